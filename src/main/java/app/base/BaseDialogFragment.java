@@ -1,0 +1,144 @@
+package app.base;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import app.ui2.LogUtils;
+
+import b.n.a.i_2;
+import b.n.a.o;
+
+/**
+ * Dialog base whose window size follows getGravity(): full width at top or bottom, full height at
+ * left or right, full screen for NO_GRAVITY.
+ */
+public abstract class BaseDialogFragment extends b.n.a.c_2 {
+    public int gravity;
+    public GradientDrawable background;
+    public View contentView;
+
+    @Override
+    public void Z() {
+        super.Z();
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        Display display = g().getWindowManager().getDefaultDisplay();
+        display.getMetrics(displayMetrics);
+
+        WindowManager.LayoutParams windowLayoutParams = r0().getWindow().getAttributes();
+        // Only these exact Gravity values are matched. Combined flags or any other value leave the
+        // window size unchanged.
+        switch (gravity) {
+            case Gravity.CENTER: {
+                // CENTER keeps the width and height already held in the window attributes.
+                r0().getWindow().setLayout(windowLayoutParams.width, windowLayoutParams.height);
+                break;
+            }
+
+            case Gravity.BOTTOM:
+            case Gravity.TOP: {
+                r0().getWindow().setLayout(displayMetrics.widthPixels, windowLayoutParams.height);
+                break;
+            }
+
+            case Gravity.LEFT:
+            case Gravity.RIGHT: {
+                r0().getWindow().setLayout(windowLayoutParams.width, displayMetrics.heightPixels);
+                break;
+            }
+
+            case Gravity.NO_GRAVITY: {
+                r0().getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
+                break;
+            }
+        }
+
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        b(0, s0());
+
+        // gravity is cached here, and the size switch reads the cached value rather than calling
+        // getGravity() again.
+        gravity = getGravity();
+
+        A().getDimension(2131165343);
+    }
+
+    /**
+     * Puts the window back to wrap-content size at the requested gravity before the content view
+     * is created.
+     */
+    public final void applyWindowParams() {
+        Window window = r0().getWindow();
+
+        WindowManager.LayoutParams windowLayoutParams = window.getAttributes();
+        windowLayoutParams.gravity = getGravity();
+        windowLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        windowLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(windowLayoutParams);
+        k(isOutsideCancelable());
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        applyWindowParams();
+        // createContentView must return a non-null view whenever background is set, or
+        // setBackground fails.
+        contentView = createContentView(inflater, container);
+        if (background != null) {
+            contentView.setBackground(background);
+        }
+        // Subclasses get this hook only after contentView is assigned and any background applied.
+        onContentReady();
+        return contentView;
+    }
+
+    @Override
+    public void a(i_2 fragmentManager, String tag) {
+        // Any exception from the fragment manager or transaction calls is logged and swallowed.
+        // The dialog is then simply not shown, and the caller is not told.
+        try {
+            o transaction = fragmentManager.a();
+            if (K()) {
+                transaction.c(this);
+                transaction.b();
+            } else {
+                transaction.a(this, tag);
+                transaction.b();
+            }
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+    }
+
+    public abstract View createContentView(LayoutInflater inflater, ViewGroup container);
+
+    public void onContentReady() {
+    }
+
+    public abstract boolean isOutsideCancelable();
+
+    /**
+     * Must return one of the Gravity constants matched in the size switch for the window to be
+     * resized.
+     */
+    public abstract int getGravity();
+}

@@ -1,0 +1,184 @@
+package app.comment.vm;
+
+import b.q.k_2;
+import b.q.p;
+import b.q.q;
+
+import app.api.ApiService;
+import app.api.HttpCallback;
+import app.http.ApiResult;
+import app.http.HttpResponse;
+import app.http.ResponseCallback;
+import app.sports.model.FollowStatus;
+import app.sports.model.PostItem;
+import app.ui.ObservableViewModel;
+import app.util.NumberParser;
+
+import pridavex.com.flygamble.ui.activity.home.comment.CommentActivity;
+
+import java.util.List;
+
+/**
+ * Pages through news comments as the main result, and keeps a separate observable field for each
+ * other kind of request.
+ */
+public class CommentViewModel extends ObservableViewModel<CommentActivity.CommentListResult> {
+
+    /**
+     * Page number of the latest comment request. Starts at 1.
+     */
+    public int page = 1;
+    public p<String> statusLiveData = new p<>();
+    public p<ApiResult<FollowStatus>> commentLiveData = new p<>() ;
+    public p<ApiResult> replyLiveData = new p<>();
+    public p<ApiResult> actionLiveData = new p<>();
+    public p<ApiResult> listLiveData = new p<>();
+    public p<String> errorLiveData = new p<>();
+
+    public void observeError(k_2 owner, q<String> observer ) {
+        errorLiveData.a(owner , observer );
+    }
+
+
+    public void observeComments(k_2 owner, q<ApiResult<FollowStatus>> observer) {
+        commentLiveData.a( owner , observer );
+    }
+
+
+    public void observeStatus(k_2 owner, q<String> observer) {
+        statusLiveData.a( owner , observer );
+    }
+
+
+    /**
+     * isBottom asks for the next page; otherwise paging restarts at 1. The page advances before
+     * the request is made, so two bottom loads from the start ask for pages 2 and then 3, whether
+     * or not the first one succeeded.
+     */
+    public void loadComments( String newsId , final boolean isBottom ) {
+        if (isBottom) {
+            page++;
+        } else {
+            page = 1;
+        }
+        // The page is stored with the result because the page field may change again before this
+        // callback runs. The stored value tells observers which request the result answers.
+        CommentActivity.CommentListResult result = new CommentActivity.CommentListResult();
+        result.page = page ;
+
+        ApiService.listNewsComments(newsId, result.page  , new HttpCallback<List<PostItem>>() {
+            @Override
+            public void onResponse(List<PostItem> data, int code, String msg) {
+                super.onResponse(data, code, msg);
+                // Posted whatever the response code.
+                result.comments = data ;
+                postResult(result);
+            }
+        });
+    }
+
+
+    /**
+     * Only the success path posts the response body to replyLiveData.
+     */
+    public   void loadReplies(int commentId) {
+        ApiService.blockComment(commentId, (ResponseCallback) new HttpCallback<List<String>>() {
+            @Override
+            public void onSuccess(HttpResponse response) {
+                super.onSuccess(response);
+                postValue(replyLiveData, response.getBody());
+            }
+        });
+    }
+
+    public  void observeList(k_2 owner, q<ApiResult> observer) {
+        listLiveData.a( owner , observer );
+    }
+
+    public void observeActions(k_2 owner, q<ApiResult> observer) {
+        actionLiveData.a( owner , observer );
+    }
+
+    public  void  observeReplies(k_2 owner, q<ApiResult> observer) {
+        replyLiveData.a( owner , observer );
+    }
+
+
+    /**
+     * Only the success path posts the response body to commentLiveData.
+     */
+    public  void loadCommentDetail(int commentId) {
+        ApiService.collectUser(commentId, (ResponseCallback) new HttpCallback<FollowStatus>() {
+            @Override
+            public void onSuccess(HttpResponse response) {
+                super.onSuccess(response);
+                postValue(commentLiveData, response.getBody());
+            }
+        });
+    }
+
+
+    /**
+     * statusLiveData receives "success" on code 200, and otherwise the message from the response
+     * or the error.
+     */
+    public void submitReport(String content, String newsId, String commentId) {
+        ApiService.postNewsComment(newsId, content, commentId, new HttpCallback<Object>() {
+            @Override
+            public void onResponse(Object data, int code, String msg) {
+                super.onResponse(data, code, msg);
+                if ( code == 200 ){
+                    postValue(statusLiveData , "success");
+                }else {
+                    postValue(statusLiveData , msg );
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, int code, String msg) {
+                super.onError(ex, code, msg);
+                postValue(statusLiveData , msg );
+            }
+        }) ;
+    }
+
+
+    public  void submitReply(String newsId, String commentId, String replayId, String replayContent, String target) {
+        ApiService.reportComment(NumberParser.toIntSafe(newsId), commentId, NumberParser.toIntSafe(replayId), replayContent, target, new HttpCallback<Object>() {
+            @Override
+            public void onSuccess(HttpResponse response) {
+                super.onSuccess(response);
+                postValue(actionLiveData, response.getBody());
+            }
+        });
+    }
+
+
+    /**
+     * errorLiveData receives null on code 200 and the message otherwise, so observers should treat
+     * null as success.
+     */
+    public  void likeComment(int commentId) {
+
+        ApiService.doTask(commentId, new HttpCallback<String>() {
+            @Override
+            public void onResponse(String data, int code, String msg) {
+                super.onResponse(data, code, msg);
+                if ( code == 200 ){
+                    postValue(errorLiveData , null );
+                }else {
+                    postValue(errorLiveData , msg );
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, int code, String msg) {
+                super.onError(ex, code, msg);
+                postValue(errorLiveData , msg );
+            }
+        });
+    }
+
+
+
+}

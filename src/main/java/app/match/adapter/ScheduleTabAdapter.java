@@ -1,0 +1,48 @@
+package app.match.adapter;
+
+import androidx.fragment.app.Fragment;
+
+import b.n.a.i_2;
+import b.n.a.n_2;
+
+import app.util.FragmentFactory;
+
+import java.util.List;
+
+/**
+ * One page per title for the given league and season.
+ */
+public class ScheduleTabAdapter extends n_2 {
+
+    public final List<String> titles;
+
+    public final String leagueId;
+
+    public final String seasonId;
+
+    public ScheduleTabAdapter(i_2 fm, List<String> titles, String leagueId, String seasonId) {
+        super(fm, 1);
+        this.titles = titles;
+        this.leagueId = leagueId;
+        this.seasonId = seasonId;
+    }
+
+    @Override
+    public int a() {
+        // A null titles list gives zero pages, so the getters below never run in that state.
+        return titles == null ? 0 : titles.size();
+    }
+
+    @Override
+    public CharSequence a(int position) {
+        return titles == null ? null : titles.get(position);
+    }
+
+    @Override
+    public Fragment c(int position) {
+        // A null list passes a null title to the factory, but with zero pages this is never
+        // reached.
+        return FragmentFactory.createLeagueFragment(titles == null ? null : titles.get(position), leagueId, seasonId, position);
+    }
+
+}

@@ -1,0 +1,152 @@
+package app.match.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.sports.model.Section;
+import app.ui.adapter.BaseRecyclerAdapter;
+import app.ui.adapter.BaseViewHolder;
+import app.ui2.LogUtils;
+import app.util.AppUtils2;
+import app.util.NumberParser;
+
+/**
+ * Binds standings rows. Every cell shows the item's strings as given, except the games count,
+ * which is computed here.
+ */
+public class StandingsAdapter2 extends BaseRecyclerAdapter<Section.SectionItem> {
+
+    public static class StandingsViewHolder extends BaseViewHolder {
+
+        public LinearLayout rowLayout;
+        public TextView positionText;
+        public ImageView trendIcon;
+        public TextView nameText;
+        public TextView gamesText;
+        public TextView recordText;
+        public TextView goalsText;
+        public TextView goalDiffText;
+        public TextView pointsText;
+
+        public StandingsViewHolder(View view) {
+            super(view);
+        }
+
+        public static TextView getGamesText(StandingsViewHolder p) {
+            return p.gamesText;
+        }
+
+        public static TextView getGoalDiffText(StandingsViewHolder p) {
+            return p.goalDiffText;
+        }
+
+        public static TextView getGoalsText(StandingsViewHolder p) {
+            return p.goalsText;
+        }
+
+        public static TextView getNameText(StandingsViewHolder p) {
+            return p.nameText;
+        }
+
+        public static TextView getPointsText(StandingsViewHolder p) {
+            return p.pointsText;
+        }
+
+        public static TextView getPositionText(StandingsViewHolder p) {
+            return p.positionText;
+        }
+
+        public static TextView getRecordText(StandingsViewHolder p) {
+            return p.recordText;
+        }
+
+        public static LinearLayout getRowLayout(StandingsViewHolder p) {
+            return p.rowLayout;
+        }
+
+        public static ImageView getTrendIcon(StandingsViewHolder p) {
+            return p.trendIcon;
+        }
+
+        /**
+         * Inflates the row and caches every cell view on a new holder. The instance this is called
+         * on only serves as a factory.
+         */
+        public RecyclerView.ViewHolder createHolder(ViewGroup parent) {
+            View rowView = StandingsAdapter2.inflate2(parent, 2131493133);
+            StandingsViewHolder holder = new StandingsViewHolder(rowView);
+            holder.rowLayout = (LinearLayout) rowView.findViewById(2131296853);
+            holder.positionText = (TextView) rowView.findViewById(2131297209);
+            holder.trendIcon = (ImageView) rowView.findViewById(2131296581);
+            holder.nameText = (TextView) rowView.findViewById(2131297775);
+            holder.gamesText = (TextView) rowView.findViewById(2131297646);
+            holder.recordText = (TextView) rowView.findViewById(2131297835);
+            holder.goalsText = (TextView) rowView.findViewById(2131297383);
+            holder.goalDiffText = (TextView) rowView.findViewById(2131297382);
+            holder.pointsText = (TextView) rowView.findViewById(2131297648);
+            return holder;
+        }
+    }
+
+    public static View inflate2(ViewGroup viewGroup, int i) {
+        return BaseRecyclerAdapter.inflateView(viewGroup, i);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The holder built around parent is thrown away. The one returned wraps the freshly
+        // inflated row.
+        return new StandingsViewHolder(parent).createHolder(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        StandingsViewHolder vh = (StandingsViewHolder) holder;
+        Section.SectionItem item = getItem(position);
+        String win = item.getWin_count();
+        String flat = item.getDraw_count();
+        String lost = item.getLose_count();
+        String rank = item.getPosition();
+        String goalsDifference = item.getJingshengqiu();
+        String integral = item.getJifen();
+        String name = item.getEn_name();
+        String position2 = item.getTrend();
+        String dataTotal = item.getJinqiu();
+        String dataLost = item.getShiqiu();
+        StandingsViewHolder.getPositionText(vh).setText(rank);
+        StandingsViewHolder.getNameText(vh).setText(name);
+        try {
+            // Games played is wins plus draws plus losses. For example, "10", "5" and "3" give 18.
+            int total = NumberParser.toIntSafe(win) + NumberParser.toIntSafe(flat) + NumberParser.toIntSafe(lost);
+            StandingsViewHolder.getGamesText(vh).setText(String.valueOf(total));
+        } catch (NumberFormatException e1) {
+            LogUtils.logException(e1);
+            StandingsViewHolder.getGamesText(vh).setText("0");
+        }
+        // Joins the raw strings with slashes, e.g. "10/5/3". A null part prints as "null".
+        StandingsViewHolder.getRecordText(vh).setText(String.format("%s/%s/%s", win, flat, lost));
+        StandingsViewHolder.getGoalsText(vh).setText(String.format("%s/%s", dataTotal, dataLost));
+        StandingsViewHolder.getGoalDiffText(vh).setText(goalsDifference);
+        StandingsViewHolder.getPointsText(vh).setText(integral);
+        // Any trend other than "-1", "1" or "0", including null, leaves 0. That clears the icon,
+        // so a recycled row does not keep an earlier row's image.
+        int imageRes = 0;
+        if ("-1".equals(position2)) {
+            imageRes = 2131231093;
+        } else if ("1".equals(position2)) {
+            imageRes = 2131231082;
+        } else if ("0".equals(position2)) {
+            imageRes = 2131231090;
+        }
+        StandingsViewHolder.getTrendIcon(vh).setImageResource(imageRes);
+        // Alternates the background by adapter position. Rows 0, 2 and 4 get one color, and rows
+        // 1, 3 and 5 get the other.
+        int colorRes = position % 2 == 0 ? 2131100079 : 2131099674;
+        StandingsViewHolder.getRowLayout(vh).setBackgroundColor(AppUtils2.getColor(colorRes));
+    }
+}

@@ -1,0 +1,103 @@
+package app.ui.thread;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import app.api.ApiService;
+import app.api.HttpCallback;
+import app.sports.model.CommentPage;
+import app.sports.model.RaceStatus;
+import app.ui.ObservableViewModel;
+
+/**
+ * Holds the comment page through setData. Two LiveData fields carry the results of actions.
+ */
+public class ThreadViewModel extends ObservableViewModel<CommentPage> {
+    /**
+     * threadData carries the outcome of sendReply: the literal "success" on errorCode 200, the
+     * server message for any other code, and null on a transport error.
+     */
+    public MutableLiveData<String> threadData = new MutableLiveData<>();
+    /**
+     * postResult follows the same scheme for loadPostResult: "success", the server message, or
+     * null on error.
+     */
+    public MutableLiveData<String> postResult = new MutableLiveData<>();
+
+
+    public void observeThreadData(LifecycleOwner owner, Observer<String> observer) {
+        threadData.observe(owner, observer);
+    }
+
+    public void observePostResult(LifecycleOwner owner, Observer<String> observer) {
+        postResult.observe(owner, observer);
+    }
+
+    /**
+     * errorCode 200 publishes the CommentPage. Every other outcome publishes null, so observers
+     * must treat null as a failed load.
+     */
+    public void loadThread(String postId) {
+        ApiService.getNewsDetails(postId, new HttpCallback<CommentPage>() {
+            @Override
+            public void onResponse(CommentPage response, int errorCode, String msg) {
+                super.onResponse(response, errorCode, msg);
+                if (errorCode == 200) {
+                    ThreadViewModel.this.setData(response);
+                } else {
+                    ThreadViewModel.this.setData(null);
+                }
+            }
+
+            @Override
+            public void onError(Throwable th, int errorCode, String msg) {
+                super.onError(th, errorCode, msg);
+                ThreadViewModel.this.setData(null);
+            }
+        });
+    }
+
+    public void loadPostResult(String postId) {
+        ApiService.collectRace(postId, new HttpCallback<RaceStatus>() {
+            @Override
+            public void onResponse(RaceStatus response, int errorCode, String msg) {
+                if (errorCode == 200) {
+                    ObservableViewModel.setLiveData(postResult, "success");
+                } else {
+                    ObservableViewModel.setLiveData(postResult, msg);
+                }
+            }
+
+            @Override
+            public void onError(Throwable th, int errorCode, String msg) {
+                super.onError(th, errorCode, msg);
+                ObservableViewModel.setLiveData(postResult, null);
+            }
+        });
+    }
+
+    /**
+     * The reply is posted with a fixed "0" as the third argument. Observers compare against the
+     * exact string "success" to detect a sent reply.
+     */
+    public void sendReply(String content, String postNewsId) {
+        ApiService.postNewsComment(postNewsId, content, "0", new HttpCallback<Object>() {
+            @Override
+            public void onResponse(Object response, int errorCode, String msg) {
+                super.onResponse(response, errorCode, msg);
+                if (errorCode == 200) {
+                    ObservableViewModel.setLiveData(threadData, "success");
+                } else {
+                    ObservableViewModel.setLiveData(threadData, msg);
+                }
+            }
+
+            @Override
+            public void onError(Throwable th, int errorCode, String msg) {
+                super.onError(th, errorCode, msg);
+                ObservableViewModel.setLiveData(threadData, null);
+            }
+        });
+    }
+}

@@ -1,0 +1,89 @@
+package app.ui.user;
+
+import app.api.ApiService;
+import app.api.HttpCallback;
+import app.http.ResponseCallback;
+import app.sports.model.AnalystList3;
+import app.sports.model.AnalystUser;
+import app.sports.model.FollowStatus;
+import app.ui.ObservableViewModel;
+import b.q.k_2;
+import b.q.p;
+import b.q.q;
+
+public class FavoriteViewModel extends ObservableViewModel<AnalystList3> {
+    public p<AnalystUser> favorite = new p<>();
+
+    public void loadFavorite(int page) {
+        ApiService.listFollows(page, (ResponseCallback) new HttpCallback<AnalystList3>() { // from class: app.ui.user.FavoriteViewModel.1
+            @Override // app.api.HttpCallback
+            public void onResponse(AnalystList3 feed, int code, String msg) {
+                super.onResponse(feed, code, msg);
+                if (code == 100000) {
+					deliverFavorite(FavoriteViewModel.this, feed);
+                } else {
+					deliverFavoriteError(FavoriteViewModel.this, null);
+                }
+            }
+
+            @Override // app.api.HttpCallback
+            public void onError(Throwable cause, int errorCode, String msg) {
+                super.onError(cause, errorCode, msg);
+				deliverFavoriteFailure(FavoriteViewModel.this, null);
+            }
+        });
+    }
+
+    public void observeFavorite(k_2 owner, q<AnalystUser> observer) {
+        this.favorite.a(owner, observer);
+    }
+
+    public void toggleFavorite(final AnalystUser user) {
+        ApiService.collectUser(user.getUserId(), (ResponseCallback) new HttpCallback<FollowStatus>() { // from class: app.ui.user.FavoriteViewModel.2
+            @Override // app.api.HttpCallback
+            public void onResponse(FollowStatus status, int code, String msg) {
+                super.onResponse(status, code, msg);
+                if (code == 200) {
+                    if (user.getIsFollow() == 0) {
+                        user.setIsFollow(1);
+                    } else {
+                        user.setIsFollow(0);
+                    }
+					postFavoriteResult(FavoriteViewModel.this.favorite, user);
+                } else {
+					postFavoriteFlag(FavoriteViewModel.this.favorite, null);
+                }
+            }
+
+            @Override // app.api.HttpCallback
+            public void onError(Throwable cause, int errorCode, String msg) {
+                super.onError(cause, errorCode, msg);
+				postFavoriteError(FavoriteViewModel.this.favorite, null);
+            }
+        });
+    }
+
+	public static void deliverFavorite(FavoriteViewModel vm, Object value) {
+		vm.postValue(value);
+	}
+
+	public static void deliverFavoriteError(FavoriteViewModel vm, Object value) {
+		vm.postValue(value);
+	}
+
+	public static void deliverFavoriteFailure(FavoriteViewModel vm, Object value) {
+		vm.postValue(value);
+	}
+
+	public static void postFavoriteFlag(p target, Object value) {
+		ObservableViewModel.dispatchPostValue(target, value);
+	}
+
+	public static void postFavoriteError(p target, Object value) {
+		ObservableViewModel.dispatchPostValue(target, value);
+	}
+
+	public static void postFavoriteResult(p target, Object value) {
+		ObservableViewModel.dispatchPostValue(target, value);
+	}
+}

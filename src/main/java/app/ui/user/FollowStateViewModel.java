@@ -1,0 +1,89 @@
+package app.ui.user;
+
+import app.api.ApiService;
+import app.api.HttpCallback;
+import app.http.ResponseCallback;
+import app.sports.model.AnalystList3;
+import app.sports.model.AnalystUser;
+import app.sports.model.FollowStatus;
+import app.ui.ObservableViewModel;
+import b.q.k_2;
+import b.q.p;
+import b.q.q;
+
+public class FollowStateViewModel extends ObservableViewModel<AnalystList3> {
+    public p<AnalystUser> followState = new p<>();
+
+    public void loadFollowState(int userId) {
+        ApiService.listFans(userId, (ResponseCallback) new HttpCallback<AnalystList3>() { // from class: app.ui.user.FollowStateViewModel.1
+            @Override // app.api.HttpCallback
+            public void onResponse(AnalystList3 feed, int code, String msg) {
+                super.onResponse(feed, code, msg);
+                if (code == 100000) {
+					deliverFollowState(FollowStateViewModel.this, feed);
+                } else {
+					deliverFollowStateError(FollowStateViewModel.this, null);
+                }
+            }
+
+            @Override // app.api.HttpCallback
+            public void onError(Throwable cause, int errorCode, String msg) {
+                super.onError(cause, errorCode, msg);
+				deliverFollowStateFailure(FollowStateViewModel.this, null);
+            }
+        });
+    }
+
+    public void observeFollowState(k_2 owner, q<AnalystUser> observer) {
+        this.followState.a(owner, observer);
+    }
+
+    public void toggleFollowState(final AnalystUser user) {
+        ApiService.collectUser(user.getUserId(), (ResponseCallback) new HttpCallback<FollowStatus>() { // from class: app.ui.user.FollowStateViewModel.2
+            @Override // app.api.HttpCallback
+            public void onResponse(FollowStatus status, int code, String msg) {
+                super.onResponse(status, code, msg);
+                if (code == 200) {
+                    if (user.getIsFollow() == 0) {
+                        user.setIsFollow(1);
+                    } else {
+                        user.setIsFollow(0);
+                    }
+					postFollowFlagResult(FollowStateViewModel.this.followState, user);
+                } else {
+					postFollowFlag(FollowStateViewModel.this.followState, null);
+                }
+            }
+
+            @Override // app.api.HttpCallback
+            public void onError(Throwable cause, int errorCode, String msg) {
+                super.onError(cause, errorCode, msg);
+				postFollowFlagError(FollowStateViewModel.this.followState, null);
+            }
+        });
+    }
+
+	public static void deliverFollowState(FollowStateViewModel vm, Object value) {
+		vm.postValue(value);
+	}
+
+	public static void deliverFollowStateError(FollowStateViewModel vm, Object value) {
+		vm.postValue(value);
+	}
+
+	public static void deliverFollowStateFailure(FollowStateViewModel vm, Object value) {
+		vm.postValue(value);
+	}
+
+	public static void postFollowFlag(p target, Object value) {
+		ObservableViewModel.dispatchPostValue(target, value);
+	}
+
+	public static void postFollowFlagError(p target, Object value) {
+		ObservableViewModel.dispatchPostValue(target, value);
+	}
+
+	public static void postFollowFlagResult(p target, Object value) {
+		ObservableViewModel.dispatchPostValue(target, value);
+	}
+}

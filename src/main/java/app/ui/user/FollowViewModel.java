@@ -1,0 +1,91 @@
+package app.ui.user;
+
+import app.api.ApiService;
+import app.api.HttpCallback;
+import app.http.ResponseCallback;
+import app.sports.model.ExpertPage;
+import app.sports.model.UserSummary;
+import app.ui.ObservableViewModel;
+import app.ui2.SharedPrefs;
+import b.q.k_2;
+import b.q.p;
+import b.q.q;
+
+public class FollowViewModel extends ObservableViewModel<ExpertPage> {
+    public p<UserSummary> followData = new p<>();
+
+    public void loadFollowers(int page) {
+        ApiService.listBlockedUsers(page, (ResponseCallback) new HttpCallback<ExpertPage>() { // from class: app.ui.user.FollowViewModel.1
+            @Override // app.api.HttpCallback
+            public void onResponse(ExpertPage obj, int code, String msg) {
+                super.onResponse(obj, code, msg);
+                if (code == 100000) {
+					deliverFollowers(FollowViewModel.this, obj);
+                } else if (code == 3010) {
+					SharedPrefs.getDefault(new boolean[0]).putString2("token", "");
+					deliverFollowersEmpty(FollowViewModel.this, null);
+                } else {
+					deliverFollowersError(FollowViewModel.this, null);
+                }
+            }
+
+            @Override // app.api.HttpCallback
+            public void onError(Throwable cause, int errorCode, String msg) {
+                super.onError(cause, errorCode, msg);
+				deliverFollowFailure(FollowViewModel.this, null);
+            }
+        });
+    }
+
+    public void observeFollowers(k_2 owner, q<UserSummary> observer) {
+        this.followData.a(owner, observer);
+    }
+
+    public void toggleFollow(final UserSummary user) {
+        ApiService.removeComment(user.getUserId(), (ResponseCallback) new HttpCallback<Object>() { // from class: app.ui.user.FollowViewModel.2
+            @Override // app.api.HttpCallback
+            public void onResponse(Object data, int code, String msg) {
+                super.onResponse(data, code, msg);
+                if (code == 200) {
+					postFollowResult(FollowViewModel.this.followData, user);
+                } else {
+					postFollowEmpty(FollowViewModel.this.followData, null);
+                }
+            }
+
+            @Override // app.api.HttpCallback
+            public void onError(Throwable cause, int errorCode, String msg) {
+                super.onError(cause, errorCode, msg);
+				postFollowData(FollowViewModel.this.followData, null);
+            }
+        });
+    }
+
+	public static void deliverFollowers(FollowViewModel vm, Object value) {
+		vm.postValue(value);
+	}
+
+	public static void deliverFollowersEmpty(FollowViewModel vm, Object value) {
+		vm.postValue(value);
+	}
+
+	public static void deliverFollowersError(FollowViewModel vm, Object value) {
+		vm.postValue(value);
+	}
+
+	public static void deliverFollowFailure(FollowViewModel vm, Object value) {
+		vm.postValue(value);
+	}
+
+	public static void postFollowData(p target, Object value) {
+		ObservableViewModel.dispatchPostValue(target, value);
+	}
+
+	public static void postFollowResult(p target, Object value) {
+		ObservableViewModel.dispatchPostValue(target, value);
+	}
+
+	public static void postFollowEmpty(p target, Object value) {
+		ObservableViewModel.dispatchPostValue(target, value);
+	}
+}

@@ -1,0 +1,39 @@
+package app.ui.user;
+
+import app.api.ApiService;
+import app.api.HttpCallback;
+import app.sports.model.BindResult;
+import app.sports.model.UserProfile;
+import app.ui.ObservableViewModel;
+
+public class PhoneViewModel extends ObservableViewModel<BindResult> {
+    public void fetchPhone(String phone) {
+        ApiService.bindPhone(phone, new HttpCallback<UserProfile>() { // from class: app.ui.user.PhoneViewModel.1
+            @Override // app.api.HttpCallback
+            public void onResponse(UserProfile response, int code, String msg) {
+                BindResult result = new BindResult();
+                result.setCode(code);
+                result.setMsg(msg);
+                result.setPhone(response.getPhone());
+				deliverPhone(PhoneViewModel.this, result);
+            }
+
+            @Override // app.api.HttpCallback
+            public void onError(Throwable cause, int errorCode, String msg) {
+                super.onError(cause, errorCode, msg);
+                BindResult result = new BindResult();
+                result.setCode(errorCode);
+                result.setMsg(msg);
+				deliverPhoneError(PhoneViewModel.this, result);
+            }
+        });
+    }
+
+	public static void deliverPhone(PhoneViewModel vm, Object value) {
+		vm.postValue(value);
+	}
+
+	public static void deliverPhoneError(PhoneViewModel vm, Object value) {
+		vm.postValue(value);
+	}
+}

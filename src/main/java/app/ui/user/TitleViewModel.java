@@ -1,0 +1,96 @@
+package app.ui.user;
+
+import app.api.ApiService;
+import app.api.HttpCallback;
+import app.sports.model.SubNotice;
+import app.ui.ObservableViewModel;
+import b.q.k_2;
+import b.q.p;
+import b.q.q;
+import java.util.List;
+
+public class TitleViewModel extends ObservableViewModel<List<SubNotice>> {
+    public p<String> titleData = new p<>();
+
+    public void loadTitleList() {
+        ApiService.listSubNotices(new HttpCallback<List<SubNotice>>() { // from class: app.ui.user.TitleViewModel.1
+            @Override // app.api.HttpCallback
+            public void onResponse(List<SubNotice> team, int code, String msg) {
+                super.onResponse(team, code, msg);
+                if (code == 200) {
+					deliverTitles(TitleViewModel.this, team);
+                } else {
+					deliverTitlesEmpty(TitleViewModel.this, null);
+                }
+            }
+
+            @Override // app.api.HttpCallback
+            public void onError(Throwable cause, int errorCode, String msg) {
+                super.onError(cause, errorCode, msg);
+				deliverTitlesError(TitleViewModel.this, null);
+            }
+        });
+    }
+
+    public void observeTitle(k_2 owner, q<String> observer) {
+        this.titleData.a(owner, observer);
+    }
+
+    public void loadTitle() {
+        ApiService.getShareUrl(new HttpCallback<String>() { // from class: app.ui.user.TitleViewModel.2
+            @Override // app.api.HttpCallback
+            public void onResponse(String link, int code, String msg) {
+                super.onResponse(link, code, msg);
+                if (code == 200) {
+					postTitle(TitleViewModel.this.titleData, link);
+                } else {
+					postTitleList(TitleViewModel.this.titleData, null);
+                }
+            }
+
+            @Override // app.api.HttpCallback
+            public void onError(Throwable cause, int errorCode, String msg) {
+                super.onError(cause, errorCode, msg);
+				postTitleError(TitleViewModel.this.titleData, null);
+            }
+        });
+    }
+
+    public void preloadTitle() {
+        ApiService.doTask(5, new HttpCallback<String>() { // from class: app.ui.user.TitleViewModel.3
+            @Override // app.api.HttpCallback
+            public void onResponse(String s, int code, String msg) {
+                super.onResponse(s, code, msg);
+            }
+
+            @Override // app.api.HttpCallback
+            public void onError(Throwable cause, int errorCode, String msg) {
+                super.onError(cause, errorCode, msg);
+            }
+        });
+    }
+
+	public static void deliverTitles(TitleViewModel vm, Object value) {
+		vm.postValue(value);
+	}
+
+	public static void deliverTitlesEmpty(TitleViewModel vm, Object value) {
+		vm.postValue(value);
+	}
+
+	public static void deliverTitlesError(TitleViewModel vm, Object value) {
+		vm.postValue(value);
+	}
+
+	public static void postTitleList(p target, Object value) {
+		ObservableViewModel.dispatchPostValue(target, value);
+	}
+
+	public static void postTitleError(p target, Object value) {
+		ObservableViewModel.dispatchPostValue(target, value);
+	}
+
+	public static void postTitle(p target, Object value) {
+		ObservableViewModel.dispatchPostValue(target, value);
+	}
+}

@@ -1,0 +1,892 @@
+package pridavex.com.flygamble.ui.activity.home.news;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import b.q.w;
+
+import com.wang.avi.AVLoadingIndicatorView;
+
+import de.greenrobot.event.ThreadMode;
+
+import e.a.a.c_2;
+import e.a.a.j_2;
+
+import app.sports.model.CommentPage;
+import app.core.base.ui.BaseActivity;
+import app.event.BusEvent;
+import app.event.EventType;
+import app.event.MatchUpdate;
+import app.forum.reply.ReplyImageAdapter;
+import app.ui.thread.ThreadAdapter;
+import app.ui.thread.ThreadViewModel;
+import app.config.UserSession;
+import app.util.AppUtils;
+import app.util.AppUtils2;
+import app.util.NumberParser;
+import app.ui2.LogUtils;
+import app.ui2.SharedPrefs;
+import app.ui2.ToastUtils;
+
+import pridavex.com.flygamble.ui.activity.home.comment.CommentActivity;
+import pridavex.com.flygamble.ui.activity.leagues.dataevent.DataEventActivity;
+import pridavex.com.flygamble.ui.activity.mathches.competitiondetails.CompetitionDetailsActivity;
+import pridavex.com.flygamble.ui.activity.me.LoginActivity;
+import pridavex.com.flygamble.ui.activity.profile.ProfileActivity;
+import pridavex.com.flygamble.widget.CustomWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NewsInforActivity extends BaseActivity implements View.OnClickListener {
+    public TextView liveTitle;
+    public TextView liveStatus;
+    public TextView liveHomeTeam;
+    public TextView liveHomePosition;
+    public TextView liveGuestTeam;
+    public TextView livePositionLabel;
+    public TextView liveTime;
+    public ImageView liveCollectIcon;
+    public ImageView livePredictionIcon;
+    public TextView liveHandicapText;
+
+    public RecyclerView commentList;
+    public AVLoadingIndicatorView loadingView;
+    public ScrollView contentScroll;
+    public RelativeLayout contentLayout;
+    public ImageView sendButton;
+    public EditText inputEdit;
+    public TextView commentTitle;
+    public TextView allCommentsButton;
+    public ImageView backButton;
+    public ImageView emojiButton;
+    public TextView titleText;
+    public TextView timeText;
+    public TextView usernameText;
+    public RelativeLayout emojiLayout;
+    public View likeTextButton;
+    public TextView homeCorners;
+    public TextView guestCorners;
+    public RelativeLayout emptyView;
+    public ImageView collectIcon;
+    public ImageView predictionIcon;
+
+    //match cards
+    public ConstraintLayout liveLayout;
+    public ConstraintLayout normalLayout;
+
+    //DataEvent
+    public View dataEventButton;
+
+    //login prompt
+    public View loginView;
+
+
+    //race_name
+    public TextView raceNameText;
+    //race status
+    public TextView statusText;
+    //home team name
+    public TextView homeTeamName;
+    //home team score
+    public TextView homeScore;
+    //guest team name
+    public TextView guestTeamName;
+    //home team red card
+    public TextView homeRedCards;
+    //guest team red card
+    public TextView guestRedCards;
+    //home team yellow card
+    public TextView homeYellowCards;
+    //guest team yellow card
+    public TextView guestYellowCards;
+    //home team position
+    public TextView homePosition;
+    //guest team position
+    public TextView guestPosition;
+    //handicap detail
+    public TextView handicapText;
+    //opening handicap or kick-off time
+    public TextView statusSubText;
+    //guest team score
+    public TextView awayScore;
+    //progress;
+    public ProgressBar statusProgress;
+
+    //Web
+    public CustomWebView webView;
+
+    //emoji pages
+    public ViewPager viewPager;
+    public ImageView indicatorOne;
+    public ImageView indicatorTwo;
+    public List<View> pageViews;
+
+    public String newsId = "";
+    public String raceId = "";
+    public String collectState = "";
+    public String raceName;
+    public String leagueId;
+    public ThreadViewModel viewModel;
+    public ThreadAdapter commentAdapter;
+
+    public ConstraintLayout eventLayout;
+    public int eventIconMargin;
+    public int eventIconSize;
+    public int liveEventIconSize;
+    public Resources resources;
+    public CommentPage newsPage;
+
+    @Override
+    public int getLayoutId() {
+        return 2131492943;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The ids match views set up in initViews. 2131296423 and 2131296424 are the two collect
+        // buttons, and 2131296621 and 2131296624 are the normal and live match cards. Both cards
+        // open the same match details.
+        switch (v.getId()) {
+            case 2131297824:
+                Intent intent = new Intent(this, CommentActivity.class);
+                intent.putExtra("news_id", newsId);
+                startActivity(intent);
+                break;
+            case 2131296423:
+            case 2131296424:
+                // Collecting, sending and the emoji panel all need a token. Without one the login
+                // screen opens and the action is dropped.
+                if (TextUtils.isEmpty(UserSession.getToken())) {
+                    LoginActivity.start((Context) this);
+                } else {
+                    viewModel.toggleCollect(raceId);
+                }
+                break;
+            case 2131296634:
+                finish();
+                break;
+            case 2131297752:
+                if (TextUtils.isEmpty(UserSession.getToken())) {
+                    LoginActivity.start((Context) this);
+                } else {
+                    sendReply(inputEdit.getText().toString().trim());
+                }
+                break;
+            case 2131296579:
+                if (TextUtils.isEmpty(UserSession.getToken())) {
+                    LoginActivity.start((Context) this);
+                } else {
+                    if (emojiLayout.getVisibility() == View.VISIBLE) {
+                        emojiLayout.setVisibility(View.GONE);
+                    } else {
+                        emojiLayout.setVisibility(View.VISIBLE);
+                    }
+                }
+                break;
+            case 2131296797:
+                LoginActivity.start((Context) this);
+                break;
+            case 2131296793:
+                DataEventActivity.start(this, raceName, leagueId);
+                break;
+            case 2131296621:
+            case 2131296624:
+                CompetitionDetailsActivity.start(raceId, null, null);
+                break;
+        }
+    }
+
+    @j_2(threadMode = ThreadMode.MainThread)
+    public void onCollectStatus(MatchUpdate matchUpdate) {
+        // The event's count field carries a race id. It is only acted on when it matches the race
+        // of the news already bound.
+        switch (matchUpdate.getAction()) {
+            case UPDATE_COLLECT:
+                int race_id = matchUpdate.getCount();
+                if (newsPage == null || newsPage.getContent() == null) return;
+                CommentPage.NewsItem task = newsPage.getContent();
+                int id = NumberParser.toIntSafe(newsPage.getContent().getRace_id());
+                //Update status icon
+                if (race_id == id) {
+                    // On the live card the stored state flips and the icon follows the new value.
+                    // On the normal card only the icon is set, from the state as it stands. The
+                    // result is then written back into the cached match.
+                    if ("3".equals(task.getRace().get(0).getIs_started())) {
+                        if ("1".equals(collectState)) {
+                            liveCollectIcon.setImageResource(2131231173);
+                            collectState = "0";
+                        } else {
+                            liveCollectIcon.setImageResource(2131231130);
+                            collectState = "1";
+                        }
+                    } else {
+                        if ("1".equals(collectState)) {
+                            collectIcon.setImageResource(2131231173);
+                        } else {
+                            collectIcon.setImageResource(2131231130);
+                        }
+                    }
+                    task.getRace().get(0).setIsCollect(collectState);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        c_2.b().c(this);
+        // The webView is null-checked because onDestroy can run before initViews has assigned it.
+        if (webView != null) {
+            webView.release();
+        }
+    }
+
+    public final void initViews() {
+        backButton = (ImageView) findViewById(2131296634);
+        titleText = (TextView) findViewById(2131297790);
+        timeText = (TextView) findViewById(2131297781);
+        usernameText = (TextView) findViewById(2131297820);
+
+        // The observers are registered before loadNews, so the first result is delivered to
+        // bindData.
+        viewModel = w.a(this).a(ThreadViewModel.class);
+        viewModel.observeNews(this, news -> bindData(news));
+        viewModel.observeThreadData(this, status -> onPostResult(status));
+        viewModel.observePostResult(this, action -> onCollectResult(action));
+
+        //set data
+        newsId = getIntent().getStringExtra("news_id");
+        viewModel.loadNews(newsId);
+
+        //set webview
+        webView = (CustomWebView) findViewById(2131296880);
+        webView.getSettings().setLoadWithOverviewMode(false);
+        webView.getSettings().setUseWideViewPort(false);
+
+        normalLayout = (ConstraintLayout) findViewById(2131296621);
+        dataEventButton = findViewById(2131296793);
+        raceNameText = (TextView) findViewById(2131297505);
+        statusText = (TextView) findViewById(2131297786);
+        predictionIcon = (ImageView) findViewById(2131296628);
+        homeScore = (TextView) findViewById(2131297099);
+        awayScore = (TextView) findViewById(2131297098);
+        homeCorners = (TextView) findViewById(2131296445);
+        guestCorners = (TextView) findViewById(2131296444);
+        homeTeamName = (TextView) findViewById(2131297446);
+        homePosition = (TextView) findViewById(2131297503);
+        homeRedCards = (TextView) findViewById(2131297306);
+        homeYellowCards = (TextView) findViewById(2131297307);
+        statusSubText = (TextView) findViewById(2131297683);
+        guestTeamName = (TextView) findViewById(2131297299);
+        guestPosition = (TextView) findViewById(2131297501);
+        guestRedCards = (TextView) findViewById(2131297301);
+        guestYellowCards = (TextView) findViewById(2131297302);
+        handicapText = (TextView) findViewById(2131297419);
+        statusProgress = (ProgressBar) findViewById(2131296919);
+        eventLayout = (ConstraintLayout) findViewById(2131296375);
+        View likeLayout = findViewById(2131296423);
+        collectIcon = (ImageView) findViewById(2131296642);
+        liveLayout = (ConstraintLayout) findViewById(2131296624);
+        livePredictionIcon = (ImageView) findViewById(2131296629);
+        liveCollectIcon = (ImageView) findViewById(2131296644);
+        liveTitle = (TextView) findViewById(2131297508);
+        liveStatus = (TextView) findViewById(2131297787);
+        liveHomeTeam = (TextView) findViewById(2131297447);
+        livePositionLabel = (TextView) findViewById(2131297504);
+        liveGuestTeam = (TextView) findViewById(2131297408);
+        liveHomePosition = (TextView) findViewById(2131297502);
+        liveTime = (TextView) findViewById(2131297684);
+        liveHandicapText = (TextView) findViewById(2131297420);
+
+        commentList = (RecyclerView) findViewById(2131297010);
+        commentList.setLayoutManager(new LinearLayoutManager(this));
+        // Nested scrolling is turned off so the list does not handle scroll gestures on its own.
+        commentList.setNestedScrollingEnabled(false);
+        commentList.setFocusableInTouchMode(false);
+
+        loadingView = (AVLoadingIndicatorView) findViewById(2131296330);
+        contentScroll = (ScrollView) findViewById(2131296879);
+        contentLayout = (RelativeLayout) findViewById(2131297004);
+        sendButton = (ImageView) findViewById(2131297752);
+        inputEdit = (EditText) findViewById(2131296471);
+        emptyView = (RelativeLayout) findViewById(2131297064);
+
+        loadingView.c();
+        // The content stays hidden until bindData shows it or shows the empty view.
+        contentScroll.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.GONE);
+
+        backButton.setOnClickListener(this);
+        commentTitle = (TextView) findViewById(2131297456);
+        allCommentsButton = (TextView) findViewById(2131297824);
+        likeTextButton = findViewById(2131296424);
+        viewPager = (ViewPager) findViewById(2131297873);
+        indicatorOne = (ImageView) findViewById(2131296583);
+        indicatorTwo = (ImageView) findViewById(2131296587);
+        emojiButton = (ImageView) findViewById(2131296579);
+        emojiLayout = (RelativeLayout) findViewById(2131296996);
+        loginView = findViewById(2131296797);
+
+        allCommentsButton.setOnClickListener(this);
+        sendButton.setOnClickListener(this);
+        likeLayout.setOnClickListener(this);
+        likeTextButton.setOnClickListener(this);
+        emojiButton.setOnClickListener(this);
+        normalLayout.setOnClickListener(this);
+        liveLayout.setOnClickListener(this);
+        loginView.setOnClickListener(this);
+        dataEventButton.setOnClickListener(this);
+        c_2.b().b(this);
+
+        // Returns false so the keyboard's default handling still runs after sending. Empty input
+        // shows a hint instead of posting.
+        inputEdit.setOnEditorActionListener(((textView, i, keyEvent) -> {
+            if (i == EditorInfo.IME_ACTION_SEND) {
+                String content = inputEdit.getText().toString().trim();
+                if (!TextUtils.isEmpty(content)) {
+                    sendReply(content);
+                } else {
+                    ToastUtils.show(resources.getString(2131755207));
+                }
+            }
+            return false;
+        }));
+        initEmojiPanel();
+        //check login status;
+        if (UserSession.isLoggedIn()) {
+            loginView.setVisibility(View.GONE);
+        } else {
+            loginView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void initEmojiPanel() {
+        // The same layout is inflated twice, so each page gets its own GridView.
+        View unicodeEmoji = LayoutInflater.from(this).inflate(2131493008, null);
+        View imageEmoji = LayoutInflater.from(this).inflate(2131493008, null);
+        //gridView
+        GridView unicodeGrid = (GridView) unicodeEmoji.findViewById(2131296520);
+        GridView imageGrid = (GridView) imageEmoji.findViewById(2131296520);
+
+        List<Integer> imageResList = AppUtils.getImageResList();
+        List<Integer> unicodeImageList = AppUtils.getUnicodeImageList();
+        List<String> imageNameList = AppUtils.getImageNameList();
+        List<String> unicodeEmojiList = AppUtils.getUnicodeEmojiList();
+
+
+        // The index from this grid is used for both imageResList (the icons) and imageNameList
+        // (the appended text), so the two lists must stay the same length and order. A tap sends
+        // straight away, with the text added after the current trimmed input.
+        unicodeGrid.setOnItemClickListener((adapterView, view, i, l) -> {
+            String replyContent = inputEdit.getText().toString().trim();
+            if (!TextUtils.isEmpty(replyContent)) {
+                replyContent += imageNameList.get(i);
+            } else {
+                replyContent = imageNameList.get(i);
+            }
+            sendReply(replyContent);
+        });
+        // This grid pairs unicodeImageList icons with unicodeEmojiList text by index, so those two
+        // lists must line up the same way.
+        imageGrid.setOnItemClickListener((adapterView, view, i, l) -> {
+            String replyContent = inputEdit.getText().toString().trim();
+            if (!TextUtils.isEmpty(replyContent)) {
+                replyContent += unicodeEmojiList.get(i);
+            } else {
+                replyContent = unicodeEmojiList.get(i);
+            }
+            sendReply(replyContent);
+        });
+        unicodeGrid.setAdapter(new ReplyImageAdapter(this, imageResList));
+        imageGrid.setAdapter(new ReplyImageAdapter(this, unicodeImageList));
+
+        // Page 0 is the imageResList grid and page 1 is the unicodeImageList grid. Their order
+        // sets which indicator lights up.
+        pageViews = new ArrayList<View>();
+        pageViews.add(unicodeEmoji);
+        pageViews.add(imageEmoji);
+
+        b.a0.a.a_2 viewPagerAdapter = new b.a0.a.a_2() {
+            @Override
+            public int a() {
+                return pageViews.size();
+            }
+
+            @Override
+            public boolean a(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public void a(ViewGroup container, int position, Object object) {
+                container.removeView(pageViews.get(position));
+            }
+
+            // Returns the same view it added, so the identity check above recognises it as this
+            // page's object.
+            @Override
+            public Object a(ViewGroup container, int position) {
+                container.addView(pageViews.get(position));
+                return pageViews.get(position);
+            }
+
+        };
+        viewPager.setAdapter(viewPagerAdapter);
+        viewPager.setCurrentItem(0);
+        viewPager.a(new ViewPager.j_2() {
+            @Override
+            public void b(int i) {
+                // There are two indicators, one per page. The selected page gets 2131231013 and
+                // the other gets 2131231012.
+                ImageView[] indicator = {indicatorOne, indicatorTwo};
+                for (int j = 0; j < indicator.length; j++) {
+                    if (j == i) {
+                        indicator[j].setImageResource(2131231013);
+                    } else {
+                        indicator[j].setImageResource(2131231012);
+                    }
+                }
+            }
+
+            @Override
+            public void a(int i) {
+            }
+
+            @Override
+            public void a(int i, float v, int i1) {
+            }
+        });
+    }
+
+    @j_2(threadMode = ThreadMode.MainThread)
+    public void userLogin(BusEvent busEvent) {
+        if (busEvent.getType() == EventType.LOGIN) {
+            if (UserSession.isLoggedIn()) {
+                loginView.setVisibility(View.GONE);
+            } else {
+                loginView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        initViews();
+        resources = this.getResources();
+        eventIconMargin = resources.getDimensionPixelSize(2131165665);
+        eventIconSize = resources.getDimensionPixelSize(2131165343);
+        liveEventIconSize = resources.getDimensionPixelSize(2131165354);
+
+    }
+
+    /**
+     * Only the exact string "success" clears the input, hides the keyboard and reloads the news,
+     * which also brings in the new comment. Any other value is shown to the user as the message.
+     */
+    public final void onPostResult(String result) {
+        if ("success".equals(result)) {
+            inputEdit.setText("");
+            AppUtils.hideKeyboard(this);
+            viewModel.loadNews(newsId);
+            ToastUtils.show("Publish success");
+        } else {
+            ToastUtils.show(result);
+        }
+    }
+
+    /**
+     * Rejects empty text before the login check, so an empty reply never reaches the view model.
+     * Without a token it opens login instead of posting.
+     */
+    public final void sendReply(String reply) {
+        if (TextUtils.isEmpty(reply)) {
+            ToastUtils.show(resources.getString(2131755210));
+            return;
+        }
+        if (TextUtils.isEmpty(UserSession.getToken())) {
+            LoginActivity.start((Context) NewsInforActivity.this);
+        } else {
+            viewModel.postComment(newsId, reply);
+        }
+    }
+
+    public final void onCollectResult(String result) {
+        // An empty collectState means no match has been bound yet, so nothing changes. A success
+        // flips "1" to "0" or anything else to "1". Both cards' icons are set, whichever one is
+        // visible, using the same icon-to-state pairing as bindData.
+        if ("success".equals(result) && !TextUtils.isEmpty(collectState)) {
+            if ("1".equals(collectState)) {
+                collectIcon.setImageResource(2131231173);
+                liveCollectIcon.setImageResource(2131231173);
+                collectState = "0";
+            } else {
+                collectIcon.setImageResource(2131231130);
+                liveCollectIcon.setImageResource(2131231130);
+                collectState = "1";
+            }
+        }
+    }
+
+    /**
+     * A null result hides the content and shows the empty view, and newsPage keeps its previous
+     * value. Otherwise newsPage is replaced, which is the object onCollectStatus later reads.
+     */
+    public void bindData(CommentPage news) {
+        loadingView.a();
+        if (news == null) {
+            contentScroll.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            return;
+        } else {
+            newsPage = news;
+            emptyView.setVisibility(View.GONE);
+            contentScroll.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
+        }
+        CommentPage.NewsItem item = newsPage.getContent();
+        titleText.setText(AppUtils.formatText(item.getTitle()));
+        usernameText.setText(AppUtils.formatText(item.getUsername()));
+        // If the timestamp cannot be parsed, the error is logged and the time text is left as it
+        // was.
+        try {
+            timeText.setText(AppUtils2.formatDate(NumberParser.toLong(item.getCreated_at()), "MMM,d,yyyy HH:mm"));
+        } catch (NumberFormatException e) {
+            LogUtils.logException(e);
+        }
+        if (!TextUtils.isEmpty(item.getHtml_content())) {
+            if (webView != null) {
+                webView.loadDataWithBaseURL(null, item.getHtml_content(), "text/html", "UTF-8", null);
+            }
+        }
+        // Expects at least one race. Its id, name and league feed the match-details and data-event
+        // clicks.
+        CommentPage.NewsItem.NewsMatch match = item.getRace().get(0);
+        raceId = match.getRace_id();
+        raceName = match.getEn_name();
+        leagueId = match.getLeague_id();
+        raceNameText.setText(match.getEn_name());
+        // "3" selects the live card. Every other value shows the normal card.
+        if ("3".equals(match.getIs_started())) {
+            normalLayout.setVisibility(View.GONE);
+            liveLayout.setVisibility(View.VISIBLE);
+            List<CommentPage.NewsItem.NewsMatch.MatchTeam> page = match.getTeam();
+            liveTitle.setText(match.getEn_name());
+            // Team 0 is home and team 1 is guest. With fewer than two teams the card keeps
+            // whatever text it had before.
+            if (page != null && page.size() > 1) {
+                CommentPage.NewsItem.NewsMatch.MatchTeam home = page.get(0);
+                CommentPage.NewsItem.NewsMatch.MatchTeam guest = page.get(1);
+                liveStatus.setText(match.getEn_status());
+                liveStatus.setTextColor(AppUtils2.getColor(2131099695));
+                liveHomeTeam.setText(AppUtils.formatTeamName(home.getEn_name()));
+                liveGuestTeam.setText(AppUtils.formatTeamName(guest.getEn_name()));
+                liveTime.setText(AppUtils.formatRaceTime((long) NumberParser.toIntSafe(match.getRace_time())));
+                String pankoudetil = match.getRangfen_handicap();
+                String rangfenadicap = match.getDaxiao_handicap();
+                String danshuangshuadicap = match.getCorner_handicap();
+                pankoudetil = AppUtils.formatHandicap(pankoudetil);
+                rangfenadicap = AppUtils.formatHandicap(rangfenadicap);
+                danshuangshuadicap = AppUtils.formatHandicap(danshuangshuadicap);
+                String detail = String.format(resources.getString(2131755512), pankoudetil, rangfenadicap, danshuangshuadicap);
+                liveHandicapText.setText(detail);
+
+                String ranking_home = match.getHome_position();
+                String ranking_guest = match.getGuest_position();
+                String home_ranking_text = String.format(resources.getString(2131755518), ranking_home);
+                String guest_ranking_text = String.format(resources.getString(2131755518), ranking_guest);
+                if (TextUtils.isEmpty(ranking_home)) {
+                    livePositionLabel.setVisibility(View.GONE);
+                } else {
+                    liveHomePosition.setText(home_ranking_text);
+                }
+                if (TextUtils.isEmpty(ranking_guest)) {
+                    livePositionLabel.setVisibility(View.GONE);
+                } else {
+                    liveHomePosition.setText(guest_ranking_text);
+                }
+                // "1" means collected. Any other value, including null, shows the not-collected
+                // icon.
+                collectState = match.getIsCollect();
+                if ("1".equals(collectState)) {
+                    liveCollectIcon.setImageResource(2131231130);
+                } else {
+                    liveCollectIcon.setImageResource(2131231173);
+                }
+                if ("1".equals(match.getIsPrediction())) {
+                    livePredictionIcon.setVisibility(View.VISIBLE);
+                } else {
+                    livePredictionIcon.setVisibility(View.GONE);
+                }
+            }
+        } else {
+            normalLayout.setVisibility(View.VISIBLE);
+            liveLayout.setVisibility(View.GONE);
+            List<CommentPage.NewsItem.NewsMatch.MatchTeam> page = item.getRace().get(0).getTeam();
+            if (page != null && page.size() > 1) {
+                CommentPage.NewsItem.NewsMatch.MatchTeam home = page.get(0);
+                CommentPage.NewsItem.NewsMatch.MatchTeam guest = page.get(1);
+                // A null team returns here, before the comment list is built.
+                if (home == null || guest == null) {
+                    return;
+                }
+                homeCorners.setText(match.getHome_corner());
+                guestCorners.setText(match.getGuest_corner());
+                homeTeamName.setText(AppUtils.formatTeamName(home.getEn_name()));
+                guestTeamName.setText(AppUtils.formatTeamName(guest.getEn_name()));
+                // "1" shows the opening handicaps in the sub text. Any other value shows the
+                // kick-off time there instead.
+                if ("1".equals(match.getIs_started())) {
+                    String jpPankoudetil = match.getJp_rangfen_handicap();
+                    String jpRangfenadicap = match.getJp_daxiao_handicap();
+                    String jpDanshuangshuadicap = match.getJp_corner_handicap();
+                    jpPankoudetil = AppUtils.formatHandicap(jpPankoudetil);
+                    jpRangfenadicap = AppUtils.formatHandicap(jpRangfenadicap);
+                    jpDanshuangshuadicap = AppUtils.formatHandicap(jpDanshuangshuadicap);
+                    String jpDetail = String.format(getString(2131755513), jpPankoudetil, jpRangfenadicap, jpDanshuangshuadicap);
+
+                    statusSubText.setText(jpDetail);
+                } else {
+                    try {
+                        statusSubText.setText(AppUtils2.formatDate(NumberParser.toLong(match.getRace_time()), "MMM,d,yyyy HH:mm"));
+                    } catch (NumberFormatException e) {
+                        LogUtils.logException(e);
+                    }
+                }
+                String pankoudetil = match.getRangfen_handicap();
+                String rangfenadicap = match.getDaxiao_handicap();
+                String danshuangshuadicap = match.getCorner_handicap();
+                pankoudetil = AppUtils.formatHandicap(pankoudetil);
+                rangfenadicap = AppUtils.formatHandicap(rangfenadicap);
+                danshuangshuadicap = AppUtils.formatHandicap(danshuangshuadicap);
+                String detail = String.format(getString(2131755512), pankoudetil, rangfenadicap, danshuangshuadicap);
+                handicapText.setText(detail);
+                // Only the exact string "0" hides a card count. Any other value, including null,
+                // makes the view visible.
+                if ("0".equals(match.getHome_redcard())) {
+                    homeRedCards.setVisibility(View.GONE);
+                } else {
+                    homeRedCards.setVisibility(View.VISIBLE);
+                    homeRedCards.setText(match.getHome_redcard());
+                }
+                if ("0".equals(match.getHome_yellowcard())) {
+                    homeYellowCards.setVisibility(View.GONE);
+                } else {
+                    homeYellowCards.setVisibility(View.VISIBLE);
+                    homeYellowCards.setText(match.getHome_yellowcard());
+                }
+                if ("0".equals(match.getGuest_redcard())) {
+                    guestRedCards.setVisibility(View.GONE);
+                } else {
+                    guestRedCards.setVisibility(View.VISIBLE);
+                    guestRedCards.setText(match.getGuest_redcard());
+                }
+                // NS, HT and FT are shown as they are in one colour. Any other status gets a
+                // suffix string and a different colour.
+                if ("NS".equals(match.getEn_status())) {
+                    statusText.setTextColor(AppUtils2.getColor(2131100050));
+                    statusText.setText(match.getEn_status());
+                } else if ("HT".equals(match.getEn_status())) {
+                    statusText.setTextColor(AppUtils2.getColor(2131100050));
+                    statusText.setText(match.getEn_status());
+                } else if ("FT".equals(match.getEn_status())) {
+                    statusText.setTextColor(AppUtils2.getColor(2131100050));
+                    String ftText = match.getEn_status();
+                    statusText.setText(ftText);
+                } else {
+                    statusText.setTextColor(AppUtils2.getColor(2131099994));
+                    String Status = match.getEn_status() + resources.getString(2131755602);
+                    statusText.setText(Status);
+                }
+                // The bar covers 90 minutes. NS gives 0, HT gives 45, FT gives 90, and anything
+                // else is read as a minute value.
+                statusProgress.setMax(90);
+                if ("NS".equals(match.getEn_status())) {
+                    statusProgress.setProgress(0);
+                } else if ("HT".equals(match.getEn_status())) {
+                    statusProgress.setProgress(45);
+                } else if ("FT".equals(match.getEn_status())) {
+                    statusProgress.setProgress(90);
+                } else {
+                    statusProgress.setProgress(AppUtils.parseMinute(match.getEn_status()));
+                }
+                String ranking_home = match.getHome_position();
+                String ranking_guest = match.getGuest_position();
+                String home_ranking_text = String.format(resources.getString(2131755518), ranking_home);
+                String guest_ranking_text = String.format(resources.getString(2131755518), ranking_guest);
+                if (TextUtils.isEmpty(ranking_home)) {
+                    homePosition.setVisibility(View.GONE);
+                } else {
+                    homePosition.setVisibility(View.VISIBLE);
+                    homePosition.setText(home_ranking_text);
+                }
+                if (TextUtils.isEmpty(ranking_guest)) {
+                    guestPosition.setVisibility(View.GONE);
+                } else {
+                    guestPosition.setVisibility(View.VISIBLE);
+                    guestPosition.setText(guest_ranking_text);
+                }
+                if ("0".equals(match.getGuest_yellowcard())) {
+                    guestYellowCards.setVisibility(View.GONE);
+                } else {
+                    guestYellowCards.setVisibility(View.VISIBLE);
+                    guestYellowCards.setText(match.getGuest_yellowcard());
+                }
+                // Expects a score like "2-1", which gives home "2" and away "1".
+                String score = match.getScores();
+                if (!TextUtils.isEmpty(score)) {
+                    String[] temps = score.split("-");
+                    homeScore.setText(temps[0]);
+                    awayScore.setText(temps[1]);
+                }
+
+                boolean showCorner = SharedPrefs.getDefault().getBoolean("corner");
+                bindEvents(eventLayout, match.getEvents(), showCorner);
+
+                collectState = match.getIsCollect();
+                if ("1".equals(collectState)) {
+                    collectIcon.setImageResource(2131231130);
+                } else {
+                    collectIcon.setImageResource(2131231173);
+                }
+                if ("1".equals(match.getIsPrediction())) {
+                    predictionIcon.setVisibility(View.VISIBLE);
+                } else {
+                    predictionIcon.setVisibility(View.GONE);
+                }
+            }
+        }
+        // A new adapter is made on each bind. The listener is set even when there are no comments.
+        commentAdapter = new ThreadAdapter();
+        List<CommentPage.Comment> list = news.getComment();
+        if (list != null && list.size() > 0) {
+            // Shows at most the first five comments. The rest are reached through the all-comments
+            // button.
+            if (list.size() > 5) {
+                list = list.subList(0, 5);
+            }
+            commentAdapter.setItems(list);
+            commentList.setAdapter(commentAdapter);
+            commentTitle.setVisibility(View.VISIBLE);
+            allCommentsButton.setVisibility(View.VISIBLE);
+        } else {
+            commentTitle.setVisibility(View.GONE);
+            allCommentsButton.setVisibility(View.GONE);
+        }
+        commentAdapter.setListener(new ThreadAdapter.ThreadListener() {
+            @Override
+            public void onItemClicked(int position, CommentPage.Comment reply) {
+                Intent intent = new Intent(NewsInforActivity.this, CommentActivity.class);
+                // Opens the thread using the comment's own news_id, not the field newsId.
+                intent.putExtra("news_id", reply.getNews_id());
+                startActivity(intent);
+            }
+
+            @Override
+            public void onAvatarClicked(int position, CommentPage.Comment reply) {
+                Intent intent = new Intent(NewsInforActivity.this, ProfileActivity.class);
+                intent.putExtra("user_id", reply.getUser_id());
+                startActivity(intent);
+            }
+        });
+    }
+
+    public final void bindEvents(ConstraintLayout layout,
+                                 List<CommentPage.NewsItem.NewsMatch.MatchEventItem> events,
+                                 boolean showCorners) {
+        // A null or empty list returns before removeAllViews, so icons from an earlier bind stay
+        // on screen. Otherwise the old icons are cleared first, so binding again does not draw
+        // them twice.
+        if (layout == null || events == null || events.isEmpty()) return;
+        layout.removeAllViews();
+        for (CommentPage.NewsItem.NewsMatch.MatchEventItem item : events) {
+            if (item == null) continue;
+            String eventType = item.getT();
+            // The types "hc", "gc" and "c" are drawn only when the "corner" preference is on.
+            // Every other type is always drawn with the regular event icon.
+            if (TextUtils.equals("hc", eventType)
+                    || TextUtils.equals("gc", eventType)
+                    || TextUtils.equals("c", eventType)) {
+                if (showCorners) addLiveEventIcon(layout, eventType, item.getStatus());
+            } else {
+                addEventIcon(layout, eventType, item.getStatus());
+            }
+        }
+    }
+
+    public final void addEventIcon(ConstraintLayout layout, String eventType, String status) {
+        int resId = AppUtils2.getEventIcon(eventType);
+        ImageView imageView = new ImageView(layout.getContext());
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setImageResource(resId);
+
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.width = eventIconSize;
+        params.height = eventIconSize;
+        params.k = 0;
+        params.d = 0;
+        params.g = 0;
+
+        int minute = AppUtils.parseMinute(status);
+        minute = Math.min(minute, 90);
+
+        // place the icon along the 90-minute bar, shifted slightly back
+        float value = minute >= 90 ? 1f : minute / 90f;
+        // Event icons sit along a 90-minute bar, moved back by a fixed fraction and kept at zero
+        // or above. For example, minute 45 gives 45 / 90 = 0.5, minus 0.02173913, which is about
+        // 0.478. Minute 0 would go below zero, so it stays at 0. Any minute past 90 is capped
+        // first, so it lands at about 0.978.
+        float x = Math.max(0f, value - 0.02173913F);
+        params.z = x;
+        layout.addView(imageView, params);
+    }
+
+    public final void addLiveEventIcon(ConstraintLayout layout, String eventType, String status) {
+        int resId = AppUtils2.getCornerIcon(eventType);
+        ImageView imageView = new ImageView(layout.getContext());
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setImageResource(resId);
+
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.height = liveEventIconSize;
+        params.width = liveEventIconSize;
+
+        params.bottomMargin = eventIconMargin;
+        params.k = 0;
+        params.d = 0;
+        params.g = 0;
+
+        int minute = AppUtils.parseMinute(status);
+        minute = Math.min(minute, 90);
+
+        // place the icon along the 90-minute bar, shifted slightly back
+        float value = minute >= 90 ? 1f : minute / 90f;
+        // Corner icons use the same placement with a slightly larger shift. For example, minute 45
+        // gives 0.5 - 0.02391304, which is about 0.476, and minute 90 or later gives about 0.976.
+        float x = Math.max(0f, value - 0.02391304F);
+        params.z = x;
+        layout.addView(imageView, params);
+    }
+}

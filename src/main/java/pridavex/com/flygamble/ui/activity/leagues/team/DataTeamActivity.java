@@ -1,0 +1,148 @@
+package pridavex.com.flygamble.ui.activity.leagues.team;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.q.w;
+
+import c.j.a.a.i.d_2;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.core.base.model.RaceItem;
+import app.core.base.ui.BaseActivity;
+import app.leagues.match.adapter.FavoriteRepository;
+import app.leagues.match.adapter.LeagueMatchAdapter;
+import app.util.AppUtils2;
+
+import pridavex.com.flygamble.R;
+import pridavex.com.flygamble.ui.activity.mathches.competitiondetails.CompetitionDetailsActivity;
+
+import java.util.List;
+
+/**
+ * Shows one team's matches page by page. a restarts at page 1 and b requests the next page. Both
+ * use the same team id and date.
+ */
+public class DataTeamActivity extends BaseActivity implements d_2, c.j.a.a.i.b_2 {
+    public SmartRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public RelativeLayout emptyView;
+    public LeagueMatchAdapter adapter;
+
+    public String teamId;
+    public String date;
+    public int page;
+
+    public FavoriteRepository viewModel;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_data_team;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        initViews();
+
+        teamId = getIntent().getStringExtra("team_id");
+        // Formatting to a date-only string and parsing it back drops the time of day. The result
+        // is fixed here and reused for every page request.
+        String currentDate = AppUtils2.formatTimestampDefault(AppUtils2.currentTimeSeconds(), "yyyy-MM-dd");
+        date = AppUtils2.parseDateToSeconds(currentDate);
+
+        viewModel = w.a(this).a(FavoriteRepository.class);
+        viewModel.observe(this, this::showMatches);
+        // Favorite changes only redraw rows already bound and never reload the list.
+        viewModel.observeFavorites(this, this::refreshList);
+
+        refreshLayout.a(new c.j.a.a.e.b_2(this));
+        refreshLayout.a((d_2) this);
+        refreshLayout.a((c.j.a.a.i.b_2) this);
+        refreshLayout.a();
+    }
+
+    public final void showMatches(List<RaceItem> familiar) {
+        if (refreshLayout != null) {
+            refreshLayout.d();
+            refreshLayout.b();
+        }
+
+        // An empty first page shows the empty view. An empty later page leaves the current list as
+        // it is.
+        if (familiar == null || familiar.isEmpty()) {
+            if (page == 1) {
+                emptyView.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+            }
+            return;
+        }
+
+        emptyView.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+
+        // The first non-empty result creates the adapter. Later results replace the data on page 1
+        // and are appended on any other page.
+        if (adapter == null) {
+            adapter = new LeagueMatchAdapter(viewModel);
+            adapter.setData(familiar);
+            recyclerView.setAdapter(adapter);
+
+            adapter.setItemActionListener((RaceItem item, int position) -> {
+                CompetitionDetailsActivity.launch(item.getRace_id(), null, null);
+            });
+        } else {
+            if (page == 1) {
+                adapter.setData(familiar);
+            } else {
+                adapter.addAll(familiar);
+            }
+            adapter.notifyDataChanged();
+        }
+    }
+
+    public final void initViews() {
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        emptyView = findViewById(R.id.emptyView);
+        RelativeLayout backButton = findViewById(R.id.backButton);
+
+        TextView title = findViewById(R.id.title);
+        String team_name = getIntent().getStringExtra("en_name");
+        title.setText(team_name);
+
+        backButton.setOnClickListener(v -> finish());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    /**
+     * Null updates are ignored.
+     */
+    public final void refreshList(RaceItem data) {
+        if (data != null) {
+            adapter.notifyDataChanged();
+        }
+    }
+
+    @Override
+    public void a(c.j.a.a.c.i_2 refreshLayout) {
+        // page is set before the request because showMatches reads it to choose between replacing
+        // and appending.
+        page = 1;
+        viewModel.loadLeagues(1, teamId, date);
+    }
+
+    @Override
+    public void b(c.j.a.a.c.i_2 refreshLayout) {
+        // Incremented before the request, e.g. going from page 2 to 3 makes the next result
+        // append.
+        page++;
+        viewModel.loadLeagues(page, teamId, date);
+    }
+}

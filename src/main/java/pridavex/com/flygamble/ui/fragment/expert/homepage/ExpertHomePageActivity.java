@@ -1,0 +1,463 @@
+package pridavex.com.flygamble.ui.fragment.expert.homepage;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import app.sports.model.AnalystProfile;
+import app.sports.model.FollowStatus;
+import app.sports.core.ui.BaseActivity;
+import app.ui.programme.detail.PercentMarkerView;
+import app.ui.programme.detail.ProgrammeDetailPresenter;
+import app.ui.programme.list.ProgrammeListFragment;
+import app.config.UserSession;
+import app.util.AppUtils;
+import app.util.AppUtils2;
+import app.ui.dialog.AppBarStateListener;
+
+import b.n.a.o;
+import b.q.w;
+
+import c.d.a.a.d.j_2;
+import c.d.a.a.e.k_2;
+import c.d.a.a.e.l_2;
+import c.d.a.a.f.e_2;
+import c.f.a.h_2;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import pridavex.com.flygamble.R;
+import pridavex.com.flygamble.ui.activity.me.LoginActivity;
+import pridavex.com.flygamble.ui.activity.profile.ProfileActivity;
+import pridavex.com.flygamble.widget.UserInfoHeader;
+
+import app.image.Images;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class ExpertHomePageActivity extends BaseActivity implements View.OnClickListener, TabLayout.d_2 {
+  public TextView introView;
+  public TextView usernameView;
+  public TextView shortNameView;
+  public TextView levelView;
+  public TextView fansView;
+  public TextView analystLevelView;
+  public LineChart lineChart;
+  public UserInfoHeader userInfoHeader;
+  public LinearLayout tagLayout;
+  public AppBarLayout appBarLayout;
+  public ProgrammeDetailPresenter viewModel;
+  public int expertId;
+  public TextView followButton;
+  public TabLayout tabLayout;
+  public TextView profileView;
+  public ProgrammeListFragment notStartedFragment;
+  public ProgrammeListFragment finishedFragment;
+  public String currentFragmentTag = "not_started";
+  public int currentTabIndex = 0;
+  public int currentUserId;
+
+  public static void launch(Context context, int userId) {
+    LoginActivity.launchIfLoggedIn(context, () -> {
+      Intent intent = new Intent(context, ExpertHomePageActivity.class);
+      if (context instanceof Activity) {
+        // started from an Activity: stays in its task
+      } else {
+        // started outside an Activity: needs a new task
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      }
+      intent.putExtra("userId", userId);
+      context.startActivity(intent);
+    });
+  }
+
+  public static void setExpanded(ExpertHomePageActivity expertHomePageActivity, boolean b) {
+    expertHomePageActivity.setFragmentsExpanded(b);
+  }
+
+  /**
+   * An empty or null string returns before clearing, so the previous tags stay. Text without a
+   * comma clears the row and adds nothing: "W,D,L" gives three tags, while a lone "W" gives none.
+   */
+  public final void showTags(String lastTenResult) {
+    if (TextUtils.isEmpty(lastTenResult)) {
+      return;
+    }
+    tagLayout.removeAllViews();
+    if (lastTenResult.contains(",")) {
+      for (String result : lastTenResult.split(",")) {
+        tagLayout.addView(createTagView(result));
+      }
+    }
+  }
+
+  /**
+   * Only 1 counts as followed. Any other value, including 0 or an unknown code, shows the
+   * un-follow style.
+   */
+  public final void updateFollowButton(int isFollow) {
+    if (isFollow == 1) {
+      followButton.setText(R.string.followed);
+      followButton.setBackgroundResource(R.drawable.followed_bg);
+      followButton.setTextColor(AppUtils.getAppColor(R.color.white));
+    } else {
+      followButton.setText(R.string.un_follow);
+      followButton.setBackgroundResource(R.drawable.un_follow_bg);
+      followButton.setTextColor(AppUtils.getAppColor(R.color.colorPrimary));
+    }
+  }
+
+  @Override
+  public void onClick(View view) {
+    switch (view.getId()) {
+      case R.id.follow_tv:
+        // Following goes through the login check first, so a logged-out user never reaches
+        // follow().
+        LoginActivity.launchIfLoggedIn(this, this::follow);
+        break;
+      case R.id.bar_back_iv:
+        finish();
+        break;
+      case R.id.profile_tv:
+        ProfileActivity.start(this, String.valueOf(expertId));
+        break;
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    super.onSaveInstanceState(outState, outPersistentState);
+    // These keys must match the ones read back in initData.
+    outState.putInt("currentTabPosition", currentTabIndex);
+    outState.putString("currentFragmentTag", currentFragmentTag);
+  }
+
+  /**
+   * Repeated taps within the fast-click window are dropped. A null viewModel, before initData has
+   * run, is skipped silently.
+   */
+  public final void follow() {
+    if (AppUtils2.isFastDoubleClick()) {
+      return;
+    }
+    if (viewModel != null) {
+      viewModel.loadPrediction(expertId);
+    }
+  }
+
+  public final View createTagView(String result) {
+    View tagView = View.inflate(this, R.layout.item_tag, null);
+    TextView tagTextView = tagView.findViewById(R.id.text);
+    tagTextView.setText(result);
+    // WH is grouped with W and LH with L. D has its own background, and any other code gets the
+    // default background.
+    switch (result) {
+      case "W":
+      case "WH":
+        tagTextView.setBackgroundResource(R.drawable.tag_win_image);
+        break;
+      case "D":
+        tagTextView.setBackgroundResource(R.drawable.tag_diu_image);
+        break;
+      case "L":
+      case "LH":
+        tagTextView.setBackgroundResource(R.drawable.tag_loss_image);
+        break;
+      default:
+        tagTextView.setBackgroundResource(R.drawable.tag_face_image);
+        break;
+    }
+    return tagView;
+  }
+
+  @Override public int getLayoutId() {
+    return R.layout.activity_expert_home_page;
+  }
+
+  /**
+   * Each list fragment is created on first selection and then reused. Tab 0 asks for type 1 and
+   * every other index for type 2. The tags passed here must match the default of
+   * currentFragmentTag and the value restored from saved state.
+   */
+  @Override
+  public void c(TabLayout.g_2 tab) {
+    currentTabIndex = tab.c();
+    if (currentTabIndex == 0) {
+      if (notStartedFragment == null) {
+        notStartedFragment = ProgrammeListFragment.newInstance(expertId, 1);
+      }
+      switchFragment(notStartedFragment, "not_started");
+    } else {
+      if (finishedFragment == null) {
+        finishedFragment = ProgrammeListFragment.newInstance(expertId, 2);
+      }
+      switchFragment(finishedFragment, "finished");
+    }
+  }
+
+  @Override
+  public void initData(Bundle savedInstanceState) {
+    super.initData(savedInstanceState);
+
+    h_2
+            .g(this)
+            .I()
+            .b(true)
+            .w();
+
+    usernameView = findViewById(R.id.username_view);
+    userInfoHeader = findViewById(R.id.user_info_header);
+    followButton = findViewById(R.id.follow_tv);
+    shortNameView = findViewById(R.id.title);
+
+    levelView = findViewById(R.id.level_view);
+    analystLevelView = findViewById(R.id.analyst_level_view);
+    fansView = findViewById(R.id.fans_view);
+    introView = findViewById(R.id.intro_view);
+
+    tabLayout = findViewById(R.id.tabs);
+    ImageView backIv = findViewById(R.id.bar_back_iv);
+    appBarLayout = findViewById(R.id.appbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
+
+    usernameView = findViewById(R.id.username_view);
+    tagLayout = findViewById(R.id.tag_layout);
+    lineChart = findViewById(R.id.line_chart);
+
+    profileView = findViewById(R.id.profile_tv);
+    backIv.setOnClickListener(this);
+    followButton.setOnClickListener(this);
+    profileView.setOnClickListener(this);
+    // Saved state is read before the tabs are built, so the restored index decides which tab is
+    // added as selected.
+    if (savedInstanceState != null) {
+      currentTabIndex = savedInstanceState.getInt("currentTabPosition", currentTabIndex);
+      currentFragmentTag = savedInstanceState.getString("currentFragmentTag", currentFragmentTag);
+    }
+    // expertId is -1 when the extra is missing, and that value is still used for the detail
+    // request and the tab fragments.
+    expertId = getIntent().getIntExtra("userId", -1);
+    currentUserId = UserSession.getUserId();
+    String[] tabTitles = new String[]{getString(R.string.not_started), getString(R.string.finished)};
+    tabLayout.g();
+    tabLayout.a(this);
+    for (int i = 0; i < tabTitles.length; i++) {
+      tabLayout.a(createTab(tabTitles[i]), currentTabIndex == i);
+    }
+
+    // An expanded bar hides the compact username and enables refresh in both lists. Any other
+    // state shows it and disables refresh.
+    appBarLayout.a(new AppBarStateListener() {
+      @Override
+      public void onStateChanged(AppBarLayout appBarLayout, State state) {
+        if (state == State.EXPANDED) {//展开状态
+          if (usernameView != null) {
+            usernameView.setVisibility(View.GONE);
+          }
+          setExpanded(ExpertHomePageActivity.this, true);
+        } else {//折叠状态
+          if (usernameView != null) {
+            usernameView.setVisibility(View.VISIBLE);
+          }
+          setExpanded(ExpertHomePageActivity.this, false);
+        }
+      }
+    });
+
+    lineChart.setDrawGridBackground(false);
+    lineChart.getDescription().a(false);
+    lineChart.setTouchEnabled(true);
+    lineChart.setDragEnabled(false);
+    lineChart.setScaleEnabled(false);
+    lineChart.setPinchZoom(false);
+    c.d.a.a.d.i_2 xAxis = lineChart.getXAxis();
+    xAxis.a(c.d.a.a.d.i_2.a_2.BOTTOM);
+    xAxis.e(true);
+    xAxis.c(3f);
+    xAxis.a(4, true);
+    xAxis.c(true);
+    xAxis.d(0.5f);
+    xAxis.d(b.i.f.a_2.a(this, R.color.line_chart_label));
+    xAxis.b(true);
+    xAxis.b(0.5f);
+    xAxis.c(b.i.f.a_2.a(this, R.color.line_chart_label));
+    xAxis.a(true);
+    xAxis.d(true);
+    xAxis.a(b.i.f.a_2.a(this, R.color.color_text_sub));
+    xAxis.a(10f);
+
+    xAxis.a(new e_2() {
+      @Override
+      public String a(float value) {
+        // The value is truncated to an int before formatting, so 7.9 is labelled as 7.
+        return String.format(getString(R.string.format_number_with_unit), (int) value);
+      }
+    });
+
+
+    j_2 axisLeft = lineChart.getAxisLeft();//初始化左侧Y轴
+    axisLeft.f(false);
+    axisLeft.c(0f);
+    axisLeft.c(true);
+    axisLeft.d(0.5f);
+    axisLeft.d(b.i.f.a_2.a(this, R.color.line_chart_label));
+    axisLeft.b(true);
+    axisLeft.b(0.5f);
+    axisLeft.c(b.i.f.a_2.a(this, R.color.line_chart_label));
+    axisLeft.a(true);
+    axisLeft.d(true);
+    axisLeft.a(b.i.f.a_2.a(this, R.color.color_text_sub));
+    axisLeft.a(10f);
+    axisLeft.e(false);
+    axisLeft.a(new e_2() {
+      @Override
+      public String a(float value) {
+        // The fraction is dropped rather than rounded, so 62.5 is shown as "62%".
+        return (int) value + "%";
+      }
+    });
+
+    j_2 axisRight = lineChart.getAxisRight();//初始化右侧Y轴
+    axisRight.c(b.i.f.a_2.a(this, R.color.line_chart_label));
+    axisRight.e(true);
+    axisRight.a(false);
+
+
+    c.d.a.a.d.h_2 mv = new PercentMarkerView(this, R.layout.custom_marker_view);
+    mv.setChartView(lineChart);
+    lineChart.setMarker(mv);
+    lineChart.a(1500);
+    lineChart.getLegend().a(false);
+    lineChart.invalidate();
+    viewModel = w.a(this).a(ProgrammeDetailPresenter.class);
+
+    viewModel.observe(this, this::bindExpertInfo);
+    viewModel.observe10(this, this::onFollowChanged);
+    viewModel.loadDetail(String.valueOf(expertId));
+  }
+
+  public final void setFragmentsExpanded(boolean b) {
+    if (notStartedFragment != null) {
+      notStartedFragment.setRefreshEnabled(b);
+    }
+
+    if (finishedFragment != null) {
+      finishedFragment.setRefreshEnabled(b);
+    }
+  }
+
+
+  public final void bindExpertInfo(AnalystProfile analystProfile) {
+    if (analystProfile == null) {
+      return;
+    }
+    usernameView.setText(analystProfile.getUsername());
+    Images.loadCircle(userInfoHeader, analystProfile.getAvatar(), R.drawable.user_photo);
+    shortNameView.setText(AppUtils2.truncateTo(analystProfile.getUsername(), 30));
+    levelView.setText(String.valueOf(analystProfile.getLevel()));
+    analystLevelView.setText(analystProfile.getAnalystLevelTag());
+    // The follow button is hidden only when the page belongs to the logged-in user.
+    followButton.setVisibility(expertId == currentUserId ? View.GONE : View.VISIBLE);
+    fansView.setText(getString(R.string.accumulated_followers, analystProfile.getFans()));
+    introView.setText(TextUtils.isEmpty(analystProfile.getIntro()) ? getString(R.string.analyst_did_not_write) : analystProfile.getIntro());
+    //follow的数据
+    updateFollowButton(analystProfile.getIsFollow());
+    showTags(analystProfile.getLastTenResult());
+    AnalystProfile.RateList rateList = analystProfile.getRateList();
+    ArrayList<c.d.a.a.e.j_2> values = new ArrayList<>();
+    // The x values are the match counts 3, 5, 7 and 10. Each y value is the rate reported for that
+    // many matches.
+    values.add(new c.d.a.a.e.j_2(3, rateList.getMatch_3()));
+    values.add(new c.d.a.a.e.j_2(5, rateList.getMatch_5()));
+    values.add(new c.d.a.a.e.j_2(7, rateList.getMatch_7()));
+    values.add(new c.d.a.a.e.j_2(10, rateList.getMatch_10()));
+    Collections.sort(values, new c.d.a.a.l.a_2());
+    // A null username gives the data set an empty label instead of null.
+    l_2 set1 = new l_2(values, analystProfile.getUsername() != null ? analystProfile.getUsername() : "");//创建一个数据集,并给它一个类型
+    set1.c(1f);
+    set1.d(4f);
+    set1.h(b.i.f.a_2.a(this, R.color.chart_line));
+    set1.c(true);
+    set1.f(b.i.f.a_2.a(this, R.color.chart_line));
+    set1.b(7f);
+
+    set1.g(b.i.f.a_2.a(this, R.color.colorPrimary));
+    set1.a(true);
+    set1.b(true);
+    set1.a(b.i.f.a_2.c(this, R.drawable.fade_red));
+    set1.a(new e_2() {
+      @Override
+      public String a( float value) {
+        return (int) value + "%";
+      }
+    });
+    k_2 data = new k_2(set1);
+
+    lineChart.setData(data);
+  }
+
+  /**
+   * The button is flipped right away, then the detail is reloaded. That reload calls
+   * bindExpertInfo, which sets the button again from the fresh profile and refreshes the follower
+   * count.
+   */
+  public final void onFollowChanged(FollowStatus followStatus) {
+    updateFollowButton(followStatus.getIsFollow());
+    //refresh
+    viewModel.loadDetail(String.valueOf(expertId));
+  }
+
+  @Override
+  public void a(TabLayout.g_2 tab) {
+
+  }
+
+  @Override
+  public void b(TabLayout.g_2 tab) {
+
+  }
+
+  public final TabLayout.g_2 createTab(String name) {
+    View view = View.inflate(tabLayout.getContext(), R.layout.item_home_page_tab, null);
+    TextView textView = view.findViewById(R.id.name_tv);
+    textView.setText(name);
+    TabLayout.g_2 tab = tabLayout.e();
+    tab.a(view);
+    return tab;
+  }
+
+  /**
+   * The old fragment is looked up under currentFragmentTag before it is overwritten, so the next
+   * switch finds this one as the fragment to leave. A null target changes nothing, not even the
+   * tag.
+   */
+  public final void switchFragment(final Fragment to, String toTag) {
+    if (to == null) {
+      return;
+    }
+    final b.n.a.i_2 fragmentManager = j();
+    Fragment from = fragmentManager.a(currentFragmentTag);
+    currentFragmentTag = toTag;
+    o transaction = fragmentManager.a();
+    if (from != null) {
+      transaction.a(from);
+    }
+    if (!to.K()) {
+      transaction.a(R.id.fragment_container, to, toTag);
+    }
+    transaction.c(to).c();
+  }
+}
