@@ -17,7 +17,6 @@ import app.sports.model.RaceResponse;
 import app.sports.model.NoticeItem;
 import app.sports.model.ContactResponse;
 import app.sports.model.HomeResponse;
-import app.sports.model.LeagueGroup;
 import app.sports.model.HomeItem;
 import app.sports.model.LeagueInfo;
 import app.sports.model.BannerItem;
@@ -43,7 +42,7 @@ import app.sports.model.MatchRecord;
 import app.sports.model.RankInfo;
 import app.sports.model.MatchDetail5;
 import app.sports.model.LevelRanking;
-import app.sports.model.WindowsConfig;
+import app.sports.model.BannerList;
 import app.sports.model.MatchResponse;
 
 import app.collect.cache.CollectCallback;
@@ -78,7 +77,7 @@ public class ApiService {
     }
 
 
-    public static void getWindowsConfig(HttpCallback<WindowsConfig> callback) {
+    public static void getWindowsConfig(HttpCallback<BannerList> callback) {
         HttpRequestBuilder builder = newRequest();
         builder.setUrl("api/config/windows");
         builder.execute(callback);
@@ -693,6 +692,10 @@ public class ApiService {
         builder.build().execute(callback);
     }
 
+    public static void postNewsComment(String newsId, String content, String id, HttpCallback<?> callback){
+        newsComment(content, newsId, id, callback);
+    }
+
     /**
      * This call and the news and livefour reads below use build() before execute. The other calls
      * in this class execute the builder directly.
@@ -875,13 +878,13 @@ public class ApiService {
     /**
      * status is sent under the key type.
      */
-    public static void listHomeReports(int status, HttpCallback<List<LeagueWeekStats>> callback){
+    public static void listHomeReports(int status, HttpCallback<?> callback){
         HttpRequestBuilder builder = newRequest();
         builder.setUrl("api/home/report/list").addParam("type", status);
         builder.execute(callback);
     }
 
-    public static void listLeaguesByCountry(String country_id, HttpCallback<List<LeagueGroup>> callback){
+    public static void listLeaguesByCountry(String country_id, HttpCallback<List<TopicInfo>> callback){
         HttpRequestBuilder builder = newRequest();
         builder.setUrl("api/data/league")
                 .addParam("country_id", country_id)
@@ -894,7 +897,7 @@ public class ApiService {
      * en_name, the other does the reverse. The two league calls pair up the same way on
      * api/data/league.
      */
-    public static void listCountriesByContinent(String continent_id, HttpCallback<List<LeagueGroup>> callback){
+    public static void listCountriesByContinent(String continent_id, HttpCallback<List<TopicInfo>> callback){
         HttpRequestBuilder builder = newRequest();
         builder.setUrl("api/data/country")
                 .addParam("continent_id", continent_id)

@@ -34,7 +34,7 @@ public abstract class HttpCallback<Data> implements ResponseCallback<Data> {
 	}
 
 	@Override
-	public void onSuccess(HttpResponse response) {
+	public void onSuccess(HttpResponse<Data> response) {
 		try {
 			ApiResponse<Data> result = response.getBody();
 			if (result != null) {
@@ -50,7 +50,7 @@ public abstract class HttpCallback<Data> implements ResponseCallback<Data> {
 	}
 
 	@Override
-	public void onError(HttpResponse response) {
+	public void onError(HttpResponse<Data> response) {
 		try {
 			String message = response.getMessage();
 			// An empty status message falls back to the raw body text.

@@ -96,6 +96,8 @@ public class BaseActivity extends app.ui.BaseActivity {
 
         // Runs after the layout is set, so subclasses can look up its views.
         initData(savedInstanceState);
+        initViews(savedInstanceState);
+        onInit(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -136,6 +138,29 @@ public class BaseActivity extends app.ui.BaseActivity {
 
     public void initData(@Nullable Bundle savedInstanceState) {
 
+    }
+
+    /**
+     * Second init hook, run right after initData; screens override either one.
+     */
+    public void initViews(@Nullable Bundle savedInstanceState) {
+    }
+
+    /**
+     * Third init hook, run right after initViews.
+     */
+    public void onInit(@Nullable Bundle savedInstanceState) {
+    }
+
+    /**
+     * true lets the content draw under a translucent status bar, false restores the plain bar.
+     */
+    public void setStatusBarTranslucent(boolean translucent) {
+        if (translucent) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
     }
 
     public int getLayoutId() {

@@ -12,52 +12,53 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.ui2.LogUtils;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.n.a.i_2;
-import b.n.a.o;
+import app.ui2.LogUtils;
 
 /**
  * Dialog base whose window size follows getGravity(): full width at top or bottom, full height at
  * left or right, full screen for NO_GRAVITY.
  */
-public abstract class BaseDialogFragment extends b.n.a.c_2 {
+public abstract class BaseDialogFragment extends DialogFragment {
     public int gravity;
     public GradientDrawable background;
     public View contentView;
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onStart() {
+        super.onStart();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Display display = g().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         display.getMetrics(displayMetrics);
 
-        WindowManager.LayoutParams windowLayoutParams = r0().getWindow().getAttributes();
+        WindowManager.LayoutParams windowLayoutParams = requireDialog().getWindow().getAttributes();
         // Only these exact Gravity values are matched. Combined flags or any other value leave the
         // window size unchanged.
         switch (gravity) {
             case Gravity.CENTER: {
                 // CENTER keeps the width and height already held in the window attributes.
-                r0().getWindow().setLayout(windowLayoutParams.width, windowLayoutParams.height);
+                requireDialog().getWindow().setLayout(windowLayoutParams.width, windowLayoutParams.height);
                 break;
             }
 
             case Gravity.BOTTOM:
             case Gravity.TOP: {
-                r0().getWindow().setLayout(displayMetrics.widthPixels, windowLayoutParams.height);
+                requireDialog().getWindow().setLayout(displayMetrics.widthPixels, windowLayoutParams.height);
                 break;
             }
 
             case Gravity.LEFT:
             case Gravity.RIGHT: {
-                r0().getWindow().setLayout(windowLayoutParams.width, displayMetrics.heightPixels);
+                requireDialog().getWindow().setLayout(windowLayoutParams.width, displayMetrics.heightPixels);
                 break;
             }
 
             case Gravity.NO_GRAVITY: {
-                r0().getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
+                requireDialog().getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
                 break;
             }
         }
@@ -65,21 +66,21 @@ public abstract class BaseDialogFragment extends b.n.a.c_2 {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        b(0, s0());
+        setStyle(STYLE_NORMAL, getLayoutId());
 
         // gravity is cached here, and the size switch reads the cached value rather than calling
         // getGravity() again.
         gravity = getGravity();
 
-        A().getDimension(2131165343);
+        getResources().getDimension(2131165343);
     }
 
     /**
@@ -87,18 +88,18 @@ public abstract class BaseDialogFragment extends b.n.a.c_2 {
      * is created.
      */
     public final void applyWindowParams() {
-        Window window = r0().getWindow();
+        Window window = requireDialog().getWindow();
 
         WindowManager.LayoutParams windowLayoutParams = window.getAttributes();
         windowLayoutParams.gravity = getGravity();
         windowLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         windowLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(windowLayoutParams);
-        k(isOutsideCancelable());
+        setCancelable(isOutsideCancelable());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         applyWindowParams();
         // createContentView must return a non-null view whenever background is set, or
         // setBackground fails.
@@ -112,17 +113,17 @@ public abstract class BaseDialogFragment extends b.n.a.c_2 {
     }
 
     @Override
-    public void a(i_2 fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         // Any exception from the fragment manager or transaction calls is logged and swallowed.
         // The dialog is then simply not shown, and the caller is not told.
         try {
-            o transaction = fragmentManager.a();
-            if (K()) {
-                transaction.c(this);
-                transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (isAdded()) {
+                transaction.show(this);
+                transaction.commit();
             } else {
-                transaction.a(this, tag);
-                transaction.b();
+                transaction.add(this, tag);
+                transaction.commit();
             }
         } catch (Exception e) {
             LogUtils.logException(e);
@@ -130,6 +131,14 @@ public abstract class BaseDialogFragment extends b.n.a.c_2 {
     }
 
     public abstract View createContentView(LayoutInflater inflater, ViewGroup container);
+
+    /**
+     * The dialog's theme, a style resource handed to setStyle in onCreate; by default the one
+     * DialogFragment already holds.
+     */
+    public int getLayoutId() {
+        return getTheme();
+    }
 
     public void onContentReady() {
     }

@@ -17,25 +17,25 @@ public class BaseFragment extends LazyFragment
 {
 
     @Override
-    public void X() {
-        // A page end is recorded only when R() is true, and before the superclass runs.
-        if (R()) {
+    public void onPause() {
+        // A page end is recorded only when isVisible() is true, and before the superclass runs.
+        if (isVisible()) {
             trackPage(false);
         }
 
-        super.X();
+        super.onPause();
     }
 
     public void navigateTo(Class<?> cls) {
         Intent intent = new Intent(context, cls);
-        a(intent);
+        startActivity(intent);
     }
 
 
     /**
      * true records a page start, false a page end, whatever the parameter name suggests.
      */
-    public final void trackPage(boolean onHiddenChanged) {
+    public void trackPage(boolean onHiddenChanged) {
         if (!(this instanceof PageNameProvider)) {
             return;
         }
@@ -53,7 +53,7 @@ public class BaseFragment extends LazyFragment
     }
 
     @Override
-    public void onLazyLoad(@Nullable Bundle savedInstanceState) {
+    protected void onLazyLoad(@Nullable Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
         trackPage(true);
     }
@@ -69,19 +69,23 @@ public class BaseFragment extends LazyFragment
             Intent intent = new Intent(context, cls);
             intent.putExtras(extras);
 
-            a(intent);
+            startActivity(intent);
         }
     }
 
     public void navigateForResult(Class<?> cls, int requestCode) {
         Intent intent = new Intent(context, cls);
 
-        a(intent, requestCode);
+        navigateForResult(intent, requestCode);
+    }
+
+    public void navigateForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
         // Before the first lazy load nothing is tracked, so a hide cannot send an end without a
         // matching start.

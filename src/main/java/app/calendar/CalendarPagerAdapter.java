@@ -6,33 +6,33 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.a0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Needs a non-empty views array, since every page index is taken modulo its length.
  */
-public class CalendarPagerAdapter<V extends View> extends a_2 {
+public class CalendarPagerAdapter<V extends View> extends PagerAdapter {
 
   public V[] views;
 
   public CalendarPagerAdapter(V[] views) { this.views = views; }
 
   // effectively endless paging
-  @Override public int a() {
+  @Override public int getCount() {
     return Integer.MAX_VALUE;
   }
 
-  @Override public boolean a(View view, Object object) {
+  @Override public boolean isViewFromObject(View view, Object object) {
     // Pages are identified by identity because each page object is the view itself.
     return view == object;
   }
 
-  @Override public Parcelable c() {
+  @Override public Parcelable saveState() {
     return null;
   }
 
   // reuses the given views cyclically for every page
-  @Override public Object a(View container, int position) {
+  @Override public Object instantiateItem(View container, int position) {
     View cell = views[position % views.length];
     // A view can have only one parent, so it is detached from its earlier position before being
     // added again.
@@ -46,14 +46,14 @@ public class CalendarPagerAdapter<V extends View> extends a_2 {
   /**
    * Nothing is removed here; views stay attached until reused for another position.
    */
-  @Override public void a(View container, int position, Object object) {
+  @Override public void destroyItem(View container, int position, Object object) {
   }
 
-  @Override public void a(View container) {
+  @Override public void startUpdate(View container) {
 
   }
 
-  @Override public void b(View container) {
+  @Override public void finishUpdate(View container) {
 
   }
 

@@ -129,7 +129,7 @@ public class MatchPopup {
             // With a token, only records whose rid is in the collect cache pop up; this return
             // also skips the sound and the dismiss timer.
             if (!TextUtils.isEmpty(UserSession.getToken())) {
-                if (!prefs.contains(response.getDt().get(0).getDetail().getRid()))
+                if (!prefs.contains(response.getDt().get(0).getB().getRid()))
                     return;
             }
             showPopup(activity, response);
@@ -148,7 +148,7 @@ public class MatchPopup {
             }
             // "hg" picks by host_voice and "gg" by guest_voice; values other than 0, 2 and 3
             // create no new player.
-            String id = response.getDt().get(0).getDetail().getTyp();
+            String id = response.getDt().get(0).getB().getTyp();
             if ("hg".equals(id)) {
                 switch (hostVoice) {
                     case 0:
@@ -209,10 +209,10 @@ public class MatchPopup {
             TextView tvLscore = view.findViewById(R.id.tv_lscore);
             TextView tvRscore = view.findViewById(R.id.tv_rscore);
 
-            tvRun.setText(response.getDt().get(0).getDetail().getGt()
+            tvRun.setText(response.getDt().get(0).getB().getGt()
                     + App.getInstance().getApplicationContext().getResources().getString(R.string.show_score_tip));
             // Each team entry is read as [name, score], and at least two teams are required.
-            List<List<String>> teams = response.getDt().get(0).getDetail().getT();
+            List<List<String>> teams = response.getDt().get(0).getB().getT();
             tvLscore.setText(teams.get(0).get(1));
             tvRscore.setText(teams.get(1).get(1));
             tvLname.setText(AppUtils.truncateShort(teams.get(0).get(0)));

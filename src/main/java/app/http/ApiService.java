@@ -2,33 +2,41 @@ package app.http;
 
 import java.util.Map;
 
-import k.d0;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
-import n.x.n_2;
-import n.x.o;
-import n.x.t;
-import n.x.w;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * RetrofitExecutor picks one method per HttpMethod; postMultipart is used only for POST requests
  * carrying a File param.
  */
 public interface ApiService {
-    @n.x.f_2
-    n.b_2<d0> get(@w String url, @t Map<String, Object> params, @n.x.j_2 Map<String, String> headers);
+    @GET
+    Call<ResponseBody> get(@Url String url, @QueryMap Map<String, Object> params, @HeaderMap Map<String, String> headers);
 
-    @n.x.e_2
-    @n_2
-    n.b_2<d0> post(@w String url, @n.x.d_2 Map<String, Object> params, @n.x.j_2 Map<String, String> headers);
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> post(@Url String url, @FieldMap Map<String, Object> params, @HeaderMap Map<String, String> headers);
 
-    @n.x.e_2
-    @o
-    n.b_2<d0> put(@w String url, @n.x.d_2 Map<String, Object> params, @n.x.j_2 Map<String, String> headers);
+    @FormUrlEncoded
+    @PUT
+    Call<ResponseBody> put(@Url String url, @FieldMap Map<String, Object> params, @HeaderMap Map<String, String> headers);
 
-    @n.x.b_2
-    n.b_2<d0> delete(@w String url, @t Map<String, Object> params, @n.x.j_2 Map<String, String> headers);
+    @DELETE
+    Call<ResponseBody> delete(@Url String url, @QueryMap Map<String, Object> params, @HeaderMap Map<String, String> headers);
 
-    @n_2
-    n.b_2<d0> postMultipart(@w String url, @n.x.a_2 k.w body, @n.x.j_2 Map<String, String> headers);
+    @POST
+    Call<ResponseBody> postMultipart(@Url String url, @Body MultipartBody body, @HeaderMap Map<String, String> headers);
 
 }

@@ -2,9 +2,9 @@ package app.http;
 
 import java.io.IOException;
 
-import k.d0;
+import okhttp3.ResponseBody;
 
-import n.r;
+import retrofit2.Response;
 
 import app.ui2.LogUtils;
 
@@ -12,10 +12,10 @@ import app.ui2.LogUtils;
  * Wraps a result already turned into an ApiResult by RetrofitCallback before onSuccess or onError
  * sees it.
  */
-public class HttpResponse {
-    public final r<ApiResult<?>> response;
+public class HttpResponse<T> {
+    public final Response<ApiResult<?>> response;
 
-    public HttpResponse(r<ApiResult<?>> response) {
+    public HttpResponse(Response<ApiResult<?>> response) {
         this.response = response;
     }
 
@@ -23,12 +23,12 @@ public class HttpResponse {
      * Unchecked cast: T is whatever the caller asks for, so a wrong type only fails where the data
      * is used.
      */
-    public <T> ApiResult<T> getBody() {
-        return (ApiResult<T>) response.a();
+    public ApiResponse<T> getBody() {
+        return (ApiResponse<T>) response.body();
     }
 
     public int getCode() {
-        return response.b();
+        return response.code();
     }
 
     /**
@@ -37,8 +37,8 @@ public class HttpResponse {
      */
     public String getBodyString() {
         try {
-            d0 errorBody = response.c();
-            return errorBody != null ? errorBody.q() : null;
+            ResponseBody errorBody = response.errorBody();
+            return errorBody != null ? errorBody.string() : null;
         } catch (IOException e) {
             LogUtils.logException(e);
         }
@@ -46,6 +46,6 @@ public class HttpResponse {
     }
 
     public String getMessage() {
-        return response.e();
+        return response.message();
     }
 }

@@ -9,9 +9,9 @@ import java.lang.reflect.Type;
 public interface ResponseCallback<T> {
     void onStart(HttpRequest request);
 
-    void onSuccess(HttpResponse response);
+    void onSuccess(HttpResponse<T> response);
 
-    void onError(HttpResponse response);
+    void onError(HttpResponse<T> response);
 
     void onFailure(Throwable t);
 

@@ -1,5 +1,7 @@
 package app.http;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -11,14 +13,18 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k.b0;
-import k.d0;
-import k.v;
-import k.w;
-import k.x;
+import com.google.gson.Gson;
 
-import n.r;
-import n.s;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +36,7 @@ import app.ui2.SharedPrefs;
 
 public class RetrofitExecutor implements CallExecutor {
 
-    public static final c.e.c.f_2 gson = new c.e.c.f_2();
+    public static final Gson gson = new Gson();
 
     /**
      * Read once when the class loads, so changing the preference only takes effect in a new
@@ -47,25 +53,27 @@ public class RetrofitExecutor implements CallExecutor {
      * DEFAULT instead of being grouped.
      */
     public RetrofitExecutor(String baseUrl) {
-        x.b_2 builder = new x.b_2();
-        builder.a(60, TimeUnit.SECONDS);
-        builder.b(60, TimeUnit.SECONDS);
-        builder.c(60, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
         if (logEnabled) {
             HttpLogger logger = new HttpLogger(false);
             final LoggingInterceptor loggingInterceptor =
                     new LoggingInterceptor(logger);
             loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
-            builder.a(loggingInterceptor);
+            builder.addInterceptor(loggingInterceptor);
         }
-        x client = builder.a();
-        s.b_2 retrofitBuilder = new s.b_2();
-        retrofitBuilder.a(baseUrl);
-        retrofitBuilder.a(client);
-        service = retrofitBuilder.a().a(ApiService.class);
+        OkHttpClient client = builder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(client);
+        // Callbacks run on the main thread, as Retrofit does on a device, on any host.
+        retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+        service = retrofitBuilder.build().create(ApiService.class);
     }
 
-    public static c.e.c.f_2 getGson() {
+    public static Gson getGson() {
         return gson;
     }
 
@@ -75,7 +83,7 @@ public class RetrofitExecutor implements CallExecutor {
         if (callback != null) {
             callback.onStart(request);
         }
-        n.b_2<d0> retrofitCall = null;
+        Call<ResponseBody> retrofitCall = null;
         String url = request.getUrl();
         Map<String, String> headers = request.getHeaders();
         Map<String, Object> params = request.getParams();
@@ -102,7 +110,7 @@ public class RetrofitExecutor implements CallExecutor {
                 break;
         }
         if (retrofitCall != null) {
-            retrofitCall.a(new RetrofitCallback(callback));
+            retrofitCall.enqueue(new RetrofitCallback(callback));
         }
         return new RetrofitCall(request, retrofitCall);
     }
@@ -111,24 +119,24 @@ public class RetrofitExecutor implements CallExecutor {
      * Every param becomes a part. File values become file parts with a guessed MIME type;
      * everything else goes through String.valueOf, e.g. 5 becomes "5".
      */
-    public final n.b_2<d0> buildMultipartCall(String url, Map<String, Object> params,
+    public final Call<ResponseBody> buildMultipartCall(String url, Map<String, Object> params,
                                         Map<String, String> headers) {
 
-        w.a_2 builder = new w.a_2();
-        builder.a(w.f);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
             if (value instanceof File) {
                 File file = (File) value;
                 String fileName = file.getName();
-                builder.a(key, fileName, b0.a(v.b(
+                builder.addFormDataPart(key, fileName, RequestBody.create(MediaType.parse(
                         getMimeType(fileName)), file));
             } else {
-                builder.a(key, String.valueOf(value));
+                builder.addFormDataPart(key, String.valueOf(value));
             }
         }
-        w multipartBody = builder.a();
+        MultipartBody multipartBody = builder.build();
         return service.postMultipart(url, multipartBody, headers);
     }
 
@@ -151,14 +159,14 @@ public class RetrofitExecutor implements CallExecutor {
 
     public static class RetrofitCall implements HttpCall{
 
-        public RetrofitCall(HttpRequest request, n.b_2<d0> call) {
+        public RetrofitCall(HttpRequest request, Call<ResponseBody> call) {
         }
     }
 
     /**
      * With a null callback, every response and failure is dropped without notice.
      */
-    public static class RetrofitCallback implements n.d_2<d0> {
+    public static class RetrofitCallback implements Callback<ResponseBody> {
         public final ResponseCallback<?> callback;
 
         public RetrofitCallback(ResponseCallback<?> callback) {
@@ -166,17 +174,17 @@ public class RetrofitExecutor implements CallExecutor {
         }
 
         @Override
-        public void a(n.b_2<d0> call, r<d0> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (callback == null) {
                 return;
             }
             // Any exception, including a body that is not a JSON object or one thrown inside
             // onSuccess or onError, is logged and swallowed; onFailure is not called for it.
             try {
-                r<ApiResult<?>> apiResponse;
-                if (response.d()) {
-                    d0 httpResponseBody = response.a();
-                    String body = httpResponseBody.q();
+                Response<ApiResult<?>> apiResponse;
+                if (response.isSuccessful()) {
+                    ResponseBody httpResponseBody = response.body();
+                    String body = httpResponseBody.string();
                     ApiResult<?> result;
                     // A string-body callback parses the whole text itself; otherwise it is split
                     // into code, msg and data.
@@ -185,10 +193,10 @@ public class RetrofitExecutor implements CallExecutor {
                     } else {
                         result = log(body);
                     }
-                    apiResponse = r.a(result, response.f());
+                    apiResponse = Response.success(result, response.raw());
                     callback.onSuccess(new HttpResponse(apiResponse));
                 } else {
-                    apiResponse = r.a(response.c(), response.f());
+                    apiResponse = Response.error(response.errorBody(), response.raw());
                     callback.onError(new HttpResponse(apiResponse));
                 }
             } catch (Exception e) {
@@ -197,7 +205,7 @@ public class RetrofitExecutor implements CallExecutor {
         }
 
         @Override
-        public void a(n.b_2<d0> call, Throwable throwable) {
+        public void onFailure(Call<ResponseBody> call, Throwable throwable) {
             if (callback != null) {
                 callback.onFailure(throwable);
             }
@@ -210,7 +218,7 @@ public class RetrofitExecutor implements CallExecutor {
          * returns String.class.
          */
         public final ApiResult log(String body) throws JSONException {
-            ApiResult apiResult = new ApiResult<>();
+            ApiResult apiResult = new ApiData<>();
             JSONObject jsonObject = new JSONObject(body);
             final int code = jsonObject.optInt("code");
             String msg = jsonObject.optString("msg");
@@ -221,7 +229,7 @@ public class RetrofitExecutor implements CallExecutor {
             apiResult.setCode(code);
             apiResult.setMsg(msg);
             final Type type = callback.resolveType(data, code, msg, body);
-            Object o = type != String.class ? getGson().a(data, type) : data;
+            Object o = type != String.class ? getGson().fromJson(data, type) : data;
             apiResult.setData(o);
             return apiResult;
         }

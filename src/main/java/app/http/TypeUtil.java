@@ -1,5 +1,7 @@
 package app.http;
 
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -11,11 +13,11 @@ public final class TypeUtil {
     public static Type getCallbackType(ResponseCallback<?> callback) {
         Type type = callback.getClass().getGenericSuperclass();
         if (type == null) return Object.class;
-        return c.e.c.z.b_2.b(
+        return $Gson$Types.canonicalize(
                 ((ParameterizedType) type).getActualTypeArguments()[0]);
     }
 
-    public static ApiResult parse(ResponseCallback callback, String body) {
+    public static ApiResponse parse(ResponseCallback callback, String body) {
 
         return null;
     }

@@ -4,9 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
-import c.b.a.j_2;
-import c.b.a.k_2;
-import c.b.a.p.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import jp.wasabeef.glide.transformations.CropSquareTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Every option read from the request is chained onto one builder, which is then bound to the view
@@ -21,7 +29,7 @@ public class DefaultImageLoader implements ImageLoader {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        c.b.a.c_2.d(context).a(view);
+        Glide.with(context).clear(view);
     }
 
     @SuppressWarnings({"unchecked", "ConstantConditions"})
@@ -37,64 +45,64 @@ public class DefaultImageLoader implements ImageLoader {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        k_2 requestManager = c.b.a.c_2.d(context);
-        j_2 requestBuilder;
+        RequestManager requestManager = Glide.with(context);
+        RequestBuilder requestBuilder;
         // The size option is only applied on the non-bitmap branch, so it has no effect when
         // asBitmap is set.
         if (request.isAsBitmap()) {
-            requestBuilder = requestManager.g().a(request.getSource());
+            requestBuilder = requestManager.asBitmap().load(request.getSource());
         } else {
-            requestBuilder = requestManager.a(request.getSource());
+            requestBuilder = requestManager.load(request.getSource());
             int size = request.getSize();
             // A size of zero or less leaves the size option unset.
             if (size > 0) {
-                requestBuilder = requestBuilder.a(c.b.a.p.r.f.c_2.b(size));
+                requestBuilder = requestBuilder.transition(DrawableTransitionOptions.withCrossFade(size));
             }
         }
         int errorId = request.getErrorId();
         // Zero means no resource was set, so the error and placeholder ids are only applied when
         // non-zero.
         if (errorId != 0) {
-            requestBuilder = (j_2) requestBuilder.c(errorId);
+            requestBuilder = (RequestBuilder) requestBuilder.error(errorId);
         }
 
         int placeholder = request.getPlaceholder();
         if (placeholder != 0) {
-            requestBuilder = (j_2) requestBuilder.a(placeholder);
+            requestBuilder = (RequestBuilder) requestBuilder.placeholder(placeholder);
         }
 
         // Cacheable requests use the first strategy constant and all others the second.
-        requestBuilder = (j_2) requestBuilder.a(request.isCacheable() ? c.b.a.p.p.j_2.a : c.b.a.p.p.j_2.b);
+        requestBuilder = (RequestBuilder) requestBuilder.diskCacheStrategy(request.isCacheable() ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE);
 
         switch (request.getShape()) {
             case CIRCLE: {
-                requestBuilder = requestBuilder.a(new c.b.a.t.f_2().c());
+                requestBuilder = requestBuilder.apply(new RequestOptions().circleCrop());
                 break;
             }
             case ROUND: {
                 // Transformations run in array order, so corner rounding with getCornerRadius() is
                 // applied after the first entry.
-                requestBuilder = (j_2) requestBuilder.a(new n_2[]{
-                        new c.b.a.p.r.d.i_2(),
-                        new i.a.a.a.c_2(request.getCornerRadius(), 0)
+                requestBuilder = (RequestBuilder) requestBuilder.transform(new Transformation[]{
+                        new CenterCrop(),
+                        new RoundedCornersTransformation(request.getCornerRadius(), 0)
                 });
                 break;
             }
             case SQUARE_ROUND: {
-                requestBuilder = (j_2) requestBuilder.a(new n_2[]{
-                        new i.a.a.a.b_2(),
-                        new i.a.a.a.c_2(request.getCornerRadius(), 0)
+                requestBuilder = (RequestBuilder) requestBuilder.transform(new Transformation[]{
+                        new CropSquareTransformation(),
+                        new RoundedCornersTransformation(request.getCornerRadius(), 0)
                 });
                 break;
             }
             case SQUARE: {
-                requestBuilder = (j_2) requestBuilder.a(new i.a.a.a.b_2());
+                requestBuilder = (RequestBuilder) requestBuilder.transform(new CropSquareTransformation());
                 break;
             }
             // NONE and any other shape add no transformation.
             default:
                 break;
         }
-        requestBuilder.a(view);
+        requestBuilder.into(view);
     }
 }

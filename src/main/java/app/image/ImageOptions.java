@@ -2,50 +2,52 @@ package app.image;
 
 import android.graphics.Bitmap;
 
-import c.b.a.p.i_2;
-import c.b.a.p.n_2;
-import c.b.a.p.p.j_2;
-import c.b.a.p.r.d.m_2;
-import c.b.a.t.a_2;
-import c.b.a.t.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override narrows the return type to ImageOptions so a call chain keeps this class. The
  * casts throw ClassCastException if the superclass returns an instance of another class.
  */
-public final class ImageOptions extends f_2 implements Cloneable {
+public final class ImageOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public ImageOptions D() {
-        // Unlike the other overrides, D() ignores the superclass result and always returns this
+    public ImageOptions lock() {
+        // Unlike the other overrides, lock() ignores the superclass result and always returns this
         // instance.
-        super.D();
+        super.lock();
         return this;
     }
 
     @Override
-    public ImageOptions E() {
-        return (ImageOptions) super.E();
+    public ImageOptions optionalCenterCrop() {
+        return (ImageOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public ImageOptions F() {
-        return (ImageOptions) super.F();
+    public ImageOptions optionalCircleCrop() {
+        return (ImageOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public ImageOptions G() {
-        return (ImageOptions) super.G();
+    public ImageOptions optionalFitCenter() {
+        return (ImageOptions) super.optionalFitCenter();
     }
 
     @Override
-    public ImageOptions b(boolean b) {
-        return (ImageOptions) super.b(b);
+    public ImageOptions onlyRetrieveFromCache(boolean b) {
+        return (ImageOptions) super.onlyRetrieveFromCache(b);
     }
 
     @Override
-    public ImageOptions c(int i) {
-        return (ImageOptions) super.c(i);
+    public ImageOptions error(int i) {
+        return (ImageOptions) super.error(i);
     }
 
     @Override
@@ -54,84 +56,84 @@ public final class ImageOptions extends f_2 implements Cloneable {
     }
 
     @Override
-    public ImageOptions b() {
-        return (ImageOptions) super.b();
+    public ImageOptions centerCrop() {
+        return (ImageOptions) super.centerCrop();
     }
 
     @Override
-    public ImageOptions c() {
-        return (ImageOptions) super.c();
+    public ImageOptions circleCrop() {
+        return (ImageOptions) super.circleCrop();
     }
 
     @Override
-    public ImageOptions a(float sizeMultiplier) {
-        return (ImageOptions) super.a(sizeMultiplier);
+    public ImageOptions sizeMultiplier(float sizeMultiplier) {
+        return (ImageOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public ImageOptions a(j_2 strategy) {
-        return (ImageOptions) super.a(strategy);
+    public ImageOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (ImageOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public ImageOptions a(c.b.a.g_2 priority) {
-        return (ImageOptions) super.a(priority);
+    public ImageOptions priority(Priority priority) {
+        return (ImageOptions) super.priority(priority);
     }
 
     @Override
-    public ImageOptions a(int i) {
-        return (ImageOptions) super.a(i);
+    public ImageOptions placeholder(int i) {
+        return (ImageOptions) super.placeholder(i);
     }
 
     @Override
-    public ImageOptions a(boolean b) {
-        return (ImageOptions) super.a(b);
+    public ImageOptions skipMemoryCache(boolean b) {
+        return (ImageOptions) super.skipMemoryCache(b);
     }
 
     @Override
-    public ImageOptions a(int i, int i1) {
-        return (ImageOptions) super.a(i, i1);
+    public ImageOptions override(int i, int i1) {
+        return (ImageOptions) super.override(i, i1);
     }
 
     @Override
-    public ImageOptions a(c.b.a.p.g_2 key) {
-        return (ImageOptions) super.a(key);
+    public ImageOptions signature(Key key) {
+        return (ImageOptions) super.signature(key);
     }
 
     @Override
-    public <Y> ImageOptions a(i_2<Y> option, Y y) {
-        return (ImageOptions) super.a(option, y);
+    public <Y> ImageOptions set(Option<Y> option, Y y) {
+        return (ImageOptions) super.set(option, y);
     }
 
     @Override
-    public ImageOptions a(Class<?> aClass) {
-        return (ImageOptions) super.a(aClass);
+    public ImageOptions decode(Class<?> aClass) {
+        return (ImageOptions) super.decode(aClass);
     }
 
     @Override
-    public ImageOptions a(m_2 downsampleStrategy) {
-        return (ImageOptions) super.a(downsampleStrategy);
+    public ImageOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public ImageOptions a(n_2<Bitmap> transformation) {
-        return (ImageOptions) super.a(transformation);
+    public ImageOptions transform(Transformation<Bitmap> transformation) {
+        return (ImageOptions) super.transform(transformation);
     }
 
     @SuppressWarnings("unchecked")
     @SafeVarargs
     @Override
-    public final ImageOptions a(n_2<Bitmap>... transformations) {
-        return (ImageOptions) super.a(transformations);
+    public final ImageOptions transform(Transformation<Bitmap>... transformations) {
+        return (ImageOptions) super.transform(transformations);
     }
 
     @Override
-    public ImageOptions a(a_2<?> options) {
-        return (ImageOptions) super.a(options);
+    public ImageOptions apply(BaseRequestOptions<?> options) {
+        return (ImageOptions) super.apply(options);
     }
 
     @Override
-    public ImageOptions a() {
-        return (ImageOptions) super.a();
+    public ImageOptions autoClone() {
+        return (ImageOptions) super.autoClone();
     }
 }

@@ -4,51 +4,55 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c.b.a.k_2;
-import c.b.a.q.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Its builders come back as TypedImageRequest.
  */
-public class ImageRequestManager extends k_2 {
+public class ImageRequestManager extends RequestManager {
 
-    public ImageRequestManager(c.b.a.c_2 glide, c.b.a.q.h_2 lifecycle, m_2 treeNode, Context context) {
+    public ImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public TypedImageRequest<Bitmap> c() {
-        return (TypedImageRequest<Bitmap>) super.c();
+    public TypedImageRequest<Bitmap> asBitmap() {
+        return (TypedImageRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public TypedImageRequest<Drawable> f() {
-        return (TypedImageRequest<Drawable>) super.f();
+    public TypedImageRequest<Drawable> asDrawable() {
+        return (TypedImageRequest<Drawable>) super.asDrawable();
     }
 
     @Override
-    public TypedImageRequest<c.b.a.p.r.h.c_2> g() {
-        return (TypedImageRequest<c.b.a.p.r.h.c_2>) super.g();
+    public TypedImageRequest<GifDrawable> asGif() {
+        return (TypedImageRequest<GifDrawable>) super.asGif();
     }
 
     /**
-     * Creates the typed subclass from the inherited fields a and b. The casts in the other
+     * Creates the typed subclass from the inherited fields glide and context. The casts in the other
      * overrides hold only when their builders come from here.
      */
     @Override
-    public <ResourceType> TypedImageRequest<ResourceType> a(Class<ResourceType> resourceClass) {
-        return new TypedImageRequest<ResourceType>(a, this, resourceClass, b);
+    public <ResourceType> TypedImageRequest<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new TypedImageRequest<ResourceType>(glide, this, resourceClass, context);
     }
 
     @Override
-    public TypedImageRequest<Drawable> a(String s) {
-        return (TypedImageRequest<Drawable>) super.a(s);
+    public TypedImageRequest<Drawable> load(String s) {
+        return (TypedImageRequest<Drawable>) super.load(s);
     }
 
     @Override
-    public TypedImageRequest<Drawable> a(Object o) {
-        return (TypedImageRequest<Drawable>) super.a(o);
+    public TypedImageRequest<Drawable> load(Object o) {
+        return (TypedImageRequest<Drawable>) super.load(o);
     }
 
     /**
@@ -56,11 +60,11 @@ public class ImageRequestManager extends k_2 {
      * only ever given ImageOptions.
      */
     @Override
-    public void a(c.b.a.t.f_2 requestOptions) {
+    public void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof ImageOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new ImageOptions().a(requestOptions));
+            super.setRequestOptions(new ImageOptions().apply(requestOptions));
         }
     }
 }

@@ -3,25 +3,29 @@ package app.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import c.b.a.j_2;
-import c.b.a.k_2;
-import c.b.a.l_2;
-import c.b.a.p.i_2;
-import c.b.a.p.n_2;
-import c.b.a.p.r.d.m_2;
-import c.b.a.t.a_2;
-import c.b.a.t.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Narrows the return type of each chained call to TypedImageRequest so a chain keeps this type.
- * ImageRequestManager.a(Class) creates instances directly.
+ * ImageRequestManager.as(Class) creates instances directly.
  */
-public class TypedImageRequest<TranscodeType> extends j_2<TranscodeType> implements Cloneable {
+public class TypedImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * All arguments go to the superclass constructor unchanged.
      */
-    public TypedImageRequest(c.b.a.c_2 glide, k_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    public TypedImageRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -30,33 +34,33 @@ public class TypedImageRequest<TranscodeType> extends j_2<TranscodeType> impleme
      * of another class.
      */
     @Override
-    public TypedImageRequest<TranscodeType> E() {
-        return (TypedImageRequest<TranscodeType>) super.E();
+    public TypedImageRequest<TranscodeType> optionalCenterCrop() {
+        return (TypedImageRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> F() {
-        return (TypedImageRequest<TranscodeType>) super.F();
+    public TypedImageRequest<TranscodeType> optionalCircleCrop() {
+        return (TypedImageRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> G() {
-        return (TypedImageRequest<TranscodeType>) super.G();
+    public TypedImageRequest<TranscodeType> optionalFitCenter() {
+        return (TypedImageRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> c(int i) {
-        return (TypedImageRequest<TranscodeType>) super.c(i);
+    public TypedImageRequest<TranscodeType> error(int i) {
+        return (TypedImageRequest<TranscodeType>) super.error(i);
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> b(boolean b) {
-        return (TypedImageRequest<TranscodeType>) super.b(b);
+    public TypedImageRequest<TranscodeType> onlyRetrieveFromCache(boolean b) {
+        return (TypedImageRequest<TranscodeType>) super.onlyRetrieveFromCache(b);
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> c() {
-        return (TypedImageRequest<TranscodeType>) super.c();
+    public TypedImageRequest<TranscodeType> circleCrop() {
+        return (TypedImageRequest<TranscodeType>) super.circleCrop();
     }
 
     @Override
@@ -65,79 +69,79 @@ public class TypedImageRequest<TranscodeType> extends j_2<TranscodeType> impleme
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> b() {
-        return (TypedImageRequest<TranscodeType>) super.b();
+    public TypedImageRequest<TranscodeType> centerCrop() {
+        return (TypedImageRequest<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> b(e_2<TranscodeType> listener) {
-        return (TypedImageRequest<TranscodeType>) super.b(listener);
+    public TypedImageRequest<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        return (TypedImageRequest<TranscodeType>) super.listener(listener);
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> a(float v) {
-        return (TypedImageRequest<TranscodeType>) super.a(v);
+    public TypedImageRequest<TranscodeType> sizeMultiplier(float v) {
+        return (TypedImageRequest<TranscodeType>) super.sizeMultiplier(v);
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> a(c.b.a.p.p.j_2 strategy) {
-        return (TypedImageRequest<TranscodeType>) super.a(strategy);
+    public TypedImageRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (TypedImageRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> a(c.b.a.g_2 priority) {
-        return (TypedImageRequest<TranscodeType>) super.a(priority);
+    public TypedImageRequest<TranscodeType> priority(Priority priority) {
+        return (TypedImageRequest<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> a(int i) {
-        return (TypedImageRequest<TranscodeType>) super.a(i);
+    public TypedImageRequest<TranscodeType> placeholder(int i) {
+        return (TypedImageRequest<TranscodeType>) super.placeholder(i);
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> a(boolean b) {
-        return (TypedImageRequest<TranscodeType>) super.a(b);
+    public TypedImageRequest<TranscodeType> skipMemoryCache(boolean b) {
+        return (TypedImageRequest<TranscodeType>) super.skipMemoryCache(b);
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> a(int i, int i1) {
-        return (TypedImageRequest<TranscodeType>) super.a(i, i1);
+    public TypedImageRequest<TranscodeType> override(int i, int i1) {
+        return (TypedImageRequest<TranscodeType>) super.override(i, i1);
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> a(c.b.a.p.g_2 key) {
-        return (TypedImageRequest<TranscodeType>) super.a(key);
+    public TypedImageRequest<TranscodeType> signature(Key key) {
+        return (TypedImageRequest<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public <Y> TypedImageRequest<TranscodeType> a(i_2<Y> option, Y y) {
-        return (TypedImageRequest<TranscodeType>) super.a(option, y);
+    public <Y> TypedImageRequest<TranscodeType> set(Option<Y> option, Y y) {
+        return (TypedImageRequest<TranscodeType>) super.set(option, y);
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> a(Class<?> aClass) {
-        return (TypedImageRequest<TranscodeType>) super.a(aClass);
+    public TypedImageRequest<TranscodeType> decode(Class<?> aClass) {
+        return (TypedImageRequest<TranscodeType>) super.decode(aClass);
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> a(m_2 downsampleStrategy) {
-        return (TypedImageRequest<TranscodeType>) super.a(downsampleStrategy);
+    public TypedImageRequest<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (TypedImageRequest<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> a(n_2<Bitmap> transformation) {
-        return (TypedImageRequest<TranscodeType>) super.a(transformation);
+    public TypedImageRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (TypedImageRequest<TranscodeType>) super.transform(transformation);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public TypedImageRequest<TranscodeType> a(n_2<Bitmap>... transformations) {
-        return (TypedImageRequest<TranscodeType>) super.a(transformations);
+    public TypedImageRequest<TranscodeType> transform(Transformation<Bitmap>... transformations) {
+        return (TypedImageRequest<TranscodeType>) super.transform(transformations);
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> a(a_2<?> options) {
-        return (TypedImageRequest<TranscodeType>) super.a(options);
+    public TypedImageRequest<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (TypedImageRequest<TranscodeType>) super.apply(options);
     }
 
     /**
@@ -145,26 +149,26 @@ public class TypedImageRequest<TranscodeType> extends j_2<TranscodeType> impleme
      * caller always keeps the instance being configured.
      */
     @Override
-    public TypedImageRequest<TranscodeType> a(l_2<?, ? super TranscodeType> transition) {
-        super.a(transition);
+    public TypedImageRequest<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transition) {
+        super.transition(transition);
         return this;
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> a(e_2<TranscodeType> requestListener) {
-        super.a(requestListener);
+    public TypedImageRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        super.addListener(requestListener);
         return this;
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> a(Object model) {
-        super.a(model);
+    public TypedImageRequest<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public TypedImageRequest<TranscodeType> a(String string) {
-        super.a(string);
+    public TypedImageRequest<TranscodeType> load(String string) {
+        super.load(string);
         return this;
     }
 }

@@ -1,5 +1,7 @@
 package app.matches;
 
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.i_2;
-import b.n.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import de.greenrobot.event.ThreadMode;
 
@@ -71,17 +73,17 @@ public class MatchesFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        settingsButton = (ImageView) findViewById(R.id.iv_settings);
-        filterButton = (ImageView) findViewById(R.id.iv_filter);
-        searchButton = (ImageView) findViewById(R.id.iv_search);
-        shareButton = (ImageView) findViewById(R.id.iv_share);
+        settingsButton = (ImageView) findView(R.id.iv_settings);
+        filterButton = (ImageView) findView(R.id.iv_filter);
+        searchButton = (ImageView) findView(R.id.iv_search);
+        shareButton = (ImageView) findView(R.id.iv_share);
 
-        liveTab = (ZoomTextView) findViewById(R.id.tv_live);
-        fixtureTab = (ZoomTextView) findViewById(R.id.tv_fixture);
-        resultsTab = (ZoomTextView) findViewById(R.id.tv_results);
-        favoriteTab = (ZoomTextView) findViewById(R.id.tv_favorite);
+        liveTab = (ZoomTextView) findView(R.id.tv_live);
+        fixtureTab = (ZoomTextView) findView(R.id.tv_fixture);
+        resultsTab = (ZoomTextView) findView(R.id.tv_results);
+        favoriteTab = (ZoomTextView) findView(R.id.tv_favorite);
 
-        guideView = (ImageView) findViewById(R.id.iv_guide);
+        guideView = (ImageView) findView(R.id.iv_guide);
 
         settingsButton.setOnClickListener(this);
         filterButton.setOnClickListener(this);
@@ -95,7 +97,7 @@ public class MatchesFragment extends BaseFragment implements View.OnClickListene
         favoriteTab.setOnClickListener(this);
 
         // Paired with the c(this) call in T(); userLogout only receives events between the two.
-        e.a.a.c_2.b().b(this);
+        EventBus.getDefault().register(this);
         showGuide();
 
     }
@@ -108,11 +110,11 @@ public class MatchesFragment extends BaseFragment implements View.OnClickListene
             currentTag = savedInstanceState.getString("currentFragmentTag", currentTag);
             checkedTabId = savedInstanceState.getInt("checkedRadioButtonId", checkedTabId);
 
-            i_2 manager = n();
-            liveFragment = manager.a("matched_live");
-            fixtureFragment = manager.a("matched_fixture");
-            resultsFragment = manager.a("matched_results");
-            favoriteFragment = manager.a("matched_favorite");
+            FragmentManager manager = getChildFragmentManager();
+            liveFragment = manager.findFragmentByTag("matched_live");
+            fixtureFragment = manager.findFragmentByTag("matched_fixture");
+            resultsFragment = manager.findFragmentByTag("matched_results");
+            favoriteFragment = manager.findFragmentByTag("matched_favorite");
         }
         // Always opens on Live. The restored currentTag only lets switchFragment find the fragment
         // to leave, and checkedTabId is reset to the live tab.
@@ -122,9 +124,9 @@ public class MatchesFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void T() {
-        super.T();
-        e.a.a.c_2.b().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -178,7 +180,7 @@ public class MatchesFragment extends BaseFragment implements View.OnClickListene
                 selectTab(liveTab);
                 // Every tab click posts CLOSE_SELECTOR_DATE, including a click on the tab that is
                 // already selected.
-                e.a.a.c_2.b().a(BusEvent.of(EventType.CLOSE_SELECTOR_DATE));
+                EventBus.getDefault().post(BusEvent.of(EventType.CLOSE_SELECTOR_DATE));
                 break;
             // 赛程
             case R.id.tv_fixture:
@@ -189,7 +191,7 @@ public class MatchesFragment extends BaseFragment implements View.OnClickListene
                 setSearchMode(true);
                 setFilterVisible(true);
                 selectTab(fixtureTab);
-                e.a.a.c_2.b().a(BusEvent.of(EventType.CLOSE_SELECTOR_DATE));
+                EventBus.getDefault().post(BusEvent.of(EventType.CLOSE_SELECTOR_DATE));
                 break;
             // 赛果
             case R.id.tv_results:
@@ -202,7 +204,7 @@ public class MatchesFragment extends BaseFragment implements View.OnClickListene
                 setSearchMode(true);
                 setFilterVisible(true);
                 selectTab(resultsTab);
-                e.a.a.c_2.b().a(BusEvent.of(EventType.CLOSE_SELECTOR_DATE));//关闭
+                EventBus.getDefault().post(BusEvent.of(EventType.CLOSE_SELECTOR_DATE));//关闭
                 break;
             // 收藏夹
             case R.id.tv_favorite:
@@ -216,7 +218,7 @@ public class MatchesFragment extends BaseFragment implements View.OnClickListene
                 } else {
                     openLogin();
                 }
-                e.a.a.c_2.b().a(BusEvent.of(EventType.CLOSE_SELECTOR_DATE));//关闭
+                EventBus.getDefault().post(BusEvent.of(EventType.CLOSE_SELECTOR_DATE));//关闭
                 break;
             //筛选面板
             case R.id.iv_filter:
@@ -225,7 +227,7 @@ public class MatchesFragment extends BaseFragment implements View.OnClickListene
                 } else {
                     // Favorites hides the filter button, so only the three fragment types below
                     // are expected here. Any other type does nothing.
-                    Fragment currentFragment = n().a(currentTag);
+                    Fragment currentFragment = getChildFragmentManager().findFragmentByTag(currentTag);
                     if (currentFragment instanceof LiveFragment) {
                         ((LiveFragment) currentFragment).openFilter();
                     } else if (currentFragment instanceof SettingsHolder) {
@@ -298,8 +300,8 @@ public class MatchesFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // These keys must match the ones read in onLazyLoad.
         outState.putString("currentFragmentTag", currentTag);
         outState.putInt("checkedRadioButtonId", checkedTabId);
@@ -356,7 +358,7 @@ public class MatchesFragment extends BaseFragment implements View.OnClickListene
     /**
      * 监听
      */
-    @e.a.a.j_2(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void userLogout(BusEvent event) {
         if (event.getType() == EventType.LOGOUT) {
             // Favorites requires login, so a logout while it is selected falls back to Live.
@@ -377,21 +379,21 @@ public class MatchesFragment extends BaseFragment implements View.OnClickListene
         if (fragment == null) {
             return;
         }
-        i_2 manager = n();
+        FragmentManager manager = getChildFragmentManager();
         // The outgoing fragment must be looked up by the old tag before currentTag changes. When
         // the same tab is clicked again, it is the same object as fragment.
-        Fragment currentFragment = manager.a(currentTag);
+        Fragment currentFragment = manager.findFragmentByTag(currentTag);
         currentTag = newTag;
-        o fragmentTransaction = manager.a();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
         if (currentFragment != null) {
-            fragmentTransaction.a(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
         // Added to fl_container under newTag only when K() is false, so later lookups by that tag
         // find this same object.
-        if (!fragment.K()) {
-            fragmentTransaction.a(R.id.fl_container, fragment, newTag);
+        if (!fragment.isAdded()) {
+            fragmentTransaction.add(R.id.fl_container, fragment, newTag);
         }
-        fragmentTransaction.c(fragment);
-        fragmentTransaction.c();
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commit();
     }
 }

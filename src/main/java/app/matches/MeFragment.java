@@ -22,7 +22,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.l0.m_2;
+import com.facebook.login.LoginManager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -52,11 +52,11 @@ import app.ui2.NetworkUtils;
 import app.ui2.SharedPrefs;
 import app.ui2.ToastUtils;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.a.a.c_2;
-import e.a.a.j_2;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.me.AccountActivity;
@@ -86,7 +86,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MeFragment extends BaseFragment implements d_2,
+public class MeFragment extends BaseFragment implements OnRefreshListener,
         View.OnClickListener,
         OnItemActionListener<GridItem> {
     public SmartRefreshLayout refreshLayout;
@@ -132,8 +132,8 @@ public class MeFragment extends BaseFragment implements d_2,
         PickerCache.selectionEnabled = true;
         Images.loadCircleResource(avatarHeader, R.drawable.ic_default_avatar);
         UserSession.logout();
-        m_2.b().a();
-        c_2.b().a(BusEvent.of(EventType.LOGOUT));
+        LoginManager.getInstance().logOut();
+        EventBus.getDefault().post(BusEvent.of(EventType.LOGOUT));
     }
 
 
@@ -205,7 +205,7 @@ public class MeFragment extends BaseFragment implements d_2,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -254,8 +254,8 @@ public class MeFragment extends BaseFragment implements d_2,
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //初始化ViewModel
-        viewModel = b.q.w.b(this)
-                .a(UserInfoViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(this)
+                .get(UserInfoViewModel.class);
         viewModel.observe(this, this::onUserInfoLoaded);
         viewModel.observeAction(this, this::onSignInResult);
         viewModel.observeSignIn(this, this::bindSignInStatus);
@@ -263,7 +263,7 @@ public class MeFragment extends BaseFragment implements d_2,
         viewModel.observeAvatar(this, this::onAvatarUpdated);
         // Without a network the logged-out view is shown, whatever the stored session holds.
         if (NetworkUtils.isNetworkAvailable(context)) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         } else {
             showLoggedOutView();
         }
@@ -358,7 +358,7 @@ public class MeFragment extends BaseFragment implements d_2,
                 break;
             case R.id.nickname:
                 LoginActivity.launchIfLoggedIn(context, () -> {
-                    AccountActivity.launch(context);
+                    AccountActivity.start(context);
                 });
                 break;
             case R.id.settingLayout:
@@ -384,7 +384,7 @@ public class MeFragment extends BaseFragment implements d_2,
                 break;
             case R.id.emailHintText:
                 ConfirmDialogManager.dismiss();
-                BindEmailActivity.launch(context);
+                BindEmailActivity.start(context);
                 break;
             case R.id.close:
                 ConfirmDialogManager.dismiss();
@@ -405,12 +405,12 @@ public class MeFragment extends BaseFragment implements d_2,
     public void onFragmentResume() {
         super.onFragmentResume();
         if (!loggedIn){
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
         viewModel.fetchUser();
     }
 
-    @j_2(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void refreshUserInfo(BusEvent busEvent) {
         if (busEvent.getType() == EventType.REFRESH_USER_INFO) {
             viewModel.fetchUser();
@@ -472,8 +472,8 @@ public class MeFragment extends BaseFragment implements d_2,
         nameText.setOnClickListener(this);
         analystTag.setOnClickListener(this);
 
-        refreshLayout.d(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
 
         BottomMenuPopup.create(context, this);
     }
@@ -488,7 +488,7 @@ public class MeFragment extends BaseFragment implements d_2,
             viewModel.fetchUser();
             viewModel.fetchUserInfo();
         } else if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
             showLoggedOutView();
         }
     }
@@ -497,7 +497,7 @@ public class MeFragment extends BaseFragment implements d_2,
     /**
      * Bus handlers run on the main thread because they update views directly.
      */
-    @j_2(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void userLogin(BusEvent busEvent) {
         if (busEvent.getType() != EventType.LOGIN)
             return;
@@ -514,7 +514,7 @@ public class MeFragment extends BaseFragment implements d_2,
         viewModel.fetchUserInfo();
     }
 
-    @j_2(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void userLogout(BusEvent busEvent) {
         if (busEvent.getType() == EventType.LOGOUT) {
             showLoggedOutView();
@@ -531,7 +531,7 @@ public class MeFragment extends BaseFragment implements d_2,
         super.onViewCreated(view, savedInstanceState);
         initViews();
         //注册订阅者
-        c_2.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -579,7 +579,7 @@ public class MeFragment extends BaseFragment implements d_2,
      * profile.
      */
     public final void onUserInfoLoaded(AuthToken response) {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
         if (response == null)
             return;
         if (response.getExtend() == null)
@@ -598,7 +598,7 @@ public class MeFragment extends BaseFragment implements d_2,
             // The expiry date is formatted with the pattern "MMM,d,yyyy", so it is shown with
             // commas between month, day and year.
             vipExpireText.setText(String.format(getString(R.string.vip_expire_tips),
-                    AppUtils2.formatDate(extend.getVipExpireAt(), "MMM,d,yyyy")));
+                    AppUtils2.formatTimestamp(extend.getVipExpireAt(), "MMM,d,yyyy")));
         } else {
             setVipVisible(false);
         }
@@ -689,7 +689,7 @@ public class MeFragment extends BaseFragment implements d_2,
      * finished sign-in disables clicks on the layout, so it can't be sent again from this view.
      */
     public final void bindSignInStatus(RankInfo signInfo) {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
         if (signInfo == null)
             return;
         if (signInfo.isIsfinished()) {//已经签到过
@@ -709,7 +709,7 @@ public class MeFragment extends BaseFragment implements d_2,
 
     //refreshLayout的回调
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshLoginState();
     }
 
@@ -840,7 +840,7 @@ public class MeFragment extends BaseFragment implements d_2,
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (isVisibleToUser && !hidden) {
+        if (getUserVisibleHint() && !hidden) {
             viewModel.fetchUser();
         }
     }

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import app.ui2.ToastUtils;
 
-import c.e.a.b.d.e_2;
-import c.e.a.b.k.c_2;
-import c.e.a.b.k.h_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -35,17 +35,17 @@ public class PushManager
      */
     public final void getGoogleGcmID()
     {
-        FirebaseInstanceId.l().b().a(task ->
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task ->
         {
-            if (task.e())
+            if (task.isSuccessful())
             {
                 // Get new Instance ID token
-                String token = task.b().a();
+                String token = task.getResult().getToken();
                 Log.d("GooglePushServer", "getGoogleGcmID  token : " + token);
             }
             else
             {
-                Log.w("GooglePushServer", "getInstanceId failed", task.a());
+                Log.w("GooglePushServer", "getInstanceId failed", task.getException());
             }
         });
     }
@@ -53,8 +53,8 @@ public class PushManager
     public final void enableAutoInit()
     {
         FirebaseMessaging
-                .a()
-                .a(true);
+                .getInstance()
+                .setAutoInitEnabled(true);
     }
 
     /**
@@ -64,15 +64,15 @@ public class PushManager
     public void subscribeTopic(final String topic)
     {
         FirebaseMessaging
-                .a()
-                .a(topic)
-                .a(new c_2<Void>()
+                .getInstance()
+                .subscribeToTopic(topic)
+                .addOnCompleteListener(new OnCompleteListener<Void>()
                 {
                     @Override
-                    public void a(h_2<Void> task)
+                    public void onComplete(Task<Void> task)
                     {
                         String msg;
-                        if (task.e())
+                        if (task.isSuccessful())
                         {
                             msg = String.format("subscribe topic %s successful", topic);
                             Log.d("GooglePushServer", msg);
@@ -91,9 +91,9 @@ public class PushManager
     {
         // Push setup runs only when this returns 0. Any other value shows a string resource as a
         // toast instead.
-        int statusCode = e_2
-                .a()
-                .b(activity);
+        int statusCode = GoogleApiAvailability
+                .getInstance()
+                .isGooglePlayServicesAvailable(activity);
         if (statusCode == 0)
         {
             // Auto-init is enabled before the token request is made.

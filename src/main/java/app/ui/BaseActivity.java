@@ -12,7 +12,7 @@ import app.ui2.LogUtils;
 import app.ui2.StatusBarUtils;
 import app.ui2.ViewUtils;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 /**
  * 类作用描述：基类activity
  */
-public class BaseActivity extends c_2 {
+public class BaseActivity extends AppCompatActivity {
 
 
     /**

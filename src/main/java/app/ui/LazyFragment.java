@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
  * 类作用描述：懒加载的封装fragment
  */
 public class LazyFragment extends Fragment {
-    private boolean isLoaded;
+    protected boolean isLoaded;
 
     private boolean isCreated;
     private Bundle pendingBundle;
@@ -22,13 +22,22 @@ public class LazyFragment extends Fragment {
     protected Context context;
 
     /**
-     * 获取在Fragment中生成View的LayoutId，在{@link #a(LayoutInflater, ViewGroup, Bundle)}中使用
+     * 获取在Fragment中生成View的LayoutId，在{@link #onCreateView(LayoutInflater, ViewGroup, Bundle)}中使用
      *
      * @return layout res id，为0时不生成根View
      */
-    public int getRootLayoutId2() {
-        // Subclasses must override this, because the base version throws NullPointerException.
-        // Returning 0 leaves rootView null.
+    protected int getRootLayoutId2() {
+        // Subclasses override this or one of the names it falls back to, getLayoutId and
+        // getRootLayoutId; the last one throws NullPointerException. Returning 0 leaves rootView
+        // null.
+        return getLayoutId();
+    }
+
+    public int getLayoutId() {
+        return getRootLayoutId();
+    }
+
+    public int getRootLayoutId() {
         throw null;
     }
 
@@ -38,7 +47,7 @@ public class LazyFragment extends Fragment {
      *
      * @param savedInstanceState 参考{@link Fragment#onCreate(Bundle)}
      */
-    public void onLazyLoad(Bundle savedInstanceState) {
+    protected void onLazyLoad(Bundle savedInstanceState) {
         // empty impl
     }
 
@@ -60,9 +69,9 @@ public class LazyFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        super.T();
-        // Resetting these flags lets the next b() call dispatch onLazyLoad again. isFirstResume is
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Resetting these flags lets the next onActivityCreated call dispatch onLazyLoad again. isFirstResume is
         // not reset.
         isLoaded = false;
         isCreated = false;
@@ -70,33 +79,33 @@ public class LazyFragment extends Fragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
-        // The first Y() call is skipped. Later calls run onFragmentResume only when R() is true.
+    public void onResume() {
+        super.onResume();
+        // The first onResume call is skipped. Later calls run onFragmentResume only when isVisible() is true.
         if (isFirstResume) {
             isFirstResume = false;
-        } else if (R()) {
+        } else if (isVisible()) {
             onFragmentResume();
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         isCreated = true;
         tryLazyLoad(savedInstanceState);
     }
 
     public final void tryLazyLoad(Bundle savedInstanceState) {
-        // Dispatches at most once per created state, and only while L() is false. Otherwise the
-        // bundle is kept so a(false) can replay it.
-        if (!isLoaded && isCreated && !L()) {
+        // Dispatches at most once per created state, and only while isHidden() is false. Otherwise the
+        // bundle is kept so onHiddenChanged(false) can replay it.
+        if (!isLoaded && isCreated && !isHidden()) {
             // fragment可见时才进行懒加载
             isLoaded = true;
             pendingBundle = null;
@@ -107,7 +116,7 @@ public class LazyFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layoutId = getRootLayoutId2();
         if (layoutId != 0) {
             rootView = inflater.inflate(layoutId, container, false);
@@ -116,13 +125,13 @@ public class LazyFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             // 变为可见时尝试懒加载
             tryLazyLoad(pendingBundle);

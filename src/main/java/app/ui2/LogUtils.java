@@ -1,8 +1,8 @@
 package app.ui2;
 
-import c.i.a.a_2;
-import c.i.a.f_2;
-import c.i.a.h_2;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 /**
  * The switch is read once at class load, so changing log_switch takes effect only in a new
@@ -27,48 +27,52 @@ public class LogUtils {
      */
     public static void initLogger() {
         if (logEnabled) {
-            h_2.b_2 builder = h_2.a();
-            builder.a(1);
-            builder.b(1);
-            builder.a("Logger");
-            h_2 formatStrategy = builder.a();
-            f_2.a(new a_2(formatStrategy));
+            PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+            builder.methodCount(1);
+            builder.methodOffset(1);
+            builder.tag("Logger");
+            PrettyFormatStrategy formatStrategy = builder.build();
+            Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy));
         }
     }
 
     public static void logDebug(String message, Object... args) {
         if (logEnabled) {
-            f_2.a(null, message, args);
+            Logger.e(null, message, args);
         }
     }
 
     public static void logInfo(String message, Object... args) {
         if (logEnabled) {
-            f_2.b(message, args);
+            Logger.i(message, args);
         }
     }
 
     public static void logMessage(String message, Object... args) {
         if (logEnabled) {
-            f_2.a(message, args);
+            Logger.d(message, args);
         }
+    }
+
+    public static void log(String tag, String message) {
+        logMessage("%s: %s", tag, message);
     }
 
     public static void logObject(Object object) {
         if (logEnabled) {
-            f_2.a(object);
+            Logger.d(object);
         }
     }
 
     public static void logException(Throwable e) {
         if (logEnabled) {
-            f_2.a(e, "");
+            Logger.e(e, "");
         }
     }
 
     public static void logExceptionWithMessage(Throwable e, String message, Object... args) {
         if (logEnabled) {
-            f_2.a(e, message, args);
+            Logger.e(e, message, args);
         }
     }
 }

@@ -105,6 +105,34 @@ public class SharedPrefs {
         return preferences.getStringSet(key, defValue != null && defValue.length > 0 ? defValue[0] : null);
     }
 
+    public void putBoolean(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void putStringSet(String key, Set<String> value) {
+        putStringSet2(key, value);
+    }
+
+    public void put(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public void put(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public void put(String key, String value) {
+        putString2(key, value);
+    }
+
     /**
      * commit writes synchronously, while apply returns at once and writes in the background.
      */

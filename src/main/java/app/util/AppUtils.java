@@ -154,7 +154,7 @@ public class AppUtils {
             String longtime = getCurrentTimestamp();
             Log.e("longtime", "" + longtime);
 
-            String time = formatTimestamp(Long.valueOf(NumberUtils.toLongSafe(longtime)), "yyyy-MM-dd");
+            String time = formatTimestamp(Long.valueOf(NumberParser.toLongSafe(longtime)), "yyyy-MM-dd");
             Log.e("日期", "" + time);
 
             date = parseDateToTimestamp(time);
@@ -214,7 +214,7 @@ public class AppUtils {
      * @return 图标id
      */
     public static int getLevelIconRes(String level) {
-        int valueOfLevel = NumberUtils.toIntSafe(level);
+        int valueOfLevel = NumberParser.toIntSafe(level);
         // Zero and negative levels fall into tier one.
         if (valueOfLevel <= AppUtils.levelOneLimit) {
             return R.drawable.level_one;
@@ -242,7 +242,7 @@ public class AppUtils {
             if (separatorIndex != -1) {
                 number = number.substring(0, separatorIndex);
             }
-            parsedValue = NumberUtils.toIntSafe(number);
+            parsedValue = NumberParser.toIntSafe(number);
         } catch (NumberFormatException e) {
             LogUtils.logException(e);
             return 0;
@@ -307,11 +307,11 @@ public class AppUtils {
             // "a,b" renders the mean of the two parts: "0.5,1" gives "+0.75".
             if (value.contains(",")) {
                 String[] split = value.split(",");
-                double valueOf1 = NumberUtils.toDoubleSafe(split[0]);
-                double valueOf2 = NumberUtils.toDoubleSafe(split[1]);
+                double valueOf1 = NumberParser.toDoubleSafe(split[0]);
+                double valueOf2 = NumberParser.toDoubleSafe(split[1]);
                 parsedValue = (valueOf1 + valueOf2) / 2;
             } else {
-                parsedValue = NumberUtils.toDoubleSafe(value);
+                parsedValue = NumberParser.toDoubleSafe(value);
             }
 
             // 如果为零
@@ -635,5 +635,69 @@ public class AppUtils {
         date2.setTime(unixTime2 * 1000);
 
         return TextUtils.equals(sdf.format(date1), sdf.format(date2));
+    }
+
+    public static int getColor(int colorId) {
+        return getAppColor(colorId);
+    }
+
+    public static String formatWithResource(String resId) {
+        return AppUtils2.formatWithResource(resId);
+    }
+
+    public static String truncateText(String text) {
+        return AppUtils2.truncateText(text);
+    }
+
+    public static String getBetTypeName(String type) {
+        return AppUtils2.getBetTypeName(type);
+    }
+
+    public static boolean isFastDoubleClick() {
+        return AppUtils2.isFastDoubleClick();
+    }
+
+    public static String getLanguage(Context context) {
+        return AppUtils2.getLanguage(context);
+    }
+
+    public static boolean areNotificationsEnabled(Context context) {
+        return isNotificationEnabled(context);
+    }
+
+    public static String formatHandicap(String value) {
+        return formatRatio(value);
+    }
+
+    public static String formatTeamName(String name) {
+        return truncateLong(name);
+    }
+
+    public static String formatText(String value) {
+        return nullToEmpty(value);
+    }
+
+    public static int parseMinute(String status) {
+        return parseLeadingInt(status);
+    }
+
+    public static String formatRaceTime(long unixTimestamp) {
+        return formatUnixSeconds(unixTimestamp);
+    }
+
+    public static List<Integer> getImageResList() {
+        return getEmojiResIds();
+    }
+
+    public static List<String> getImageNameList() {
+        return getEmojiCodes();
+    }
+
+    public static List<Integer> getUnicodeImageList() {
+        return getExtraEmojiResIds();
+    }
+
+    public static List<String> getUnicodeEmojiList() {
+        return getExtraEmojiCodes();
     }
 }

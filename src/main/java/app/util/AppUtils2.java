@@ -12,6 +12,8 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import app.config.UserSession;
 import app.sports.model.MatchInfo;
 import app.sports.model.MatchItem;
@@ -540,7 +542,7 @@ public class AppUtils2 {
      */
     public static Drawable getDrawableById(int id) {
 
-        return b.i.f.a_2.c(App.getInstance().getApplicationContext(), id);
+        return ContextCompat.getDrawable(App.getInstance().getApplicationContext(), id);
     }
 
     /**
@@ -647,8 +649,20 @@ public class AppUtils2 {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    public static Drawable getDrawable(int id) {
+        return getDrawableById(id);
+    }
+
+    public static int getEventIcon(String type) {
+        return getIconResId(type);
+    }
+
+    public static int getCornerIcon(String type) {
+        return getCollectIcon(type);
+    }
+
     public static int getColor(int id) {
-        return b.i.f.a_2.a(App.getInstance().getApplicationContext(), id);
+        return ContextCompat.getColor(App.getInstance().getApplicationContext(), id);
     }
 
 

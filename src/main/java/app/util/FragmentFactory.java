@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.expert.list.RecommendFragment;
 import app.inplay.list.HistoryFragment;
-import app.ui.home.match.list.MatchListFragment;
+import app.inplay.list.MatchListFragment;
 import app.ui.league.ranking.LeagueRankFragment;
 import app.match.adapter.LeagueTableFragment;
 
@@ -23,7 +23,7 @@ public class FragmentFactory {
         if (position == 0) fragment = new LeagueRankFragment();
         else if (position == 1) fragment = new LeagueRankFragment();
         else if (position == 2) fragment = new LeagueRankFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -38,7 +38,7 @@ public class FragmentFactory {
         else if (position == 1) args.putInt("type", 0);
 
         fragment = new RecommendFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,11 +58,11 @@ public class FragmentFactory {
         args.putString("name", gameName);
         if (position == 0) {
             // Fully qualified because a different MatchListFragment is imported above.
-            fragment = new app.ui.league.detail.page.MatchListFragment();
-            fragment.m(args);
+            fragment = new app.match.adapter.MatchListFragment();
+            fragment.setArguments(args);
         } else if (position == 1) {
             fragment = new LeagueTableFragment();
-            fragment.m(args);
+            fragment.setArguments(args);
         }
         return fragment;
     }

@@ -41,6 +41,10 @@ public class PermissionUtils {
 
     }
 
+    public static boolean checkPermission(Activity context, int requestCode) {
+        return checkCameraPermissions(context, requestCode);
+    }
+
     /**
      * Same contract as checkCameraPermissions, for read and write storage.
      */

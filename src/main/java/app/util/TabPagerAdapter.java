@@ -1,14 +1,16 @@
 package app.util;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TabPagerAdapter extends b.n.a.n_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     public List<String> titles;
     public final String userId;
 
-    public TabPagerAdapter(b.n.a.i_2 fm, List<String> titles, String gameName) {
+    public TabPagerAdapter(FragmentManager fm, List<String> titles, String gameName) {
 
         super(fm, 1);
         this.titles = titles;
@@ -18,18 +20,18 @@ public class TabPagerAdapter extends b.n.a.n_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // One page per title; pages and their labels follow the order of titles.
         return titles.size();
     }
 
     @Override
-    public Fragment c(int i) {
+    public Fragment getItem(int i) {
         return FragmentFactory.createUserPageFragment(titles.get(i), this.userId, i);
     }
 
     @Override
-    public CharSequence a(int i) {
+    public CharSequence getPageTitle(int i) {
         return titles.get(i);
     }
 

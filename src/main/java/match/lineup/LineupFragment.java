@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.base.BaseFragment;
 import app.sports.model.MatchSummary;
@@ -66,7 +66,7 @@ public class LineupFragment extends BaseFragment {
   public void onLazyLoad(Bundle savedInstanceState)
   {
     super.onLazyLoad(savedInstanceState);
-    LineupViewModel viewModel = w.b(this).a(LineupViewModel.class);
+    LineupViewModel viewModel = ViewModelProviders.of(this).get(LineupViewModel.class);
     // The observer is registered before the request starts, so every list the view model posts
     // goes to showLineups.
     viewModel.observe(this, this::showLineups);
@@ -122,7 +122,7 @@ public class LineupFragment extends BaseFragment {
     for (int i = 0; i < host.size(); i++)
     {
       // The row is inflated without a parent, so its layout params are set by hand below.
-      LinearLayout rowView = (LinearLayout) LayoutInflater.from(g()).inflate(R.layout.lineup_item_grade_event, null);
+      LinearLayout rowView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.lineup_item_grade_event, null);
       LinearLayout.LayoutParams lpp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       rowView.setLayoutParams(lpp);
       TextView txtHomePlayer = rowView.findViewById(R.id.find_sindex_tv);

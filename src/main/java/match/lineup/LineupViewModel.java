@@ -18,7 +18,7 @@ public class LineupViewModel extends ObservableViewModel<List<MatchSummary>>
 {
   public void loadLineup(String raceId)
   {
-    ApiService.getLineups(raceId, new HttpCallback<List<MatchSummary>>()
+    ApiService.getMatchSummary(raceId, new HttpCallback<List<MatchSummary>>()
     {
       @Override
       public void onResponse(List<MatchSummary> lineups, int error, String msg)

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import b.q.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.EventBus;
-import e.a.a.Subscribe;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import app.base.BaseFragment;
 import app.event.BusEvent;
@@ -224,7 +224,7 @@ public class MatchPredictionFragment extends BaseFragment{
         emptyLayout = (RelativeLayout) findView(2131297064);
         vipRequiredLayout = (LinearLayout) findView(2131296838);
         findView(2131297599).setOnClickListener(v ->
-                VipRightActivity.launch(context, "matchDetailPrediction"));
+                VipRightActivity.launchWithSource(context, "matchDetailPrediction"));
 
         goalTop3Group = (Group) findView(2131296562);
         goalTop1Score = (TextView) findView(2131297659);
@@ -244,7 +244,7 @@ public class MatchPredictionFragment extends BaseFragment{
 
         unlockHintGroup = (Group) findView(2131296552);
         findView(2131297067).setOnClickListener(v ->
-                VipRightActivity.launch(context, "Prediction"));
+                VipRightActivity.launchWithSource(context, "Prediction"));
 
         httsBar = (RelativeLayout) findView(2131297048);
         bttsBar = (RelativeLayout) findView(2131297035);
@@ -362,8 +362,8 @@ public class MatchPredictionFragment extends BaseFragment{
     }
 
     @Override
-    public void onUserVisibleChanged(boolean isVisible) {
-        super.onUserVisibleChanged(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         if (!isVisible) {
             // Reloads when the fragment stops being visible. Before onLazyLoad there is no view
             // model yet.

@@ -2,11 +2,11 @@ package match.prediction;
 
 import android.text.TextUtils;
 
-import c.e.c.u;
+import com.google.gson.JsonSyntaxException;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
-import lib.mvvm.http.ParsedResult;
+import app.http.ParseResult;
 import app.sports.model.PredictionDetail;
 import app.ui.ObservableViewModel;
 import app.ui2.LogUtils;
@@ -30,11 +30,11 @@ public class MatchPredictionViewModel extends ObservableViewModel<PredictionDeta
     /**
      * This is the only helper that goes through postEmptyData rather than postData.
      */
-    public static void postEmpty(MatchPredictionViewModel viewModel, Object data) {
-        viewModel.postEmptyData(data);
+    public static void postEmpty(MatchPredictionViewModel viewModel, PredictionDetail data) {
+        viewModel.postValue(data);
     }
 
-    public static void postSuccess(MatchPredictionViewModel viewModel, Object data) {
+    public static void postSuccess(MatchPredictionViewModel viewModel, PredictionDetail data) {
         viewModel.postData(data);
     }
 
@@ -42,15 +42,15 @@ public class MatchPredictionViewModel extends ObservableViewModel<PredictionDeta
      * Failure, JSON errors and the second catch all post null through postData, so observers must
      * handle null data.
      */
-    public static void postFailure(MatchPredictionViewModel viewModel, Object data) {
+    public static void postFailure(MatchPredictionViewModel viewModel, PredictionDetail data) {
         viewModel.postData(data);
     }
 
-    public static void postJsonError(MatchPredictionViewModel viewModel, Object data) {
+    public static void postJsonError(MatchPredictionViewModel viewModel, PredictionDetail data) {
         viewModel.postData(data);
     }
 
-    public static void postGsonError(MatchPredictionViewModel viewModel, Object data) {
+    public static void postGsonError(MatchPredictionViewModel viewModel, PredictionDetail data) {
         viewModel.postData(data);
     }
 
@@ -60,7 +60,7 @@ public class MatchPredictionViewModel extends ObservableViewModel<PredictionDeta
     public void loadPrediction(String raceId) {
         ApiService.getAnalysisPrediction(raceId, new HttpCallback<PredictionDetail>() {
             @Override
-            public ParsedResult<PredictionDetail> parse(String json) {
+            public ParseResult<PredictionDetail> parse(String json) {
                 try {
                     JSONObject root = new JSONObject(json);
                     // Any code other than 200 posts a failure. A missing "code" key throws and
@@ -94,22 +94,22 @@ public class MatchPredictionViewModel extends ObservableViewModel<PredictionDeta
                         if (TextUtils.isEmpty(goalProbStr)) {
                             detail.setGoalProb(null);
                         } else {
-                            detail.setGoalProb(new c.e.c.Gson().fromJson(goalProbStr, PredictionDetail.GoalProb.class));
+                            detail.setGoalProb(new com.google.gson.Gson().fromJson(goalProbStr, PredictionDetail.GoalProb.class));
                         }
                         if (TextUtils.isEmpty(goalProbTop3)) {
                             detail.setGoalProbTop3(null);
                         } else {
-                            detail.setGoalProbTop3(new c.e.c.Gson().fromJson(goalProbTop3, PredictionDetail.GoalProbTop3.class));
+                            detail.setGoalProbTop3(new com.google.gson.Gson().fromJson(goalProbTop3, PredictionDetail.GoalProbTop3.class));
                         }
                         if (TextUtils.isEmpty(timedPred)) {
                             detail.setPrediction3(null);
                         } else {
-                            detail.setPrediction3(new c.e.c.Gson().fromJson(timedPred, PredictionDetail.TimedPrediction.class));
+                            detail.setPrediction3(new com.google.gson.Gson().fromJson(timedPred, PredictionDetail.TimedPrediction.class));
                         }
                         if (TextUtils.isEmpty(predictionStr2)) {
                             detail.setPrediction2(null);
                         } else {
-                            detail.setPrediction2(new c.e.c.Gson().fromJson(predictionStr2, PredictionDetail.PredictionSummary.class));
+                            detail.setPrediction2(new com.google.gson.Gson().fromJson(predictionStr2, PredictionDetail.PredictionSummary.class));
                         }
                         if (TextUtils.isEmpty(predictionStr1)) {
                             detail.setPrediction1(null);
@@ -120,7 +120,7 @@ public class MatchPredictionViewModel extends ObservableViewModel<PredictionDeta
                             List<PredictionDetail.PredictionEntry> list = new ArrayList<>();
                             for (int i = 0; i < jsonArray1.length(); i++) {
                                 String itemStr = jsonArray1.getString(i);
-                                PredictionDetail.PredictionEntry entry = new c.e.c.Gson().fromJson(itemStr, PredictionDetail.PredictionEntry.class);
+                                PredictionDetail.PredictionEntry entry = new com.google.gson.Gson().fromJson(itemStr, PredictionDetail.PredictionEntry.class);
                                 list.add(entry);
                             }
                             detail.setPrediction1(list);
@@ -128,12 +128,12 @@ public class MatchPredictionViewModel extends ObservableViewModel<PredictionDeta
                         if (TextUtils.isEmpty(result)) {
                             detail.setResult(null);
                         } else {
-                            detail.setResult(new c.e.c.Gson().fromJson(result, PredictionDetail.ResultStats.class));
+                            detail.setResult(new com.google.gson.Gson().fromJson(result, PredictionDetail.ResultStats.class));
                         }
                         if (TextUtils.isEmpty(cornerGoals)) {
                             detail.setResult2(null);
                         } else {
-                            detail.setResult2(new c.e.c.Gson().fromJson(cornerGoals, PredictionDetail.CornerGoals.class));
+                            detail.setResult2(new com.google.gson.Gson().fromJson(cornerGoals, PredictionDetail.CornerGoals.class));
                         }
                         if (TextUtils.isEmpty(raceId)) {
                             detail.setRace_id(null);
@@ -148,7 +148,7 @@ public class MatchPredictionViewModel extends ObservableViewModel<PredictionDeta
                 } catch (JSONException e) {
                     postJsonError(MatchPredictionViewModel.this, null);
                     LogUtils.logException(e);
-                } catch (u e) {
+                } catch (JsonSyntaxException e) {
                     postGsonError(MatchPredictionViewModel.this, null);
                     LogUtils.logException(e);
                 }

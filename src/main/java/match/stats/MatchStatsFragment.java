@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.base.BaseFragment;
 import app.match.adapter.StandingsAdapter;
@@ -65,7 +65,7 @@ public class MatchStatsFragment extends BaseFragment {
   {
     super.onLazyLoad(savedInstanceState);
     // The view model is kept in a field because showStats calls its groupByTitle.
-    viewModel = w.b(this).a(MatchStatsViewModel.class);
+    viewModel = ViewModelProviders.of(this).get(MatchStatsViewModel.class);
     viewModel.observe(this, this::showStats);
     viewModel.loadStats(CompetitionDetailsActivity.getLeagueId());
   }

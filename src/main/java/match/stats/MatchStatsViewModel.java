@@ -2,8 +2,8 @@ package match.stats;
 
 import android.text.TextUtils;
 
-import c.e.c.f_2;
-import c.e.c.u;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
@@ -55,8 +55,8 @@ public class MatchStatsViewModel extends ObservableViewModel<LeagueInfo>
             }
             else
             {
-              f_2 gson = new f_2();
-              LeagueInfo content = gson.a(data, LeagueInfo.class);
+              Gson gson = new Gson();
+              LeagueInfo content = gson.fromJson(data, LeagueInfo.class);
               deliverStats(content);
             }
           }
@@ -70,7 +70,7 @@ public class MatchStatsViewModel extends ObservableViewModel<LeagueInfo>
           deliverJsonError(null);
           LogUtils.logException(e);
         }
-        catch (u exception)
+        catch (JsonSyntaxException exception)
         {
           deliverParseError(null);
           LogUtils.logException(exception);

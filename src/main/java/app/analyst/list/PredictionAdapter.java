@@ -1,5 +1,6 @@
 package app.analyst.list;
 
+import app.util.AppUtils2;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -53,11 +54,11 @@ public class PredictionAdapter extends BaseRecyclerAdapter<GridItem> {
     }
 
     public static OnItemChildClickListener getClickListener(PredictionAdapter adapter) {
-        return adapter.onItemChildClickListener;
+        return adapter.childClickListener;
     }
 
     public static OnItemChildClickListener getClickListenerField(PredictionAdapter adapter) {
-        return adapter.onItemChildClickListener;
+        return adapter.childClickListener;
     }
 
     @Override
@@ -77,7 +78,7 @@ public class PredictionAdapter extends BaseRecyclerAdapter<GridItem> {
         SpannableString span = new SpannableString(title);
         int start = title.indexOf(vs);
 
-        span.setSpan(new ForegroundColorSpan(AppUtils.getColor(R.color.blue_main)), start, start + vs.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(AppUtils2.getColor(R.color.blue_main)), start, start + vs.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return span;
     }
 
@@ -143,11 +144,11 @@ public class PredictionAdapter extends BaseRecyclerAdapter<GridItem> {
 
                 final TextView label = EmptyViewHolder.getLabel(emptyViewHolder);
 
-                container.setBackgroundColor(AppUtils.getColor(R.color.background_room));
+                container.setBackgroundColor(AppUtils2.getColor(R.color.background_room));
                 icon.setImageResource(R.mipmap.empty_no_order);
 
                 label.setText(R.string.no_orders);
-                label.setTextColor(AppUtils.getColor(R.color.txt_gray_Light));
+                label.setTextColor(AppUtils2.getColor(R.color.txt_gray_Light));
 
                 container.setVisibility(View.VISIBLE);
                 break;
@@ -157,7 +158,7 @@ public class PredictionAdapter extends BaseRecyclerAdapter<GridItem> {
     /**
      * Row for the toggle that shows or hides the predictions beyond the first five of an event.
      */
-    public class HeaderViewHolder extends BaseViewHolder {
+    public static class HeaderViewHolder extends BaseViewHolder {
 
         public View container;
         public ImageView icon;
@@ -184,7 +185,7 @@ public class PredictionAdapter extends BaseRecyclerAdapter<GridItem> {
     /**
      * Shown as the only row when the first page comes back empty or fails.
      */
-    public class EmptyViewHolder extends BaseViewHolder {
+    public static class EmptyViewHolder extends BaseViewHolder {
 
         public RelativeLayout container;
         public ImageView icon;
@@ -230,7 +231,7 @@ public class PredictionAdapter extends BaseRecyclerAdapter<GridItem> {
                 return;
             }
             Images.load(iconView, detail.getCountryIcon());
-            titleView.setText(buildTitleSpan(AppUtils.truncateText(detail.getHome()), AppUtils.truncateText(detail.getGuest())));
+            titleView.setText(buildTitleSpan(AppUtils2.truncateText(detail.getHome()), AppUtils2.truncateText(detail.getGuest())));
             timeView.setText(AppUtils.formatTimestamp(detail.getRaceTime(), "MMM,d HH:mm"));
         }
     }
@@ -238,7 +239,7 @@ public class PredictionAdapter extends BaseRecyclerAdapter<GridItem> {
     /**
      * One analyst prediction under an event title, used for view types 2 and 3.
      */
-    public class MatchViewHolder extends BaseViewHolder {
+    public static class MatchViewHolder extends BaseViewHolder {
 
         public ConstraintLayout headerLayout;
         public UserInfoHeader userInfoHeader;
@@ -285,11 +286,11 @@ public class PredictionAdapter extends BaseRecyclerAdapter<GridItem> {
             }
             Images.load(userInfoHeader, predictionBean.getAvatar(), R.drawable.default_user_icon);
 
-            nameView.setText(AppUtils.truncateText(predictionBean.getUsername()));
+            nameView.setText(AppUtils2.truncateText(predictionBean.getUsername()));
             levelTagView.setText(predictionBean.getAnalystLevelTag());
 
             String betTypeCode = predictionBean.getBetType();
-            betTypeView.setText(AppUtils.getBetTypeName(betTypeCode));
+            betTypeView.setText(AppUtils2.getBetTypeName(betTypeCode));
 
             int level = predictionBean.getLevel();
             levelView.setText(String.valueOf(level));
@@ -305,14 +306,14 @@ public class PredictionAdapter extends BaseRecyclerAdapter<GridItem> {
             freeView.setVisibility(coins == 0 ? View.VISIBLE : View.GONE);
 
             winRateView.setText(String.valueOf(predictionBean.getWinRate()));
-            coinsView.setText(getContext(PredictionAdapter.this).getString(R.string.frw_num, coins));
+            coinsView.setText(itemView.getContext().getString(R.string.frw_num, coins));
             reasonView.setVisibility(predictionBean.getIsReason() == 1 ? View.VISIBLE : View.GONE);
 
             // Type 3 closes the event's group: a different background and no divider below it.
             headerLayout.setBackgroundResource(viewType == 3 ? R.drawable.bg_analyist_type_cell : R.drawable.bg_analyist_type_header_cell);
             dividerView.setVisibility(viewType == 3 ? View.GONE : View.VISIBLE);
 
-            viewCountView.setText(String.format(getContext(PredictionAdapter.this).getString(R.string.prediction_viewed), predictionBean.getViewCount()));
+            viewCountView.setText(String.format(itemView.getContext().getString(R.string.prediction_viewed), predictionBean.getViewCount()));
         }
     }
 
@@ -323,11 +324,11 @@ public class PredictionAdapter extends BaseRecyclerAdapter<GridItem> {
     public class ClickForwarder implements OnItemChildClickListener<BaseViewHolder> {
 
         @Override
-        public void onItemClick(View view, BaseViewHolder holder, int position) {
+        public void onItemChildClick(View view, BaseViewHolder holder, int position) {
             if (null == getClickListener(PredictionAdapter.this)) {
                 return;
             }
-            getClickListenerField(PredictionAdapter.this).onItemClick(view, holder, position);
+            getClickListenerField(PredictionAdapter.this).onItemChildClick(view, holder, position);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.analyst.list;
 
+import app.util.AppUtils2;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
@@ -8,8 +9,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -31,7 +32,7 @@ import java.util.List;
 /**
  * Paged list of events with analyst predictions. page is the next page to request.
  */
-public class PredictionFragment extends BaseFragment implements b_2, OnItemChildClickListener<BaseViewHolder> {
+public class PredictionFragment extends BaseFragment implements OnLoadMoreListener, OnItemChildClickListener<BaseViewHolder> {
 
     public PredictionViewModel viewModel;
     public PredictionAdapter adapter;
@@ -85,8 +86,8 @@ public class PredictionFragment extends BaseFragment implements b_2, OnItemChild
         refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
         recyclerView = (RecyclerView) findView(R.id.match_list);
 
-        refreshLayout.e(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
@@ -95,7 +96,7 @@ public class PredictionFragment extends BaseFragment implements b_2, OnItemChild
         recyclerView.setAdapter(adapter);
         recyclerView.setAnimation(null);
 
-        topSpacing = (int) A().getDimension(R.dimen.spacing_16dp);
+        topSpacing = (int) getResources().getDimension(R.dimen.spacing_16dp);
 
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -105,7 +106,7 @@ public class PredictionFragment extends BaseFragment implements b_2, OnItemChild
                 if ((null == adapter) || (adapter.getItemCount() == 0)) {
                     return;
                 }
-                int position = recyclerView.e(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 int viewType = adapter.getItemViewType(position);
                 switch (viewType) {
                     case 1: //第一层级，赛事标题，增加上边距
@@ -132,7 +133,7 @@ public class PredictionFragment extends BaseFragment implements b_2, OnItemChild
      * Requests the current page without resetting it to 1.
      */
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         requestPage();
     }
 
@@ -147,7 +148,7 @@ public class PredictionFragment extends BaseFragment implements b_2, OnItemChild
      */
     public final void onDataLoaded(RaceList raceList) {
         this.loading = false;
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
         if (null == raceList || raceList.getList() == null || raceList.getList().size() == 0) {
             // On later pages an empty result leaves the list as it is and does not advance page.
             if (page == 1) {
@@ -173,7 +174,7 @@ public class PredictionFragment extends BaseFragment implements b_2, OnItemChild
     }
 
     @Override
-    public void onItemClick(View view, BaseViewHolder holder, int position) {
+    public void onItemChildClick(View view, BaseViewHolder holder, int position) {
         switch (view.getId()) {
             case R.id.headerLayout: //点击订单的时候，跳转到规划详情
                 RaceDetail item = ((RaceDetail) adapter.getItem(position));
@@ -181,7 +182,7 @@ public class PredictionFragment extends BaseFragment implements b_2, OnItemChild
                     return;
                 }
                 // Prevents a quick second tap from opening the detail screen twice.
-                if (AppUtils.isFastDoubleClick()) {
+                if (AppUtils2.isFastDoubleClick()) {
                     return;
                 }
                 LoginActivity.launchIfLoggedIn(context,
@@ -206,7 +207,7 @@ public class PredictionFragment extends BaseFragment implements b_2, OnItemChild
                     adapter.removeItems(removes);
                     // Collapsing notifies the rows just before position. With position 12 and 3
                     // hidden rows, positions 9 to 11 are reported removed.
-                    adapter.notifyRangeRemoved(position - removes.size(), removes.size());
+                    adapter.notifyItemRangeRemoved(position - removes.size(), removes.size());
                 } else {
                     expandableItem.setExpanded(true);
                     adapter.removeItemImmediately(expandableItem);
@@ -218,7 +219,7 @@ public class PredictionFragment extends BaseFragment implements b_2, OnItemChild
                     adapter.addAllAt(position, removes);
                     // Expanding notifies the inserted rows starting at position. With position 6
                     // and 3 rows, positions 6 to 8 are reported.
-                    adapter.notifyRangeInserted(position, removes.size());
+                    adapter.notifyItemRangeInserted(position, removes.size());
                 }
                 break;
         }
@@ -232,7 +233,7 @@ public class PredictionFragment extends BaseFragment implements b_2, OnItemChild
             if (null == layoutManager || null == adapter) {
                 return;
             }
-            int lastItemPosition = layoutManager.G();
+            int lastItemPosition = layoutManager.findLastVisibleItemPosition();
             //向下滑动到剩余不足十条的时候，加载更多
             if (dy > 0 && (lastItemPosition >= adapter.getItemCount() - 10)) {
                 requestPage();

@@ -15,11 +15,11 @@ import java.util.List;
  */
 public class PredictionViewModel extends ObservableViewModel<RaceList> {
 
-    public static void postResult(PredictionViewModel viewModel, Object value) {
+    public static void postResult(PredictionViewModel viewModel, RaceList value) {
         viewModel.postValue(value);
     }
 
-    public static void postFailure(PredictionViewModel viewModel, Object value) {
+    public static void postFailure(PredictionViewModel viewModel, RaceList value) {
         viewModel.postValue(value);
     }
 
@@ -27,7 +27,7 @@ public class PredictionViewModel extends ObservableViewModel<RaceList> {
      * Success, failure and error all post to the same observer. Failure and error post null, which
      * the fragment treats as an empty page.
      */
-    public static void postError(PredictionViewModel viewModel, Object value) {
+    public static void postError(PredictionViewModel viewModel, RaceList value) {
         viewModel.postValue(value);
     }
 

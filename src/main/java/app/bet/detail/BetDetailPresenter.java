@@ -1,8 +1,8 @@
 package app.bet.detail;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
@@ -18,10 +18,10 @@ import app.http.ResponseCallback;
  */
 public class BetDetailPresenter extends ObservableViewModel<AnalystProfile2> {
 
-    public p<FollowStatus> followLiveData = new p<>();
+    public MutableLiveData<FollowStatus> followLiveData = new MutableLiveData<>();
 
-    public void observeFollow(k_2 lifecycleOwner, q<FollowStatus> observer) {
-        followLiveData.a(lifecycleOwner, observer);
+    public void observeFollow(LifecycleOwner lifecycleOwner, Observer<FollowStatus> observer) {
+        followLiveData.observe(lifecycleOwner, observer);
     }
 
     public void loadExpertDetail(String userId) {

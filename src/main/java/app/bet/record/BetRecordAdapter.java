@@ -24,7 +24,7 @@ public class BetRecordAdapter extends BaseRecyclerAdapter<BetRecord> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = BaseRecyclerAdapter.inflateView(parent, 2131492990);
         RecordViewHolder holder = new RecordViewHolder(view);
-        holder.addClickView(holder.itemView);
+        holder.bindClickListener(holder.itemView);
         holder.setOnItemChildClickListener(new ItemClickListener());
         return holder;
     }
@@ -64,7 +64,7 @@ public class BetRecordAdapter extends BaseRecyclerAdapter<BetRecord> {
             // may let long names crowd the row.
             matchLeague.setText(AppUtils2.truncateTo(info.getLeague(), 30));
             // The pattern has no year, and no space after the comma that follows the month.
-            matchTime.setText(AppUtils2.formatDate(info.getCreatedAt(), "MMM,d HH:mm"));
+            matchTime.setText(AppUtils2.formatTimestamp(info.getCreatedAt(), "MMM,d HH:mm"));
             homeTeam.setText(AppUtils2.truncateTo(info.getHome(), 17));
             awayTeam.setText(AppUtils2.truncateTo(info.getGuest(), 17));
             // The same bet type drives both the play label and the option text, so the two always

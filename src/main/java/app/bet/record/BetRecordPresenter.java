@@ -1,8 +1,8 @@
 package app.bet.record;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
@@ -16,10 +16,10 @@ import app.ui.ObservableViewModel;
  */
 public class BetRecordPresenter extends ObservableViewModel<WinStatistics> {
 
-    private p<RecordPage> recordsLiveData = new p<>();
+    private MutableLiveData<RecordPage> recordsLiveData = new MutableLiveData<>();
 
-    public void observeRecords(k_2 lifecycleOwner, q<RecordPage> observer) {
-        recordsLiveData.a(lifecycleOwner, observer);
+    public void observeRecords(LifecycleOwner lifecycleOwner, Observer<RecordPage> observer) {
+        recordsLiveData.observe(lifecycleOwner, observer);
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.sports.model.CoinLedger;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
-import app.util.TimeUtils;
+import app.util.AppUtils2;
 
 import pridavex.com.flygamble.App;
 import pridavex.com.flygamble.R;
@@ -49,7 +49,7 @@ public class CoinRecordAdapter extends BaseRecyclerAdapter<CoinLedger.CoinLogEnt
         // A null or empty coin value is shown as "0$" rather than just "$".
         recordHolder.coinsText.setText(String.format("%s$", TextUtils.isEmpty(coins) ? "0" : coins));
         recordHolder.titleText.setText(logEntry.getTitle());
-        recordHolder.dateText.setText(TimeUtils.formatDate(logEntry.getCreatedAt(), "MMM,d,yyyy HH:mm"));
+        recordHolder.dateText.setText(AppUtils2.formatTimestamp(logEntry.getCreatedAt(), "MMM,d,yyyy HH:mm"));
     }
 
     public class CoinRecordHolder extends BaseViewHolder {

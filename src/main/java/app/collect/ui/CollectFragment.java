@@ -1,5 +1,6 @@
 package app.collect.ui;
 
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
@@ -20,11 +21,11 @@ import app.ui2.ToastUtils;
 import app.util.AppUtils2;
 import app.util.NumberParser;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.b_2;
-import c.j.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -40,7 +41,7 @@ import java.util.List;
  * 赛事收藏列表
  *
  */
-public class CollectFragment extends BaseFragment implements d_2, b_2, View.OnClickListener {
+public class CollectFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, View.OnClickListener {
 
     SmartRefreshLayout refreshLayout;
     RecyclerView recyclerView;
@@ -74,9 +75,9 @@ public class CollectFragment extends BaseFragment implements d_2, b_2, View.OnCl
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(null);
-        refreshLayout.a(new c.j.a.a.e.b_2(context));
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         clearButton.setOnClickListener(this);
         resources = context.getResources();
         // Paired with the unregister in onDestroy. Events arrive on the main thread.
@@ -93,7 +94,7 @@ public class CollectFragment extends BaseFragment implements d_2, b_2, View.OnCl
     public void onLazyLoad(@Nullable Bundle savedInstanceState) {
         // The view model exists only after lazy load. onFragmentResume therefore checks it for
         // null, and setUserVisibleHint relies on isLoaded.
-        viewModel = w.b(this).a(CollectViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(CollectViewModel.class);
 
         adapter = new MatchListAdapter(context, viewModel);
         recyclerView.setAdapter(adapter);
@@ -101,7 +102,7 @@ public class CollectFragment extends BaseFragment implements d_2, b_2, View.OnCl
         viewModel.observe(this, this::onRacesLoaded);
         viewModel.observeCollect(this, this::onRaceRemoved);
         viewModel.observeDelete(this, o -> clearAllCollects());
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -127,14 +128,14 @@ public class CollectFragment extends BaseFragment implements d_2, b_2, View.OnCl
     }
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Restarting at page 1 makes onRacesLoaded replace the list instead of appending.
         page = 1;
         viewModel.loadRaces(1);
     }
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // page advances before the request and is not moved back when the load fails.
         page++;
         viewModel.loadRaces(page);
@@ -172,7 +173,7 @@ public class CollectFragment extends BaseFragment implements d_2, b_2, View.OnCl
      */
     private void onRacesLoaded(List<MatchInfo5> response) {
         if (page == 1) {
-            refreshLayout.b(300);
+            refreshLayout.finishRefresh(300);
             if (response == null) {
                 // On a failed first page, rows already shown are kept instead of switching to the
                 // error screen.
@@ -181,7 +182,7 @@ public class CollectFragment extends BaseFragment implements d_2, b_2, View.OnCl
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyText.setTextColor(AppUtils2.getColor(R.color.text_red));
                 emptyText.setText(resources.getString(R.string.net_error_tips));
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
             } else if (response.size() == 0) {
                 recyclerView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -192,20 +193,20 @@ public class CollectFragment extends BaseFragment implements d_2, b_2, View.OnCl
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
                 clearButton.setVisibility(View.VISIBLE);
-                refreshLayout.d(true);
+                refreshLayout.setEnableLoadMore(true);
                 adapter.setData(viewModel.assignTypes(response));
                 adapter.notifyChanged();
             }
         } else {
             // A failure on a later page keeps the list and only shows a toast.
             if (response == null) {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
                 ToastUtils.show(resources.getString(R.string.net_error_tips));
             } else if (response.size() == 0) {
                 // An empty later page means there is nothing more to load.
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
                 adapter.addAll(viewModel.assignTypes(response));
                 adapter.notifyChanged();
             }

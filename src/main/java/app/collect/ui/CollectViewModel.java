@@ -13,9 +13,9 @@ import app.sports.model.RaceStatus;
 import app.ui.ObservableViewModel;
 import app.util.AppUtils2;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class CollectViewModel extends ObservableViewModel<List<MatchInfo5>> {
 
-    private p<MatchItem> collectLiveData = new p<>();
-    private p<Object> deleteLiveData = new p<>();
+    private MutableLiveData<MatchItem> collectLiveData = new MutableLiveData<>();
+    private MutableLiveData<Object> deleteLiveData = new MutableLiveData<>();
 
     public void loadRaces(int page) {
         ApiService.listLivePage(page, new HttpCallback<List<LeagueInfo2>>() {
@@ -62,14 +62,14 @@ public class CollectViewModel extends ObservableViewModel<List<MatchInfo5>> {
 
     }
 
-    public void observeCollect(@NonNull k_2 owner, q<MatchItem> observer) {
-        collectLiveData.a(owner, observer);
+    public void observeCollect(@NonNull LifecycleOwner owner, Observer<MatchItem> observer) {
+        collectLiveData.observe(owner, observer);
     }
     // 删除收藏
 
 
-    public void observeDelete(@NonNull k_2 owner, q<Object> observer) {
-        deleteLiveData.a(owner, observer);
+    public void observeDelete(@NonNull LifecycleOwner owner, Observer<Object> observer) {
+        deleteLiveData.observe(owner, observer);
     }
 
     public void deleteRace(final MatchItem race, int position) {

@@ -129,9 +129,9 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
         // Width and height are both forced to iconSize, overriding the WRAP_CONTENT passed to the
         // constructor.
         params.height = params.width = iconSize;
-        params.k = 0;
-        params.d = 0;
-        params.g = 0;
+        params.bottomToBottom = 0;
+        params.leftToLeft = 0;
+        params.rightToRight = 0;
 
         // Whatever number parseLeadingInt returns is treated as a minute on the 90-minute scale
         // below.
@@ -151,7 +151,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
         // because 1/90 ≈ 0.0111 is below the offset.
         fraction = Math.max(0f, fraction - 0.02173913f);
         // Set on the params before addView, so the icon is added with its final position value.
-        params.z = fraction;
+        params.horizontalBias = fraction;
 
         layout.addView(iconView, params);
     }
@@ -290,9 +290,9 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
         params.height = params.width = smallIconSize;
         // This is the only icon type that gets a bottom margin.
         params.bottomMargin = bottomMargin;
-        params.k = 0;
-        params.d = 0;
-        params.g = 0;
+        params.bottomToBottom = 0;
+        params.leftToLeft = 0;
+        params.rightToRight = 0;
 
         // The parsed value is read as a match minute, as in addStatusIcon.
         int parse = AppUtils.parseLeadingInt(availableExposureTime);
@@ -306,7 +306,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
         // Minute 45 gives 0.5 − 0.02391304 ≈ 0.4761. Minutes 0 through 2 all land at 0, because
         // 2/90 ≈ 0.0222 is below this offset, while 3/90 ≈ 0.0333 is not.
         fraction = Math.max(0f, fraction - 0.02391304f);
-        params.z = fraction;
+        params.horizontalBias = fraction;
 
         layout.addView(iconView, params);
     }
@@ -376,15 +376,15 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
          * Accessors used by the click handler to compare the tapped view with this holder's
          * children.
          */
-        public static View getFirstExtraView(CompactMatchHolder holder) {
+        public View getFirstExtraView(CompactMatchHolder holder) {
             return holder.firstExtraView;
         }
 
-        public static View getSecondExtraView(CompactMatchHolder holder) {
+        public View getSecondExtraView(CompactMatchHolder holder) {
             return holder.secondExtraView;
         }
 
-        public static View getFavoriteView(CompactMatchHolder holder) {
+        public View getFavoriteView(CompactMatchHolder holder) {
             return holder.favoriteView;
         }
 
@@ -499,19 +499,19 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
             setOnItemChildClickListener(new FullMatchClickHandler());
         }
 
-        public static View getHeaderView(FullMatchHolder holder) {
+        public View getHeaderView(FullMatchHolder holder) {
             return holder.headerView;
         }
 
-        public static View getFirstExtraView(FullMatchHolder holder) {
+        public View getFirstExtraView(FullMatchHolder holder) {
             return holder.firstExtraView;
         }
 
-        public static View getSecondExtraView(FullMatchHolder holder) {
+        public View getSecondExtraView(FullMatchHolder holder) {
             return holder.secondExtraView;
         }
 
-        public static View getFavoriteView(FullMatchHolder holder) {
+        public View getFavoriteView(FullMatchHolder holder) {
             return holder.favoriteView;
         }
 
@@ -631,19 +631,19 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
             setOnItemChildClickListener(new LeagueHeaderClickHandler());
         }
 
-        public static View getHeaderView(LeagueHeaderHolder holder) {
+        public View getHeaderView(LeagueHeaderHolder holder) {
             return holder.headerView;
         }
 
-        public static View getFirstExtraView(LeagueHeaderHolder holder) {
+        public View getFirstExtraView(LeagueHeaderHolder holder) {
             return holder.firstExtraView;
         }
 
-        public static View getSecondExtraView(LeagueHeaderHolder holder) {
+        public View getSecondExtraView(LeagueHeaderHolder holder) {
             return holder.secondExtraView;
         }
 
-        public static View getFavoriteView(LeagueHeaderHolder holder) {
+        public View getFavoriteView(LeagueHeaderHolder holder) {
             return holder.favoriteView;
         }
 
@@ -735,15 +735,15 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
             setOnItemChildClickListener(new MatchHolderClickHandler());
         }
 
-        public static View getFirstExtraView(MatchHolderWithoutLogo holder) {
+        public View getFirstExtraView(MatchHolderWithoutLogo holder) {
             return holder.firstExtraView;
         }
 
-        public static View getSecondExtraView(MatchHolderWithoutLogo holder) {
+        public View getSecondExtraView(MatchHolderWithoutLogo holder) {
             return holder.secondExtraView;
         }
 
-        public static View getFavoriteView(MatchHolderWithoutLogo holder) {
+        public View getFavoriteView(MatchHolderWithoutLogo holder) {
             return holder.favoriteView;
         }
 
@@ -877,15 +877,15 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
             TextView commentText = itemView.findViewById(R.id.comment);
         }
 
-        public static View getFirstExtraView(ScheduledMatchHolder holder) {
+        public View getFirstExtraView(ScheduledMatchHolder holder) {
             return holder.firstExtraView;
         }
 
-        public static View getSecondExtraView(ScheduledMatchHolder holder) {
+        public View getSecondExtraView(ScheduledMatchHolder holder) {
             return holder.secondExtraView;
         }
 
-        public static View getFavoriteView(ScheduledMatchHolder holder) {
+        public View getFavoriteView(ScheduledMatchHolder holder) {
             return holder.favoriteView;
         }
 
@@ -1061,15 +1061,15 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
             itemView.findViewById(R.id.divider);
         }
 
-        public static View getFirstExtraView(LiveMatchHolder holder) {
+        public View getFirstExtraView(LiveMatchHolder holder) {
             return holder.firstExtraView;
         }
 
-        public static View getSecondExtraView(LiveMatchHolder holder) {
+        public View getSecondExtraView(LiveMatchHolder holder) {
             return holder.secondExtraView;
         }
 
-        public static View getFavoriteView(LiveMatchHolder holder) {
+        public View getFavoriteView(LiveMatchHolder holder) {
             return holder.favoriteView;
         }
 
@@ -1246,19 +1246,19 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
 
         }
 
-        public static View getHeaderView(LeagueMatchHolder holder) {
+        public View getHeaderView(LeagueMatchHolder holder) {
             return holder.headerView;
         }
 
-        public static View getFirstExtraView(LeagueMatchHolder holder) {
+        public View getFirstExtraView(LeagueMatchHolder holder) {
             return holder.firstExtraView;
         }
 
-        public static View getSecondExtraView(LeagueMatchHolder holder) {
+        public View getSecondExtraView(LeagueMatchHolder holder) {
             return holder.secondExtraView;
         }
 
-        public static View getFavoriteView(LeagueMatchHolder holder) {
+        public View getFavoriteView(LeagueMatchHolder holder) {
             return holder.favoriteView;
         }
 
@@ -1451,19 +1451,19 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
             setOnItemChildClickListener(new DetailedMatchClickHandler());
         }
 
-        public static View getHeaderView(DetailedMatchHolder holder) {
+        public View getHeaderView(DetailedMatchHolder holder) {
             return holder.headerView;
         }
 
-        public static View getFirstExtraView(DetailedMatchHolder holder) {
+        public View getFirstExtraView(DetailedMatchHolder holder) {
             return holder.firstExtraView;
         }
 
-        public static View getSecondExtraView(DetailedMatchHolder holder) {
+        public View getSecondExtraView(DetailedMatchHolder holder) {
             return holder.secondExtraView;
         }
 
-        public static View getFavoriteView(DetailedMatchHolder holder) {
+        public View getFavoriteView(DetailedMatchHolder holder) {
             return holder.favoriteView;
         }
 
@@ -1553,9 +1553,9 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
 
             // Both the prediction image and the initial image open the same details screen, keyed
             // by race id.
-            if (MatchHolderWithoutLogo.getFirstExtraView(holder) == view || MatchHolderWithoutLogo.getSecondExtraView(holder) == view) {
+            if (holder.firstExtraView == view || holder.secondExtraView == view) {
                 CompetitionDetailsActivity.launch(mItem.getRaceid(), null, null);
-            } else if (MatchHolderWithoutLogo.getFavoriteView(holder) == view) {
+            } else if (holder.favoriteView == view) {
                 // A tap that AppUtils.isDoubleClick flags is dropped before the login check, so it
                 // neither opens login nor repeats the delete.
                 if (AppUtils.isDoubleClick()) {
@@ -1586,9 +1586,9 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
                 return;
             }
 
-            if (ScheduledMatchHolder.getFirstExtraView(holder) == view || ScheduledMatchHolder.getSecondExtraView(holder) == view) {
+            if (holder.firstExtraView == view || holder.secondExtraView == view) {
                 CompetitionDetailsActivity.launch(mItem.getRaceid(), null, null);
-            } else if (ScheduledMatchHolder.getFavoriteView(holder) == view) {
+            } else if (holder.favoriteView == view) {
                 // The repeat-tap guard runs before the login check.
                 if (AppUtils.isDoubleClick()) {
                     return;
@@ -1616,9 +1616,9 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
                 return;
             }
 
-            if (LiveMatchHolder.getFirstExtraView(holder) == view || LiveMatchHolder.getSecondExtraView(holder) == view) {
+            if (holder.firstExtraView == view || holder.secondExtraView == view) {
                 CompetitionDetailsActivity.launch(mItem.getRaceid(), null, null);
-            } else if (LiveMatchHolder.getFavoriteView(holder) == view) {
+            } else if (holder.favoriteView == view) {
                 // The repeat-tap guard runs before the login check.
                 if (AppUtils.isDoubleClick()) {
                     return;
@@ -1648,12 +1648,12 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
 
             // headerView is null when the inflated layout has no R.id.headerView. Checking for
             // null first keeps that case out of the league branch.
-            if (LeagueMatchHolder.getHeaderView(holder) != null && LeagueMatchHolder.getHeaderView(holder) == view) {
+            if (holder.headerView != null && holder.headerView == view) {
                 // The league screen is keyed by league name and league id from the tapped item.
                 DataEventActivity.launch(context, mItem.getLeagueName(), mItem.getLeagueId());
-            } else if (LeagueMatchHolder.getFirstExtraView(holder) == view || LeagueMatchHolder.getSecondExtraView(holder) == view) {
+            } else if (holder.firstExtraView == view || holder.secondExtraView == view) {
                 CompetitionDetailsActivity.launch(mItem.getRaceid(), null, null);
-            } else if (LeagueMatchHolder.getFavoriteView(holder) == view) {
+            } else if (holder.favoriteView == view) {
                 // The repeat-tap guard runs before the login check, so a fast second tap does
                 // nothing.
                 if (AppUtils.isDoubleClick()) {
@@ -1682,11 +1682,11 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
             }
 
             // The header branch is checked first and only when headerView exists.
-            if (DetailedMatchHolder.getHeaderView(holder) != null && DetailedMatchHolder.getHeaderView(holder) == view) {
+            if (holder.headerView != null && holder.headerView == view) {
                 DataEventActivity.launch(context, mItem.getLeagueName(), mItem.getLeagueId());
-            } else if (DetailedMatchHolder.getFirstExtraView(holder) == view || DetailedMatchHolder.getSecondExtraView(holder) == view) {
+            } else if (holder.firstExtraView == view || holder.secondExtraView == view) {
                 CompetitionDetailsActivity.launch(mItem.getRaceid(), null, null);
-            } else if (DetailedMatchHolder.getFavoriteView(holder) == view) {
+            } else if (holder.favoriteView == view) {
                 // The repeat-tap guard runs before the login check.
                 if (AppUtils.isDoubleClick()) {
                     return;
@@ -1715,11 +1715,11 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
             }
 
             // The header branch is taken only when headerView exists and is the tapped view.
-            if (LeagueHeaderHolder.getHeaderView(holder) != null && LeagueHeaderHolder.getHeaderView(holder) == view) {
+            if (holder.headerView != null && holder.headerView == view) {
                 DataEventActivity.launch(context, mItem.getLeagueName(), mItem.getLeagueId());
-            } else if (LeagueHeaderHolder.getFirstExtraView(holder) == view || LeagueHeaderHolder.getSecondExtraView(holder) == view) {
+            } else if (holder.firstExtraView == view || holder.secondExtraView == view) {
                 CompetitionDetailsActivity.launch(mItem.getRaceid(), null, null);
-            } else if (LeagueHeaderHolder.getFavoriteView(holder) == view) {
+            } else if (holder.favoriteView == view) {
                 // The repeat-tap guard runs before the login check.
                 if (AppUtils.isDoubleClick()) {
                     return;
@@ -1747,11 +1747,11 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
             }
 
             // The header branch is taken only when headerView exists and is the tapped view.
-            if (FullMatchHolder.getHeaderView(holder) != null && FullMatchHolder.getHeaderView(holder) == view) {
+            if (holder.headerView != null && holder.headerView == view) {
                 DataEventActivity.launch(context, mItem.getLeagueName(), mItem.getLeagueId());
-            } else if (FullMatchHolder.getFirstExtraView(holder) == view || FullMatchHolder.getSecondExtraView(holder) == view) {
+            } else if (holder.firstExtraView == view || holder.secondExtraView == view) {
                 CompetitionDetailsActivity.launch(mItem.getRaceid(), null, null);
-            } else if (FullMatchHolder.getFavoriteView(holder) == view) {
+            } else if (holder.favoriteView == view) {
                 // The repeat-tap guard runs before the login check.
                 if (AppUtils.isDoubleClick()) {
                     return;
@@ -1779,9 +1779,9 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
                 return;
             }
 
-            if (CompactMatchHolder.getFirstExtraView(holder) == view || CompactMatchHolder.getSecondExtraView(holder) == view) {
+            if (holder.firstExtraView == view || holder.secondExtraView == view) {
                 CompetitionDetailsActivity.launch(mItem.getRaceid(), null, null);
-            } else if (CompactMatchHolder.getFavoriteView(holder) == view) {
+            } else if (holder.favoriteView == view) {
                 // The repeat-tap guard runs before the login check.
                 if (AppUtils.isDoubleClick()) {
                     return;

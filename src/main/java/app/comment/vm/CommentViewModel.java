@@ -1,8 +1,8 @@
 package app.comment.vm;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
@@ -28,25 +28,25 @@ public class CommentViewModel extends ObservableViewModel<CommentActivity.Commen
      * Page number of the latest comment request. Starts at 1.
      */
     public int page = 1;
-    public p<String> statusLiveData = new p<>();
-    public p<ApiResult<FollowStatus>> commentLiveData = new p<>() ;
-    public p<ApiResult> replyLiveData = new p<>();
-    public p<ApiResult> actionLiveData = new p<>();
-    public p<ApiResult> listLiveData = new p<>();
-    public p<String> errorLiveData = new p<>();
+    public MutableLiveData<String> statusLiveData = new MutableLiveData<>();
+    public MutableLiveData<ApiResult<FollowStatus>> commentLiveData = new MutableLiveData<>() ;
+    public MutableLiveData<ApiResult> replyLiveData = new MutableLiveData<>();
+    public MutableLiveData<ApiResult> actionLiveData = new MutableLiveData<>();
+    public MutableLiveData<ApiResult> listLiveData = new MutableLiveData<>();
+    public MutableLiveData<String> errorLiveData = new MutableLiveData<>();
 
-    public void observeError(k_2 owner, q<String> observer ) {
-        errorLiveData.a(owner , observer );
+    public void observeError(LifecycleOwner owner, Observer<String> observer ) {
+        errorLiveData.observe(owner , observer );
     }
 
 
-    public void observeComments(k_2 owner, q<ApiResult<FollowStatus>> observer) {
-        commentLiveData.a( owner , observer );
+    public void observeComments(LifecycleOwner owner, Observer<ApiResult<FollowStatus>> observer) {
+        commentLiveData.observe( owner , observer );
     }
 
 
-    public void observeStatus(k_2 owner, q<String> observer) {
-        statusLiveData.a( owner , observer );
+    public void observeStatus(LifecycleOwner owner, Observer<String> observer) {
+        statusLiveData.observe( owner , observer );
     }
 
 
@@ -91,16 +91,16 @@ public class CommentViewModel extends ObservableViewModel<CommentActivity.Commen
         });
     }
 
-    public  void observeList(k_2 owner, q<ApiResult> observer) {
-        listLiveData.a( owner , observer );
+    public  void observeList(LifecycleOwner owner, Observer<ApiResult> observer) {
+        listLiveData.observe( owner , observer );
     }
 
-    public void observeActions(k_2 owner, q<ApiResult> observer) {
-        actionLiveData.a( owner , observer );
+    public void observeActions(LifecycleOwner owner, Observer<ApiResult> observer) {
+        actionLiveData.observe( owner , observer );
     }
 
-    public  void  observeReplies(k_2 owner, q<ApiResult> observer) {
-        replyLiveData.a( owner , observer );
+    public  void  observeReplies(LifecycleOwner owner, Observer<ApiResult> observer) {
+        replyLiveData.observe( owner , observer );
     }
 
 
@@ -122,7 +122,7 @@ public class CommentViewModel extends ObservableViewModel<CommentActivity.Commen
      * statusLiveData receives "success" on code 200, and otherwise the message from the response
      * or the error.
      */
-    public void submitReport(String content, String newsId, String commentId) {
+    public void submitReport(String newsId, String content, String commentId) {
         ApiService.postNewsComment(newsId, content, commentId, new HttpCallback<Object>() {
             @Override
             public void onResponse(Object data, int code, String msg) {

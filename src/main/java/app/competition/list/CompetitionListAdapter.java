@@ -170,8 +170,8 @@ public class CompetitionListAdapter extends BaseRecyclerAdapter<GridItem> {
     private class ItemClickForwarder implements OnItemChildClickListener<MatchViewHolder> {
         @Override
         public void onItemChildClick(View view, MatchViewHolder viewHolder, int position) {
-            if (onItemChildClickListener != null) {
-                onItemChildClickListener.onItemChildClick(view, viewHolder, position);
+            if (childClickListener != null) {
+                childClickListener.onItemChildClick(view, viewHolder, position);
             }
         }
     }

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * advances only after a non-empty response.
  */
 public class CompetitionListFragment extends BaseFragment
-    implements b_2, OnItemChildClickListener<BaseViewHolder> {
+    implements OnLoadMoreListener, OnItemChildClickListener<BaseViewHolder> {
 
     private CompetitionListAdapter adapter;
     private SmartRefreshLayout refreshLayout;
@@ -74,8 +74,8 @@ public class CompetitionListFragment extends BaseFragment
         refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_layout);
         recyclerView = (RecyclerView) findView(R.id.recycler_view);
 
-        refreshLayout.e(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CompetitionListAdapter();
@@ -85,7 +85,7 @@ public class CompetitionListFragment extends BaseFragment
         if (scrollListener == null) {
             scrollListener = new LoadMoreScrollListener();
         }
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
     private LoadMoreScrollListener scrollListener; // 滚动监听，用于分页加载
 
@@ -103,7 +103,7 @@ public class CompetitionListFragment extends BaseFragment
     }
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         requestData();
     }
 
@@ -127,7 +127,7 @@ public class CompetitionListFragment extends BaseFragment
 
     private void onDataLoaded(MatchListResponse response) {
         loading = false;
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
 
         // An empty or failed first page shows the single placeholder row. On later pages the list
         // is kept and page is not advanced, so the next scroll asks for the same page again.
@@ -190,7 +190,7 @@ public class CompetitionListFragment extends BaseFragment
             }
 
             // Loading is triggered only by downward scrolls, once G() reaches a() minus 10.
-            if (dy > 0 && layoutManager.G() >= adapter.a() - 10) {
+            if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 10) {
                 requestData();
             }
         }

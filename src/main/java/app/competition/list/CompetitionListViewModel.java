@@ -58,19 +58,19 @@ public class CompetitionListViewModel extends ObservableViewModel<MatchListRespo
                 if (code == 200) {
                     if (data != null) {
                         item.setIsCollect(data.getStatus());
-                        postTo(competitions, item);
+                        dispatchPostValue(competitions, item);
                     } else {
-                        postTo(competitions, null);
+                        dispatchPostValue(competitions, null);
                     }
                 } else {
-                    postTo(competitions, null);
+                    dispatchPostValue(competitions, null);
                 }
             }
 
             @Override
             public void onError(Throwable error, int code, String message) {
                 super.onError(error, code, message);
-                postTo(competitions, null);
+                dispatchPostValue(competitions, null);
             }
         });
     }

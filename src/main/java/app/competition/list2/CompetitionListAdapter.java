@@ -426,7 +426,7 @@ public class CompetitionListAdapter extends BaseRecyclerAdapter<MatchDetail4> {
             // The itemLayout has to be registered here for the child-click callback below to fire
             // when the item is tapped.
             bindClickListener(itemLayout);
-            setOnItemChildClickListener((child, holder, position) -> {
+            setOnItemChildClickListener((View child, CompetitionViewHolder holder, int position) -> {
                 if (holder.itemLayout == child) {
                     // The item is read by position when the click happens, not captured at bind
                     // time, so it reflects whatever currently sits at that position.

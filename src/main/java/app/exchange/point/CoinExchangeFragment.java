@@ -22,6 +22,7 @@ import pridavex.com.flygamble.R;
 
 import app.ui2.SharedPrefs;
 import app.ui2.ToastUtils;
+import de.greenrobot.event.EventBus;
 
 /**
  * Dialog that exchanges coins for points. The points label follows the typed amount.
@@ -65,10 +66,10 @@ public class CoinExchangeFragment extends BaseDialogFragment implements View.OnC
         balance = UserSession.getCoins();
 
         // The rateText view shows the coin balance, and balanceText shows the rate.
-        rateText.setText(String.format(b(R.string.coin_exchange_string_1), balance));
+        rateText.setText(String.format(getString(R.string.coin_exchange_string_1), balance));
         amountInput.setText(amount);
-        pointsText.setText(String.format(b(R.string.coin_exchange_string_2), coinRate * NumberParser.toIntSafe(amount)));
-        balanceText.setText(String.format(b(R.string.coin_exchange_string_3), coinRate));
+        pointsText.setText(String.format(getString(R.string.coin_exchange_string_2), coinRate * NumberParser.toIntSafe(amount)));
+        balanceText.setText(String.format(getString(R.string.coin_exchange_string_3), coinRate));
         return rootView;
     }
 
@@ -86,7 +87,7 @@ public class CoinExchangeFragment extends BaseDialogFragment implements View.OnC
     public void afterTextChanged(Editable s) {
         // Keeps amount in step with every edit, so the points label never lags the input.
         amount = s.toString();
-        pointsText.setText(String.format(b(R.string.coin_exchange_string_2), coinRate * NumberParser.toIntSafe(amount)));
+        pointsText.setText(String.format(getString(R.string.coin_exchange_string_2), coinRate * NumberParser.toIntSafe(amount)));
     }
 
     public final void showToast(String msg) {
@@ -130,8 +131,8 @@ public class CoinExchangeFragment extends BaseDialogFragment implements View.OnC
         // A non-null result means the exchange succeeded. Only then is the dialog handled and the
         // success event posted.
         if (data != null) {
-            q0();
-            e.a.a.c_2.b().a(BusEvent.of(EventType.COIN_EXCHANGE_POINT_SUCCESS));
+            dismiss();
+            EventBus.getDefault().post(BusEvent.of(EventType.COIN_EXCHANGE_POINT_SUCCESS));
         }
     }
 }

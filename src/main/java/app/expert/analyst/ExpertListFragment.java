@@ -68,7 +68,7 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
     private int currentTabPosition = 0;
 
     @Override
-    protected int getRootLayoutId2() {
+    public int getRootLayoutId2() {
         return R.layout.fragment_expert_list;
     }
 
@@ -77,9 +77,9 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void V() {
-        super.V();
-        EventBus.getDefault().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private ExpertListPresenter presenter;
@@ -117,8 +117,8 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // These keys are read back in onLazyLoad. Renaming them on one side only loses the
         // selected tab.
         outState.putString("currentFragmentTag", currentFragmentTag);
@@ -141,7 +141,7 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    protected void onLazyLoad(@Nullable Bundle savedInstanceState) {
+    public void onLazyLoad(@Nullable Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
         
         if (savedInstanceState != null) {
@@ -150,7 +150,7 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
             currentFragmentTag = savedInstanceState.getString("currentFragmentTag", currentFragmentTag);
             currentTabPosition = savedInstanceState.getInt("currentTabPosition", currentTabPosition);
             
-            FragmentManager fm = n();
+            FragmentManager fm = getChildFragmentManager();
             // The lookup tags are the same ones switchFragment uses when adding. This lets
             // onTabSelected reuse the restored instances instead of creating a second copy.
             analystFragment = (PredictionFragment) fm.findFragmentByTag("analyst_scheme");
@@ -159,7 +159,7 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
         
         presenter = ViewModelProviders.of(this).get(ExpertListPresenter.class);
         presenter.observe(this, this::onExpertsLoaded);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
     }
 
     protected void initViews() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
 
         // All views are looked up here, so fields such as applyLayout stay null until this method
         // runs.
@@ -211,8 +211,8 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
                 getString(R.string.hot_match)};
 
         //Init Tab
-        tabLayout.g();
-        tabLayout.a(this);
+        tabLayout.removeAllTabs();
+        tabLayout.addOnTabSelectedListener(this);
         // Exactly two tabs, matching tabNames. The tab at currentTabPosition is added as selected,
         // which keeps a restored position.
         for (int i = 0; i < 2; i++) {
@@ -251,8 +251,8 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
         if (howToAnalystDialog == null)
             howToAnalystDialog = new ConfirmDialog();
 
-        if (howToAnalystDialog != null && howToAnalystDialog.R()) {
-            howToAnalystDialog.q0();
+        if (howToAnalystDialog != null && howToAnalystDialog.isVisible()) {
+            howToAnalystDialog.dismiss();
         }
 
         // The defaults "15" and "60" apply when the values were never stored. The rate gets a
@@ -274,7 +274,7 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
 
             }
         });
-        howToAnalystDialog.a(n(), "how_to_analyst_dialog");
+        howToAnalystDialog.show(getChildFragmentManager(), "how_to_analyst_dialog");
     }
 
     /**
@@ -298,7 +298,7 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
     }
 
     private void populateExpertPages(@Nullable List<AnalystList.AnalystInfo> analystList) {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
 
         // A null or empty list returns here and leaves the previous pages and dots in place.
         if (analystList == null || analystList.isEmpty()) return;
@@ -393,20 +393,20 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
      */
     private void switchFragment(Fragment to, String toTag) {
         if (to == null) return;
-        FragmentManager fm = n();
+        FragmentManager fm = getChildFragmentManager();
         Fragment from = fm.findFragmentByTag(currentFragmentTag);
         currentFragmentTag = toTag;
         FragmentTransaction transaction = fm.beginTransaction();
         if (from != null) {
-            transaction.a(from);
+            transaction.hide(from);
         }
         // The fragment is added with its tag only once. Later switches reuse the instance already
         // held by the fragment manager.
-        if (!to.K()) {
-            transaction.a(R.id.flalDataContainer, to, toTag);
+        if (!to.isAdded()) {
+            transaction.add(R.id.flalDataContainer, to, toTag);
         }
-        transaction.c(to);
-        transaction.c();
+        transaction.show(to);
+        transaction.commit();
     }
 
     @Override
@@ -423,8 +423,8 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
     public void onTabReselected(TabLayout.Tab tab) {}
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if(!isVisibleToUser) {
             updateLoginState();
             refreshChildFragments();

@@ -62,9 +62,9 @@ public class CountryAdapter extends BaseRecyclerAdapter<SearchResult.SearchItem>
             nameView = itemView.findViewById(R.id.tv_hfl_name);
             iconView = itemView.findViewById(R.id.iv_hfl_icon);
             rootView = itemView.findViewById(R.id.countainer);
-            addChildClickView(rootView);
+            bindClickListener(rootView);
             // Only clicks on the row container are forwarded, together with the adapter position.
-            setOnItemChildClickListener((clickView, holder, pos) -> {
+            setOnItemChildClickListener((View clickView, CountryHolder holder, int pos) -> {
                 if (holder.rootView == clickView) {
                     if (itemActionListener != null)
                         itemActionListener.onItemAction(getItem(pos), pos);

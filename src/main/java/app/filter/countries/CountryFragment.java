@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.sports.model.SearchResult;
 import app.sports.model.SelectionState;
 import app.base.BaseFragment;
-import app.sports.client.util.AppUtils;
+import app.util.AppUtils2;
 
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.mathches.FiltrateActivity;
@@ -70,16 +70,16 @@ public class CountryFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onLazyLoad(Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
-        viewModel = w.b(this).a(CountryViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(CountryViewModel.class);
         viewModel.observe(this, this::showCountries);
         viewModel.observeSelectAll(this, this::onSelectAllChanged);
         viewModel.observeSelection(this, this::onSelectionChanged);
-        String type = ((FiltrateActivity) g()).getFragmentIndex();
+        String type = ((FiltrateActivity) getActivity()).getFragmentIndex();
         // For any fragment index other than "1", the two date extras are filled from the activity.
         // For "1" they keep their initial values.
         if (!"1".equals(type)) {
-            extraFirst = ((FiltrateActivity) g()).getLastDate();
-            extraSecond = ((FiltrateActivity) g()).getBeginTime();
+            extraFirst = ((FiltrateActivity) getActivity()).getLastDate();
+            extraSecond = ((FiltrateActivity) getActivity()).getBeginTime();
         }
         // extraSecond (begin time) is passed before extraFirst (last date), matching the parameter
         // order of loadCountries.
@@ -111,10 +111,10 @@ public class CountryFragment extends BaseFragment implements View.OnClickListene
             String finalSelectedIds = selectedIds;
             Intent intent = new Intent();
             intent.putExtra("countryId", finalSelectedIds);
-            if (g() != null) {
+            if (getActivity() != null) {
                 // -1 is Activity.RESULT_OK.
-                g().setResult(-1, intent);
-                g().finish();
+                getActivity().setResult(-1, intent);
+                getActivity().finish();
             }
         }
     }
@@ -138,7 +138,7 @@ public class CountryFragment extends BaseFragment implements View.OnClickListene
             items = data;
             adapter.setData(data);
             total = result.getSum();
-            countText.setText(AppUtils.formatWithResource("0"));
+            countText.setText(AppUtils2.formatWithResource("0"));
             // The flag is toggled before onItemChecked runs, because the view model reads
             // isCheck() to decide whether to add or subtract the bid.
             adapter.setItemActionListener((data1, pos) -> {
@@ -163,12 +163,12 @@ public class CountryFragment extends BaseFragment implements View.OnClickListene
         if (!selectAll) {
             adapter.setAllChecked(true);
             selectAllIcon.setImageResource(R.drawable.all_selected_icon);
-            countText.setText(AppUtils.formatWithResource(total));
+            countText.setText(AppUtils2.formatWithResource(total));
             selectedIds = "";
         } else {
             adapter.setAllChecked(false);
             selectAllIcon.setImageResource(R.drawable.normal_icon);
-            countText.setText(AppUtils.formatWithResource("0"));
+            countText.setText(AppUtils2.formatWithResource("0"));
         }
         viewModel.setItemsChecked(items, !selectAll);
         viewModel.setSelectAll(!selectAll);
@@ -179,7 +179,7 @@ public class CountryFragment extends BaseFragment implements View.OnClickListene
             selectAllIcon.setImageResource(R.drawable.normal_icon);
         }
 
-        countText.setText(AppUtils.formatWithResource(String.valueOf(selectionState.getNumber())));
+        countText.setText(AppUtils2.formatWithResource(String.valueOf(selectionState.getNumber())));
 
     }
 

@@ -1,8 +1,8 @@
 package app.filter.countries;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
@@ -11,7 +11,7 @@ import app.sports.model.SelectionState;
 import app.util.NumberParser;
 import app.ui.ObservableViewModel;
 import app.http.HttpResponse;
-import lib.common.http.ParseResult;
+import app.http.ParseResult;
 import app.ui2.LogUtils;
 
 import java.util.HashMap;
@@ -32,11 +32,11 @@ public class CountryViewModel extends ObservableViewModel<SearchResult> {
     public int number = 0;
     public boolean selectAll = false;
 
-    public p<Boolean> selectAllState = new p<>();
-    public p<SelectionState> selectionState = new p<>();
+    public MutableLiveData<Boolean> selectAllState = new MutableLiveData<>();
+    public MutableLiveData<SelectionState> selectionState = new MutableLiveData<>();
 
     public void loadCountries(String type,String extraSecond,String extraFirst) {
-        ApiService.listCountriesLive(type,extraSecond,extraFirst, new HttpCallback<SearchResult>() {
+        ApiService.listCountries(type,extraSecond,extraFirst, new HttpCallback<SearchResult>() {
 
             @Override
             public ParseResult<SearchResult> parse(String content) {
@@ -56,7 +56,7 @@ public class CountryViewModel extends ObservableViewModel<SearchResult> {
                                 postData(null);
                             }
                         } else {
-                            SearchResult summary = new c.e.c.f_2().a(data, SearchResult.class);
+                            SearchResult summary = new com.google.gson.Gson().fromJson(data, SearchResult.class);
                             postData(summary);
                             return null;
                         }
@@ -86,12 +86,12 @@ public class CountryViewModel extends ObservableViewModel<SearchResult> {
         });
     }
 
-    public void observeSelectAll(k_2 owner, q<Boolean> observer) {
-        selectAllState.a(owner, observer);
+    public void observeSelectAll(LifecycleOwner owner, Observer<Boolean> observer) {
+        selectAllState.observe(owner, observer);
     }
 
-    public void observeSelection(k_2 owner, q<SelectionState> observer) {
-        selectionState.a(owner, observer);
+    public void observeSelection(LifecycleOwner owner, Observer<SelectionState> observer) {
+        selectionState.observe(owner, observer);
     }
 
     public void setSelectAll(boolean selectAll) {

@@ -85,10 +85,10 @@ public class LeagueAdapter extends BaseRecyclerAdapter<GridItem> {
             nameView = itemView.findViewById(R.id.tv_hfl_name);
             iconView = itemView.findViewById(R.id.iv_hfl_icon);
             rootView = itemView.findViewById(R.id.countainer);
-            addChildClickView(rootView);
+            bindClickListener(rootView);
             // Only container clicks are forwarded, with the adapter position, which counts header
             // rows too.
-            setOnItemChildClickListener((clickView, holder, pos) -> {
+            setOnItemChildClickListener((View clickView, LeagueHolder holder, int pos) -> {
                 if (holder.rootView == clickView) {
                     if (itemActionListener != null)
                         itemActionListener.onItemAction(getItem(pos), pos);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.sports.model.GridItem;
 import app.sports.model.HeaderItem;
@@ -20,7 +20,7 @@ import app.sports.model.LeagueItem;
 import app.sports.model.ResultSummary;
 import app.sports.model.SelectionState;
 import app.base.BaseFragment;
-import app.sports.client.util.AppUtils;
+import app.util.AppUtils2;
 
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.mathches.FiltrateActivity;
@@ -74,12 +74,12 @@ public class LeagueFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onLazyLoad(Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
-        viewModel = w.b(this).a(LeagueViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(LeagueViewModel.class);
         viewModel.observe(this, this::showLeagues);
-        filterValue = ((FiltrateActivity) g()).getFragmentIndex();
+        filterValue = ((FiltrateActivity) getActivity()).getFragmentIndex();
         if (!"1".equals(filterValue)) {
-            extraFirst = ((FiltrateActivity) g()).getLastDate();
-            extraSecond = ((FiltrateActivity) g()).getBeginTime();
+            extraFirst = ((FiltrateActivity) getActivity()).getLastDate();
+            extraSecond = ((FiltrateActivity) getActivity()).getBeginTime();
         }
         viewModel.loadLeagues(filterValue, extraSecond, extraFirst);
         viewModel.observeSelection(this, this::onSelectionChanged);
@@ -106,9 +106,9 @@ public class LeagueFragment extends BaseFragment implements View.OnClickListener
             String finalSelectLeagueIds = selectedIds;
             Intent intent = new Intent();
             intent.putExtra("leaugeId", finalSelectLeagueIds);
-            if (g() != null) {
-                g().setResult(-1, intent);
-                g().finish();
+            if (getActivity() != null) {
+                getActivity().setResult(-1, intent);
+                getActivity().finish();
             }
 
         }
@@ -122,12 +122,12 @@ public class LeagueFragment extends BaseFragment implements View.OnClickListener
         if (!selectAll) {
             adapter.setAllChecked(true);
             selectAllIcon.setImageResource(R.mipmap.selected_icon);
-            countText.setText(AppUtils.formatWithResource(sum));
+            countText.setText(AppUtils2.formatWithResource(sum));
             selectedIds = "";
         } else {
             adapter.setAllChecked(false);
             selectAllIcon.setImageResource(R.drawable.normal_icon);
-            countText.setText(AppUtils.formatWithResource("0"));
+            countText.setText(AppUtils2.formatWithResource("0"));
         }
         viewModel.setItemsChecked(items, !selectAll);
         viewModel.setSelectAll(!selectAll);
@@ -137,7 +137,7 @@ public class LeagueFragment extends BaseFragment implements View.OnClickListener
         if (!selectionState.isSelectAll()) {
             selectAllIcon.setImageResource(R.drawable.normal_icon);
         }
-        countText.setText(AppUtils.formatWithResource(String.valueOf(selectionState.getNumber())));
+        countText.setText(AppUtils2.formatWithResource(String.valueOf(selectionState.getNumber())));
 
     }
 
@@ -194,7 +194,7 @@ public class LeagueFragment extends BaseFragment implements View.OnClickListener
             emptyLayout.setVisibility(View.GONE);
             adapter.setData(items);
             sum = data.getSum();
-            countText.setText(AppUtils.formatWithResource("0"));
+            countText.setText(AppUtils2.formatWithResource("0"));
             // The flag is flipped before onItemChecked, which reads isCheck() to add or subtract
             // the bid. data1 is ignored, and the item is taken from the adapter by position.
             adapter.setItemActionListener((data1, pos) -> {

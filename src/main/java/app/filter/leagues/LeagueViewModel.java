@@ -1,8 +1,8 @@
 package app.filter.leagues;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
@@ -13,7 +13,7 @@ import app.sports.model.SelectionState;
 import app.util.NumberParser;
 import app.ui.ObservableViewModel;
 import app.http.HttpResponse;
-import lib.common.http.ParseResult;
+import app.http.ParseResult;
 import app.ui2.LogUtils;
 
 import java.util.HashMap;
@@ -29,8 +29,8 @@ import org.json.JSONObject;
  */
 public class LeagueViewModel extends ObservableViewModel<ResultSummary> {
 
-    public p<SelectionState> selectionState = new p<>();
-    public p<Boolean> selectAllState = new p<>();
+    public MutableLiveData<SelectionState> selectionState = new MutableLiveData<>();
+    public MutableLiveData<Boolean> selectAllState = new MutableLiveData<>();
 
     //总个数
     public int total = 0;
@@ -57,7 +57,7 @@ public class LeagueViewModel extends ObservableViewModel<ResultSummary> {
                                 postData(null);
                             }
                         } else {
-                            ResultSummary summary = new c.e.c.f_2().a(data, ResultSummary.class);
+                            ResultSummary summary = new com.google.gson.Gson().fromJson(data, ResultSummary.class);
                             postData(summary);
                             return null;
                         }
@@ -86,12 +86,12 @@ public class LeagueViewModel extends ObservableViewModel<ResultSummary> {
         });
     }
 
-    public void observeSelectAll(k_2 owner, q<Boolean> observer) {
-        selectAllState.a(owner, observer);
+    public void observeSelectAll(LifecycleOwner owner, Observer<Boolean> observer) {
+        selectAllState.observe(owner, observer);
     }
 
-    public void observeSelection(k_2 owner, q<SelectionState> observer) {
-        selectionState.a(owner, observer);
+    public void observeSelection(LifecycleOwner owner, Observer<SelectionState> observer) {
+        selectionState.observe(owner, observer);
     }
 
     /**

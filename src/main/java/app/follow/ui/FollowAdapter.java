@@ -63,6 +63,23 @@ public class FollowAdapter extends BaseRecyclerAdapter<AnalystList.AnalystInfo> 
     }
 
 
+    /**
+     * Replaces the row of the same analyst (same user id) with info and redraws only that row; an analyst not in the
+     * list is ignored.
+     */
+    public void updateItem(AnalystList.AnalystInfo info) {
+        if (data == null || info == null) {
+            return;
+        }
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) != null && data.get(i).getUserId() == info.getUserId()) {
+                data.set(i, info);
+                notifyItemChanged(i);
+                return;
+            }
+        }
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AnalystList.AnalystInfo info = getItem(position);

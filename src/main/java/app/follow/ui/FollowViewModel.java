@@ -1,8 +1,8 @@
 package app.follow.ui;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
@@ -16,11 +16,11 @@ import app.ui.ObservableViewModel;
  */
 public class FollowViewModel extends ObservableViewModel<AnalystList> {
 
-    public p<AnalystList.AnalystInfo> userInfo = new p<>();
+    public MutableLiveData<AnalystList.AnalystInfo> userInfo = new MutableLiveData<>();
 
 
-    public void observeUserInfo(k_2 owner, q<AnalystList.AnalystInfo> observer ){
-        userInfo.a(owner , observer);
+    public void observeUserInfo(LifecycleOwner owner, Observer<AnalystList.AnalystInfo> observer ){
+        userInfo.observe(owner , observer);
     }
 
     public void loadUserInfo( int page ){

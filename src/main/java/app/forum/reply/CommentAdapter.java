@@ -1,9 +1,9 @@
 package app.forum.reply;
 
 import static app.forum.reply.CommentAdapter.ReplyViewHolder.*;
-import static app.util.ResUtils.formatTimestamp;
-import static app.util.ResUtils.getColor;
-import static app.util.ResUtils.getDrawableById;
+import static app.util.AppUtils2.formatTimestamp;
+import static app.util.AppUtils2.getColor;
+import static app.util.AppUtils2.getDrawableById;
 
 import android.content.Context;
 import android.content.Intent;

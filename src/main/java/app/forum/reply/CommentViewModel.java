@@ -1,6 +1,6 @@
 package app.forum.reply;
 
-import b.q.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
@@ -12,22 +12,24 @@ import app.sports.model.FollowStatus;
 import app.ui.ObservableViewModel;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.MutableLiveData;
 
 public class CommentViewModel extends ObservableViewModel<CompetitionCommentFragment.PageResult> {
-  public b.q.p<ApiData<FollowStatus>> detailData;
-  public b.q.p<ApiData> childData;
-  public b.q.p<ApiData> postData;
-  public b.q.p<ApiData> voteData;
-  public b.q.p<String> messageData;
+  public MutableLiveData<ApiData<FollowStatus>> detailData;
+  public MutableLiveData<ApiData> childData;
+  public MutableLiveData<ApiData> postData;
+  public MutableLiveData<ApiData> voteData;
+  public MutableLiveData<String> messageData;
   public int page;
 
   public CommentViewModel() {
     this.page = 1;
-    this.detailData = new b.q.p();
-    this.childData = new b.q.p();
-    this.postData = new b.q.p();
-    this.voteData = new b.q.p();
-    this.messageData = new b.q.p();
+    this.detailData = new MutableLiveData();
+    this.childData = new MutableLiveData();
+    this.postData = new MutableLiveData();
+    this.voteData = new MutableLiveData();
+    this.messageData = new MutableLiveData();
   }
 
   public static void postFloorsValue(CommentViewModel viewModel, CompetitionCommentFragment.PageResult result) {
@@ -38,35 +40,35 @@ public class CommentViewModel extends ObservableViewModel<CompetitionCommentFrag
     viewModel.postResult(result);
   }
 
-  public static void postMessageError(b.q.p data, Object value) {
+  public static void postMessageError(MutableLiveData data, Object value) {
     ObservableViewModel.postValue(data, value);
   }
 
-  public static void postDetailValue(b.q.p data, Object value) {
+  public static void postDetailValue(MutableLiveData data, Object value) {
     ObservableViewModel.postValue(data, value);
   }
 
-  public static void postChildValue(b.q.p data, Object value) {
+  public static void postChildValue(MutableLiveData data, Object value) {
     ObservableViewModel.postValue(data, value);
   }
 
-  public static void postPostValue(b.q.p data, Object value) {
+  public static void postPostValue(MutableLiveData data, Object value) {
     ObservableViewModel.postValue(data, value);
   }
 
-  public static void postVoteValue(b.q.p data, Object value) {
+  public static void postVoteValue(MutableLiveData data, Object value) {
     ObservableViewModel.postValue(data, value);
   }
 
-  public static void postMessageCleared(b.q.p data, Object value) {
+  public static void postMessageCleared(MutableLiveData data, Object value) {
     ObservableViewModel.postValue(data, value);
   }
 
-  public static void postMessageFailure(b.q.p data, Object value) {
+  public static void postMessageFailure(MutableLiveData data, Object value) {
     ObservableViewModel.postValue(data, value);
   }
 
-  public static b.q.p getMessageData(CommentViewModel viewModel) {
+  public static MutableLiveData getMessageData(CommentViewModel viewModel) {
     return viewModel.messageData;
   }
 
@@ -74,24 +76,24 @@ public class CommentViewModel extends ObservableViewModel<CompetitionCommentFrag
     viewModel.postResult(result);
   }
 
-  public void observeMessage(k_2 owner, b.q.q<String> observer) {
-    this.messageData.a(owner, observer);
+  public void observeMessage(LifecycleOwner owner, Observer<String> observer) {
+    this.messageData.observe(owner, observer);
   }
 
-  public void observePost(k_2 owner, b.q.q<ApiData> observer) {
-    this.postData.a(owner, observer);
+  public void observePost(LifecycleOwner owner, Observer<ApiData> observer) {
+    this.postData.observe(owner, observer);
   }
 
-  public void observeChildren(k_2 owner, b.q.q<ApiData> observer) {
-    this.childData.a(owner, observer);
+  public void observeChildren(LifecycleOwner owner, Observer<ApiData> observer) {
+    this.childData.observe(owner, observer);
   }
 
-  public void observeDetail(k_2 owner, b.q.q<ApiData<FollowStatus>> observer) {
-    this.detailData.a(owner, observer);
+  public void observeDetail(LifecycleOwner owner, Observer<ApiData<FollowStatus>> observer) {
+    this.detailData.observe(owner, observer);
   }
 
-  public void observeVote(k_2 owner, b.q.q<ApiData> observer) {
-    this.voteData.a(owner, observer);
+  public void observeVote(LifecycleOwner owner, Observer<ApiData> observer) {
+    this.voteData.observe(owner, observer);
   }
 
   /**

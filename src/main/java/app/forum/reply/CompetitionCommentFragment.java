@@ -39,8 +39,8 @@ import app.ui2.LogUtils;
 import app.ui2.ToastUtils;
 import app.util.AppUtils;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -59,19 +59,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 /**
  * Comment list for one race, with a bottom bar for sending text or emoji comments, opening the bet
  * page and reloading. Pull-down reloads the first page and pull-up loads the next one through the
  * two refresh callbacks.
  */
-public class CompetitionCommentFragment extends BaseFragment implements b_2, c.j.a.a.i.d_2, View.OnClickListener, ReplyAdapter.ClickCallback {
+public class CompetitionCommentFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener, View.OnClickListener, CommentAdapter.ClickCallback {
 
     // 控件
     private RelativeLayout nullLayout;
     private ImageView switch_emoji;// 表情切换按钮(可见/隐藏)
     private ImageView refresh;// 刷新
-    private ReplyAdapter adapter;
+    private CommentAdapter adapter;
     private RecyclerView recyclerView;
     private EditText input_comment;// 表情输入框
     private SmartRefreshLayout smartRefreshLayout;// 下拉刷新和上拉加载
@@ -88,7 +90,7 @@ public class CompetitionCommentFragment extends BaseFragment implements b_2, c.j
 
     private String startStatus = "";// 赛事状态
 
-    private ReplyViewModel mReplyViewModel;
+    private CommentViewModel mReplyViewModel;
 
     /**
      * Pairs with the EventBus registration in onViewCreated, so each view lifetime registers
@@ -106,8 +108,8 @@ public class CompetitionCommentFragment extends BaseFragment implements b_2, c.j
 
         // The view model is only assigned here. Every click handler, callback and login event that
         // calls mReplyViewModel depends on this having run first.
-        mReplyViewModel = ViewModelProviders.of(this).get(ReplyViewModel.class);
-        mReplyViewModel.observeFloors(this, this::onCommentsLoaded);
+        mReplyViewModel = ViewModelProviders.of(this).get(CommentViewModel.class);
+        mReplyViewModel.observe(this, this::onCommentsLoaded);
         // Results of loadDetail, which followUser triggers, arrive in onBetResult despite its
         // name.
         mReplyViewModel.observeDetail(this, this::onBetResult);
@@ -119,8 +121,8 @@ public class CompetitionCommentFragment extends BaseFragment implements b_2, c.j
 
         // The race id is read here, once per lazy load. Every later load, send and bet request
         // uses this value.
-        raceId = CompetitionDetailsActivity.getCurrentRaceId();
-        smartRefreshLayout.a();
+        raceId = CompetitionDetailsActivity.getRaceId();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -172,9 +174,9 @@ public class CompetitionCommentFragment extends BaseFragment implements b_2, c.j
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         nullLayout = (RelativeLayout) findView(R.id.null_layout);
         // 下拉刷新和上拉加载
-        smartRefreshLayout.a((b_2) this);
-        smartRefreshLayout.a((c.j.a.a.i.d_2) this);
-        smartRefreshLayout.a(new c.j.a.a.e.b_2(context));
+        smartRefreshLayout.setOnLoadMoreListener(this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setRefreshFooter(new ClassicsFooter(context));
 
         input_comment = (EditText) findView(R.id.bottom_tab_comment_input_et);
         vp_emoji = (ViewPager) findView(R.id.bottom_tab_comment_emotion_vp);
@@ -220,10 +222,10 @@ public class CompetitionCommentFragment extends BaseFragment implements b_2, c.j
         GridView emojiGrid1 = (GridView) viewpager_emoji_1.findViewById(R.id.gv_emoji);
         GridView emojiGrid2 = (GridView) viewpager_emoji_2.findViewById(R.id.gv_emoji);
 
-        List<Integer> eiList1 = AppUtils.getEmojiIconIdsPage1();// 资源ID 第1页
-        List<Integer> eiList2 = AppUtils.getEmojiIconIdsPage2();// 资源ID 第2页
-        List<String> esList1 = AppUtils.getEmojiCodesPage1();// 资源WEB 第1页
-        List<String> esList2 = AppUtils.getEmojiCodesPage2();// 资源WEB 第2页
+        List<Integer> eiList1 = AppUtils.getEmojiResIds();// 资源ID 第1页
+        List<Integer> eiList2 = AppUtils.getExtraEmojiResIds();// 资源ID 第2页
+        List<String> esList1 = AppUtils.getEmojiCodes();// 资源WEB 第1页
+        List<String> esList2 = AppUtils.getExtraEmojiCodes();// 资源WEB 第2页
 
         // Tapping an emoji sends at once, as the trimmed input text followed by that emoji's code.
         // The position indexes esList1, so eiList1 must list the icons in the same order and
@@ -390,7 +392,7 @@ public class CompetitionCommentFragment extends BaseFragment implements b_2, c.j
         // 订阅登录
         EventBus.getDefault().register(this);
         // 适配器
-        adapter = new ReplyAdapter();
+        adapter = new CommentAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setListener(this);
     }
@@ -446,7 +448,7 @@ public class CompetitionCommentFragment extends BaseFragment implements b_2, c.j
         // 内容
 
         String jsonResult;
-        CommentItem.CommentContent commentContent = commentItem.getContent_v1();
+        CommentItem.Content commentContent = commentItem.getContent_v1();
         // getBet() is read below before the type is checked, so every comment shared here must
         // carry a bet object, whatever its type.
         String contentType = commentItem.getContent_v1().getT();
@@ -532,9 +534,9 @@ public class CompetitionCommentFragment extends BaseFragment implements b_2, c.j
     private void onCommentsLoaded(PageResult payload) {
         // These run before the null check, so every result, including a null payload, reaches the
         // refresh layout.
-        smartRefreshLayout.b(300);
-        smartRefreshLayout.b();
-        smartRefreshLayout.e(false);
+        smartRefreshLayout.finishRefresh(300);
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.setEnableRefresh(false);
 
         if (payload == null) return;
 
@@ -561,13 +563,13 @@ public class CompetitionCommentFragment extends BaseFragment implements b_2, c.j
             // 加载更多的
             if (items != null && !items.isEmpty()) {
                 adapter.addAll(items);
-                adapter.finishAppend();
+                adapter.notifyChanged();
             }
         }
     }
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // 加载更多评论
         mReplyViewModel.loadFloors(raceId, true);
     }
@@ -617,7 +619,7 @@ public class CompetitionCommentFragment extends BaseFragment implements b_2, c.j
     }
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         //请求
         mReplyViewModel.loadFloors(raceId, false);
     }

@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import app.image.Images;
 import app.ui.dialog.RoundImageView;
 
-import c.g.a.f.a_2;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 
 import com.jude.rollviewpager.RollPagerView;
 
 /**
  * Builds one rounded, center-cropped image per url; clicks report the page position to listener.
  */
-public class BannerAdapter extends a_2 {
+public class BannerAdapter extends LoopPagerAdapter {
 
     public interface OnBannerClickListener {
         void onBannerClick(int index);
@@ -35,7 +35,7 @@ public class BannerAdapter extends a_2 {
     public void setUrls(String[] urls) {
         this.urls = urls;
         // refresh the pager with the new urls
-        b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -43,7 +43,7 @@ public class BannerAdapter extends a_2 {
      * view without an image, but it still reports clicks.
      */
     @Override
-    public View c(ViewGroup container, final int position) {
+    public View getView(ViewGroup container, final int position) {
         ImageView iv = new RoundImageView(container.getContext());
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -64,7 +64,7 @@ public class BannerAdapter extends a_2 {
      * Zero for the initial empty array until setUrls supplies urls.
      */
     @Override
-    public int d() {
+    public int getRealCount() {
         return urls.length;
     }
 

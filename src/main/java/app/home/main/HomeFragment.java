@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 
-import b.n.a.i_2;
-import b.q.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jude.rollviewpager.RollPagerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.c_2;
-import e.a.a.j_2;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import app.analytics.UmengAnalytics;
 import app.base.BaseFragment;
@@ -56,13 +56,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Home screen with banner pager, scrolling notices, apply notice and three tabs that switch
  * between NewsListFragment instances. Data comes from HomeViewModel, loaded in the
  * a(refreshLayout) callback.
  */
-public class HomeFragment extends BaseFragment implements View.OnClickListener, c.j.a.a.i.d_2 {
+public class HomeFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener {
 
     /**
      * Type of the selected tab: 1 = 1X2, 2 = Goals, 3 = Corners
@@ -108,19 +111,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void T() {
-        super.T();
-        c_2.b().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * noticeView is null if bindViews never ran.
      */
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
         if (noticeView != null) {
-            noticeView.stopScroll();
+            noticeView.stopScrolling();
         }
     }
 
@@ -130,7 +133,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         bindViews();
         // bindViews must come first, because updateUi and the other handlers dereference the
         // fields it sets.
-        c_2.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -179,18 +182,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Restores the tab state written by e().
         if (savedInstanceState != null) {
             currentFragmentTag = savedInstanceState.getString("currentFragmentTag", currentFragmentTag);
             checkedRadioButtonId = savedInstanceState.getInt("checkedRadioButtonId", checkedRadioButtonId);
             // Re-fetches the tab fragments by the tags switchFragment adds them under, so
             // selectTab finds them non-null and does not create new ones.
-            i_2 fm = n();
-            fragment1X2 = fm.a("1X2");
-            fragmentGoals = fm.a("Goals");
-            fragmentCorners = fm.a("Corners");
+            FragmentManager fm = getChildFragmentManager();
+            fragment1X2 = fm.findFragmentByTag("1X2");
+            fragmentGoals = fm.findFragmentByTag("Goals");
+            fragmentCorners = fm.findFragmentByTag("Corners");
         }
         // Offline at creation, nothing below runs: viewModel stays null, no refresh listener is
         // attached and no tab is selected. onFragmentResume and a(boolean) check viewModel for
@@ -200,15 +203,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         // Each LiveData feeds one show method; a null value means that load failed.
-        viewModel = w.b(this).a(HomeViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
         viewModel.observe(this, this::showHomeData);
         viewModel.observeMessage(this, this::updateBadgeVisibility);
         viewModel.observeUser(this, this::showUserInfo);
         viewModel.observeApply(this, this::showApplyStatus);
         // This fragment is passed to refreshLayout. Its a(refreshLayout) override does the loading
         // and relies on viewModel, which is set by this point.
-        refreshLayout.a(this);
-        refreshLayout.a();
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.autoRefresh();
         // Colours and fragment follow the restored checkedRadioButtonId, which is the 1X2 tab on a
         // fresh start.
         tab1X2.zoomIn();
@@ -236,7 +239,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         switch (view.getId()) {
             case R.id.vip_btn:
                 if (UserSession.isLoggedIn()) {
-                    VipRightActivity.launch(context, "HomeNew");
+                    VipRightActivity.launchWithSource(context, "HomeNew");
                 } else {
                     LoginActivity.launch(context);
                 }
@@ -325,7 +328,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * Runs on the main thread, as the annotation requests, since every branch touches views.
      */
-    @j_2(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void updateUi(BusEvent busEvent) {
         if (busEvent.getType() == EventType.LOGOUT) {
             userHeader.setImageResource(R.mipmap.ic_launcher);
@@ -376,7 +379,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
         noticeView.setText(tips.get(0));
         noticeView.setList(tips);
-        noticeView.startScroll();
+        noticeView.startScrolling();
         // position indexes list, whose order matches tips. Each call replaces the listener, so it
         // reads the latest list.
         noticeView.setClickLisener(position -> {
@@ -418,7 +421,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     public final void showHomeData(HomeResponse response) {
         // Called before the null check, so it also runs after failed loads.
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
         if (null == response) {
             return;
         }
@@ -477,7 +480,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (AppUtils.isDoubleClick()) {
                     return;
                 }
-                CompetitionDetailsActivity.launch(link, null, null);
+                CompetitionDetailsActivity.jump(link, null, null);
             } else if ("H".equals(type)) {
                 // Both branches yield getUserId(); 0 stays 0.
                 int userId = 0;
@@ -532,27 +535,27 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // The Bundle carries type ("wld", "dx" or "c" from selectTab) and goes to target.m.
         Bundle data = new Bundle();
         data.putString("type", type);
-        target.m(data);
+        target.setArguments(data);
 
         // Kept for e(outState), so a restore returns to this tab.
         checkedRadioButtonId = tabId;
 
-        i_2 fm = n();
+        FragmentManager fm = getChildFragmentManager();
         // Looked up under the old tag before it is overwritten; afterwards currentFragmentTag
         // names target.
-        Fragment from = fm.a(currentFragmentTag);
+        Fragment from = fm.findFragmentByTag(currentFragmentTag);
         currentFragmentTag = tag;
-        b.n.a.o transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
         if (null != from) {
-            transaction.a(from);
+            transaction.hide(from);
         }
-        // target is added under tag only when K() is false. That tag is what o() looks up after a
+        // target is added under tag only when isAdded() is false. That tag is what o() looks up after a
         // restore.
-        if (!target.K()) {
-            transaction.a(R.id.fragment_container, target, tag);
+        if (!target.isAdded()) {
+            transaction.add(R.id.fragment_container, target, tag);
         }
-        transaction.c(target);
-        transaction.c();
+        transaction.show(target);
+        transaction.commit();
     }
 
     /**
@@ -610,8 +613,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * Keys must match the ones read in o().
      */
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("currentFragmentTag", currentFragmentTag);
         outState.putInt("checkedRadioButtonId", checkedRadioButtonId);
     }
@@ -620,8 +623,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * Reloads the apply notice when the fragment becomes visible again, only while logged in.
      */
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden && null != viewModel && UserSession.isLoggedIn()) {
             viewModel.loadApply();
         }
@@ -632,7 +635,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * and apply data load only when logged in.
      */
     @Override
-    public void a(c.j.a.a.c.i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         viewModel.loadHome();
         viewModel.loadMessage();
         if (UserSession.isLoggedIn()) {
@@ -640,7 +643,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             viewModel.loadApply();
         }
         // let the child fragments refresh too
-        c_2.b().a(BusEvent.of(EventType.UPDATE_HOME_CHILD));
+        EventBus.getDefault().post(BusEvent.of(EventType.UPDATE_HOME_CHILD));
     }
 
 }

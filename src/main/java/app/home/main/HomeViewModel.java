@@ -8,7 +8,9 @@ import app.sports.model.AuthToken;
 import app.sports.model.HomeResponse;
 import app.ui.ObservableViewModel;
 import app.ui2.SharedPrefs;
-import b.q.k_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the home data as its own value, plus separate LiveData for user, apply notice and notice
@@ -16,20 +18,20 @@ import b.q.k_2;
  */
 public class HomeViewModel extends ObservableViewModel<HomeResponse> {
 
-    public b.q.p<AuthToken> userLiveData = new b.q.p<>();
-    public b.q.p<ApplyNotice> applyLiveData = new b.q.p<>();
-    public b.q.p<String> messageLiveData = new b.q.p<>();
+    public MutableLiveData<AuthToken> userLiveData = new MutableLiveData<>();
+    public MutableLiveData<ApplyNotice> applyLiveData = new MutableLiveData<>();
+    public MutableLiveData<String> messageLiveData = new MutableLiveData<>();
 
-    public void observeUser(k_2 owner, b.q.q<AuthToken> observer) {
-        userLiveData.a(owner, observer);
+    public void observeUser(LifecycleOwner owner, Observer<AuthToken> observer) {
+        userLiveData.observe(owner, observer);
     }
 
-    public void observeApply(k_2 owner, b.q.q<ApplyNotice> observer) {
-        applyLiveData.a(owner, observer);
+    public void observeApply(LifecycleOwner owner, Observer<ApplyNotice> observer) {
+        applyLiveData.observe(owner, observer);
     }
 
-    public void observeMessage(k_2 owner, b.q.q<String> observer) {
-        messageLiveData.a(owner, observer);
+    public void observeMessage(LifecycleOwner owner, Observer<String> observer) {
+        messageLiveData.observe(owner, observer);
     }
 
     public void loadHome() {

@@ -28,8 +28,8 @@ import app.image.Images;
 import app.util.AppUtils2;
 import app.ui2.ViewUtils;
 import app.event.MatchUpdate;
-import events.dispatch.core.EventDispatcher;
-import support.core.content.ResourceUtils;
+import de.greenrobot.event.EventBus;
+import androidx.core.content.ContextCompat;
 
 /**
  * Match list adapter
@@ -175,7 +175,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<HomeItem> {
             item.setIsCollect(0);
         }
 
-        refreshData();
+        notifyChanged();
     }
 
     /**
@@ -310,7 +310,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<HomeItem> {
             // hides both scores, shows the live time text and hides the live indicator.
             int raceStatus = item.getIsStarted();
             if (raceStatus == 2) {
-                getStatusText(matchHolder).setTextColor(ResourceUtils.getColor(mContext, R.color.color_matchList_score));
+                getStatusText(matchHolder).setTextColor(ContextCompat.getColor(mContext, R.color.color_matchList_score));
                 getScoreHome(matchHolder).setTextColor(AppUtils2.getColor(R.color.color_matchList_title));
                 getScoreAway(matchHolder).setTextColor(AppUtils2.getColor(R.color.color_matchList_title));
             } else if (raceStatus == 3) {
@@ -433,13 +433,13 @@ public class MatchListAdapter extends BaseRecyclerAdapter<HomeItem> {
             getButtonOne(holder).setTextColor(AppUtils2.getColor(R.color.color_matchList_title));
             getButtonTwo(holder).setTextColor(AppUtils2.getColor(R.color.color_matchList_title));
         } else {
-            getButtonOne(holder).setTextColor(ResourceUtils.getColor(mContext, R.color.color_match_text_n));
+            getButtonOne(holder).setTextColor(ContextCompat.getColor(mContext, R.color.color_match_text_n));
             getButtonOne(holder).setBackgroundResource(R.drawable.shape_match_info_score_right_bg_n);
 
-            getButtonTwo(holder).setTextColor(ResourceUtils.getColor(mContext, R.color.color_match_text_n));
+            getButtonTwo(holder).setTextColor(ContextCompat.getColor(mContext, R.color.color_match_text_n));
             getButtonTwo(holder).setBackgroundResource(R.drawable.shape_match_info_score_right_bg_n);
 
-            getButtonThree(holder).setTextColor(ResourceUtils.getColor(mContext, R.color.color_match_text_n));
+            getButtonThree(holder).setTextColor(ContextCompat.getColor(mContext, R.color.color_match_text_n));
             getButtonThree(holder).setBackgroundResource(R.drawable.shape_match_info_score_right_bg_n);
         }
 
@@ -522,7 +522,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<HomeItem> {
             holder.bindClickListener(holder.collectIcon);
             holder.bindClickListener(holder.rowContainer);
             // Only the collect icon and the row container trigger an action here.
-            holder.setOnItemChildClickListener((v, holder1, position) -> {
+            holder.setOnItemChildClickListener((View v, MatchHolder holder1, int position) -> {
                     if (holder1.collectIcon == v) {
                         // Toggle the collect state once the request has replied
                         presenter.loadNewsDetail(getItem(position).getRaceId(), statusReply -> {
@@ -550,13 +550,13 @@ public class MatchListAdapter extends BaseRecyclerAdapter<HomeItem> {
                             }
                             // Posts the change on the shared dispatcher, keyed by race id, so
                             // other listeners can update their own state.
-                            EventDispatcher.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_COLLECT, raceId));
+                            EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_COLLECT, raceId));
                         });
 
                     } else if (holder1.rowContainer == v) {
                         // A row tap opens the details screen with the race id as a string. The two
                         // other arguments are null.
-                        CompetitionDetailsActivity.launch(String.valueOf(getItem(position).getRaceId()), null, null);
+                        CompetitionDetailsActivity.jump(String.valueOf(getItem(position).getRaceId()), null, null);
                     }
             });
             return holder;
@@ -601,9 +601,9 @@ public class MatchListAdapter extends BaseRecyclerAdapter<HomeItem> {
             holder.vipContainer = itemView.findViewById(R.id.vip_container);
             holder.vipText = itemView.findViewById(R.id.register_text);
             holder.bindClickListener(holder.vipText);
-            holder.setOnItemChildClickListener((v, holder1, position) -> {
+            holder.setOnItemChildClickListener((View v, VipHolder holder1, int position) -> {
                 if (holder1.vipText == v) {
-                    VipRightActivity.launch(mContext, "Home");
+                    VipRightActivity.launchWithSource(mContext, "Home");
                 }
             });
             return holder;
@@ -632,7 +632,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<HomeItem> {
             holder.registerButton = itemView.findViewById(R.id.ll_register);
             holder.bindClickListener(holder.loginButton);
             holder.bindClickListener(holder.registerButton);
-            holder.setOnItemChildClickListener((v, holder1, position) -> {
+            holder.setOnItemChildClickListener((View v, LoginRegisterHolder holder1, int position) -> {
                 if (holder1.loginButton == v) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 } else if (holder1.registerButton == v) {

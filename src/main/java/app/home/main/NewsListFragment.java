@@ -10,18 +10,18 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.RefreshLayout;
-import c.j.a.a.e.b_2;
-import c.j.a.a.i.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.EventBus;
-import e.a.a.Subscribe;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import app.base.BaseFragment;
 import app.config.UserSession;
@@ -43,6 +43,7 @@ import pridavex.com.flygamble.ui.fragment.me.vip.VipRightActivity;
 import pridavex.com.flygamble.widget.DateWeekView;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 public class NewsListFragment extends BaseFragment implements View.OnClickListener, OnLoadMoreListener {
@@ -127,11 +128,11 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
         viewModel.observe(this, this::onDataLoaded);
         // Midnight of today in seconds, found by formatting now as a date and parsing it back;
         // selectedTime is compared against it, so both must use the same unit.
-        String s = AppUtils2.formatDate(AppUtils2.now(), "yyyy-MM-dd");
+        String s = AppUtils2.formatDate(new Date(), "yyyy-MM-dd");
         todayTime = NumberParser.toLongSafe(AppUtils2.parseDateToSeconds(s));
-        refreshLayout.a(new b_2(context));
-        refreshLayout.a(this);
-        refreshLayout.e(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
 
@@ -229,8 +230,8 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
             loadingDialog.dismiss();
         }
         timeoutHandler.removeCallbacks(timeoutRunnable);
-        refreshLayout.d();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         List<HomeItem> newDataList;
         // For today and later, guests see one login/register row and non-VIP users one upgrade row
         // instead of the data; past dates show one no-data row when empty.
@@ -259,7 +260,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
             } else {
                 newDataList = attachType(dataList, 1);
                 adapter.addAll(newDataList);
-                adapter.finishLoading();
+                adapter.notifyChanged();
             }
         }
     }

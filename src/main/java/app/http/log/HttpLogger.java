@@ -2,10 +2,10 @@ package app.http.log;
 
 import app.ui2.LogUtils;
 
-import c.e.c.f_2;
-import c.e.c.g_2;
-import c.e.c.q;
-import c.e.c.u;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * When enabled, buffers lines from a "--> " request line through "<-- END" into one log entry and
@@ -21,7 +21,7 @@ public class HttpLogger implements LoggingInterceptor.Logger {
         setEnabled(enabled);
     }
 
-    public f_2 gson = new g_2().b().a();
+    public Gson gson = new GsonBuilder().setPrettyPrinting().create();
 
     public boolean inBlock = false;
 
@@ -54,8 +54,8 @@ public class HttpLogger implements LoggingInterceptor.Logger {
                     || (str.startsWith("[") && str.endsWith("]"));
             if (isJson) {
                 try {
-                    str = gson.a(parser.a(str));
-                } catch (u e) {
+                    str = gson.toJson(parser.parse(str));
+                } catch (JsonSyntaxException e) {
                     // not valid JSON, keep the line as it is
                 }
             }
@@ -75,7 +75,7 @@ public class HttpLogger implements LoggingInterceptor.Logger {
         this.enabled = enabled;
     }
 
-    public q parser = new q();
+    public JsonParser parser = new JsonParser();
 
     // Resolves unicode, tab, carriage return, newline and form feed escapes
     public static String unescape(String str) {

@@ -1,9 +1,9 @@
 package app.http.log;
 
-import k.i0.j.f_2;
+import okhttp3.internal.platform.Platform;
 
 public final class LogUtil {
     public static void log(String str) {
-        f_2.c().a(4, str, null);
+        Platform.get().log(Platform.INFO, str, null);
     }
 }

@@ -19,13 +19,13 @@ import pridavex.com.flygamble.R;
 public class IncomeAdapter extends BaseRecyclerAdapter<IncomeItem> {
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = inflateView(parent, R.layout.item_income);
         return new IncomeViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // This cast holds only because onCreateViewHolder always returns an IncomeViewHolder.
         final IncomeViewHolder viewHolder = (IncomeViewHolder) holder;
@@ -54,7 +54,7 @@ public class IncomeAdapter extends BaseRecyclerAdapter<IncomeItem> {
 
             // The pattern gives an abbreviated month, then the day without padding, a four-digit
             // year and 24-hour time, with commas between month, day and year.
-            timeView.setText(AppUtils2.formatDate(item.getStartAt(), "MMM,d,yyyy HH:mm"));
+            timeView.setText(AppUtils2.formatTimestamp(item.getStartAt(), "MMM,d,yyyy HH:mm"));
             sourceView.setText(item.getIncomeSource());
             amountView.setText(item.getIncomeAmount());
             userView.setText(item.getFromUserName());

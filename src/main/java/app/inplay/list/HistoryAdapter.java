@@ -71,7 +71,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter<PredictionSummary> {
 
             holder.bindClickListener(holder.clickArea);
             // Only clickArea is bound, so any other child view never reaches this listener.
-            holder.setOnItemChildClickListener((view1, holder1, position) -> {
+            holder.setOnItemChildClickListener((View view1, HistoryViewHolder holder1, int position) -> {
                 if (holder1.clickArea == view1) {
                     if (itemActionListener != null) {
                         itemActionListener.onItemAction(getItem(position), position);

@@ -9,18 +9,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.e.b_2;
-import c.j.a.a.i.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.EventBus;
-import e.a.a.Subscribe;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import app.base.BaseFragment;
 import app.event.BusEvent;
@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * Paged history of summaries. A result for page 1 rebuilds the list; later pages are appended.
  */
-public class HistoryFragment extends BaseFragment implements View.OnClickListener, e_2 {
+public class HistoryFragment extends BaseFragment implements View.OnClickListener, OnRefreshLoadMoreListener {
     private HistoryViewModel viewModel;
     private RecyclerView matchRecycler;
     private HistoryAdapter adapter;
@@ -74,9 +74,9 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 
         loadingDialog = new LoadingDialog(context);
 
-        refreshLayout.a(new b_2(context));
-        refreshLayout.a(this);
-        refreshLayout.a();
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void userLogin(BusEvent event) {
         if (event.getType() == EventType.LOGIN) {//登录成功后刷新列表
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -126,8 +126,8 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
      * list or is appended.
      */
     private void showList(List<PredictionSummary> list) {
-        refreshLayout.d();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -187,7 +187,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
             }
             // Appended pages keep the adapter built for page 1.
             adapter.addAll(list);
-            adapter.refresh();
+            adapter.notifyChanged();
         }
     }
 
@@ -213,7 +213,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Pre-increment: after page 1 this asks for page 2.
         int page = ++pageNumber;
         viewModel.loadHistory(page);
@@ -221,7 +221,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resetting to 1 makes showList rebuild the adapter, not append.
         pageNumber = 1;
 

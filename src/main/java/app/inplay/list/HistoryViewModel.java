@@ -18,16 +18,16 @@ public class HistoryViewModel extends ObservableViewModel<List<PredictionSummary
             public void onResponse(List<PredictionSummary> data, int total, String count) {
                 super.onResponse(data, total, count);
                 if (total == 200){
-                    notifyLoaded(data);
+                    postValue(data);
                 }else {
-                    notifyLoaded(null);
+                    postValue(null);
                 }
             }
 
             @Override
             public void onError(Throwable throwable, int code, String message) {
                 super.onError(throwable, code, message);
-                notifyLoaded(null);
+                postValue(null);
             }
         });
 

@@ -22,7 +22,7 @@ import app.ui2.ViewUtils;
 import app.util.AppUtils2;
 import app.util.NumberParser;
 
-import e.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import pridavex.com.flygamble.R;
 
@@ -195,7 +195,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchInfo3> {
 
             holder.bindClickListener(holder.collectIcon);
             holder.bindClickListener(holder.rootLayout);
-            holder.setOnItemChildClickListener((view12, holder12, position) -> {
+            holder.setOnItemChildClickListener((View view12, MatchViewHolder holder12, int position) -> {
                 if (holder12.rootLayout == view12) {
                     if (itemActionListener != null) {
                         itemActionListener.onItemAction(getItem(position), position);
@@ -241,7 +241,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchInfo3> {
             MatchInfo3 info = getItem(i);
             info.setIsCollect("0");
         }
-        refresh();
+        notifyChanged();
     }
 
     /**

@@ -10,17 +10,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.EventBus;
-import e.a.a.Subscribe;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import app.base.BaseFragment;
 import app.config.UserSession;
@@ -42,7 +42,7 @@ import java.util.List;
  * Gates the in-play list on network, then login, then VIP, then non-empty data. Each check leaves
  * exactly one state view visible.
  */
-public class MatchListFragment extends BaseFragment implements View.OnClickListener, d_2 {
+public class MatchListFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener {
     private MatchListViewModel viewModel;
     private RecyclerView matchRecycler;
     private RelativeLayout noDataView;
@@ -77,8 +77,8 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
 
         // refreshLayout is already assigned here because onViewCreated, which calls initViews,
         // runs before onActivityCreated.
-        refreshLayout.a();
-        refreshLayout.a(this);
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
                 viewModel.loadMatches();
                 break;
             case R.id.vipTextView:
-                VipRightActivity.launch(context, "Inplay");
+                VipRightActivity.launchWithSource(context, "Inplay");
                 break;
         }
 
@@ -153,16 +153,16 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
         // VIP payment and login both change what showList lets through, so either one triggers the
         // same refreshLayout call.
         if (event.getType() == EventType.VIP_PAY_SUCCESS) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         } else if (event.getType() == EventType.LOGIN) {//登录成功后刷新列表
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
 
     private void showList(List<MatchInfo3> items) {
         // Runs before any check so the pull state and dialog end whatever the outcome.
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -229,7 +229,7 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
      * Always reloads the whole list; there is no paging on this screen.
      */
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
         loadingDialog.show();
         viewModel.loadMatches();

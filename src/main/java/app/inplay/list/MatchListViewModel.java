@@ -23,22 +23,22 @@ public class MatchListViewModel extends ObservableViewModel<List<MatchInfo3>> {
                 super.onResponse(data, total, count);
                 // Here total carries the response status, and only 200 passes the data on.
                 if (total == 200) {
-                    notifyLoaded(data);
+                    postValue(data);
                 } else if (total == 3010) {
                     // clear the stored token
                     SharedPrefs.getDefault().putString("token", "");
                     // After the token is cleared, observers still get null, the same as for any
                     // other failure.
-                    notifyLoaded(null);
+                    postValue(null);
                 } else {
-                    notifyLoaded(null);
+                    postValue(null);
                 }
             }
 
             @Override
             public void onError(Throwable throwable, int code, String message) {
                 super.onError(throwable, code, message);
-                notifyLoaded(null);
+                postValue(null);
             }
         });
 

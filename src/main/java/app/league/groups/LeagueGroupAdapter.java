@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import app.sports.model.LeagueGroup;
+import app.sports.model.TopicInfo;
 import app.util.AppUtils2;
 
 import pridavex.com.flygamble.App;
@@ -16,16 +16,16 @@ import pridavex.com.flygamble.R;
 import java.util.List;
 
 /**
- * Two-level list: each LeagueGroup is a group, and the entries of its getContent() are its
+ * Two-level list: each TopicInfo is a group, and the entries of its getContent() are its
  * children.
  */
 public class LeagueGroupAdapter extends BaseExpandableListAdapter {
 
 
-    public final List<LeagueGroup> groups;
+    public final List<TopicInfo> groups;
     public final Context context;
 
-    public LeagueGroupAdapter(Context context, List<LeagueGroup> groups) {
+    public LeagueGroupAdapter(Context context, List<TopicInfo> groups) {
         this.groups = groups;
         this.context = context;
     }
@@ -70,7 +70,7 @@ public class LeagueGroupAdapter extends BaseExpandableListAdapter {
             // 1 将原来的viewHolder取出来。
             viewHolder = (ChildViewHolder) convertView.getTag();
         }
-        LeagueGroup.ChildItem childItem = (LeagueGroup.ChildItem) getChild(
+        TopicInfo.TeamInfo childItem = (TopicInfo.TeamInfo) getChild(
             groupPosition, childPosition);
         // When getChild returns null, the recycled row keeps its old name and background.
         if (childItem != null) {
@@ -154,7 +154,7 @@ public class LeagueGroupAdapter extends BaseExpandableListAdapter {
     /**
      * 孩子ViewHolder
      */
-    public class ChildViewHolder {
+    public static class ChildViewHolder {
         public TextView nameView;
 
         public ChildViewHolder(View view) {
@@ -170,7 +170,7 @@ public class LeagueGroupAdapter extends BaseExpandableListAdapter {
     /**
      * 组ViewHolder
      */
-    public class GroupViewHolder {
+    public static class GroupViewHolder {
         public TextView titleView;
 
         public GroupViewHolder(View view) {

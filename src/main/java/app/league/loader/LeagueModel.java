@@ -2,20 +2,20 @@ package app.league.loader;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
-import app.sports.model.LeagueGroup;
+import app.sports.model.TopicInfo;
 import app.ui.ObservableViewModel;
 
 import java.util.List;
 
-public class LeagueModel extends ObservableViewModel<List<LeagueGroup>> {
+public class LeagueModel extends ObservableViewModel<List<TopicInfo>> {
 
     /**
      * Publishes the result for continentId to observers.
      */
     public void loadLeague(String continentId) {
-        ApiService.listCountriesByContinent(continentId, new HttpCallback<List<LeagueGroup>>() {
+        ApiService.listCountriesByContinent(continentId, new HttpCallback<List<TopicInfo>>() {
             @Override
-            public void onResponse(List<LeagueGroup> groups, int code, String msg) {
+            public void onResponse(List<TopicInfo> groups, int code, String msg) {
                 super.onResponse(groups, code, msg);
                 // Any code other than 200 posts null, the same value onError posts, so observers
                 // see a single failure signal.

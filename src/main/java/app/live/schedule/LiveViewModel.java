@@ -1,10 +1,10 @@
 package app.live.schedule;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
@@ -32,7 +32,7 @@ public class LiveViewModel extends ObservableViewModel<List<MatchInfo5>> {
     public String beginTime = "";
     public int recently = 0;
 
-    public p<Integer> collectStatus = new p<>();
+    public MutableLiveData<Integer> collectStatus = new MutableLiveData<>();
 
     public void resetFilters() {
         // Filters reset to "0" for league and country and to an empty odds id, while the fields
@@ -54,7 +54,7 @@ public class LiveViewModel extends ObservableViewModel<List<MatchInfo5>> {
                     // The position goes to collectStatus, which SettingsHolder observes to flip
                     // the row. Non-200 replies change nothing.
                     LiveViewModel.postValue(collectStatus, Integer.valueOf(position));
-                    c_2.b().a(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_COLLECT_LIST, 0));
+                    EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_COLLECT_LIST, 0));
                 }
             }
         });
@@ -101,8 +101,8 @@ public class LiveViewModel extends ObservableViewModel<List<MatchInfo5>> {
         return AppUtils2.convertDetailsToMatches(matchDetails);
     }
 
-    public void observeCollectStatus(k_2 lifecycleOwner, q<Integer> observer) {
-        collectStatus.a(lifecycleOwner, observer);
+    public void observeCollectStatus(LifecycleOwner lifecycleOwner, Observer<Integer> observer) {
+        collectStatus.observe(lifecycleOwner, observer);
     }
 
     public void loadMatches(String timeStamp, int page, int recently, int isHot) {

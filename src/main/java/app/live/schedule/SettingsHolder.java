@@ -1,5 +1,6 @@
 package app.live.schedule;
 
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -11,18 +12,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.b_2;
-import c.j.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.c_2;
-import e.a.a.j_2;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import app.base.BaseFragment;
 import app.event.BusEvent;
@@ -45,7 +46,7 @@ import pridavex.com.flygamble.ui.activity.mathches.FiltrateActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettingsHolder extends BaseFragment implements d_2, View.OnClickListener, b_2 {
+public class SettingsHolder extends BaseFragment implements OnRefreshListener, View.OnClickListener, OnLoadMoreListener {
 
     public SmartRefreshLayout refreshLayout;
 
@@ -90,12 +91,12 @@ public class SettingsHolder extends BaseFragment implements d_2, View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Kept paired with c_2.b().b(this) in onViewCreated, so the registration lasts only as
+        // Kept paired with EventBus.getDefault().register(this) in onViewCreated, so the registration lasts only as
         // long as the view.
-        c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j_2(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void closePopuWindow(BusEvent busEvent) {
         if (busEvent.getType() == EventType.CLOSE_SELECTOR_DATE) {
             CalendarPopup.getInstance().dismiss();
@@ -122,14 +123,14 @@ public class SettingsHolder extends BaseFragment implements d_2, View.OnClickLis
 
     @Override
     public void onLazyLoad(Bundle bundle) {
-        viewModel = w.b(this).a(LiveViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(LiveViewModel.class);
         matches = new ArrayList<>();
         adapter = new MatchListAdapter(context, viewModel);
         matchList.setAdapter(adapter);
         // showMatches adds to matches, so the list must exist before the observer is attached.
         viewModel.observe(SettingsHolder.this, SettingsHolder.this::showMatches);
         viewModel.observeCollectStatus(SettingsHolder.this, SettingsHolder.this::toggleCollect);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         /**
          * 显示当天的日期 选中当前的日期背景
          */
@@ -201,7 +202,7 @@ public class SettingsHolder extends BaseFragment implements d_2, View.OnClickLis
         }
     }
 
-    @j_2(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onCollectStatus(MatchUpdate matchUpdate) {
         if (matchUpdate.getAction() == MatchUpdate.MatchAction.COLLECT_DELETE_ALL) {
             // Reloads the current tab from page 1 and keeps the filters.
@@ -258,14 +259,14 @@ public class SettingsHolder extends BaseFragment implements d_2, View.OnClickLis
     }
 
     @Override
-    public void b(i_2 layout) {
+    public void onLoadMore(RefreshLayout layout) {
         // While a filter is applied, page is not advanced and no request is made.
         if (!isFiltered) {
             page = page + 1;
             viewModel.resetFilters();
             reloadMatches();
         } else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -281,7 +282,7 @@ public class SettingsHolder extends BaseFragment implements d_2, View.OnClickLis
         // without the default change fade.
         matchList.setItemAnimator(null);
         emptyText = (TextView) findView(R.id.empty_list_text);
-        refreshLayout.a(new c.j.a.a.e.b_2(context));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
         emptyLayout = (RelativeLayout) findView(R.id.empty_list2);
         tabAll = (TextView) findView(R.id.match_tab_all);
         tabToday = (TextView) findView(R.id.match_tab_today);
@@ -290,21 +291,21 @@ public class SettingsHolder extends BaseFragment implements d_2, View.OnClickLis
         //initialize the date
         timeStamp = AppUtils.getTodayDate();
 
-        refreshLayout.a((d_2) SettingsHolder.this);
-        refreshLayout.a((b_2) SettingsHolder.this);
+        refreshLayout.setOnRefreshListener(SettingsHolder.this);
+        refreshLayout.setOnLoadMoreListener(SettingsHolder.this);
         tabAll.setOnClickListener(SettingsHolder.this);
         tabToday.setOnClickListener(SettingsHolder.this);
         tabTomorrow.setOnClickListener(SettingsHolder.this);
         dateSelect.setOnClickListener(SettingsHolder.this);
         resources = context.getResources();
-        c_2.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     public final void showMatches(List<MatchInfo5> matchInfos) {
         // Page 1 replaces the list and any later page appends to it. A null argument means the
         // request failed, because loadMatches posts null on a non-200 reply or an error.
         if (page == 1) {
-            refreshLayout.b(300);
+            refreshLayout.finishRefresh(300);
             if (matchInfos == null) {
                 // second or more api request error when the loading icon showed
                 if (adapter != null) {
@@ -316,7 +317,7 @@ public class SettingsHolder extends BaseFragment implements d_2, View.OnClickLis
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyText.setTextColor(AppUtils2.getColor(R.color.color_search_text));
                 emptyText.setText(resources.getString(R.string.load_internet_exception));
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
                 // An empty first page shows the empty layout, and matches and the adapter are left
                 // as they were.
@@ -326,7 +327,7 @@ public class SettingsHolder extends BaseFragment implements d_2, View.OnClickLis
                 } else {
                     matchList.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
-                    refreshLayout.d(true);
+                    refreshLayout.setEnableLoadMore(true);
                     matches.clear();
                     matches.addAll(viewModel.toMatchItems(matchInfos));
                     adapter.setMatches(matches);
@@ -336,14 +337,14 @@ public class SettingsHolder extends BaseFragment implements d_2, View.OnClickLis
             // A failed later page keeps the loaded rows and only shows a toast. page is not rolled
             // back.
             if (matchInfos == null) {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
                 ToastUtils.show(resources.getString(R.string.load_internet_exception));
                 return;
             }
             if (matchInfos.size() == 0) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
 
                 matches.addAll(viewModel.toMatchItems(matchInfos));
                 adapter.setMatches(matches);
@@ -352,7 +353,7 @@ public class SettingsHolder extends BaseFragment implements d_2, View.OnClickLis
     }
 
     @Override
-    public void a(i_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
         // Pull-down refresh clears the filters and reloads page 1 of the current tab.
         page = 1;
         viewModel.resetFilters();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.base.BaseFragment;
 import app.sports.model.LeagueInfo;
@@ -83,7 +83,7 @@ public class LeagueTableFragment extends BaseFragment {
     @Override
     public void onLazyLoad(Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
-        final StandingsPresenter presenter = w.b(this).a(StandingsPresenter.class);
+        final StandingsPresenter presenter = ViewModelProviders.of(this).get(StandingsPresenter.class);
         presenter.observe(this, this::showStandings);
 
         String leagueId = null;

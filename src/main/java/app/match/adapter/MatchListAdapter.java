@@ -254,7 +254,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<RaceResponse.RaceMatch
                 if (UpcomingMatchHolder.getExpandListener(itemHolder) == null) {
                     UpcomingMatchHolder.setExpandListener(itemHolder, new ExpandClickListener(position));
                     UpcomingMatchHolder.getExpandToggle(itemHolder)
-                            .setOnCheckedChangeListener(UpcomingMatchHolder.getExpandListener(itemHolder));
+                            .addOnCheckedChangeListener(UpcomingMatchHolder.getExpandListener(itemHolder));
                 } else {
                     UpcomingMatchHolder.getExpandListener(itemHolder).setPosition(position);
                 }
@@ -361,7 +361,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<RaceResponse.RaceMatch
                 if (LiveMatchHolder.getExpandListener(itemHolder) == null) {
                     LiveMatchHolder.setExpandListener(itemHolder, new ExpandClickListener(position));
                     LiveMatchHolder.getExpandToggle(itemHolder)
-                            .setOnCheckedChangeListener(LiveMatchHolder.getExpandListener(itemHolder));
+                            .addOnCheckedChangeListener(LiveMatchHolder.getExpandListener(itemHolder));
                 } else {
                     LiveMatchHolder.getExpandListener(itemHolder).setPosition(position);
                 }
@@ -545,7 +545,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<RaceResponse.RaceMatch
                 if (FinishedMatchHolder.getExpandListener(itemHolder) == null) {
                     FinishedMatchHolder.setExpandListener(itemHolder, new ExpandClickListener(position));
                     FinishedMatchHolder.getExpandToggle(itemHolder)
-                            .setOnCheckedChangeListener(FinishedMatchHolder.getExpandListener(itemHolder));
+                            .addOnCheckedChangeListener(FinishedMatchHolder.getExpandListener(itemHolder));
                 } else {
                     FinishedMatchHolder.getExpandListener(itemHolder).setPosition(position);
                 }
@@ -716,7 +716,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<RaceResponse.RaceMatch
     /**
      * Holder for type 1 rows. It has no score, card, progress or event views.
      */
-    public class UpcomingMatchHolder extends BaseViewHolder {
+    public static class UpcomingMatchHolder extends BaseViewHolder {
 
         public Group headerGroup, detailGroup;
         public ImageView flagImage;
@@ -775,16 +775,17 @@ public class MatchListAdapter extends BaseRecyclerAdapter<RaceResponse.RaceMatch
             viewHolder.bindClickListener(viewHolder.tapTarget);
             // A favorite tap needs a logged-in session; without one the login screen opens and
             // nothing is toggled. Row taps are forwarded only when onItemActionListener is set.
-            viewHolder.setOnItemChildClickListener((view, holder, position) -> {
+            viewHolder.setOnItemChildClickListener((View view, UpcomingMatchHolder holder, int position) -> {
+                MatchListAdapter adapter = (MatchListAdapter) holder.getBindingAdapter();
                 if (holder.tapTarget == view) {
                     if (UserSession.isLoggedIn()) {
-                        listener.toggleCollect(getItem(position));
+                        adapter.listener.toggleCollect(adapter.getItem(position));
                     } else {
-                        LoginActivity.launch(context);
+                        LoginActivity.launch(adapter.context);
                     }
                 } else if (holder.rowLayout == view) {
-                    if (onItemActionListener != null) {
-                        onItemActionListener.onItemAction(getItem(position), position);
+                    if (adapter.itemActionListener != null) {
+                        adapter.itemActionListener.onItemAction(adapter.getItem(position), position);
                     }
                 }
             });
@@ -869,7 +870,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<RaceResponse.RaceMatch
     /**
      * Holder for type 0 rows, with the jp handicap and the events layout.
      */
-    public class LiveMatchHolder extends BaseViewHolder {
+    public static class LiveMatchHolder extends BaseViewHolder {
 
         public Group headerGroup, detailGroup;
 
@@ -946,12 +947,13 @@ public class MatchListAdapter extends BaseRecyclerAdapter<RaceResponse.RaceMatch
             itemHolder.bindClickListener(itemHolder.tapTarget);
             // Favorite taps go straight to toggleCollect. Row taps go to onItemActionListener only
             // when one is set.
-            itemHolder.setOnItemChildClickListener((view1, holder, position) -> {
+            itemHolder.setOnItemChildClickListener((View view1, LiveMatchHolder holder, int position) -> {
+                MatchListAdapter adapter = (MatchListAdapter) holder.getBindingAdapter();
                 if (holder.tapTarget == view1) {
-                    listener.toggleCollect(getItem(position));
+                    adapter.listener.toggleCollect(adapter.getItem(position));
                 } else if (holder.rowLayout == view1) {
-                    if (onItemActionListener != null) {
-                        onItemActionListener.onItemAction(getItem(position), position);
+                    if (adapter.itemActionListener != null) {
+                        adapter.itemActionListener.onItemAction(adapter.getItem(position), position);
                     }
                 }
             });
@@ -1072,7 +1074,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<RaceResponse.RaceMatch
     /**
      * Holder for type 2 rows, and for any type other than 0 or 1.
      */
-    public class FinishedMatchHolder extends BaseViewHolder {
+    public static class FinishedMatchHolder extends BaseViewHolder {
 
         public Group headerGroup, detailGroup;
         public ImageView flagImage;
@@ -1148,12 +1150,13 @@ public class MatchListAdapter extends BaseRecyclerAdapter<RaceResponse.RaceMatch
             itemHolder.bindClickListener(itemHolder.tapTarget);
             // Favorite taps go straight to toggleCollect. Row taps go to onItemActionListener only
             // when one is set.
-            itemHolder.setOnItemChildClickListener((view, holder, position) -> {
+            itemHolder.setOnItemChildClickListener((View view, FinishedMatchHolder holder, int position) -> {
+                MatchListAdapter adapter = (MatchListAdapter) holder.getBindingAdapter();
                 if (holder.tapTarget == view) {
-                    listener.toggleCollect(getItem(position));
+                    adapter.listener.toggleCollect(adapter.getItem(position));
                 } else if (holder.rowLayout == view) {
-                    if (onItemActionListener != null) {
-                        onItemActionListener.onItemAction(getItem(position), position);
+                    if (adapter.itemActionListener != null) {
+                        adapter.itemActionListener.onItemAction(adapter.getItem(position), position);
                     }
                 }
             });

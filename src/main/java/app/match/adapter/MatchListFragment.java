@@ -1,5 +1,7 @@
 package app.match.adapter;
 
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -7,10 +9,10 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -25,7 +27,7 @@ import java.util.List;
 /**
  * Paged match list for one league; page tracks the last page requested.
  */
-public class MatchListFragment extends BaseFragment implements c.j.a.a.i.d_2, b_2 {
+public class MatchListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -50,7 +52,7 @@ public class MatchListFragment extends BaseFragment implements c.j.a.a.i.d_2, b_
         // Views are bound before observing, because showRaces and updateRace use them.
         initViews();
 
-        viewModel = w.b(this).a(MatchViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(MatchViewModel.class);
         viewModel.observe(this, this::showRaces);
         viewModel.observe2(this, this::updateRace);
 
@@ -60,10 +62,10 @@ public class MatchListFragment extends BaseFragment implements c.j.a.a.i.d_2, b_
             leagueId = getArguments().getString("league_id");
         }
 
-        refreshLayout.a(new c.j.a.a.e.b_2(context));
-        refreshLayout.a((c.j.a.a.i.d_2) this);
-        refreshLayout.a((b_2) this);
-        refreshLayout.a();
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -72,12 +74,12 @@ public class MatchListFragment extends BaseFragment implements c.j.a.a.i.d_2, b_
      */
     public final void updateRace(RaceMatch races) {
         if (null == races) return;
-        for (int i = 0; i < adapter.a(); i++) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
             final RaceMatch match = adapter.getItem(i);
             if (match == null) continue;
             if (match.getRace_id().equals(races.getRace_id())) {
                 match.setIsCollect(races.getIsCollect());
-                adapter.c(i);
+                adapter.notifyItemChanged(i);
                 break;
             }
         }
@@ -96,7 +98,7 @@ public class MatchListFragment extends BaseFragment implements c.j.a.a.i.d_2, b_
 
     // 下拉刷新：从第一页重新加载
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // A refresh restarts at page 1; showRaces then replaces the data instead of appending.
         page = 1;
         viewModel.loadRaces(page, leagueId);
@@ -104,7 +106,7 @@ public class MatchListFragment extends BaseFragment implements c.j.a.a.i.d_2, b_
 
     // 上拉加载下一页
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // page is raised before the request and is not lowered again if that page comes back empty
         // or fails.
         page++;
@@ -116,8 +118,8 @@ public class MatchListFragment extends BaseFragment implements c.j.a.a.i.d_2, b_
         if (null != refreshLayout) {
             // Both indicators are stopped on every result, including null, so neither is left
             // spinning.
-            refreshLayout.d();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         if (races == null || races.isEmpty()) {
             // The empty view appears only for page 1; an empty later page leaves the rows already
@@ -151,7 +153,7 @@ public class MatchListFragment extends BaseFragment implements c.j.a.a.i.d_2, b_
             } else {
                 adapter.addAll(races);
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
 
     }

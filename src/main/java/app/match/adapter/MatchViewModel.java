@@ -7,9 +7,9 @@ import app.sports.model.RaceResponse.RaceMatch;
 import app.sports.model.RaceStatus;
 import app.ui.ObservableViewModel;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,13 +105,13 @@ public class MatchViewModel extends ObservableViewModel<List<RaceMatch>> {
         });
     }
 
-    public p<RaceMatch> racesLiveData = new p<>();
+    public MutableLiveData<RaceMatch> racesLiveData = new MutableLiveData<>();
 
     /**
      * Lets observers of single match updates register apart from the list observer.
      */
-    public void observe2(k_2 owner, q<RaceMatch> observer) {
-        racesLiveData.a(owner, observer);
+    public void observe2(LifecycleOwner owner, Observer<RaceMatch> observer) {
+        racesLiveData.observe(owner, observer);
     }
 
 }

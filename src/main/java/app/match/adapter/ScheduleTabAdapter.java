@@ -2,8 +2,8 @@ package app.match.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.i_2;
-import b.n.a.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.util.FragmentFactory;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One page per title for the given league and season.
  */
-public class ScheduleTabAdapter extends n_2 {
+public class ScheduleTabAdapter extends FragmentPagerAdapter {
 
     public final List<String> titles;
 
@@ -20,7 +20,7 @@ public class ScheduleTabAdapter extends n_2 {
 
     public final String seasonId;
 
-    public ScheduleTabAdapter(i_2 fm, List<String> titles, String leagueId, String seasonId) {
+    public ScheduleTabAdapter(FragmentManager fm, List<String> titles, String leagueId, String seasonId) {
         super(fm, 1);
         this.titles = titles;
         this.leagueId = leagueId;
@@ -28,18 +28,18 @@ public class ScheduleTabAdapter extends n_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null titles list gives zero pages, so the getters below never run in that state.
         return titles == null ? 0 : titles.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles == null ? null : titles.get(position);
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // A null list passes a null title to the factory, but with zero pages this is never
         // reached.
         return FragmentFactory.createLeagueFragment(titles == null ? null : titles.get(position), leagueId, seasonId, position);

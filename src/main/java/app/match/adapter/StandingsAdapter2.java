@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sports.model.Section;
+import app.sports.model.LeagueInfo;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 import app.ui2.LogUtils;
@@ -19,7 +19,7 @@ import app.util.NumberParser;
  * Binds standings rows. Every cell shows the item's strings as given, except the games count,
  * which is computed here.
  */
-public class StandingsAdapter2 extends BaseRecyclerAdapter<Section.SectionItem> {
+public class StandingsAdapter2 extends BaseRecyclerAdapter<LeagueInfo.StandingItem> {
 
     public static class StandingsViewHolder extends BaseViewHolder {
 
@@ -107,7 +107,7 @@ public class StandingsAdapter2 extends BaseRecyclerAdapter<Section.SectionItem> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StandingsViewHolder vh = (StandingsViewHolder) holder;
-        Section.SectionItem item = getItem(position);
+        LeagueInfo.StandingItem item = getItem(position);
         String win = item.getWin_count();
         String flat = item.getDraw_count();
         String lost = item.getLose_count();

@@ -6,15 +6,15 @@ import app.ui.ObservableViewModel;
 
 public class MatchNoticeLoader extends ObservableViewModel<String> {
 
-    public static void postLoaded(MatchNoticeLoader loader, Object any) {
+    public static void postLoaded(MatchNoticeLoader loader, String any) {
         loader.setValue(any);
     }
 
-    public static void postFailed(MatchNoticeLoader loader, Object any) {
+    public static void postFailed(MatchNoticeLoader loader, String any) {
         loader.setValue(any);
     }
 
-    public static void postError(MatchNoticeLoader loader, Object any) {
+    public static void postError(MatchNoticeLoader loader, String any) {
         loader.setValue(any);
     }
 

@@ -1,5 +1,6 @@
 package app.match.detail2;
 
+import pridavex.com.flygamble.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;

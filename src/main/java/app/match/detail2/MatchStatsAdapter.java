@@ -540,7 +540,7 @@ public class MatchStatsAdapter extends BaseRecyclerAdapter<MatchInfo4> {
                 // The list is indexed by the tapped tab's position. typeList must therefore hold
                 // its entries in the same order as tabTitles, with at least as many entries.
                 selectedData = typeList.get(pos);
-                c(position);
+                notifyItemChanged(position);
                 popupWindow.dismiss();
             }));
             popupWindow = new PopupWindow(recyclerView, anchor.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -783,7 +783,7 @@ public class MatchStatsAdapter extends BaseRecyclerAdapter<MatchInfo4> {
             holder.bindClickListener(holder.statsRadioSame);
             holder.bindClickListener(holder.statsRadioThis);
             holder.bindClickListener(holder.statsTypeGroupView);
-            holder.setOnItemChildClickListener(((childView, holder1, position) -> {
+            holder.setOnItemChildClickListener(((View childView, StatsHolder holder1, int position) -> {
                 // Clicks change adapter-wide fields, so the choice applies to every stats row. The
                 // refresh uses the rowIndex stored by the last bind.
                 if (holder1.statsTypeGroupView == childView) {
@@ -795,17 +795,17 @@ public class MatchStatsAdapter extends BaseRecyclerAdapter<MatchInfo4> {
                     statType = 1;
                     checkedId = R.id.match_stats_all;
                     holder.statsTypeRadioGroup.check(checkedId);
-                    MatchStatsAdapter.this.c(rowIndex);
+                    MatchStatsAdapter.this.notifyItemChanged(rowIndex);
                 } else if (holder1.statsRadioSame == childView) {
                     statType = 2;
                     checkedId = R.id.match_stats_same;
                     holder.statsTypeRadioGroup.check(checkedId);
-                    MatchStatsAdapter.this.c(rowIndex);
+                    MatchStatsAdapter.this.notifyItemChanged(rowIndex);
                 } else if (holder1.statsRadioThis == childView) {
                     statType = 3;
                     checkedId = R.id.match_stats_this;
                     holder.statsTypeRadioGroup.check(checkedId);
-                    MatchStatsAdapter.this.c(rowIndex);
+                    MatchStatsAdapter.this.notifyItemChanged(rowIndex);
                 }
             }));
             return holder;

@@ -1,5 +1,6 @@
 package app.match.detail2;
 
+import pridavex.com.flygamble.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class RaceListAdapter extends BaseRecyclerAdapter<String> {
             TextViewHolder viewHolder = new TextViewHolder(view);
             viewHolder.label = view.findViewById(R.id.tv_name);
             viewHolder.bindClickListener(viewHolder.label);
-            viewHolder.setOnItemChildClickListener((view1, holder, position) -> {
+            viewHolder.setOnItemChildClickListener((View view1, TextViewHolder holder, int position) -> {
                 // Only clicks on the label are forwarded. The listener is optional and may be
                 // null.
                 if (holder.label == view1 && itemActionListener != null) {

@@ -1,5 +1,7 @@
 package app.match.list;
 
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -31,7 +33,7 @@ import app.ui2.NetworkChangeReceiver;
 import app.ui2.NetworkStateListener;
 import app.util.AppUtils2;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -57,7 +59,7 @@ import lib.agile.widget.UncheckableRadioGroup;
  */
 public class LiveFragment extends BaseFragment
         implements UncheckableRadioGroup.OnCheckedChangeListener,
-        c.j.a.a.i.d_2,
+        OnRefreshListener,
         NetworkStateListener,
         View.OnClickListener {
 
@@ -119,7 +121,7 @@ public class LiveFragment extends BaseFragment
             handler.removeCallbacks(this);
             if (refreshCount > 3 || handler == null) {
                 if (refreshLayout != null)
-                    refreshLayout.a();
+                    refreshLayout.autoRefresh();
             } else {
                 // The message is queued, not handled inline, so the postDelayed below is already
                 // pending when handleMessage runs. Its removeCallbacks can then cancel that
@@ -156,9 +158,9 @@ public class LiveFragment extends BaseFragment
 
     @Override
     public void onLazyLoad(Bundle savedInstanceState) {
-        matchListLoader = w.b(this).a(MatchListLoader.class);
+        matchListLoader = ViewModelProviders.of(this).get(MatchListLoader.class);
         matchListLoader.observe(this, this::showMatches);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -182,7 +184,7 @@ public class LiveFragment extends BaseFragment
                 break;
             case R.id.main_updateVip:
                 // VIP升级按钮点击，跳转到VIP权益页
-                VipRightActivity.launch(context,getFilterTag());
+                VipRightActivity.launchWithSource(context,getFilterTag());
                 break;
             case R.id.ivImage:
                 // 分享按钮点击，显示分享对话框
@@ -394,7 +396,7 @@ public class LiveFragment extends BaseFragment
             // 如果用户已登录但不是VIP用户，显示提示
             showLoginPrompt();
             // 禁用刷新功能
-            refreshLayout.e(false);
+            refreshLayout.setEnableRefresh(false);
             return false;
         }
         return true;
@@ -506,8 +508,8 @@ public class LiveFragment extends BaseFragment
         // No item animator, so data refreshes redraw rows without change animations.
         recyclerView.setItemAnimator(null);
         // 设置刷新布局及其监听器
-        refreshLayout.d(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         resources = context.getResources();
         matchCache = MatchCache.getInstance();
         // 初始化事件总线
@@ -549,7 +551,7 @@ public class LiveFragment extends BaseFragment
      */
     private void showMatches(List<MatchItem> items) {
         // 结束刷新
-        refreshLayout.b(300);
+        refreshLayout.finishRefresh(300);
         // A null list means no data arrived. It keeps whatever rows are already shown and only
         // falls back to the empty tip when there are none. An empty, non-null list is handled per
         // filter below.
@@ -632,7 +634,7 @@ public class LiveFragment extends BaseFragment
                     break;
             }
             // 启用刷新布局
-            refreshLayout.e(true);
+            refreshLayout.setEnableRefresh(true);
             // 显示分享图标
             shareIcon.setVisibility(View.VISIBLE);
             // 隐藏登录布局
@@ -697,7 +699,7 @@ public class LiveFragment extends BaseFragment
 
 
     @Override
-    public void a(c.j.a.a.c.i_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
         // 重置过滤器
         matchListLoader.resetFilters();
         // 清除缓存

@@ -10,7 +10,7 @@ import app.sports.model.TrendResponse;
 import app.ui2.SharedPrefs;
 import app.util.AppUtils;
 import app.util.NumberParser;
-import e.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -95,7 +95,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
      * bound.
      */
     @Override
-    public RecyclerView.ViewHolder inflateView(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         BaseViewHolder holder = null;
         switch (viewType) {

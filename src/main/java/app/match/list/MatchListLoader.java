@@ -79,7 +79,7 @@ public class MatchListLoader extends ObservableViewModel<List<MatchItem>> {
                 matchCache.removeById(String.valueOf(matchUpdate.getCount()));
                 // Removing the last cached match triggers a full reload instead of regrouping an
                 // empty list.
-                if (matchCache.count() == 0) {
+                if (matchCache.size2() == 0) {
                     refreshMatches();
                 } else {
                     assignListTypes(getFilteredMatches());
@@ -95,7 +95,7 @@ public class MatchListLoader extends ObservableViewModel<List<MatchItem>> {
             handler = new Handler();
         }
         if (socket == null) {
-            socket = WebSocketUtils.connect("wss://ws.example/ws/report", new ScoreSocketListener(handler));
+            socket = WebSocketUtils.connect(System.getProperty("flygamble.websocket.url", "wss://ws.example/ws/report"), new ScoreSocketListener(handler));
         }
         handler.postDelayed(pollTask, 20 * 1000);
     }
@@ -278,7 +278,7 @@ public class MatchListLoader extends ObservableViewModel<List<MatchItem>> {
                     } else {
                         item.setCollect(true);
                     }
-                    publishResult(getFilteredMatches());
+                    postValue(getFilteredMatches());
                     EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_COLLECT_LIST, 0));
                 }
             }
@@ -300,7 +300,7 @@ public class MatchListLoader extends ObservableViewModel<List<MatchItem>> {
         params.put("is_half", isHalf);
         params.put("time_id", timeId);
 
-        ApiService.listLiveTest(params, new HttpCallback<List<MatchInfo>>() {
+        ApiService.listAllMatch(params, new HttpCallback<List<MatchInfo>>() {
             @Override
             public void onResponse(List<MatchInfo> data, int status, String message) {
                 if (status == 200) {
@@ -382,8 +382,8 @@ public class MatchListLoader extends ObservableViewModel<List<MatchItem>> {
                         }
                     }
 
-                    matchCache.addItem(matchItem);
-                    publishResult(getFilteredMatches());
+                    matchCache.addMatch(matchItem);
+                    postValue(getFilteredMatches());
                 }
             }
 
@@ -545,7 +545,7 @@ public class MatchListLoader extends ObservableViewModel<List<MatchItem>> {
     }
 
     @Override
-    public void destroy() {
+    public void onCleared() {
         if (socket != null) {
             WebSocketUtils.closeNormally(socket, "");
             socket = null;
@@ -563,12 +563,12 @@ public class MatchListLoader extends ObservableViewModel<List<MatchItem>> {
          * These are shared constants. setFilter relies on their identity to spot an unchanged
          * filter.
          */
-        MatchPredicate allFilter = MatchFilter::acceptAll;
-        MatchPredicate starFilter = MatchFilter::isStar;
-        MatchPredicate hotFilter = MatchFilter::isHot;
-        MatchPredicate handicapFilter = MatchFilter::isHandicapHit;
-        MatchPredicate cornerFilter = MatchFilter::isCornerHit;
-        MatchPredicate collectedFilter = MatchFilter::isCollected;
+        MatchPredicate ALL = MatchFilter::acceptAll;
+        MatchPredicate STAR = MatchFilter::isStar;
+        MatchPredicate HOT = MatchFilter::isHot;
+        MatchPredicate HANDICAP = MatchFilter::isHandicapHit;
+        MatchPredicate CORNER = MatchFilter::isCornerHit;
+        MatchPredicate COLLECTED = MatchFilter::isCollected;
 
         boolean test(MatchItem item);
     }

@@ -2,9 +2,9 @@ package app.match.odds;
 
 import android.text.TextUtils;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class OddsPresenter extends ObservableViewModel<MatchDetail5> {
 
-    public p<OddsResult> oddsData = new p<>();
-    public p<String> textData = new p<>();
+    public MutableLiveData<OddsResult> oddsData = new MutableLiveData<>();
+    public MutableLiveData<String> textData = new MutableLiveData<>();
     public String upperValue;
     public String firstSide;
     public String lowerValue;
@@ -256,7 +256,7 @@ public class OddsPresenter extends ObservableViewModel<MatchDetail5> {
     }
 
     public void submitRecommend(String id, int source, String teamCode, String num, String total, String matchStatus, String matchPrice, String remark, int count) {
-        ApiService.submitRecommend(num, teamCode, id, total, remark, matchStatus, matchPrice, count, new HttpCallback<Object>() {
+        ApiService.publishPrediction(num, teamCode, id, total, remark, matchStatus, matchPrice, count, new HttpCallback<Object>() {
             @Override
             public void onResponse(Object o, int code, String msg) {
                 super.onResponse(o, code, msg);
@@ -404,11 +404,11 @@ public class OddsPresenter extends ObservableViewModel<MatchDetail5> {
         return list;
     }
 
-    public void observeOdds(k_2 owner, q<OddsResult> observer) {
-        oddsData.a(owner, observer);
+    public void observeOdds(LifecycleOwner owner, Observer<OddsResult> observer) {
+        oddsData.observe(owner, observer);
     }
 
-    public void observeMessage(k_2 owner, q<String> observer) {
-        textData.a(owner, observer);
+    public void observeMessage(LifecycleOwner owner, Observer<String> observer) {
+        textData.observe(owner, observer);
     }
 }

@@ -2,8 +2,8 @@ package app.match.pager;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.i_2;
-import b.n.a.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.util.FragmentFactory;
 
@@ -13,30 +13,30 @@ import java.util.List;
  * Builds one page per entry in titles, all for the same leagueId; titles must be non-null, since
  * every override below reads it without a check.
  */
-public class MatchPagerAdapter extends n_2 {
+public class MatchPagerAdapter extends FragmentPagerAdapter {
 
     public List<String> titles;
 
     public final String leagueId;
 
-    public MatchPagerAdapter(i_2 fm, List<String> titles, String leagueId) {
+    public MatchPagerAdapter(FragmentManager fm, List<String> titles, String leagueId) {
         super(fm, 1);
         this.titles = titles;
         this.leagueId = leagueId;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // The page index is passed along with its title, so the factory gets both for each page.
         return FragmentFactory.createPhotoPage(titles.get(position), leagueId, position);
     }

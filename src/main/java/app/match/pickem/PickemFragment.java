@@ -8,8 +8,8 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.FragmentManager;
-import b.n.a.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseFragment;
 import app.match.pickem.expert.ExpertListFragment;
@@ -56,8 +56,8 @@ public class PickemFragment extends BaseFragment implements RadioGroup.OnChecked
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // raceId is read from the "raceId" key written by newInstance. It stays null when m()
         // returns null.
-        if (m() != null) {
-            raceId = m().getString("raceId");
+        if (getArguments() != null) {
+            raceId = getArguments().getString("raceId");
         }
 
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -65,8 +65,8 @@ public class PickemFragment extends BaseFragment implements RadioGroup.OnChecked
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // These keys must match the ones read back in o.
         outState.putString("currentFragmentTag", currentFragmentTag);
         outState.putInt("checkedRadioButtonId", checkedRadioButtonId);
@@ -74,18 +74,18 @@ public class PickemFragment extends BaseFragment implements RadioGroup.OnChecked
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The fragment fields are refilled only on restore. When the lookups return non-null, the
         // show*Tab methods reuse those instances instead of creating new ones.
         if (savedInstanceState != null) {
             currentFragmentTag = savedInstanceState.getString("currentFragmentTag", currentFragmentTag);
             checkedRadioButtonId = savedInstanceState.getInt("checkedRadioButtonId", checkedRadioButtonId);
-            FragmentManager fm = n();
-            statisticsFragment = fm.a(FRAGMENT_TAG_PK_STATISTICS);
-            expertFragment = fm.a(FRAGMENT_TAG_PK_EXPERT);
-            newsFragment = fm.a(FRAGMENT_TAG_PK_NEWS);
+            FragmentManager fm = getChildFragmentManager();
+            statisticsFragment = fm.findFragmentByTag(FRAGMENT_TAG_PK_STATISTICS);
+            expertFragment = fm.findFragmentByTag(FRAGMENT_TAG_PK_EXPERT);
+            newsFragment = fm.findFragmentByTag(FRAGMENT_TAG_PK_NEWS);
         }
         // RadioGroup.check does nothing when the id is already checked. Clearing first makes the
         // next call fire onCheckedChanged, so the tab is actually shown. radioGroup must already
@@ -98,7 +98,7 @@ public class PickemFragment extends BaseFragment implements RadioGroup.OnChecked
         PickemFragment fragment = new PickemFragment();
         Bundle args = new Bundle();
         args.putString("raceId", raceId);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -153,20 +153,20 @@ public class PickemFragment extends BaseFragment implements RadioGroup.OnChecked
         // Recorded here so e saves the tab that was last shown.
         checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
 
-        FragmentManager fm = n();
+        FragmentManager fm = getChildFragmentManager();
         // Must be read before currentFragmentTag is overwritten on the next line, or the previous
         // tab can no longer be matched by its tag.
-        Fragment currentFragment = fm.a(currentFragmentTag);
+        Fragment currentFragment = fm.findFragmentByTag(currentFragmentTag);
         currentFragmentTag = tag;
 
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         if (currentFragment != null) {
-            ft.a(currentFragment);
+            ft.hide(currentFragment);
         }
-        if (!fragment.K()) {
-            ft.a(R.id.game_detail_content, fragment, tag);
+        if (!fragment.isAdded()) {
+            ft.add(R.id.game_detail_content, fragment, tag);
         }
-        ft.c(fragment);
-        ft.c();
+        ft.show(fragment);
+        ft.commit();
     }
 }

@@ -2,9 +2,9 @@ package app.match.points;
 
 import android.text.TextUtils;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
@@ -26,8 +26,8 @@ import java.util.List;
  * calculation. requestDetail publishes the match through postData.
  */
 public class PointsPresenter extends ObservableViewModel<MatchDetail5> {
-    public p<PointsResult> pointsData = new p<>();
-    public p<String> textData = new p<>();
+    public MutableLiveData<PointsResult> pointsData = new MutableLiveData<>();
+    public MutableLiveData<String> textData = new MutableLiveData<>();
     public String upperValue;
     public String firstSide;
     public String lowerValue;
@@ -291,12 +291,12 @@ public class PointsPresenter extends ObservableViewModel<MatchDetail5> {
         });
     }
 
-    public void observePoints(k_2 owner, q<PointsResult> observer) {
-        pointsData.a(owner, observer);
+    public void observePoints(LifecycleOwner owner, Observer<PointsResult> observer) {
+        pointsData.observe(owner, observer);
     }
 
-    public void observeMessage(k_2 owner, q<String> observer) {
-        textData.a(owner, observer);
+    public void observeMessage(LifecycleOwner owner, Observer<String> observer) {
+        textData.observe(owner, observer);
     }
 
     public void requestDetail(String id) {

@@ -1,5 +1,6 @@
 package app.match.tabs;
 
+import pridavex.com.flygamble.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;

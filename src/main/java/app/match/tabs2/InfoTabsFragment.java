@@ -12,8 +12,8 @@ import app.match.tabs.event.MatchEventsFragment;
 import app.match.detail.goal.GoalFragment;
 import match.detail.history.MatchInfoFragment;
 
-import b.n.a.i_2;
-import b.n.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import pridavex.com.flygamble.R;
 
@@ -40,8 +40,8 @@ public class InfoTabsFragment extends BaseFragment implements RadioGroup.OnCheck
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Writes the open tab under the same keys that o() reads back.
         outState.putString("currentFragmentTag", currentFragmentTag);
         outState.putInt("checkedRadioButtonId", checkedRadioButtonId);
@@ -53,18 +53,18 @@ public class InfoTabsFragment extends BaseFragment implements RadioGroup.OnCheck
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             currentFragmentTag = savedInstanceState.getString("currentFragmentTag", currentFragmentTag);
             checkedRadioButtonId = savedInstanceState.getInt("checkedRadioButtonId", checkedRadioButtonId);
             // Reuses fragments the manager already holds under their tags, so no new instances are
             // created beside them.
-            i_2 fm = n();
-            betFragment = fm.a("infor_bet");
-            handicapFragment = fm.a("infor_handicap");
-            goalsFragment = fm.a("infor_goals");
-            cornerFragment = fm.a("infor_corner");
+            FragmentManager fm = getChildFragmentManager();
+            betFragment = fm.findFragmentByTag("infor_bet");
+            handicapFragment = fm.findFragmentByTag("infor_handicap");
+            goalsFragment = fm.findFragmentByTag("infor_goals");
+            cornerFragment = fm.findFragmentByTag("infor_corner");
         }
         // RadioGroup does not notify when the id is already checked. Clearing first makes check()
         // always reach onCheckedChanged and show the tab.
@@ -130,20 +130,20 @@ public class InfoTabsFragment extends BaseFragment implements RadioGroup.OnCheck
         }
         // Kept current so the stored id always matches the visible tab.
         checkedRadioButtonId = tabGroup.getCheckedRadioButtonId();
-        i_2 fm = n();
+        FragmentManager fm = getChildFragmentManager();
         // The old tab is looked up by its tag before currentFragmentTag is overwritten. Swapping
         // these lines would find the new tab instead.
-        Fragment currentFragment = fm.a(currentFragmentTag);
+        Fragment currentFragment = fm.findFragmentByTag(currentFragmentTag);
         currentFragmentTag = tag;
-        o transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
         if (currentFragment != null) {
-            transaction.a(currentFragment);
+            transaction.hide(currentFragment);
         }
-        if (!fragment.K()) {
+        if (!fragment.isAdded()) {
             // The tag given here is what o() looks up later.
-            transaction.a(R.id.container, fragment, tag);
+            transaction.add(R.id.container, fragment, tag);
         }
-        transaction.c(fragment);
-        transaction.c();
+        transaction.show(fragment);
+        transaction.commit();
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.base.BaseFragment;
 import app.sports.model.MatchStats;
@@ -49,7 +49,7 @@ public class TimelineFragment extends BaseFragment {
     public void onLazyLoad(Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
         raceId = CompetitionDetailsActivity.getRaceId();
-        EventViewModel vm = w.b(this).a(EventViewModel.class);
+        EventViewModel vm = ViewModelProviders.of(this).get(EventViewModel.class);
         // The observer is registered before loadEvents so that the posted result reaches
         // loadIncidents.
         vm.observe(this, this::loadIncidents);
@@ -60,8 +60,8 @@ public class TimelineFragment extends BaseFragment {
     }
 
     public final void initViews() {
-        webView = (CustomWebView) findViewById(R.id.web_view);
-        eventContainer = (LinearLayout) findViewById(R.id.incidents);
+        webView = (CustomWebView) findView(R.id.web_view);
+        eventContainer = (LinearLayout) findView(R.id.incidents);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.match.trend;
 
+import app.util.AppUtils2;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,7 +14,6 @@ import app.sports.model.OddsResponse;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 import app.util.AppUtils;
-import app.util.ColorUtils;
 
 import pridavex.com.flygamble.App;
 import pridavex.com.flygamble.R;
@@ -101,14 +101,14 @@ public class TrendAdapter extends BaseRecyclerAdapter<OddsResponse.OverUnderCasi
         if (!TextUtils.isEmpty(betBean.getStatus())) {
             StringBuilder builder = new StringBuilder();
             if ("green".equals(betBean.getStatus())) {
-                TrendHolder.getStatusBackground(trendHolder).setBackgroundColor(AppUtils.getColor(R.color.color_3CBA31));
+                TrendHolder.getStatusBackground(trendHolder).setBackgroundColor(AppUtils2.getColor(R.color.color_3CBA31));
                 // Replaces the text set above with getUp(), a space and the localized suffix.
                 String amount = builder.append(betBean.getUp()).append(" ").append(context.getResources().getString(R.string.string_bet_eve)).toString();
                 TrendHolder.getUpText(trendHolder).setText(amount);
             } else if ("red".equals(betBean.getStatus())) {
                 String amount = builder.append(betBean.getUp()).append(" ").append(context.getResources().getString(R.string.string_bet_water)).toString();
                 TrendHolder.getUpText(trendHolder).setText(amount);
-                TrendHolder.getStatusBackground(trendHolder).setBackgroundColor(AppUtils.getColor(R.color.color_E22A1C));
+                TrendHolder.getStatusBackground(trendHolder).setBackgroundColor(AppUtils2.getColor(R.color.color_E22A1C));
             }
         }
 
@@ -155,8 +155,8 @@ public class TrendAdapter extends BaseRecyclerAdapter<OddsResponse.OverUnderCasi
         }
         // The opening-line background colour comes from the row position through ColorUtils, not
         // from any field of the data.
-        int colorRes = ColorUtils.getRankColorRes(position);
-        TrendHolder.getFrontBackground(trendHolder).setBackgroundColor(AppUtils.getColor(colorRes));
+        int colorRes = AppUtils.getRankColorRes(position);
+        TrendHolder.getFrontBackground(trendHolder).setBackgroundColor(AppUtils2.getColor(colorRes));
                 /*
                 博彩公司
                  */
@@ -170,7 +170,7 @@ public class TrendAdapter extends BaseRecyclerAdapter<OddsResponse.OverUnderCasi
     /**
      * Caches the views of item_trend. The static accessors take the holder explicitly.
      */
-    public class TrendHolder extends BaseViewHolder {
+    public static class TrendHolder extends BaseViewHolder {
 
         public RelativeLayout statusBackground, frontBackground;
         public TextView frontTimeText, frontUpText, frontDxText, frontLowText;

@@ -1,5 +1,6 @@
 package app.match.trend;
 
+import app.util.AppUtils2;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +16,7 @@ import app.odds.bet.OddsBetViewModel;
 import app.sports.model.OddsResponse;
 import app.util.AppUtils;
 
-import b.q.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 import pridavex.com.flygamble.App;
 import pridavex.com.flygamble.R;
@@ -56,11 +57,11 @@ public class TrendFragment extends BaseFragment {
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        viewModel = ViewModelProviders.b(this).a(OddsBetViewModel.class);
-        viewModel.a(this, this::showData);
+        viewModel = ViewModelProviders.of(this).get(OddsBetViewModel.class);
+        viewModel.observe(this, this::showData);
         viewModel.fetchDetails(raceId);
     }
 
@@ -77,8 +78,8 @@ public class TrendFragment extends BaseFragment {
             recyclerView.setVisibility(View.GONE);
 
             emptyIcon.setImageResource(R.drawable.icon_ticket_data_empty);
-            emptyLayout.setBackgroundColor(AppUtils.getColor(R.color.color_b9f8f9fa));
-            emptyText.setTextColor(AppUtils.getColor(R.color.color_646e79));
+            emptyLayout.setBackgroundColor(AppUtils2.getColor(R.color.color_b9f8f9fa));
+            emptyText.setTextColor(AppUtils2.getColor(R.color.color_646e79));
         }else{
             contentLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.base.BaseFragment;
 import app.sports.model.OddsResponse;
@@ -85,7 +85,7 @@ public class OddsBetFragment extends BaseFragment {
 
         // Each lazy load registers an observer and starts a new request. Results arrive through
         // showData.
-        viewModel = w.b(this).a(OddsBetViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(OddsBetViewModel.class);
         viewModel.observe(this, (OddsResponse v) -> showData(v));
         viewModel.fetchDetails(competitionId);
 

@@ -55,7 +55,7 @@ public class CheckAdapter extends BaseRecyclerAdapter<OddsOptions.CnOption> {
             bindClickListener(contentLayout);
             // Only taps on the row's content layout are forwarded, with the item and its adapter
             // position.
-            setOnItemChildClickListener((view, holder, pos) -> {
+            setOnItemChildClickListener((View view, ItemHolder holder, int pos) -> {
                 if (holder.contentLayout == view) {
                     if (itemActionListener != null) {
                         itemActionListener.onItemAction(getItem(pos), pos);

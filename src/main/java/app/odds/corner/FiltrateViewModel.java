@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.http.HttpResponse;
-import lib.core.http.ParseResult;
+import app.http.ParseResult;
 import app.http.ResponseCallback;
 import app.ui2.LogUtils;
 import app.ui.ObservableViewModel;

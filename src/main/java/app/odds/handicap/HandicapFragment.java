@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.base.BaseFragment;
 import app.odds.bet.OddsBetViewModel;
@@ -88,7 +88,7 @@ public class HandicapFragment extends BaseFragment {
 
         // Uses OddsBetViewModel, so this tab sends the same getLiveHandicap request as the bet tab
         // and gets the same null handling.
-        viewModel = w.b(this).a(OddsBetViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(OddsBetViewModel.class);
         viewModel.observe(this, (OddsResponse v) -> showData(v));
         viewModel.fetchDetails(competitionId);
 

@@ -6,8 +6,8 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.i_2;
-import b.n.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseFragment;
 import app.odds.bet.OddsBetFragment;
@@ -45,8 +45,8 @@ public class OddsTabsFragment extends BaseFragment implements RadioGroup.OnCheck
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // These keys are read back in onLazyLoad. Both sides must use the same strings, or the
         // restore falls back to the bet tab defaults.
         outState.putString("currentFragmentTag", currentTag);
@@ -61,12 +61,12 @@ public class OddsTabsFragment extends BaseFragment implements RadioGroup.OnCheck
             currentTag = savedInstanceState.getString("currentFragmentTag", currentTag);
             checkedId = savedInstanceState.getInt("checkedRadioButtonId", checkedId);
 
-            i_2 fragmentManager = n();
+            FragmentManager fragmentManager = getChildFragmentManager();
             // These tags must match the ones used by the show methods, which create a new fragment
             // only while the field is still null.
-            betFragment = fragmentManager.a("odds_bet");
-            handicapFragment = fragmentManager.a("odds_handicap");
-            goalsFragment = fragmentManager.a("odds_goals");
+            betFragment = fragmentManager.findFragmentByTag("odds_bet");
+            handicapFragment = fragmentManager.findFragmentByTag("odds_handicap");
+            goalsFragment = fragmentManager.findFragmentByTag("odds_goals");
 
         }
 
@@ -129,22 +129,22 @@ public class OddsTabsFragment extends BaseFragment implements RadioGroup.OnCheck
 
         checkedId = tabGroup.getCheckedRadioButtonId();
 
-        i_2 fragmentManager = n();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // lastFragment must be looked up before currentTag is overwritten. Otherwise the lookup
         // would find the fragment about to be shown instead of the one to hide.
-        Fragment lastFragment = fragmentManager.a(currentTag);
+        Fragment lastFragment = fragmentManager.findFragmentByTag(currentTag);
         currentTag = tag;
 
-        o transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (lastFragment != null) {
-            transaction.a(lastFragment);
+            transaction.hide(lastFragment);
         }
 
-        if (!fragment.K()) {
-            transaction.a(R.id.fragment_container, fragment, tag);
+        if (!fragment.isAdded()) {
+            transaction.add(R.id.fragment_container, fragment, tag);
         }
-        transaction.c(fragment);
-        transaction.c();
+        transaction.show(fragment);
+        transaction.commit();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.base.BaseFragment;
 import app.sports.model.OddsSet;
@@ -123,7 +123,7 @@ public class RaceDetailFragment extends BaseFragment {
         }
         // The observer is registered before the load starts, so the posted result is delivered to
         // bindRace.
-        raceViewModel = w.b(this).a(RaceDetailViewModel.class);
+        raceViewModel = ViewModelProviders.of(this).get(RaceDetailViewModel.class);
         raceViewModel.observe(this, this::bindRace);
         raceViewModel.loadRace(raceId);
     }

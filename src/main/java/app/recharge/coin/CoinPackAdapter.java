@@ -24,7 +24,7 @@ public class CoinPackAdapter extends BaseRecyclerAdapter<CoinPack> {
         View view = BaseRecyclerAdapter.inflateView(parent, 2131492995);
         CoinViewHolder holder = new CoinViewHolder(view);
         // ItemClickListener only sees the row tap because itemView is registered here.
-        holder.addClickView(holder.itemView);
+        holder.bindClickListener(holder.itemView);
         holder.setOnItemChildClickListener(new ItemClickListener());
         return holder;
     }
@@ -63,6 +63,13 @@ public class CoinPackAdapter extends BaseRecyclerAdapter<CoinPack> {
                 tvPrice.setText("$ " + model.getPrice());
             }
         }
+    }
+
+    /**
+     * Rebinds every row, so each background follows its pack's current isSelected.
+     */
+    public void refreshSelection() {
+        notifyDataSetChanged();
     }
 
     private class ItemClickListener implements OnItemChildClickListener<CoinViewHolder> {

@@ -1,8 +1,8 @@
 package app.recharge.coin;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
@@ -14,7 +14,7 @@ import app.sports.model.ItemList;
 import app.sports.model.OrderPayment;
 import app.ui.ObservableViewModel;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Screen model for coin packs. The pack list goes out through postData and a created order through
@@ -22,17 +22,17 @@ import e.a.a.c_2;
  */
 public class CoinRechargePresenter extends ObservableViewModel<ItemList> {
 
-    private p<OrderPayment> orderLiveData = new p<>();
-    private p<AuthToken> profileLiveData = new p<>();
+    private MutableLiveData<OrderPayment> orderLiveData = new MutableLiveData<>();
+    private MutableLiveData<AuthToken> profileLiveData = new MutableLiveData<>();
 
     /**
      * The observer gets null whenever order creation fails, so null has to be treated as failure.
      */
-    public void observeOrder(k_2 lifecycleOwner, q<OrderPayment> observer) {
-        orderLiveData.a(lifecycleOwner, observer);
+    public void observeCoins(LifecycleOwner lifecycleOwner, Observer<OrderPayment> observer) {
+        orderLiveData.observe(lifecycleOwner, observer);
     }
 
-    public void createOrder(int packId) {
+    public void loadCoins(int packId) {
         ApiService.createCoinOrder(packId, new HttpCallback<OrderPayment>() {
             @Override
             public void onResponse(OrderPayment result, int httpCode, String msg) {
@@ -54,7 +54,7 @@ public class CoinRechargePresenter extends ObservableViewModel<ItemList> {
         });
     }
 
-    public void loadData() {
+    public void loadPayResult() {
         ApiService.listCoinPrices(new HttpCallback<ItemList>() {
             @Override
             public void onResponse(ItemList result, int httpCode, String msg) {
@@ -78,7 +78,7 @@ public class CoinRechargePresenter extends ObservableViewModel<ItemList> {
      * Profile success is checked against 200, not 100000 as in the other calls. A successful
      * result is both posted and saved to UserSession.
      */
-    public void loadProfile() {
+    public void loadOrders() {
         ApiService.getProfile(new HttpCallback<AuthToken>() {
             @Override
             public void onResponse(AuthToken result, int httpCode, String msg) {
@@ -102,22 +102,22 @@ public class CoinRechargePresenter extends ObservableViewModel<ItemList> {
      * The outcome goes out only on the event bus, never to live data. Code 100000 sends
      * COIN_PAY_SUCCESS; any other code or an error sends COIN_PAY_FAILED.
      */
-    public void reportCoinPay(String orderNo, String channelCode, String channel, String amount) {
+    public void submitPayment(String orderNo, String channelCode, String channel, String amount) {
         ApiService.reportCoinOrder(orderNo, channelCode, channel, amount, new HttpCallback<Object>() {
             @Override
             public void onResponse(Object result, int httpCode, String msg) {
                 super.onResponse(result, httpCode, msg);
                 if (httpCode == 100000) {
-                    c_2.b().a(BusEvent.of(EventType.COIN_PAY_SUCCESS));
+                    EventBus.getDefault().post(BusEvent.of(EventType.COIN_PAY_SUCCESS));
                 } else {
-                    c_2.b().a(BusEvent.of(EventType.COIN_PAY_FAILED));
+                    EventBus.getDefault().post(BusEvent.of(EventType.COIN_PAY_FAILED));
                 }
             }
 
             @Override
             public void onError(Throwable tr, int code, String msg) {
                 super.onError(tr, code, msg);
-                c_2.b().a(BusEvent.of(EventType.COIN_PAY_FAILED));
+                EventBus.getDefault().post(BusEvent.of(EventType.COIN_PAY_FAILED));
             }
         });
     }

@@ -3,17 +3,17 @@ package app.sports.model;
 import java.util.List;
 
 /**
- * Holder for a list of ItemEntry. The list stays null until it is set.
+ * Holder for a list of CoinPack. The list stays null until it is set.
  */
 public class ItemList {
 
-	public List<ItemEntry> list;
+	public List<CoinPack> list;
 
-    public List<ItemEntry> getList() {
+    public List<CoinPack> getList() {
         return list;
     }
 
-    public void setList(List<ItemEntry> list) {
+    public void setList(List<CoinPack> list) {
         this.list = list;
     }
 

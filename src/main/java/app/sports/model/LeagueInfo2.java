@@ -12,7 +12,7 @@ public class LeagueInfo2 {
     public String league_id;
     public String name;
     public String national_flag;
-    public List<RaceItem> race;
+    public List<MatchInfo5> race;
     /**
      * A primitive boolean, so it reads false until set.
      */
@@ -34,7 +34,7 @@ public class LeagueInfo2 {
         return this.national_flag;
     }
 
-    public List<RaceItem> getRace() {
+    public List<MatchInfo5> getRace() {
         return this.race;
     }
 
@@ -58,7 +58,7 @@ public class LeagueInfo2 {
         this.national_flag = national_flag;
     }
 
-    public void setRace(List<RaceItem> race) {
+    public void setRace(List<MatchInfo5> race) {
         this.race = race;
     }
 

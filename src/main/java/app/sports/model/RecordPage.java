@@ -6,6 +6,20 @@ public class RecordPage {
 
     public List<TeamRecord> RECORDS;
 
+    /**
+     * A page of the user's own predictions (prediction/list/self): the rows of this page and the total over all pages.
+     */
+    public List<BetRecord> list;
+    public int count;
+
+    public List<BetRecord> getList() {
+        return list;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
     public List<TeamRecord> getRECORDS() {
         return RECORDS;
     }

@@ -16,11 +16,12 @@ import java.util.List;
  * 因此对数据的写操作不直接通知到界面，而是先做个临时缓存，等待界面停止滚动后，
  * 再取出临时缓存执行，并分发通知数据更新
  */
-public abstract class BaseRecyclerAdapter<E> extends RecyclerView.g_2<RecyclerView.d0> {
+public abstract class BaseRecyclerAdapter<E> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     protected List<E> data;
 
-    private OnItemChildClickListener<BaseViewHolder> childClickListener;
+    protected OnItemChildClickListener<BaseViewHolder> childClickListener;
+    protected OnItemChildClickListener<BaseViewHolder> itemChildClickListener;
     /**
      * 待执行的数据操作
      */
@@ -45,11 +46,12 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.g_2<RecyclerVi
     /**
      * item的相关事件处理
      */
-    private OnItemActionListener<E> itemActionListener;
+    protected OnItemActionListener<E> itemActionListener;
+    protected OnItemActionListener<E> onItemActionListener;
     /**
      * Null when deferNotify is false; it is registered and removed only in deferred mode.
      */
-    private final RecyclerView.t scrollListener;
+    private final RecyclerView.OnScrollListener scrollListener;
 
     public BaseRecyclerAdapter() {
         this(false);
@@ -62,9 +64,9 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.g_2<RecyclerVi
     public BaseRecyclerAdapter(boolean deferNotify) {
         this.deferNotify = deferNotify;
         if (this.deferNotify) {
-            scrollListener = new RecyclerView.t() {
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     // 收集当前滚动状态，停止滚动时补发错过的通知更新
                     scrollState = newState;
                     // State 0 is idle. Queued tasks are flushed here only if notifyChanged was
@@ -74,7 +76,7 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.g_2<RecyclerVi
                         if (hasPendingNotify) {
                             hasPendingNotify = false;
                             executePending();
-                            BaseRecyclerAdapter.this.c();
+                            BaseRecyclerAdapter.this.notifyDataSetChanged();
                         }
                     }
                 }
@@ -127,24 +129,44 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.g_2<RecyclerVi
         }
     }
 
+    public <T extends E> void setItems(List<T> dataList) {
+        setData(dataList);
+    }
+
+    public <T extends E> void setList(List<T> dataList) {
+        setData(dataList);
+    }
+
     /**
      * 通知数据更新；
      * 界面滚动的时候，推迟到停止滚动后再更新
      */
     public void notifyChanged() {
         if (!deferNotify) {
-            c();
+            notifyDataSetChanged();
             return;
         }
         // 界面停止滚动后更新
         if (scrollState == 0) {
             // 先执行所有缓存的数据操作
             executePending();
-            c();
+            notifyDataSetChanged();
         } else {
             // 滚动中，记下错过的通知更新，会在当前界面停止滚动的时候更新
             hasPendingNotify = true;
         }
+    }
+
+    public void refresh() {
+        notifyChanged();
+    }
+
+    public void refreshAll() {
+        notifyChanged();
+    }
+
+    public void notifyDataChanged() {
+        notifyChanged();
     }
 
     /**
@@ -164,16 +186,30 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.g_2<RecyclerVi
         return LayoutInflater.from(parent.getContext()).inflate(res, parent, false);
     }
 
+    public static View inflate(ViewGroup parent, int res) {
+        return inflateView(parent, res);
+    }
+
     public void setOnItemChildClickListener(OnItemChildClickListener<BaseViewHolder> listener) {
         childClickListener = listener;
+        itemChildClickListener = listener;
     }
 
     public void setItemActionListener(OnItemActionListener<E> itemActionListener) {
         this.itemActionListener = itemActionListener;
+        this.onItemActionListener = itemActionListener;
+    }
+
+    public void setOnItemActionListener(OnItemActionListener<E> itemActionListener) {
+        setItemActionListener(itemActionListener);
+    }
+
+    public int getDataSize() {
+        return getItemCount();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (data == null) {
             return 0;
         } else {
@@ -193,6 +229,14 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.g_2<RecyclerVi
                 executePending();
             }
         }
+    }
+
+    public <T extends E> void addItems(List<T> dataList) {
+        addAll(dataList);
+    }
+
+    public <T extends E> void addList(List<T> dataList) {
+        addAll(dataList);
     }
 
     /**
@@ -247,7 +291,7 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.g_2<RecyclerVi
             int index = data.indexOf(item);
             if (index >= 0) {
                 removeItemAt(index);
-                c();
+                notifyDataSetChanged();
             }
         }
     }
@@ -256,7 +300,7 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.g_2<RecyclerVi
         if (item != null && data != null) {
             int index = data.indexOf(item);
             if (index >= 0) {
-                c(index);
+                notifyItemChanged(index);
             }
         }
     }
@@ -274,21 +318,21 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.g_2<RecyclerVi
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Copies the view's current scroll state so notifyChanged can decide from it. In deferred
         // mode, queued tasks are flushed before listening starts.
         scrollState = recyclerView.getScrollState();
         if (deferNotify) {
             executePending();
             // 监听滚动状态，在滚动停止的时候更新过时的数据
-            recyclerView.a(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (deferNotify) {
-            recyclerView.b(scrollListener);
+            recyclerView.removeOnScrollListener(scrollListener);
         }
     }
 

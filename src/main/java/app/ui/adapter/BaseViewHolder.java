@@ -9,7 +9,7 @@ import app.ui2.LogUtils;
 /**
  * ViewHolder基类，子View的点击事件统一回调给{@link OnItemChildClickListener}。
  */
-public abstract class BaseViewHolder extends RecyclerView.d0 {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final ItemClickListener clickListener;
 
@@ -55,7 +55,7 @@ public abstract class BaseViewHolder extends RecyclerView.d0 {
         public void onClick(View v) {
             if (listener != null) {
                 // The position is read at click time, not at bind time.
-                listener.onItemChildClick(v, viewHolder, viewHolder.g());
+                listener.onItemChildClick(v, viewHolder, viewHolder.getAdapterPosition());
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * 项目名称：OnItemChildClickListener
  * 类作用描述：ViewHolder中子View的点击事件回调
  */
-public interface OnItemChildClickListener<T extends RecyclerView.d0> {
+public interface OnItemChildClickListener<T extends RecyclerView.ViewHolder> {
 
     /**
      * @param view 被点击的子View

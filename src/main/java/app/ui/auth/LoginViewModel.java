@@ -5,12 +5,12 @@ import app.api.HttpCallback;
 import app.sports.model.ActionResult;
 import app.sports.model.ApplyNotice;
 import app.ui.ObservableViewModel;
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 public class LoginViewModel extends ObservableViewModel<ActionResult> {
-    public p<ApplyNotice> sessionData = new p<>();
+    public MutableLiveData<ApplyNotice> sessionData = new MutableLiveData<>();
 
     public void login(String nickName, String password) {
         ApiService.applyAnalyst(nickName, password, new HttpCallback<Object>() { // from class: app.ui.auth.LoginViewModel.1
@@ -34,8 +34,12 @@ public class LoginViewModel extends ObservableViewModel<ActionResult> {
         });
     }
 
-    public void observeSession(k_2 owner, q<ApplyNotice> observer) {
-        this.sessionData.a(owner, observer);
+    public void observeApplyLog(LifecycleOwner owner, Observer<ApplyNotice> observer) {
+        this.sessionData.observe(owner, observer);
+    }
+
+    public void observeSession(LifecycleOwner owner, Observer<ActionResult> observer) {
+        observe(owner, observer);
     }
 
     public void checkSession() {
@@ -58,23 +62,23 @@ public class LoginViewModel extends ObservableViewModel<ActionResult> {
         });
     }
 
-	public static void deliverLogin(LoginViewModel vm, Object value) {
+	public static void deliverLogin(LoginViewModel vm, ActionResult value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverLoginError(LoginViewModel vm, Object value) {
+	public static void deliverLoginError(LoginViewModel vm, ActionResult value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverSession(p target, Object value) {
+	public static void deliverSession(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 
-	public static void clearSession(p target, Object value) {
+	public static void clearSession(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 
-	public static void failSession(p target, Object value) {
+	public static void failSession(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 }

@@ -1,8 +1,8 @@
 package app.ui.detail;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
@@ -22,24 +22,24 @@ import java.util.List;
  * and failure path publishes null, so observers see the same null for each.
  */
 public class DetailViewModel extends ObservableViewModel<AuthToken> {
-    public p<AppUpdate> matchLive = new p<>();
-    public p<DetailInfo> detailLive = new p<>();
-    public p<List<AnalystLevelResponse.AnalystLevel>> rankLive = new p<>();
-    public p<AnalystConfig> summaryLive = new p<>();
+    public MutableLiveData<AppUpdate> matchLive = new MutableLiveData<>();
+    public MutableLiveData<DetailInfo> detailLive = new MutableLiveData<>();
+    public MutableLiveData<List<AnalystLevelResponse.AnalystLevel>> rankLive = new MutableLiveData<>();
+    public MutableLiveData<AnalystConfig> summaryLive = new MutableLiveData<>();
 
-    public static p getDetailLive(DetailViewModel p) {
+    public static MutableLiveData getDetailLive(DetailViewModel p) {
         return p.detailLive;
     }
 
-    public static p getMatchLive(DetailViewModel p) {
+    public static MutableLiveData getMatchLive(DetailViewModel p) {
         return p.matchLive;
     }
 
-    public static p getRankLive(DetailViewModel p) {
+    public static MutableLiveData getRankLive(DetailViewModel p) {
         return p.rankLive;
     }
 
-    public static p getSummaryLive(DetailViewModel p) {
+    public static MutableLiveData getSummaryLive(DetailViewModel p) {
         return p.summaryLive;
     }
 
@@ -47,60 +47,60 @@ public class DetailViewModel extends ObservableViewModel<AuthToken> {
      * Helper names do not always match the field they fill. The field passed in decides which
      * observers get the value.
      */
-    public static void postMatchEmpty(p<?> live, Object object) {
+    public static void postMatchEmpty(MutableLiveData live, Object object) {
         ObservableViewModel.dispatchPostValue(live, object);
     }
 
-    public static void postMatchFailure(p<?> live, Object object) {
+    public static void postMatchFailure(MutableLiveData live, Object object) {
         ObservableViewModel.dispatchPostValue(live, object);
     }
 
-    public static void postMatchInfo(p<?> live, Object object) {
+    public static void postMatchInfo(MutableLiveData live, Object object) {
         ObservableViewModel.dispatchPostValue(live, object);
     }
 
-    public static void postRankEmpty(p<?> live, Object object) {
+    public static void postRankEmpty(MutableLiveData live, Object object) {
         ObservableViewModel.dispatchPostValue(live, object);
     }
 
-    public static void postRankError(p<?> live, Object object) {
+    public static void postRankError(MutableLiveData live, Object object) {
         ObservableViewModel.dispatchPostValue(live, object);
     }
 
-    public static void postRankFailure(p<?> live, Object object) {
+    public static void postRankFailure(MutableLiveData live, Object object) {
         ObservableViewModel.dispatchPostValue(live, object);
     }
 
-    public static void postRankList(p<?> live, Object object) {
+    public static void postRankList(MutableLiveData live, Object object) {
         ObservableViewModel.dispatchPostValue(live, object);
     }
 
-    public static void postScheduleEmpty(p<?> live, Object object) {
+    public static void postScheduleEmpty(MutableLiveData live, Object object) {
         ObservableViewModel.dispatchPostValue(live, object);
     }
 
-    public static void postScheduleInfo(p<?> live, Object object) {
+    public static void postScheduleInfo(MutableLiveData live, Object object) {
         ObservableViewModel.dispatchPostValue(live, object);
     }
 
-    public static void postTeamEmpty(p<?> live, Object object) {
+    public static void postTeamEmpty(MutableLiveData live, Object object) {
         ObservableViewModel.dispatchPostValue(live, object);
     }
 
-    public static void postTeamFailure(p<?> live, Object object) {
+    public static void postTeamFailure(MutableLiveData live, Object object) {
         ObservableViewModel.dispatchPostValue(live, object);
     }
 
-    public static void postTeamInfo(p<?> live, Object object) {
+    public static void postTeamInfo(MutableLiveData live, Object object) {
         ObservableViewModel.dispatchPostValue(live, object);
     }
 
-    public static void setLiveValue(p<?> live, Object object) {
+    public static void setLiveValue(MutableLiveData live, Object object) {
         ObservableViewModel.dispatchPostValue(live, object);
     }
 
-    public void observeMatches(k_2 lifecycleOwner, q<AppUpdate> observer) {
-        this.matchLive.a(lifecycleOwner, observer);
+    public void observeMatches(LifecycleOwner lifecycleOwner, Observer<AppUpdate> observer) {
+        this.matchLive.observe(lifecycleOwner, observer);
     }
 
     public void loadSummary() {
@@ -163,12 +163,12 @@ public class DetailViewModel extends ObservableViewModel<AuthToken> {
         return SharedPrefs.getDefault().getBoolean("is_load_beginner_guide", false);
     }
 
-    public void observeSummaryInfo(k_2 lifecycleOwner, q<AnalystConfig> observer) {
-        this.summaryLive.a(lifecycleOwner, observer);
+    public void observeSummaryInfo(LifecycleOwner lifecycleOwner, Observer<AnalystConfig> observer) {
+        this.summaryLive.observe(lifecycleOwner, observer);
     }
 
-    public void observeDetail(k_2 lifecycleOwner, q<DetailInfo> observer) {
-        this.detailLive.a(lifecycleOwner, observer);
+    public void observeDetail(LifecycleOwner lifecycleOwner, Observer<DetailInfo> observer) {
+        this.detailLive.observe(lifecycleOwner, observer);
     }
 
     public void loadDetail() {
@@ -192,8 +192,8 @@ public class DetailViewModel extends ObservableViewModel<AuthToken> {
         });
     }
 
-    public void observeRank(k_2 lifecycleOwner, q<List<AnalystLevelResponse.AnalystLevel>> observer) {
-        this.rankLive.a(lifecycleOwner, observer);
+    public void observeRank(LifecycleOwner lifecycleOwner, Observer<List<AnalystLevelResponse.AnalystLevel>> observer) {
+        this.rankLive.observe(lifecycleOwner, observer);
     }
 
     public void loadRank() {

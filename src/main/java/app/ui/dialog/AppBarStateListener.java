@@ -6,7 +6,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * AppBarLayout 滑动状态
  */
 
-public abstract class AppBarStateListener implements AppBarLayout.d_2 {
+public abstract class AppBarStateListener implements AppBarLayout.OnOffsetChangedListener {
     //枚举
     public enum State {EXPANDED, COLLAPSED, IDLE}
 
@@ -16,7 +16,7 @@ public abstract class AppBarStateListener implements AppBarLayout.d_2 {
     public State state = State.IDLE;//状态
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         //展开
         if (verticalOffset == 0) {
             if (state != State.EXPANDED) {

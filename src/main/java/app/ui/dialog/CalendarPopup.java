@@ -20,7 +20,7 @@ import app.sports.model.CalendarDay;
 import app.ui.calendar.adapter.CalendarAdapter;
 import app.util.AppUtils2;
 import app.util.DateUtils;
-import e.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import pridavex.com.flygamble.R;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class CalendarPopup {
             recycler.setLayoutManager(new GridLayoutManager(context, 7));//设置为grid布局,一个星期有7天
             recycler.setAdapter(adapter);
             //日期点击
-            adapter.setOnItemClickListener((view1, holder, position, selected) -> {
+            adapter.setItemClickListener((view1, holder, position, selected) -> {
                 // Reads the dates field at click time, so after paging the pick comes from the
                 // month on screen.
                 String value = dates.get(position).getDate();
@@ -138,7 +138,7 @@ public class CalendarPopup {
                     LiveFragment.todayDate = value;
                 }
                 //传递日期给赛程刷新
-                EventBus.b().a(BusEvent.of(EventType.UPDATE_DATE_SHOW));
+                EventBus.getDefault().post(BusEvent.of(EventType.UPDATE_DATE_SHOW));
                 popup.dismiss();
                 // Reset after dismiss so the next show builds a new popup with new listeners.
                 reset();

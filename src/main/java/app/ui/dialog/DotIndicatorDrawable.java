@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import ext.banner.indicator.DisplayUtils;
-import ext.banner.indicator.drawable.BaseIndicatorDrawable;
+import com.jude.rollviewpager.Util;
+import com.jude.rollviewpager.hintview.ShapeHintView;
 
 /**
  * Indicator dots: the selected one is 8dp square, the others 5dp.
  */
-public class DotIndicatorDrawable extends BaseIndicatorDrawable {
+public class DotIndicatorDrawable extends ShapeHintView {
     public int activeColor;
     public int inactiveColor;
 
@@ -21,21 +21,21 @@ public class DotIndicatorDrawable extends BaseIndicatorDrawable {
     }
 
     @Override
-    public Drawable getSelectedDrawable() {
+    public Drawable makeFocusDrawable() {
         GradientDrawable max = new GradientDrawable();
         max.setColor(activeColor);
         // A 4dp radius is half of 8dp, so the selected dot draws as a circle.
-        max.setCornerRadius(DisplayUtils.dp2px(getContext(), 4.0F));
-        max.setSize(DisplayUtils.dp2px(getContext(), 8.0F), DisplayUtils.dp2px(getContext(), 8.0F));
+        max.setCornerRadius(Util.dip2px(getContext(), 4.0F));
+        max.setSize(Util.dip2px(getContext(), 8.0F), Util.dip2px(getContext(), 8.0F));
         return max;
     }
 
     @Override
-    public Drawable getNormalDrawable() {
+    public Drawable makeNormalDrawable() {
         GradientDrawable empty = new GradientDrawable();
         empty.setColor(inactiveColor);
-        empty.setCornerRadius(DisplayUtils.dp2px(getContext(), 4.0F));
-        empty.setSize(DisplayUtils.dp2px(getContext(), 5.0F), DisplayUtils.dp2px(getContext(), 5.0F));
+        empty.setCornerRadius(Util.dip2px(getContext(), 4.0F));
+        empty.setSize(Util.dip2px(getContext(), 5.0F), Util.dip2px(getContext(), 5.0F));
         return empty;
     }
 }

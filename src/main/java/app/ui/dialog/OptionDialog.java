@@ -52,7 +52,7 @@ public class OptionDialog extends Dialog {
                 final int index = i;
                 textViews[i].setOnClickListener(v -> {
                     // The callback runs before dismiss and must be non-null, or the tap throws.
-                    callback.onSeleced(index);
+                    callback.onSelected(index);
                     dialog.dismiss();
                 });
             }

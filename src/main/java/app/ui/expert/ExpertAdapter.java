@@ -146,11 +146,11 @@ public class ExpertAdapter extends BaseRecyclerAdapter<ExpertPrediction> {
             guestText.setText(guest);
             // The race date shows month and day only; the creation time below adds hours and
             // minutes on a 24-hour clock.
-            raceTimeText.setText(AppUtils2.formatDate(prediction.getRaceTime(), "MMM,d"));
+            raceTimeText.setText(AppUtils2.formatTimestamp(prediction.getRaceTime(), "MMM,d"));
             betTypeText.setText(AppUtils2.getBetTypeName(prediction.getBetType()));
             
             // Creation time and stats
-            createAtText.setText(AppUtils2.formatDate(prediction.getCreateAt(), "MMM,d HH:mm"));
+            createAtText.setText(AppUtils2.formatTimestamp(prediction.getCreateAt(), "MMM,d HH:mm"));
             // The view count and the coins each fill the single placeholder of their format
             // string.
             viewCountText.setText(String.format(context.getString(R.string.seen_count), prediction.getViewCount()));

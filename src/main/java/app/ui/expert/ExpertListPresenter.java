@@ -5,7 +5,14 @@ import app.api.HttpCallback;
 import app.sports.model.ItemList2;
 import app.ui.ObservableViewModel;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
 public class ExpertListPresenter extends ObservableViewModel<ItemList2> {
+
+    public void observePredictions(LifecycleOwner owner, Observer<ItemList2> observer) {
+        observe(owner, observer);
+    }
 
     
     /**

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.FragmentManager;
-import b.n.a.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseFragment;
 import app.expert.analyst.ExpertListFragment;
@@ -56,7 +56,7 @@ public class MatchedFragment extends BaseFragment implements View.OnClickListene
             currentFragmentTag = savedInstanceState.getString("currentFragmentTag", currentFragmentTag);
             checkedTabId = savedInstanceState.getInt("checkedRadioButtonId", checkedTabId);
 
-            FragmentManager fragmentManager = this.n();
+            FragmentManager fragmentManager = this.getChildFragmentManager();
             // After recreation, child fragments may already exist under these tags. Reusing them
             // keeps a second copy from being added under the same tag.
             expertsFragment = (ExpertListFragment) fragmentManager.findFragmentByTag("matched_experts");
@@ -126,21 +126,21 @@ public class MatchedFragment extends BaseFragment implements View.OnClickListene
         if (fragment == null) {
             return;
         }
-        FragmentManager fragmentManager = this.n();
+        FragmentManager fragmentManager = this.getChildFragmentManager();
         // This runs before currentFragmentTag is overwritten on the next line. In the other order,
         // the lookup would find the new fragment instead of the old one.
         Fragment lastFragment = fragmentManager.findFragmentByTag(currentFragmentTag);
         currentFragmentTag = tag;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (lastFragment != null) {
-            fragmentTransaction.a(lastFragment);
+            fragmentTransaction.hide(lastFragment);
         }
-        if (!fragment.K()) {
-            fragmentTransaction.a(R.id.main_content, fragment, tag);
+        if (!fragment.isAdded()) {
+            fragmentTransaction.add(R.id.main_content, fragment, tag);
         }
 
-        fragmentTransaction.c(fragment);
-        fragmentTransaction.c();
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commit();
     }
 
     private void selectTab(TextView targetTab) {
@@ -158,8 +158,8 @@ public class MatchedFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void trackPage(boolean focused) {
-        super.trackPage(focused);
+    public void onHiddenChanged(boolean focused) {
+        super.onHiddenChanged(focused);
         // Only the experts tab reacts, and only when focused is false. The other tabs do nothing
         // here.
         if (!focused) {

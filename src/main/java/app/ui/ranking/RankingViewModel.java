@@ -28,6 +28,10 @@ public class RankingViewModel extends ObservableViewModel<AnalystApplyStatus> {
         rankings.observe(owner, observer);
     }
 
+    public void observeApplyStatus(LifecycleOwner owner, Observer<AnalystApplyStatus> observer) {
+        observe(owner, observer);
+    }
+
     
     /**
      * Every failure posts null to rankings: a non-success code, a null body or an error. Observers

@@ -23,16 +23,16 @@ public class ThreadListFragment extends ObservableViewModel<List<MatchInfo3>> {
             public void onResponse(List<MatchInfo3> response, int errorCode, String msg) {
                 super.onResponse(response, errorCode, msg);
                 if (errorCode == 200) {
-                    ThreadListFragment.this.setData(response);
+                    ThreadListFragment.this.setValue(response);
                 } else {
-                    ThreadListFragment.this.setData(null);
+                    ThreadListFragment.this.setValue(null);
                 }
             }
 
             @Override
             public void onError(Throwable th, int errorCode, String msg) {
                 super.onError(th, errorCode, msg);
-                ThreadListFragment.this.setData(null);
+                ThreadListFragment.this.setValue(null);
             }
         });
     }

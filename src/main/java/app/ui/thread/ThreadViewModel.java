@@ -11,16 +11,16 @@ import app.sports.model.RaceStatus;
 import app.ui.ObservableViewModel;
 
 /**
- * Holds the comment page through setData. Two LiveData fields carry the results of actions.
+ * Holds the comment page through setValue. Two LiveData fields carry the results of actions.
  */
 public class ThreadViewModel extends ObservableViewModel<CommentPage> {
     /**
-     * threadData carries the outcome of sendReply: the literal "success" on errorCode 200, the
+     * threadData carries the outcome of postComment: the literal "success" on errorCode 200, the
      * server message for any other code, and null on a transport error.
      */
     public MutableLiveData<String> threadData = new MutableLiveData<>();
     /**
-     * postResult follows the same scheme for loadPostResult: "success", the server message, or
+     * postResult follows the same scheme for toggleCollect: "success", the server message, or
      * null on error.
      */
     public MutableLiveData<String> postResult = new MutableLiveData<>();
@@ -34,31 +34,35 @@ public class ThreadViewModel extends ObservableViewModel<CommentPage> {
         postResult.observe(owner, observer);
     }
 
+    public void observeNews(LifecycleOwner owner, Observer<CommentPage> observer) {
+        observe(owner, observer);
+    }
+
     /**
      * errorCode 200 publishes the CommentPage. Every other outcome publishes null, so observers
      * must treat null as a failed load.
      */
-    public void loadThread(String postId) {
+    public void loadNews(String postId) {
         ApiService.getNewsDetails(postId, new HttpCallback<CommentPage>() {
             @Override
             public void onResponse(CommentPage response, int errorCode, String msg) {
                 super.onResponse(response, errorCode, msg);
                 if (errorCode == 200) {
-                    ThreadViewModel.this.setData(response);
+                    ThreadViewModel.this.setValue(response);
                 } else {
-                    ThreadViewModel.this.setData(null);
+                    ThreadViewModel.this.setValue(null);
                 }
             }
 
             @Override
             public void onError(Throwable th, int errorCode, String msg) {
                 super.onError(th, errorCode, msg);
-                ThreadViewModel.this.setData(null);
+                ThreadViewModel.this.setValue(null);
             }
         });
     }
 
-    public void loadPostResult(String postId) {
+    public void toggleCollect(String postId) {
         ApiService.collectRace(postId, new HttpCallback<RaceStatus>() {
             @Override
             public void onResponse(RaceStatus response, int errorCode, String msg) {
@@ -81,7 +85,7 @@ public class ThreadViewModel extends ObservableViewModel<CommentPage> {
      * The reply is posted with a fixed "0" as the third argument. Observers compare against the
      * exact string "success" to detect a sent reply.
      */
-    public void sendReply(String content, String postNewsId) {
+    public void postComment(String postNewsId, String content) {
         ApiService.postNewsComment(postNewsId, content, "0", new HttpCallback<Object>() {
             @Override
             public void onResponse(Object response, int errorCode, String msg) {

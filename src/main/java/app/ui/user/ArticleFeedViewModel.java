@@ -27,15 +27,15 @@ public class ArticleFeedViewModel extends ObservableViewModel<List<ContactRespon
         });
     }
 
-	public static void deliverFeed(ArticleFeedViewModel vm, Object value) {
+	public static void deliverFeed(ArticleFeedViewModel vm, List<ContactResponse> value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverFeedEmpty(ArticleFeedViewModel vm, Object value) {
+	public static void deliverFeedEmpty(ArticleFeedViewModel vm, List<ContactResponse> value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverFeedError(ArticleFeedViewModel vm, Object value) {
+	public static void deliverFeedError(ArticleFeedViewModel vm, List<ContactResponse> value) {
 		vm.postValue(value);
 	}
 }

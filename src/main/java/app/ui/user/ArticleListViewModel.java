@@ -26,15 +26,15 @@ public class ArticleListViewModel extends ObservableViewModel<List<PointsHistory
         });
     }
 
-	public static void deliverArticles(ArticleListViewModel vm, Object value) {
+	public static void deliverArticles(ArticleListViewModel vm, List<PointsHistory> value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverArticlesEmpty(ArticleListViewModel vm, Object value) {
+	public static void deliverArticlesEmpty(ArticleListViewModel vm, List<PointsHistory> value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverArticlesError(ArticleListViewModel vm, Object value) {
+	public static void deliverArticlesError(ArticleListViewModel vm, List<PointsHistory> value) {
 		vm.postValue(value);
 	}
 }

@@ -7,13 +7,13 @@ import app.sports.model.AuthToken;
 import app.sports.model.PointsHistory;
 import app.ui.ObservableViewModel;
 import app.ui2.SharedPrefs;
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import java.util.List;
 
 public class CategoryViewModel extends ObservableViewModel<List<PointsHistory>> {
-    public p<AuthToken> categoryData = new p<>();
+    public MutableLiveData<AuthToken> categoryData = new MutableLiveData<>();
 
     public void loadCategories(int page) {
         ApiService.listPointFlows(page, new HttpCallback<List<PointsHistory>>() { // from class: app.ui.user.CategoryViewModel.1
@@ -34,8 +34,8 @@ public class CategoryViewModel extends ObservableViewModel<List<PointsHistory>> 
         });
     }
 
-    public void observeCategory(k_2 owner, q<AuthToken> observer) {
-        this.categoryData.a(owner, observer);
+    public void observeCategory(LifecycleOwner owner, Observer<AuthToken> observer) {
+        this.categoryData.observe(owner, observer);
     }
 
     public void refreshCategory() {
@@ -61,35 +61,35 @@ public class CategoryViewModel extends ObservableViewModel<List<PointsHistory>> 
         });
     }
 
-	public static void deliverCategories(CategoryViewModel vm, Object value) {
+	public static void deliverCategories(CategoryViewModel vm, List<PointsHistory> value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverCategoriesEmpty(CategoryViewModel vm, Object value) {
+	public static void deliverCategoriesEmpty(CategoryViewModel vm, List<PointsHistory> value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverCategoriesError(CategoryViewModel vm, Object value) {
+	public static void deliverCategoriesError(CategoryViewModel vm, List<PointsHistory> value) {
 		vm.postValue(value);
 	}
 
-	public static void postCategoryEmpty(p target, Object value) {
+	public static void postCategoryEmpty(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 
-	public static void postCategoryFailure(p target, Object value) {
+	public static void postCategoryFailure(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchSetValue(target, value);
 	}
 
-	public static void postCategoryError(p target, Object value) {
+	public static void postCategoryError(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 
-	public static p getCategoryData(CategoryViewModel vm) {
+	public static MutableLiveData getCategoryData(CategoryViewModel vm) {
 		return vm.categoryData;
 	}
 
-	public static void postCategory(p target, Object value) {
+	public static void postCategory(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 }

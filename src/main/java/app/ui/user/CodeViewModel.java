@@ -4,12 +4,12 @@ import app.api.ApiService;
 import app.api.HttpCallback;
 import app.sports.model.ApiResult;
 import app.ui.ObservableViewModel;
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 public class CodeViewModel extends ObservableViewModel<ApiResult> {
-    public p<String> codeData = new p<>();
+    public MutableLiveData<String> codeData = new MutableLiveData<>();
 
     public void sendCode(String email, int type) {
         ApiService.sendEmailCaptcha(email, type, new HttpCallback<ApiResult>() { // from class: app.ui.user.CodeViewModel.1
@@ -53,31 +53,31 @@ public class CodeViewModel extends ObservableViewModel<ApiResult> {
         });
     }
 
-    public void observeCode(k_2 owner, q<String> observer) {
-        this.codeData.a(owner, observer);
+    public void observeCode(LifecycleOwner owner, Observer<String> observer) {
+        this.codeData.observe(owner, observer);
     }
 
-	public static void onCodeSent(CodeViewModel vm, Object value) {
+	public static void onCodeSent(CodeViewModel vm, ApiResult value) {
 		vm.postValue(value);
 	}
 
-	public static void onCodeError(CodeViewModel vm, Object value) {
+	public static void onCodeError(CodeViewModel vm, ApiResult value) {
 		vm.postValue(value);
 	}
 
-	public static void postCodeText(p target, Object value) {
+	public static void postCodeText(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 
-	public static void postCodeError(p target, Object value) {
+	public static void postCodeError(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 
-	public static void postCodeFailure(p target, Object value) {
+	public static void postCodeFailure(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 
-	public static p getCodeData(CodeViewModel vm) {
+	public static MutableLiveData getCodeData(CodeViewModel vm) {
 		return vm.codeData;
 	}
 }

@@ -5,9 +5,9 @@ import app.api.HttpCallback;
 import app.sports.model.ApiResponse;
 import app.ui.ObservableViewModel;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * Each send-code outcome is wrapped in a new ApiResponse, so observers always get a code and
@@ -15,10 +15,10 @@ import b.q.q;
  */
 public class CodeViewModel2 extends ObservableViewModel<ApiResponse> {
 
-    public p<String> codeLiveData = new p<>();
+    public MutableLiveData<String> codeLiveData = new MutableLiveData<>();
 
-    public void observeBindResult(k_2 owner, q<String> observer) {
-        codeLiveData.a(owner, observer);
+    public void observeBindResult(LifecycleOwner owner, Observer<String> observer) {
+        codeLiveData.observe(owner, observer);
     }
 
     public void sendCode(String mail) {

@@ -7,12 +7,12 @@ import app.sports.model.AnalystList3;
 import app.sports.model.AnalystUser;
 import app.sports.model.FollowStatus;
 import app.ui.ObservableViewModel;
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 public class FavoriteViewModel extends ObservableViewModel<AnalystList3> {
-    public p<AnalystUser> favorite = new p<>();
+    public MutableLiveData<AnalystUser> favorite = new MutableLiveData<>();
 
     public void loadFavorite(int page) {
         ApiService.listFollows(page, (ResponseCallback) new HttpCallback<AnalystList3>() { // from class: app.ui.user.FavoriteViewModel.1
@@ -34,8 +34,8 @@ public class FavoriteViewModel extends ObservableViewModel<AnalystList3> {
         });
     }
 
-    public void observeFavorite(k_2 owner, q<AnalystUser> observer) {
-        this.favorite.a(owner, observer);
+    public void observeFavorite(LifecycleOwner owner, Observer<AnalystUser> observer) {
+        this.favorite.observe(owner, observer);
     }
 
     public void toggleFavorite(final AnalystUser user) {
@@ -63,27 +63,27 @@ public class FavoriteViewModel extends ObservableViewModel<AnalystList3> {
         });
     }
 
-	public static void deliverFavorite(FavoriteViewModel vm, Object value) {
+	public static void deliverFavorite(FavoriteViewModel vm, AnalystList3 value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverFavoriteError(FavoriteViewModel vm, Object value) {
+	public static void deliverFavoriteError(FavoriteViewModel vm, AnalystList3 value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverFavoriteFailure(FavoriteViewModel vm, Object value) {
+	public static void deliverFavoriteFailure(FavoriteViewModel vm, AnalystList3 value) {
 		vm.postValue(value);
 	}
 
-	public static void postFavoriteFlag(p target, Object value) {
+	public static void postFavoriteFlag(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 
-	public static void postFavoriteError(p target, Object value) {
+	public static void postFavoriteError(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 
-	public static void postFavoriteResult(p target, Object value) {
+	public static void postFavoriteResult(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 }

@@ -7,12 +7,12 @@ import app.sports.model.AnalystList3;
 import app.sports.model.AnalystUser;
 import app.sports.model.FollowStatus;
 import app.ui.ObservableViewModel;
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 public class FollowStateViewModel extends ObservableViewModel<AnalystList3> {
-    public p<AnalystUser> followState = new p<>();
+    public MutableLiveData<AnalystUser> followState = new MutableLiveData<>();
 
     public void loadFollowState(int userId) {
         ApiService.listFans(userId, (ResponseCallback) new HttpCallback<AnalystList3>() { // from class: app.ui.user.FollowStateViewModel.1
@@ -34,8 +34,8 @@ public class FollowStateViewModel extends ObservableViewModel<AnalystList3> {
         });
     }
 
-    public void observeFollowState(k_2 owner, q<AnalystUser> observer) {
-        this.followState.a(owner, observer);
+    public void observeFollowState(LifecycleOwner owner, Observer<AnalystUser> observer) {
+        this.followState.observe(owner, observer);
     }
 
     public void toggleFollowState(final AnalystUser user) {
@@ -63,27 +63,27 @@ public class FollowStateViewModel extends ObservableViewModel<AnalystList3> {
         });
     }
 
-	public static void deliverFollowState(FollowStateViewModel vm, Object value) {
+	public static void deliverFollowState(FollowStateViewModel vm, AnalystList3 value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverFollowStateError(FollowStateViewModel vm, Object value) {
+	public static void deliverFollowStateError(FollowStateViewModel vm, AnalystList3 value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverFollowStateFailure(FollowStateViewModel vm, Object value) {
+	public static void deliverFollowStateFailure(FollowStateViewModel vm, AnalystList3 value) {
 		vm.postValue(value);
 	}
 
-	public static void postFollowFlag(p target, Object value) {
+	public static void postFollowFlag(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 
-	public static void postFollowFlagError(p target, Object value) {
+	public static void postFollowFlagError(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 
-	public static void postFollowFlagResult(p target, Object value) {
+	public static void postFollowFlagResult(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 }

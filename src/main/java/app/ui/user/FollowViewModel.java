@@ -7,12 +7,12 @@ import app.sports.model.ExpertPage;
 import app.sports.model.UserSummary;
 import app.ui.ObservableViewModel;
 import app.ui2.SharedPrefs;
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 public class FollowViewModel extends ObservableViewModel<ExpertPage> {
-    public p<UserSummary> followData = new p<>();
+    public MutableLiveData<UserSummary> followData = new MutableLiveData<>();
 
     public void loadFollowers(int page) {
         ApiService.listBlockedUsers(page, (ResponseCallback) new HttpCallback<ExpertPage>() { // from class: app.ui.user.FollowViewModel.1
@@ -37,8 +37,8 @@ public class FollowViewModel extends ObservableViewModel<ExpertPage> {
         });
     }
 
-    public void observeFollowers(k_2 owner, q<UserSummary> observer) {
-        this.followData.a(owner, observer);
+    public void observeFollowers(LifecycleOwner owner, Observer<UserSummary> observer) {
+        this.followData.observe(owner, observer);
     }
 
     public void toggleFollow(final UserSummary user) {
@@ -61,31 +61,31 @@ public class FollowViewModel extends ObservableViewModel<ExpertPage> {
         });
     }
 
-	public static void deliverFollowers(FollowViewModel vm, Object value) {
+	public static void deliverFollowers(FollowViewModel vm, ExpertPage value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverFollowersEmpty(FollowViewModel vm, Object value) {
+	public static void deliverFollowersEmpty(FollowViewModel vm, ExpertPage value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverFollowersError(FollowViewModel vm, Object value) {
+	public static void deliverFollowersError(FollowViewModel vm, ExpertPage value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverFollowFailure(FollowViewModel vm, Object value) {
+	public static void deliverFollowFailure(FollowViewModel vm, ExpertPage value) {
 		vm.postValue(value);
 	}
 
-	public static void postFollowData(p target, Object value) {
+	public static void postFollowData(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 
-	public static void postFollowResult(p target, Object value) {
+	public static void postFollowResult(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 
-	public static void postFollowEmpty(p target, Object value) {
+	public static void postFollowEmpty(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 }

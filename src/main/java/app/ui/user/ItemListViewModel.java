@@ -31,19 +31,19 @@ public class ItemListViewModel extends ObservableViewModel<List<ExchangeOrder>> 
         });
     }
 
-	public static void deliverItems(ItemListViewModel vm, Object value) {
+	public static void deliverItems(ItemListViewModel vm, List<ExchangeOrder> value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverItemsEmpty(ItemListViewModel vm, Object value) {
+	public static void deliverItemsEmpty(ItemListViewModel vm, List<ExchangeOrder> value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverItemsError(ItemListViewModel vm, Object value) {
+	public static void deliverItemsError(ItemListViewModel vm, List<ExchangeOrder> value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverItemsFailure(ItemListViewModel vm, Object value) {
+	public static void deliverItemsFailure(ItemListViewModel vm, List<ExchangeOrder> value) {
 		vm.postValue(value);
 	}
 }

@@ -8,11 +8,11 @@ import app.event.EventType;
 import app.sports.model.AuthToken;
 import app.ui.ObservableViewModel;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Phone login results go to the inherited value. Facebook and third-party results go to
@@ -20,7 +20,7 @@ import e.a.a.c_2;
  */
 public class LoginViewModel extends ObservableViewModel<String> {
 
-    public p<String> resultLiveData = new p<>();
+    public MutableLiveData<String> resultLiveData = new MutableLiveData<>();
 
     /**
      * Changed only through setLoading. Within this class, only code 4035 in registerAccount sets
@@ -28,8 +28,8 @@ public class LoginViewModel extends ObservableViewModel<String> {
      */
     public boolean loading = false;
 
-    public void observeResult(k_2 owner, q<String> observer) {
-        resultLiveData.a(owner, observer);
+    public void observeMessage(LifecycleOwner owner, Observer<String> observer) {
+        resultLiveData.observe(owner, observer);
     }
 
     public void setLoading(boolean load) {
@@ -51,10 +51,10 @@ public class LoginViewModel extends ObservableViewModel<String> {
                     UserSession.saveUserInfo(authToken);
                     UserSession.login(authToken);
                     UserSession.setForceLogin(false);
-                    c_2 eventBus = c_2.b();
+                    EventBus eventBus = EventBus.getDefault();
                     BusEvent event = BusEvent.of(EventType.LOGIN);
                     event.setPayload(authToken);
-                    eventBus.a(event);
+                    eventBus.post(event);
                     postValue("Success");
                 } else {
                     postValue(msg);
@@ -80,10 +80,10 @@ public class LoginViewModel extends ObservableViewModel<String> {
                 super.onResponse(authToken, code, msg);
                 if (code == 200) {
                     UserSession.login(authToken);
-                    c_2 eventBus = c_2.b();
+                    EventBus eventBus = EventBus.getDefault();
                     BusEvent event = BusEvent.of(EventType.LOGIN);
                     event.setPayload(authToken);
-                    eventBus.a(event);
+                    eventBus.post(event);
                     dispatchPostValue(resultLiveData, "Success");
                 } else {
                     dispatchPostValue(resultLiveData, msg);
@@ -108,10 +108,10 @@ public class LoginViewModel extends ObservableViewModel<String> {
                     UserSession.login(authToken);
                     UserSession.saveUserInfo(authToken);
                     UserSession.setForceLogin(false);
-                    c_2 eventBus = c_2.b();
+                    EventBus eventBus = EventBus.getDefault();
                     BusEvent event = BusEvent.of(EventType.LOGIN);
                     event.setPayload(authToken);
-                    eventBus.a(event);
+                    eventBus.post(event);
                     dispatchPostValue(resultLiveData, "Success");
                 } else if (code == 4035) {
                     // Code 4035 raises the loading flag. Its message is still posted like any

@@ -7,9 +7,9 @@ import app.api.HttpCallback;
 import app.sports.model.NoticeItem;
 import app.ui.ObservableViewModel;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class NidListViewModel extends ObservableViewModel<List<NoticeItem>> {
 
-    public p<String> messageLiveData = new p<>();
+    public MutableLiveData<String> messageLiveData = new MutableLiveData<>();
 
-    public void observeMessage(k_2 owner, q<String> observer) {
-        messageLiveData.a(owner, observer);
+    public void observeDeleteResult(LifecycleOwner owner, Observer<String> observer) {
+        messageLiveData.observe(owner, observer);
     }
 
     public void loadList(int type) {

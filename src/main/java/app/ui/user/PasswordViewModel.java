@@ -8,7 +8,7 @@ import app.event.EventType;
 import app.sports.model.PasswordResult;
 import app.ui.ObservableViewModel;
 import app.ui2.SharedPrefs;
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class PasswordViewModel extends ObservableViewModel<String> {
     public void changePassword(final String oldPassword, final String newPassword) {
@@ -20,7 +20,7 @@ public class PasswordViewModel extends ObservableViewModel<String> {
 					UserSession.currentUser = null;
 					SharedPrefs.getDefault(new boolean[0]).putBoolean2("is_login", false);
 					SharedPrefs.getDefault(new boolean[0]).putString2("token", "");
-                    c_2.b().a(BusEvent.of(EventType.LOGOUT));
+                    EventBus.getDefault().post(BusEvent.of(EventType.LOGOUT));
 					onPasswordChanged(PasswordViewModel.this, "Success");
                 } else {
 					onPasswordError(PasswordViewModel.this, msg);
@@ -35,15 +35,15 @@ public class PasswordViewModel extends ObservableViewModel<String> {
         });
     }
 
-	public static void onPasswordChanged(PasswordViewModel vm, Object value) {
+	public static void onPasswordChanged(PasswordViewModel vm, String value) {
 		vm.postValue(value);
 	}
 
-	public static void onPasswordError(PasswordViewModel vm, Object value) {
+	public static void onPasswordError(PasswordViewModel vm, String value) {
 		vm.postValue(value);
 	}
 
-	public static void onPasswordFailure(PasswordViewModel vm, Object value) {
+	public static void onPasswordFailure(PasswordViewModel vm, String value) {
 		vm.postValue(value);
 	}
 }

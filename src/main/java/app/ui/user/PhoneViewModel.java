@@ -29,11 +29,11 @@ public class PhoneViewModel extends ObservableViewModel<BindResult> {
         });
     }
 
-	public static void deliverPhone(PhoneViewModel vm, Object value) {
+	public static void deliverPhone(PhoneViewModel vm, BindResult value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverPhoneError(PhoneViewModel vm, Object value) {
+	public static void deliverPhoneError(PhoneViewModel vm, BindResult value) {
 		vm.postValue(value);
 	}
 }

@@ -30,19 +30,19 @@ public class ProfileViewModel extends ObservableViewModel<CommissionInfo> {
         });
     }
 
-	public static void deliverProfile(ProfileViewModel vm, Object value) {
+	public static void deliverProfile(ProfileViewModel vm, CommissionInfo value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverProfileToken(ProfileViewModel vm, Object value) {
+	public static void deliverProfileToken(ProfileViewModel vm, CommissionInfo value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverProfileEmpty(ProfileViewModel vm, Object value) {
+	public static void deliverProfileEmpty(ProfileViewModel vm, CommissionInfo value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverProfileError(ProfileViewModel vm, Object value) {
+	public static void deliverProfileError(ProfileViewModel vm, CommissionInfo value) {
 		vm.postValue(value);
 	}
 }

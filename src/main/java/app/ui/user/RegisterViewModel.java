@@ -9,9 +9,9 @@ import app.ui2.DeviceUtils;
 import app.ui2.LogUtils;
 import app.util.AppInfo;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import pridavex.com.flygamble.App;
 
@@ -23,10 +23,10 @@ import org.json.JSONObject;
  * resultLiveData.
  */
 public class RegisterViewModel extends ObservableViewModel<ApiResult> {
-    public p<ApiResult> resultLiveData = new p<>();
+    public MutableLiveData<ApiResult> resultLiveData = new MutableLiveData<>();
 
-    public void observeCaptchaResult(k_2 owner, q<ApiResult> observer) {
-        resultLiveData.a(owner, observer);
+    public void observeIdentifier(LifecycleOwner owner, Observer<ApiResult> observer) {
+        resultLiveData.observe(owner, observer);
     }
 
     public void register(String mail, String mailCode, String sid, String captcha, String pwd) {

@@ -8,9 +8,9 @@ import app.sports.model.MatchRecord;
 import app.ui.ObservableViewModel;
 import app.ui2.SharedPrefs;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * Three outputs: the inherited value holds the MatchRecord from submitForm, statusLiveData the
@@ -18,15 +18,15 @@ import b.q.q;
  */
 public class StatusViewModel extends ObservableViewModel<MatchRecord> {
 
-    public p<AvatarResult> statusLiveData = new p<>();
-    public p<String> messageLiveData = new p<>();
+    public MutableLiveData<AvatarResult> statusLiveData = new MutableLiveData<>();
+    public MutableLiveData<String> messageLiveData = new MutableLiveData<>();
 
-    public void observeMessage(k_2 owner, q<String> observer) {
-        messageLiveData.a(owner, observer);
+    public void observeMessage(LifecycleOwner owner, Observer<String> observer) {
+        messageLiveData.observe(owner, observer);
     }
 
-    public void observeStatus(k_2 owner, q<AvatarResult> observer) {
-        statusLiveData.a(owner, observer);
+    public void observeStatus(LifecycleOwner owner, Observer<AvatarResult> observer) {
+        statusLiveData.observe(owner, observer);
     }
 
     public void submitForm(int uid, String sport, String name) {

@@ -4,13 +4,13 @@ import app.api.ApiService;
 import app.api.HttpCallback;
 import app.sports.model.SubNotice;
 import app.ui.ObservableViewModel;
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import java.util.List;
 
 public class TitleViewModel extends ObservableViewModel<List<SubNotice>> {
-    public p<String> titleData = new p<>();
+    public MutableLiveData<String> titleData = new MutableLiveData<>();
 
     public void loadTitleList() {
         ApiService.listSubNotices(new HttpCallback<List<SubNotice>>() { // from class: app.ui.user.TitleViewModel.1
@@ -32,8 +32,8 @@ public class TitleViewModel extends ObservableViewModel<List<SubNotice>> {
         });
     }
 
-    public void observeTitle(k_2 owner, q<String> observer) {
-        this.titleData.a(owner, observer);
+    public void observeTitle(LifecycleOwner owner, Observer<String> observer) {
+        this.titleData.observe(owner, observer);
     }
 
     public void loadTitle() {
@@ -70,27 +70,27 @@ public class TitleViewModel extends ObservableViewModel<List<SubNotice>> {
         });
     }
 
-	public static void deliverTitles(TitleViewModel vm, Object value) {
+	public static void deliverTitles(TitleViewModel vm, List<SubNotice> value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverTitlesEmpty(TitleViewModel vm, Object value) {
+	public static void deliverTitlesEmpty(TitleViewModel vm, List<SubNotice> value) {
 		vm.postValue(value);
 	}
 
-	public static void deliverTitlesError(TitleViewModel vm, Object value) {
+	public static void deliverTitlesError(TitleViewModel vm, List<SubNotice> value) {
 		vm.postValue(value);
 	}
 
-	public static void postTitleList(p target, Object value) {
+	public static void postTitleList(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 
-	public static void postTitleError(p target, Object value) {
+	public static void postTitleError(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 
-	public static void postTitle(p target, Object value) {
+	public static void postTitle(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 }

@@ -6,12 +6,12 @@ import app.sports.model.AvatarResult;
 import app.ui.ObservableViewModel;
 import app.ui2.SharedPrefs;
 import app.util.ImageFileHelper;
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 public class UploadViewModel extends ObservableViewModel<String> {
-    public p<AvatarResult> urlData = new p<>();
+    public MutableLiveData<AvatarResult> urlData = new MutableLiveData<>();
 
     public void uploadImage(String data0, String data1, String data2, String data3, String data4, String data5) {
         ApiService.createFeedback(data0, data1, data2, data3, data4, data5, new HttpCallback<String>() { // from class: app.ui.user.UploadViewModel.1
@@ -33,12 +33,12 @@ public class UploadViewModel extends ObservableViewModel<String> {
         });
     }
 
-    public void observeUrl(k_2 owner, q<AvatarResult> observer) {
-        this.urlData.a(owner, observer);
+    public void observeUrl(LifecycleOwner owner, Observer<AvatarResult> observer) {
+        this.urlData.observe(owner, observer);
     }
 
     public void fetchUrl(String path) {
-        ApiService.bindCustomerManager(ImageFileHelper.getInstance().getCompressedImageFile(path), new HttpCallback<AvatarResult>() { // from class: app.ui.user.UploadViewModel.2
+        ApiService.uploadAvatar(ImageFileHelper.getInstance().getCompressedImageFile(path), new HttpCallback<AvatarResult>() { // from class: app.ui.user.UploadViewModel.2
             @Override // app.api.HttpCallback
             public void onResponse(AvatarResult response, int code, String msg) {
                 super.onResponse(response, code, msg);
@@ -68,27 +68,27 @@ public class UploadViewModel extends ObservableViewModel<String> {
         });
     }
 
-	public static void onUploaded(UploadViewModel vm, Object value) {
+	public static void onUploaded(UploadViewModel vm, String value) {
 		vm.postValue(value);
 	}
 
-	public static void onUploadError(UploadViewModel vm, Object value) {
+	public static void onUploadError(UploadViewModel vm, String value) {
 		vm.postValue(value);
 	}
 
-	public static void onUploadFailure(UploadViewModel vm, Object value) {
+	public static void onUploadFailure(UploadViewModel vm, String value) {
 		vm.postValue(value);
 	}
 
-	public static void postUrl(p target, Object value) {
+	public static void postUrl(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 
-	public static p getUrlData(UploadViewModel vm) {
+	public static MutableLiveData getUrlData(UploadViewModel vm) {
 		return vm.urlData;
 	}
 
-	public static void postUrlResult(p target, Object value) {
+	public static void postUrlResult(MutableLiveData target, Object value) {
 		ObservableViewModel.dispatchPostValue(target, value);
 	}
 }

@@ -58,14 +58,14 @@ public class PridavexGlideModule extends AppGlideModule {
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(e);
+            LogUtils.logException(e);
         }
         // Load GlideUrl models through OkHttp with long timeouts
         OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
-        builder2.a(30, TimeUnit.MINUTES);
-        builder2.b(30, TimeUnit.MINUTES);
-        builder2.c(30, TimeUnit.SECONDS);
-        builder2.a(true);
-        registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder2.build()));
+        builder2.connectTimeout(30, TimeUnit.MINUTES);
+        builder2.readTimeout(30, TimeUnit.MINUTES);
+        builder2.writeTimeout(30, TimeUnit.SECONDS);
+        builder2.retryOnConnectionFailure(true);
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder2.build()));
     }
 }

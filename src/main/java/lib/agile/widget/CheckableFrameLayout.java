@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.Styleable;
+import pridavex.com.flygamble.R;
 import app.widget.ObservableCheckable;
 
 import java.util.ArrayList;
@@ -35,8 +35,8 @@ public class CheckableFrameLayout extends FrameLayout implements ObservableCheck
 
     public CheckableFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.CheckableFrameLayout);
-        checked = array.getBoolean(Styleable.CheckableFrameLayout_android_checked, checked);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CheckableFrameLayout);
+        checked = array.getBoolean(R.styleable.CheckableFrameLayout_android_checked, checked);
         setChecked(checked);
         array.recycle();
 

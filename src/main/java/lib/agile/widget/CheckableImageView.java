@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.Styleable;
+import pridavex.com.flygamble.R;
 import app.widget.ObservableCheckable;
 
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public class CheckableImageView extends AppCompatImageView implements Observable
 
     public CheckableImageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.CheckableImageView);
-        checked = array.getBoolean(Styleable.CheckableImageView_android_checked, checked);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CheckableImageView);
+        checked = array.getBoolean(R.styleable.CheckableImageView_android_checked, checked);
         setChecked(checked);
         array.recycle();
 

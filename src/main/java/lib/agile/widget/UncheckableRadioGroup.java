@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.IdRes;
 import androidx.core.view.ViewCompat;
 
-import app.Styleable;
+import pridavex.com.flygamble.R;
 import app.widget.ObservableCheckable;
 
 /**
@@ -37,9 +37,9 @@ public class UncheckableRadioGroup extends LinearLayout {
 
     public UncheckableRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.UncheckableRadioGroup);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UncheckableRadioGroup);
         // Orientation comes from android:orientation and is vertical when absent.
-        final int index = array.getInt(Styleable.UncheckableRadioGroup_android_orientation, VERTICAL);
+        final int index = array.getInt(R.styleable.UncheckableRadioGroup_android_orientation, VERTICAL);
         setOrientation(index);
         array.recycle();
         init();

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.sports.model.OddsSnapshot;
 import app.config.UserSession;
@@ -81,7 +81,7 @@ public class MatchInfoFragment extends BaseFragment implements View.OnClickListe
     public void onLazyLoad(Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
 
-        viewModel = w.b(this).a(MatchRecordViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(MatchRecordViewModel.class);
         // The observer is attached before the first request so its result reaches
         // showMatchRecords.
         viewModel.observe(this, list -> showMatchRecords(list));
@@ -199,7 +199,7 @@ public class MatchInfoFragment extends BaseFragment implements View.OnClickListe
                 if (TextUtils.isEmpty(UserSession.getToken())) {
                     navigateTo(LoginActivity.class);
                 } else {
-                    VipRightActivity.start(context, "matchDetail4in1");
+                    VipRightActivity.launchWithSource(context, "matchDetail4in1");
                 }
                 break;
             case R.id.loginEntryView:

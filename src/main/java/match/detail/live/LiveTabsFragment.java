@@ -1,17 +1,18 @@
 package match.detail.live;
 
+import de.greenrobot.event.EventBus;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.i_2;
-import b.n.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.j_2;
+import de.greenrobot.event.Subscribe;
 
 import app.base.BaseFragment;
 import app.event.BusEvent;
@@ -51,7 +52,7 @@ public class LiveTabsFragment extends BaseFragment implements RadioGroup.OnCheck
         super.onDestroyView();
 
         /** 解注册业务码事件 **/
-        e.a.a.c_2.b().c(LiveTabsFragment.this);
+        EventBus.getDefault().unregister(LiveTabsFragment.this);
     }
 
     @Override
@@ -78,13 +79,13 @@ public class LiveTabsFragment extends BaseFragment implements RadioGroup.OnCheck
             checkedId = savedInstanceState.getInt("checkedRadioButtonId", checkedId);
 
             /** 通过tag找回已恢复的Fragment实例 **/
-            i_2 fm = n();
+            FragmentManager fm = getChildFragmentManager();
             // Uses the same tag strings as switchFragment, so restored instances are reused
             // instead of new ones being created.
-            liveFragment = fm.a("live_live");
-            lineupFragment = fm.a("live_lineupes");
-            attackFragment = fm.a("live_attacks");
-            scoreboardFragment = fm.a("live_scoreboard");
+            liveFragment = fm.findFragmentByTag("live_live");
+            lineupFragment = fm.findFragmentByTag("live_lineupes");
+            attackFragment = fm.findFragmentByTag("live_attacks");
+            scoreboardFragment = fm.findFragmentByTag("live_scoreboard");
         }
 
         // check() with the id already checked does not notify the listener. Clearing first makes
@@ -94,7 +95,7 @@ public class LiveTabsFragment extends BaseFragment implements RadioGroup.OnCheck
         radioGroup.check(checkedId);//激活选中RadioButton
 
         /** 注册业务码事件 **/
-        e.a.a.c_2.b().b(LiveTabsFragment.this);
+        EventBus.getDefault().register(LiveTabsFragment.this);
     }
 
     /**
@@ -146,7 +147,7 @@ public class LiveTabsFragment extends BaseFragment implements RadioGroup.OnCheck
     }
 
     /** 接收事件业务码 **/
-    @j_2(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void userLogin(BusEvent event) {
         /* 通过比较事件类型来确定响应事件 */
         if (event.getType() == EventType.UPDATE_ATTACKS) {
@@ -168,18 +169,18 @@ public class LiveTabsFragment extends BaseFragment implements RadioGroup.OnCheck
         /** 取出最新的checkedId **/
         checkedId = radioGroup.getCheckedRadioButtonId();
 
-        i_2 fragmentManager = n();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // currentTag is read before it is overwritten below, so it still names the previous tab.
-        Fragment oldFragment = fragmentManager.a(currentTag);
+        Fragment oldFragment = fragmentManager.findFragmentByTag(currentTag);
         currentTag = tag;//保存tag
-        o transaction = fragmentManager.a();
-        if (oldFragment != null) transaction.a(oldFragment);
-        if (!newFragment.K()) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (oldFragment != null) transaction.hide(oldFragment);
+        if (!newFragment.isAdded()) {
             // The tag given here is the same string stored in currentTag and used by the lookups
             // in onLazyLoad.
-            transaction.a(R.id.containerView, newFragment, tag);
+            transaction.add(R.id.containerView, newFragment, tag);
         }
-        transaction.c(newFragment);
-        transaction.c();
+        transaction.show(newFragment);
+        transaction.commit();
     }
 }

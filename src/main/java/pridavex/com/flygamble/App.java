@@ -140,7 +140,7 @@ public class App extends Application {
     }
 
     public final void initServerUrl() {
-        Http.init("https://api.matchfeed.example/");
+        Http.init(System.getProperty("flygamble.server.url", "https://api.matchfeed.example/"));
     }
 
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.sports.model.NoticeItem;
 import app.ui.adapter.BaseRecyclerAdapter;
+import app.ui.adapter.OnItemActionListener;
 import app.ui2.LogUtils;
 import app.util.AppUtils2;
 import app.util.NumberParser;
@@ -78,6 +79,10 @@ public class NoticeAdapter extends BaseRecyclerAdapter<NoticeItem> {
   public void setSelectable(boolean editable) {
     this.selectable = editable;
     notifyChanged();
+  }
+
+  public void setOnItemClickListener(OnItemActionListener<NoticeItem> listener) {
+    setItemActionListener(listener);
   }
 
   static class NoticeViewHolder extends RecyclerView.ViewHolder {

@@ -75,7 +75,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<BannerItem> {
                         return;
                     }
                     if(UserSession.isLoggedIn()){
-                        VipRightActivity.launch(context, "PointWorkList");
+                        VipRightActivity.launchWithSource(context, "PointWorkList");
                     }else{
                         LoginActivity.launch(context);
                     }

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import app.sports.model.MatchInfo2;
 import app.sports.model.OddsSummary;
@@ -98,7 +98,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<OddsSummary> {
 
 
         public RecyclerView.ViewHolder createHolder(ViewGroup parent) {
-            View itemView = inflateItem(parent, R.layout.match_item_layout);
+            View itemView = inflateView(parent, R.layout.match_item_layout);
             MatchViewHolder holder = new MatchViewHolder(itemView);
 
             holder.leagueName = itemView.findViewById(R.id.league_name_text);
@@ -142,10 +142,10 @@ public class MatchListAdapter extends BaseRecyclerAdapter<OddsSummary> {
             // Clicks resolve the row by adapter position at click time, not at bind time. A
             // collect click first asks the listener for the race's current status and only then
             // updates the star.
-            holder.setOnItemChildClickListener((v, holder1, position) -> {
+            holder.setOnItemChildClickListener((View v, MatchViewHolder holder1, int position) -> {
                 if (v == holder1.itemLayout) {
-                    if (itemListener != null) {
-                        itemListener.onItemAction(getItem(position), position);
+                    if (itemActionListener != null) {
+                        itemActionListener.onItemAction(getItem(position), position);
                     }
                 } else if (v == holder1.headerLayout) {
                     DataEventActivity.launch(context,
@@ -410,9 +410,9 @@ public class MatchListAdapter extends BaseRecyclerAdapter<OddsSummary> {
         );
         params.width = iconSize;
         params.height = iconSize;
-        params.k = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.d = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.g = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
 
         // The icon's horizontal position follows the event minute on a 90-minute scale.
         int status = AppUtils.parseLeadingInt(statusStr);
@@ -421,7 +421,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<OddsSummary> {
         // offset.
         float max = status >= 90 ? 1f : status / 90f;
         float bias = max - 0.02173913f;
-        params.z = Math.max(0f, bias);
+        params.horizontalBias = Math.max(0f, bias);
 
         layout.addView(icon, params);
     }
@@ -443,16 +443,16 @@ public class MatchListAdapter extends BaseRecyclerAdapter<OddsSummary> {
         params.width = smallIconSize;
         params.height = smallIconSize;
         params.bottomMargin = bottomMargin;
-        params.k = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.d = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.g = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
 
         int status = AppUtils.parseLeadingInt(statusStr);
         float max = status >= 90 ? 1f : status / 90f;
         // Bottom icons use a slightly larger offset than addEventIcon. Example: status 90 gives 1
         // - 0.02391304 = 0.97608696.
         float bias = max - 0.02391304f;
-        params.z = Math.max(0f, bias);
+        params.horizontalBias = Math.max(0f, bias);
 
         layout.addView(icon, params);
     }
@@ -491,6 +491,6 @@ public class MatchListAdapter extends BaseRecyclerAdapter<OddsSummary> {
                 MatchUpdate.MatchAction.UPDATE_COLLECT,
                 NumberParser.toIntSafe(raceId)
         );
-        c_2.b().a(update);
+        EventBus.getDefault().post(update);
     }
 }

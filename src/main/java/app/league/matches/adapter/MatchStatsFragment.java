@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.EventBus;
-import e.a.a.Subscribe;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import app.base.BaseFragment;
 import app.config.UserSession;
@@ -98,7 +98,7 @@ public class MatchStatsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class MatchStatsFragment extends BaseFragment {
         viewModel.observe(this, this::showMatchTabs);
         viewModel.observeMatches(this, this::updateCollectState);
         //订阅事件
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         //接收参数
         if (getArguments() != null) {
             raceId = getArguments().getString("race_id");
@@ -208,12 +208,12 @@ public class MatchStatsFragment extends BaseFragment {
         if (odds == null) {
             return;
         }
-        for (int index = 0; index < matchAdapter.getCount(); index++) {
+        for (int index = 0; index < matchAdapter.getItemCount(); index++) {
             MatchInfo2 existingOdds = matchAdapter.getItem(index).getListBean();
             MatchInfo2 latestOdds = odds.getListBean();
             if (existingOdds.getRace_id().equals(latestOdds.getRace_id())) {
                 existingOdds.setIsCollect(latestOdds.getIsCollect());
-                matchAdapter.refreshItem(index);
+                matchAdapter.notifyItemChanged(index);
                 break;
             }
         }
@@ -287,7 +287,7 @@ public class MatchStatsFragment extends BaseFragment {
         matchAdapter.setLeagueCount(viewModel.countHomeHeaderMatches(items));
         matchAdapter.setH2hCount(viewModel.countHeadToHead(items));
 
-        matchAdapter.setOnItemChildClickListener((item, index) -> {
+        matchAdapter.setItemActionListener((item, index) -> {
             //按钮防抖
             if (AppUtils.isDoubleClick()) {
                 return;

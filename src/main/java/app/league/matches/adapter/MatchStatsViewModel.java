@@ -1,8 +1,8 @@
 package app.league.matches.adapter;
 
-import b.q.LifecycleOwner;
-import b.q.MutableLiveData;
-import b.q.Observer;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;

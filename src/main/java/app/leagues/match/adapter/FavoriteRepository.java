@@ -1,13 +1,13 @@
 package app.leagues.match.adapter;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
 import app.sports.model.LeagueInfo2;
-import app.sports.model.RaceItem;
+import app.sports.model.MatchInfo5;
 import app.sports.model.RaceStatus;
 import app.ui.ObservableViewModel;
 import app.ui2.SharedPrefs;
@@ -19,11 +19,11 @@ import java.util.List;
  * The main value is a list of races flattened from all leagues. favorites separately carries
  * single races whose favorite state has just changed.
  */
-public class FavoriteRepository extends ObservableViewModel<List<RaceItem>> {
+public class FavoriteRepository extends ObservableViewModel<List<MatchInfo5>> {
 
-    public p<RaceItem> favorites = new p<>();
+    public MutableLiveData<MatchInfo5> favorites = new MutableLiveData<>();
 
-    public static p getFavorites(FavoriteRepository p) {
+    public static MutableLiveData<MatchInfo5> getFavorites(FavoriteRepository p) {
         return p.favorites;
     }
 
@@ -51,8 +51,8 @@ public class FavoriteRepository extends ObservableViewModel<List<RaceItem>> {
         p.postValue((List) o);
     }
 
-    public void observeFavorites(k_2 lifecycleOwner, q<RaceItem> observer) {
-        this.favorites.a(lifecycleOwner, observer);
+    public void observeFavorites(LifecycleOwner lifecycleOwner, Observer<MatchInfo5> observer) {
+        this.favorites.observe(lifecycleOwner, observer);
     }
 
     public void loadLeagues(int id, String from, String to) {
@@ -61,11 +61,11 @@ public class FavoriteRepository extends ObservableViewModel<List<RaceItem>> {
             public void onResponse(List<LeagueInfo2> response, int code, String msg) {
                 super.onResponse(response, code, msg);
                 if (code == 200) {
-                    List<RaceItem> raceList = new ArrayList<>();
+                    List<MatchInfo5> raceList = new ArrayList<>();
                     // Keeps league order, then race order within each league. An empty response
                     // posts an empty list rather than null.
                     for (LeagueInfo2 info : response) {
-                        for (RaceItem raceItem : info.getRace()) {
+                        for (MatchInfo5 raceItem : info.getRace()) {
                             // Copies the league's name, flag and id onto each race, altering the
                             // response objects themselves.
                             raceItem.setEn_name(info.getEn_name());
@@ -92,11 +92,11 @@ public class FavoriteRepository extends ObservableViewModel<List<RaceItem>> {
         });
     }
 
-    public static void setLiveValue(p<RaceItem> live, Object object) {
+    public static void setLiveValue(MutableLiveData<MatchInfo5> live, MatchInfo5 object) {
         ObservableViewModel.dispatchPostValue(live, object);
     }
 
-    public void toggleFavorite(RaceItem race) {
+    public void toggleFavorite(MatchInfo5 race) {
         ApiService.collectRace(race.getRace_id(), new HttpCallback<RaceStatus>() {
             @Override
             public void onResponse(RaceStatus response, int code, String msg) {
@@ -114,7 +114,7 @@ public class FavoriteRepository extends ObservableViewModel<List<RaceItem>> {
                 } else if (state == 0) {
                     race.setIsCollect(1);
                 }
-                p<RaceItem> live = FavoriteRepository.getFavorites(FavoriteRepository.this);
+                MutableLiveData<MatchInfo5> live = FavoriteRepository.getFavorites(FavoriteRepository.this);
                 FavoriteRepository.setLiveValue(live, race);
             }
 

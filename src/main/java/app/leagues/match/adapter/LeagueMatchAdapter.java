@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sports.model.PlayerProfile;
-import app.sports.model.RaceItem;
+import app.sports.model.MatchInfo5;
 import app.sports.model.StatusResponse;
 import app.util.AppUtils;
 import app.util.AppUtils2;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * Adapter for league entries including live and scheduled matches.
  */
-public class LeagueMatchAdapter extends BaseRecyclerAdapter<RaceItem> {
+public class LeagueMatchAdapter extends BaseRecyclerAdapter<MatchInfo5> {
 
     private FavoriteRepository listener;
     private Context context;
@@ -91,7 +91,7 @@ public class LeagueMatchAdapter extends BaseRecyclerAdapter<RaceItem> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RaceItem match = getItem(position);
+        MatchInfo5 match = getItem(position);
         if (holder instanceof LeagueHeaderViewHolder) {
             LeagueHeaderViewHolder headerHolder = (LeagueHeaderViewHolder) holder;
 
@@ -524,7 +524,7 @@ public class LeagueMatchAdapter extends BaseRecyclerAdapter<RaceItem> {
      * Taps that AppUtils.isDoubleClick reports as repeats are dropped, so a quick second tap does
      * not toggle the favorite twice.
      */
-    private void notifyFavorite(RaceItem match) {
+    private void notifyFavorite(MatchInfo5 match) {
         if (AppUtils.isDoubleClick()) {
             return;
         }
@@ -576,9 +576,9 @@ public class LeagueMatchAdapter extends BaseRecyclerAdapter<RaceItem> {
         params.width = iconSize;
         params.height = iconSize;
 
-        params.k = ConstraintSet.PARENT_ID;
-        params.d = ConstraintSet.PARENT_ID;
-        params.g = ConstraintSet.PARENT_ID;
+        params.bottomToBottom = ConstraintSet.PARENT_ID;
+        params.leftToLeft = ConstraintSet.PARENT_ID;
+        params.rightToRight = ConstraintSet.PARENT_ID;
 
         // The match minute is turned into a fraction of a 90-minute bar and capped at 1. For
         // example, "45" gives 45 / 90 = 0.5 and then 0.5 - 0.02173913 ≈ 0.478; "95" is capped to
@@ -594,7 +594,7 @@ public class LeagueMatchAdapter extends BaseRecyclerAdapter<RaceItem> {
 
         // Math.max keeps the result at 0 or above, so minute 0 gives 0 rather than a negative
         // value.
-        params.z = Math.max(0, ratio - 0.02173913f);
+        params.horizontalBias = Math.max(0, ratio - 0.02173913f);
         eventsLayout.addView(imageView, params);
     }
 
@@ -622,13 +622,13 @@ public class LeagueMatchAdapter extends BaseRecyclerAdapter<RaceItem> {
             ratio = minuteValue / 90f;
         }
 
-        params.k = ConstraintSet.PARENT_ID;
-        params.d = ConstraintSet.PARENT_ID;
-        params.g = ConstraintSet.PARENT_ID;
+        params.bottomToBottom = ConstraintSet.PARENT_ID;
+        params.leftToLeft = ConstraintSet.PARENT_ID;
+        params.rightToRight = ConstraintSet.PARENT_ID;
 
         // The offset here is slightly larger than the one in addStatusIcon, so the larger corner
         // icon is shifted a little further back. Minute 0 still ends up at 0.
-        params.z = Math.max(0, ratio - 0.02391304f);
+        params.horizontalBias = Math.max(0, ratio - 0.02391304f);
 
         eventsLayout.addView(imageView, params);
     }
@@ -638,13 +638,13 @@ public class LeagueMatchAdapter extends BaseRecyclerAdapter<RaceItem> {
      * one instance serves every item its holder shows.
      */
     private class FavoriteClickListener implements View.OnClickListener {
-        private RaceItem match;
+        private MatchInfo5 match;
 
-        FavoriteClickListener(RaceItem match) {
+        FavoriteClickListener(MatchInfo5 match) {
             setMatch(match);
         }
 
-        void setMatch(RaceItem match) {
+        void setMatch(MatchInfo5 match) {
             this.match = match;
         }
 
@@ -750,7 +750,7 @@ public class LeagueMatchAdapter extends BaseRecyclerAdapter<RaceItem> {
             //  bind listeners to views
             holder.bindClickListener(holder.headerView);
             holder.bindClickListener(holder.contentLayout);
-            holder.setOnItemChildClickListener((v, holder1, position) -> {
+            holder.setOnItemChildClickListener((View v, MatchViewHolder holder1, int position) -> {
                 if (holder1.headerView == v) {
                     // The league page is opened with the row's en_name and league_id.
                     DataEventActivity.launch(context, getItem(position).getEn_name(), getItem(position).getLeague_id());
@@ -862,7 +862,7 @@ public class LeagueMatchAdapter extends BaseRecyclerAdapter<RaceItem> {
             bindClickListener(contentLayout);
             // A header tap opens the league page for this row. A content tap is forwarded only
             // when itemActionListener is set.
-            setOnItemChildClickListener((v, holder, position) -> {
+            setOnItemChildClickListener((View v, ScheduledMatchViewHolder holder, int position) -> {
                 if (holder.headerView == v) {
                     DataEventActivity.launch(context, getItem(position).getEn_name(), getItem(position).getLeague_id());
                 } else if (holder.contentLayout == v) {
@@ -928,7 +928,7 @@ public class LeagueMatchAdapter extends BaseRecyclerAdapter<RaceItem> {
             bindClickListener(contentLayout);
             // The same click routing as the other holders: a header tap opens the league page, and
             // a content tap goes to itemActionListener.
-            setOnItemChildClickListener((v, holder, position) -> {
+            setOnItemChildClickListener((View v, LeagueHeaderViewHolder holder, int position) -> {
                 if (holder.headerView == v) {
                     DataEventActivity.launch(context, getItem(position).getEn_name(), getItem(position).getLeague_id());
                 } else if (holder.contentLayout == v) {
@@ -954,7 +954,7 @@ public class LeagueMatchAdapter extends BaseRecyclerAdapter<RaceItem> {
         if (position < 0 || position >= itemCount) {
             return;
         }
-        RaceItem leader = getItem(position);
+        MatchInfo5 leader = getItem(position);
         String leagueId = leader.getLeague_id();
         boolean unexpanded = !leader.isUnexpanded();
         leader.setUnexpanded(unexpanded);
@@ -963,7 +963,7 @@ public class LeagueMatchAdapter extends BaseRecyclerAdapter<RaceItem> {
         // and rows 3 to 5 are rebound.
         int syncCount = 1;
         for (int i = position + 1; i < itemCount; i++, syncCount++) {
-            RaceItem child = getItem(i);
+            MatchInfo5 child = getItem(i);
             String otherLeagueId = child.getLeague_id();
             if (!TextUtils.equals(leagueId, otherLeagueId)) {
                 break;

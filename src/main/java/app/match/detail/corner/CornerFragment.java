@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.base.BaseFragment;
 import app.config.UserSession;
@@ -169,7 +169,7 @@ public class CornerFragment extends BaseFragment implements View.OnClickListener
         super.onLazyLoad(savedInstanceState);
         // The ViewModel and its observer are set up here rather than in onViewCreated. Every
         // showData call comes through this observer.
-        viewModel = w.b(this).a(CornerViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(CornerViewModel.class);
         viewModel.observe(this, cornerLineOdds -> {
             showData(cornerLineOdds);
         });

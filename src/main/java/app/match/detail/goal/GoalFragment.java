@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.base.BaseFragment;
 import app.config.UserSession;
@@ -168,7 +168,7 @@ public class GoalFragment extends BaseFragment implements View.OnClickListener {
         super.onLazyLoad(savedInstanceState);
         // The ViewModel and its observer are set up here. Every showData call comes through this
         // observer.
-        viewModel = w.b(this).a(GoalViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(GoalViewModel.class);
         viewModel.observe(this, handicapOdds -> {
             showData(handicapOdds);
         });

@@ -36,7 +36,7 @@ import app.util.NumberParser;
 
 import pridavex.com.flygamble.App;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,15 +103,15 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
         return vm.mLiveData2;
     }
 
-    public static void postLoaded(MutableLiveData<String> liveData, Object any) {
+    public static void postLoaded(MutableLiveData<String> liveData, String any) {
         postValue(liveData, any);
     }
 
-    public static void postLiveError(MutableLiveData<String> liveData, Object any) {
+    public static void postLiveError(MutableLiveData<String> liveData, String any) {
         postValue(liveData, any);
     }
 
-    public static void postLiveFailure(MutableLiveData<String> liveData, Object any) {
+    public static void postLiveFailure(MutableLiveData<String> liveData, String any) {
         postValue(liveData, any);
     }
 
@@ -121,7 +121,7 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
      */
     public void loadMatchDetail(String raceId) {
 
-        ApiService.getLiveEvent(raceId, new HttpCallback<MatchDetail>() {
+        ApiService.fetchDetail(raceId, new HttpCallback<MatchDetail>() {
 
             @Override
             public void onResponse(MatchDetail data, int code, String msg) {
@@ -144,19 +144,19 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
         });
     }
 
-    public static void notifyLoaded(MatchDetailViewModel vm, Object any) {
+    public static void notifyLoaded(MatchDetailViewModel vm, MatchDetail any) {
         vm.postValue(any);
     }
 
-    public static void notifyFailed(MatchDetailViewModel vm, Object any) {
+    public static void notifyFailed(MatchDetailViewModel vm, MatchDetail any) {
         vm.postValue(any);
     }
 
-    public static void notifyError(MatchDetailViewModel vm, Object any) {
+    public static void notifyError(MatchDetailViewModel vm, MatchDetail any) {
         vm.postValue(any);
     }
 
-    public static void notifyTimeout(MatchDetailViewModel vm, Object any) {
+    public static void notifyTimeout(MatchDetailViewModel vm, MatchDetail any) {
         vm.postValue(any);
     }
 

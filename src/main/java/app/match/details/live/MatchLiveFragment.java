@@ -17,12 +17,12 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.EventBus;
-import e.a.a.Subscribe;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import app.base.BaseFragment;
 import app.config.UserSession;
@@ -183,7 +183,7 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
                     // login.
                     navigateForResult(LoginActivity.class, 103);
                 } else {
-                    VipRightActivity.launch(context, "matchDetailLiveEvents");
+                    VipRightActivity.launchWithSource(context, "matchDetailLiveEvents");
                 }
                 break;
             // These raw ids are the icon found in pBar and the three recommend-bet views bound in
@@ -582,7 +582,7 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
                 recycleview.setAdapter(adapter);
             } else {
                 adapter.setData(viewModel.addWeatherEvent(detail));
-                adapter.refresh();
+                adapter.notifyChanged();
             }
         }
 
@@ -677,8 +677,8 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
      * 登录成功返回后刷新数据
      */
     @Override
-    protected void onActivityResultHandled(int requestCode, int resultCode, Intent data) {
-        super.onActivityResultHandled(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Reloads when the login screen started with request code 103 returns RESULT_OK.
         if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             loadData();
@@ -687,8 +687,8 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onUserVisibilityChanged(boolean isVisibleToUser) {
-        super.onUserVisibilityChanged(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Reloads when the fragment becomes hidden, and only once the ViewModel exists.
         if (!isVisibleToUser && viewModel != null) {
             loadData();

@@ -2,9 +2,9 @@ package app.match.details.live;
 
 import android.text.TextUtils;
 
-import b.q.LifecycleOwner;
-import b.q.MutableLiveData;
-import b.q.Observer;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;

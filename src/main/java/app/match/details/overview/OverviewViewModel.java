@@ -14,7 +14,7 @@ import app.ui.ObservableViewModel;
 public class OverviewViewModel extends ObservableViewModel<MatchDetail3> {
 
     public void loadDetails(String matchId) {
-        ApiService.getRaceNews(matchId, new HttpCallback<MatchDetail3>() {
+        ApiService.listRaceNews(matchId, new HttpCallback<MatchDetail3>() {
             @Override
             public void onResponse(MatchDetail3 result, int code, String msg) {
                 super.onResponse(result, code, msg);

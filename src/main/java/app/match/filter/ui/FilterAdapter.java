@@ -60,7 +60,7 @@ public class FilterAdapter extends BaseRecyclerAdapter<TimeOption> {
             // listener then matches it by reference.
             bindClickListener(itemLayout);
 
-            setOnItemChildClickListener((view, holder, position) -> 
+            setOnItemChildClickListener((View view, FilterViewHolder holder, int position) -> 
                     {
                 if (holder.itemLayout == view && itemActionListener != null) {
                     itemActionListener.onItemAction(getItem(position), position);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.base.BaseFragment;
 import app.sports.model.SelectionState;
@@ -83,7 +83,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
         super.onLazyLoad(savedInstanceState);
         // The view model is created here, not in onViewCreated, so the row listener above relies
         // on lazy loading having run before the first tap.
-        viewModel = w.b(this).a(FilterViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(FilterViewModel.class);
         viewModel.observe(this, this::onItemsLoaded);
         viewModel.observeSelectAll(this, this::onSelectAllChanged);
         viewModel.observeSelection(this, this::onSelectionChanged);

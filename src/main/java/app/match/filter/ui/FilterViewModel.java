@@ -1,8 +1,8 @@
 package app.match.filter.ui;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
@@ -19,15 +19,15 @@ public class FilterViewModel extends ObservableViewModel<List<TimeOption>> {
     public HashMap<Integer, String> selectedItems = new HashMap<>();
     public int selectedCount = 0;
     public boolean selectAll = false;
-    public p<Boolean> selectAllLiveData = new p<>();
-    public p<SelectionState> selectionLiveData = new p<>();
+    public MutableLiveData<Boolean> selectAllLiveData = new MutableLiveData<>();
+    public MutableLiveData<SelectionState> selectionLiveData = new MutableLiveData<>();
 
-    public void observeSelectAll(k_2 owner, q<Boolean> observer) {
-        selectAllLiveData.a(owner, observer);
+    public void observeSelectAll(LifecycleOwner owner, Observer<Boolean> observer) {
+        selectAllLiveData.observe(owner, observer);
     }
 
-    public void observeSelection(k_2 owner, q<SelectionState> observer) {
-        selectionLiveData.a(owner, observer);
+    public void observeSelection(LifecycleOwner owner, Observer<SelectionState> observer) {
+        selectionLiveData.observe(owner, observer);
     }
 
 

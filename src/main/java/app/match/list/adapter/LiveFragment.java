@@ -1,5 +1,6 @@
 package app.match.list.adapter;
 
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -23,7 +24,7 @@ import de.greenrobot.event.ThreadMode;
 
 import app.ui.dialog.CalendarPopup;
 import app.sports.model.MatchItem;
-import app.sports.main.model.RaceItem;
+import app.sports.model.MatchInfo5;
 import app.base.BaseFragment;
 import app.event.BusEvent;
 import app.event.EventType;
@@ -82,7 +83,7 @@ public class LiveFragment extends BaseFragment implements OnRefreshListener, OnL
         tabToday = (TextView) findView(R.id.today);
         tabYesterday = (TextView) findView(R.id.yesterday);
         View calendarButton = findView(R.id.ll_data);
-        refreshLayout.a(new c.j.a.a.e.b_2(context));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
         emptyText = (TextView) findView(R.id.tv_message);
         resources = context.getResources();
         date = AppUtils.getTodayDate();
@@ -262,14 +263,14 @@ public class LiveFragment extends BaseFragment implements OnRefreshListener, OnL
         }
     }
 
-    public final void showRaces(List<RaceItem> races) {
+    public final void showRaces(List<MatchInfo5> races) {
         // Page 1 replaces the content and later pages append. A null result on page 1 shows the
         // empty message and disables load-more only when the adapter holds no rows, so older rows
         // stay visible. An empty page 1 hides the list but leaves load-more as it was.
         if (page == 1) {
             refreshLayout.finishRefresh(300);
             if (races == null) {
-                if (adapter == null || adapter.getDataCount() <= 0) {
+                if (adapter == null || adapter.getItemCount() <= 0) {
                     recyclerView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                     emptyText.setTextColor(AppUtils2.getColor(R.color.color_message));
@@ -335,7 +336,7 @@ public class LiveFragment extends BaseFragment implements OnRefreshListener, OnL
             // a tab, refresh or date pick resets it.
             if (requestCode == 3) {
                 date = data.getStringExtra("timeStamp");
-                LogUtils.log("timeStamp", date + "");
+                LogUtils.logMessage("timeStamp", date + "");
                 viewModel.resetFilters();
                 page = 1;
                 viewModel.loadRaces(date, 1, 2, 0);

@@ -23,7 +23,7 @@ import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.OnItemChildClickListener;
 import app.util.AppUtils;
-import app.util.EventIcons;
+import app.util.AppUtils2;
 
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.leagues.dataevent.DataEventActivity;
@@ -182,7 +182,7 @@ public class MatchAdapter extends BaseRecyclerAdapter<MatchItem> {
      * passed to the constructor.
      */
     private void addTopEventIcon(ConstraintLayout layout, String type, String status) {
-        int id = EventIcons.getIconResId(type);
+        int id = AppUtils2.getIconResId(type);
         ImageView imageView = new ImageView(layout.getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setImageResource(id);
@@ -190,9 +190,9 @@ public class MatchAdapter extends BaseRecyclerAdapter<MatchItem> {
                 = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.width = iconSize;
         params.height = iconSize;
-        params.k = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.d = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.g = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         // The parsed minute is capped at 90, so any value past 90 is treated as 90. That keeps
         // percent at 1 or below and lines up with the progress bar's max of 90 in every holder.
         int newStatus = Math.min(AppUtils.parseLeadingInt(status), 90);
@@ -201,7 +201,7 @@ public class MatchAdapter extends BaseRecyclerAdapter<MatchItem> {
         // The offset is subtracted after scaling and clamped at 0, so minute 0, or any negative
         // parse, sits at 0 and never goes below it. Example: status "45" gives 45 / 90 = 0.5,
         // minus 0.02173913 ≈ 0.478; status "90" or more gives 1 − 0.02173913 ≈ 0.978.
-        params.z = Math.max(0f, percent - 0.02173913f);
+        params.horizontalBias = Math.max(0f, percent - 0.02173913f);
         layout.addView(imageView, params);
     }
 
@@ -210,7 +210,7 @@ public class MatchAdapter extends BaseRecyclerAdapter<MatchItem> {
      * parent.
      */
     private void addBottomEventIcon(ConstraintLayout layout, String type, String status) {
-        int id = EventIcons.getCollectIcon(type);
+        int id = AppUtils2.getCollectIcon(type);
         ImageView imageView = new ImageView(layout.getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setImageResource(id);
@@ -218,9 +218,9 @@ public class MatchAdapter extends BaseRecyclerAdapter<MatchItem> {
                 = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.height = params.width = smallIconSize;
         params.bottomMargin = marginBottom;
-        params.k = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.d = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.g = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
 
         int newStatus = Math.min(AppUtils.parseLeadingInt(status), 90);
         // This adds up to 90, the same scale as the top row, so top and bottom icons for the same
@@ -230,7 +230,7 @@ public class MatchAdapter extends BaseRecyclerAdapter<MatchItem> {
         // The bottom row uses a larger offset than the top row, so the same minute lands slightly
         // further left. Example: status "90" gives 1 − 0.02391304 ≈ 0.976; status "0" is clamped
         // to 0.
-        params.z = Math.max(0f, percent - 0.02391304f);
+        params.horizontalBias = Math.max(0f, percent - 0.02391304f);
         layout.addView(imageView, params);
     }
 

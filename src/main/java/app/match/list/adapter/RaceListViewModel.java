@@ -8,7 +8,7 @@ import app.api.ApiService;
 import app.api.HttpCallback;
 import app.sports.model.LeagueEntry;
 import app.sports.model.MatchItem;
-import app.sports.main.model.RaceItem;
+import app.sports.model.MatchInfo5;
 import app.sports.model.RaceStatus;
 import app.event.MatchUpdate;
 import app.util.AppUtils2;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class RaceListViewModel extends ObservableViewModel<List<RaceItem>> {
+public class RaceListViewModel extends ObservableViewModel<List<MatchInfo5>> {
     public int recently = 0;
     public String beginTime = "";
     public String countryId = "";
@@ -67,13 +67,13 @@ public class RaceListViewModel extends ObservableViewModel<List<RaceItem>> {
             @Override
             public void onResponse(List<LeagueEntry> games, int code, String message) {
                 if (code == 200) {
-                    List<RaceItem> races = new ArrayList<>();
+                    List<MatchInfo5> races = new ArrayList<>();
                     for (int i = 0; i < games.size(); i++) {
                         for (int j = 0; j < games.get(i).getRace().size(); j++) {
                             // The server's race objects are changed in place so each carries its
                             // league's name, flag and id. Output order is league order, then race
                             // order within the league.
-                            RaceItem racesBean = games.get(i).getRace().get(j);
+                            MatchInfo5 racesBean = games.get(i).getRace().get(j);
                             racesBean.setEn_name(games.get(i).getEn_name());
                             racesBean.setNational_flag(games.get(i).getNational_flag());
                             racesBean.setLeague_id(games.get(i).getLeague_id());
@@ -111,7 +111,7 @@ public class RaceListViewModel extends ObservableViewModel<List<RaceItem>> {
                 if (code == 200) {
                     // The value posted is the adapter position, not a collect flag. It is posted
                     // only on code 200; any other result changes nothing.
-                    updateValue(collectState, position);
+                    dispatchPostValue(collectState, position);
                     EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_COLLECT_LIST, 0));
                 }
             }
@@ -128,10 +128,10 @@ public class RaceListViewModel extends ObservableViewModel<List<RaceItem>> {
         loadRaces(beginTime, 1, recently, isHot);
     }
 
-    public List<MatchItem> toRaceItems(List<RaceItem> raceList) {
+    public List<MatchItem> toRaceItems(List<MatchInfo5> raceList) {
         int listSize = raceList.size();
         for (int i = 0; i < listSize; i++) {
-            RaceItem racesBean = raceList.get(i);
+            MatchInfo5 racesBean = raceList.get(i);
             // Each item's type depends on its neighbours in this list. The first is compared with
             // the next, the last with the previous, and a middle item with both. A lone item gets
             // type 4. An empty list sets nothing.

@@ -1,5 +1,6 @@
 package app.match.pickem.expert;
 
+import app.util.AppUtils2;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -81,7 +82,7 @@ public class ExpertAdapter extends BaseRecyclerAdapter<ExpertListData.Item> {
         int level = item.getLevel();
         ExpertHolder.getLevelText(expertHolder).setText(String.valueOf(level));
         ExpertHolder.getBetTypeText(expertHolder)
-                .setText(AppUtils.getBetTypeName(item.getBetType()));
+                .setText(AppUtils2.getBetTypeName(item.getBetType()));
         // This is the last write to freeText, so its visibility follows getIsRefund() == 1, not
         // the coin price.
         ExpertHolder.getFreeText(expertHolder)
@@ -131,7 +132,7 @@ public class ExpertAdapter extends BaseRecyclerAdapter<ExpertListData.Item> {
     /**
      * Caches the views of item_pickem_expert. The static accessors take the holder explicitly.
      */
-    public class ExpertHolder extends BaseViewHolder {
+    public static class ExpertHolder extends BaseViewHolder {
         public ImageView avatarImage;
         public TextView usernameText;
         public TextView weekRateText;

@@ -1,5 +1,6 @@
 package app.match.pickem.expert;
 
+import app.util.AppUtils2;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -7,10 +8,10 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
-import e.a.a.EventBus;
-import e.a.a.Subscribe;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import de.greenrobot.event.ThreadMode;
 
@@ -63,14 +64,14 @@ public class ExpertListFragment extends BaseFragment
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Paired with the EventBus call in V(). Keep both in step so the subscription matches the
         // fragment's lifetime.
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
 
-        viewModel = ViewModelProviders.b(this).a(ExpertViewModel.class);
-        viewModel.a(this, this::onDataLoaded);
+        viewModel = ViewModelProviders.of(this).get(ExpertViewModel.class);
+        viewModel.observe(this, this::onDataLoaded);
 
         // The match id comes from the activity's current race, not from fragment arguments.
         matchId = CompetitionDetailsActivity.getCurrentRaceId();
@@ -125,7 +126,7 @@ public class ExpertListFragment extends BaseFragment
         if (loadMoreListener == null) {
             loadMoreListener = new LoadMoreListener();
         }
-        recyclerView.a(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
 
         loginLayout = findView(R.id.before_login_layout);
         RelativeLayout loginBtn = findView(R.id.login_btn);
@@ -161,7 +162,7 @@ public class ExpertListFragment extends BaseFragment
 
     @Override public void onItemAction(ExpertListData.Item item, int position) {
         // Null items and rapid repeat taps are ignored.
-        if (item == null || AppUtils.isFastDoubleClick()) return;
+        if (item == null || AppUtils2.isFastDoubleClick()) return;
 
         LoginActivity.launchIfLoggedIn(context, () -> {
             ProgrammeDetailActivity.start(context, item.getAnalystPredictionId());
@@ -190,9 +191,9 @@ public class ExpertListFragment extends BaseFragment
             // Upward scrolls and scrolls with no vertical movement (dy <= 0) never start a load.
             if (manager == null || getAdapter(ExpertListFragment.this) == null
                     || dy <= 0) return;
-            int lastVisibleItem = manager.G();
+            int lastVisibleItem = manager.findLastVisibleItemPosition();
             // load the next page when the last visible item is within 10 of the end
-            if (lastVisibleItem >= getAdapter(ExpertListFragment.this).a() - 10) {
+            if (lastVisibleItem >= getAdapter(ExpertListFragment.this).getItemCount() - 10) {
                 loadNextPage(ExpertListFragment.this);
             }
         }
@@ -209,8 +210,8 @@ public class ExpertListFragment extends BaseFragment
     /**
      * Paired with the EventBus call in o.
      */
-    @Override public void V() {
-        super.V();
-        EventBus.b().c(this);
+    @Override public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

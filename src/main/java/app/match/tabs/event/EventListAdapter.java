@@ -29,13 +29,13 @@ public class EventListAdapter extends BaseRecyclerAdapter<LiveMatchData> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflateView(parent, R.layout.live_record_item_layout);
         return new EventViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LiveMatchData data = getItem(position);
         EventViewHolder viewHolder = (EventViewHolder) holder;
         // A value of "67" shows as "67'".

@@ -17,7 +17,7 @@ import app.sports.model.LiveMatchData;
 import app.config.UserSession;
 import app.util.AppUtils2;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.mathches.competitiondetails.CompetitionDetailsActivity;
@@ -57,18 +57,18 @@ public class MatchEventsFragment extends BaseFragment implements View.OnClickLis
     };
 
     @Override
-    public void V() {
+    public void onDestroy() {
         // Drops a pending 30-second reload so it does not run after this point.
-        super.V();
+        super.onDestroy();
         if (handler != null) {
             handler.removeCallbacks(refreshRunnable);
         }
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
-        viewModel = w.b(this).a(EventsViewModel.class);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel = ViewModelProviders.of(this).get(EventsViewModel.class);
         viewModel.observe(this, this::showEvents);
         // The first load uses "0", and followState is set to match so later reloads keep it.
         viewModel.loadEvents(matchId, "0");
@@ -200,8 +200,8 @@ public class MatchEventsFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             refreshData();
         }

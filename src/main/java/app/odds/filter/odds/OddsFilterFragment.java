@@ -17,7 +17,7 @@ import app.sports.model.OddsOptions;
 import app.sports.model.SelectionState;
 import app.util.AppUtils2;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.mathches.FiltrateActivity;
@@ -74,7 +74,7 @@ public class OddsFilterFragment extends BaseFragment implements View.OnClickList
         // item.isCheck() to decide whether to add or subtract.
         adapter.setItemActionListener((item, position) -> {
             item.setCheck(!item.isCheck());
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
             viewModel.updateSelection(totalCount, item, position);
         });
     }
@@ -82,15 +82,15 @@ public class OddsFilterFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onLazyLoad(Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
-        viewModel = w.b(this).a(OddsFilterViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(OddsFilterViewModel.class);
         // Observers are registered before loadOdds so the posted result reaches onOddsLoaded.
         viewModel.observe(this, this::onOddsLoaded);
         viewModel.observeSelectAll(this,this::onSelectAllChanged);
         viewModel.observeSelection(this,this::onSelectionChanged);
         // The host must be a FiltrateActivity, or these casts throw.
-        firstFilter = ((FiltrateActivity) g()).getFragmentIndex();
-        twoFilter = ((FiltrateActivity) g()).getLastDate();
-        otherFilter = ((FiltrateActivity) g()).getBeginTime();
+        firstFilter = ((FiltrateActivity) getActivity()).getFragmentIndex();
+        twoFilter = ((FiltrateActivity) getActivity()).getLastDate();
+        otherFilter = ((FiltrateActivity) getActivity()).getBeginTime();
         // The argument order is (index, begin time, last date), which matches loadOdds(strType,
         // strDate, buTag).
         viewModel.loadOdds(firstFilter, otherFilter, twoFilter);
@@ -123,9 +123,9 @@ public class OddsFilterFragment extends BaseFragment implements View.OnClickList
             data.putExtra("oddsId", oddsId);
             // The host may already be detached, so setResult and finish are skipped when it is
             // gone.
-            if (g() != null) {
-                g().setResult(Activity.RESULT_OK, data);
-                g().finish();
+            if (getActivity() != null) {
+                getActivity().setResult(Activity.RESULT_OK, data);
+                getActivity().finish();
             }
         }
     }

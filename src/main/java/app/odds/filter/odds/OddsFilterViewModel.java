@@ -1,8 +1,8 @@
 package app.odds.filter.odds;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
@@ -13,7 +13,7 @@ import app.sports.model.SelectionState;
 import app.ui.ObservableViewModel;
 import app.ui2.LogUtils;
 
-import c.e.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,8 +39,8 @@ public class OddsFilterViewModel extends ObservableViewModel<OddsOptions> {
      */
     public int totalNum=0;
     public boolean selectAll = false;
-    public p<Boolean> checkedLiveData=new p<>();
-    public p<SelectionState> selectionLiveData=new p<>();
+    public MutableLiveData<Boolean> checkedLiveData=new MutableLiveData<>();
+    public MutableLiveData<SelectionState> selectionLiveData=new MutableLiveData<>();
 
     public HashMap<Integer, String> getSelectedIds(){
         return selectedList;
@@ -64,11 +64,11 @@ public class OddsFilterViewModel extends ObservableViewModel<OddsOptions> {
                         // an empty array means there is nothing to show
                         datejson=jasonObject.getJSONArray("data");
                         if (datejson.length() == 0 || datejson == null){
-                            postResultValue(null);
+                            postValue(null);
                         }
                     }else {
-                        jsOdds=new f_2().a(data,OddsOptions.class);
-                        postResultValue(jsOdds);
+                        jsOdds=new Gson().fromJson(data,OddsOptions.class);
+                        postValue(jsOdds);
                     }
                 }
             }catch (Exception e){
@@ -85,7 +85,7 @@ public class OddsFilterViewModel extends ObservableViewModel<OddsOptions> {
             public void onError(Throwable cause, int httpCode, String errorCode) {
                 super.onError(cause, httpCode, errorCode);
                 // Posting null makes the fragment show its empty layout.
-                postResultValue(null);
+                postValue(null);
             }
 
             @Override
@@ -95,12 +95,12 @@ public class OddsFilterViewModel extends ObservableViewModel<OddsOptions> {
         });
     }
 
-    public void observeSelection(k_2 owner, q<SelectionState> observer){
-        selectionLiveData.a(owner,observer);
+    public void observeSelection(LifecycleOwner owner, Observer<SelectionState> observer){
+        selectionLiveData.observe(owner,observer);
     }
 
-    public void observeSelectAll(k_2 owner,q<Boolean> observer){
-        checkedLiveData.a(owner,observer);
+    public void observeSelectAll(LifecycleOwner owner,Observer<Boolean> observer){
+        checkedLiveData.observe(owner,observer);
     }
 
     public void setSelectAll(boolean check){

@@ -20,12 +20,12 @@ import pridavex.com.flygamble.R;
  */
 public class RfFilterAdapter extends BaseRecyclerAdapter<OddsOptions.RfOption> {
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RfViewHolder(inflateView(parent, R.layout.item_odds_filter));
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final RfViewHolder rfViewHolder = (RfViewHolder) holder;
         final OddsOptions.RfOption item = getItem(position);
         rfViewHolder.bind(item);
@@ -43,7 +43,7 @@ public class RfFilterAdapter extends BaseRecyclerAdapter<OddsOptions.RfOption> {
             icon = (ImageView) itemView.findViewById(R.id.icon_check);
             itemLayout = (ConstraintLayout) itemView.findViewById(R.id.layout_item);
             bindClickListener(itemLayout);
-            setOnItemChildClickListener((view, holder, position) -> {
+            setOnItemChildClickListener((View view, RfViewHolder holder, int position) -> {
                 // Only a tap on the row layout counts as a selection.
                 if (holder.itemLayout == view) {
                     if (itemActionListener != null) {
@@ -66,9 +66,9 @@ public class RfFilterAdapter extends BaseRecyclerAdapter<OddsOptions.RfOption> {
      * Sets the check flag on every adapter item. The icon follows isCheck() on the next bind.
      */
     public void selectAll(boolean check) {
-        for (int i = 0; i < a(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             getItem(i).setCheck(check);
         }
-        c();
+        notifyDataSetChanged();
     }
 }

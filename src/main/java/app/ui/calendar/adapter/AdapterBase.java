@@ -48,7 +48,7 @@ public abstract class AdapterBase<T> extends RecyclerView.Adapter<BaseViewHolder
             @Override
             public void onClick(View view) {
                 if (itemClickListener != null && view != null && recyclerView != null) {
-                    int position = recyclerView.e(view);
+                    int position = recyclerView.getChildAdapterPosition(view);
                     // Row clicks from this base class always report isCurrent as true.
                     itemClickListener.onItemClick(recyclerView, view, position, true);
                 }
@@ -58,7 +58,7 @@ public abstract class AdapterBase<T> extends RecyclerView.Adapter<BaseViewHolder
             @Override
             public boolean onLongClick(View view) {
                 if (longClickListener != null && view != null && recyclerView != null) {
-                    int position = recyclerView.e(view);
+                    int position = recyclerView.getChildAdapterPosition(view);
                     longClickListener.onItemLongClick(recyclerView, view, position);
                     // Consumes the long click even if the listener returns false; without a
                     // listener or attached view, false lets the event pass on.

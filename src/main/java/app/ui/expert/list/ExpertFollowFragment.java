@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.b_2;
-import c.j.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -22,7 +22,7 @@ import app.base.BaseFragment;
 import app.exchange.point.view.FollowsAdapter;
 import app.ui.user.FavoriteViewModel;
 import app.ui2.LogUtils;
-import lib.common.recycler.adapter.BaseViewHolder;
+import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.OnItemActionListener;
 import app.ui.adapter.OnItemChildClickListener;
 
@@ -31,12 +31,13 @@ import pridavex.com.flygamble.ui.activity.profile.ProfileActivity;
 import pridavex.com.flygamble.ui.fragment.expert.homepage.ExpertHomePageActivity;
 
 import java.util.List;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 /**
  * Paged AnalystUser list from FavoriteViewModel. a(...) restarts at page 1, and b(...) requests
  * the current page.
  */
-public class ExpertFollowFragment extends BaseFragment implements d_2, b_2, OnItemChildClickListener<BaseViewHolder>, OnItemActionListener<AnalystUser> {
+public class ExpertFollowFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, OnItemChildClickListener<BaseViewHolder>, OnItemActionListener<AnalystUser> {
     @Override
     public int getRootLayoutId2() {
         return R.layout.fragment_exchange;
@@ -56,7 +57,7 @@ public class ExpertFollowFragment extends BaseFragment implements d_2, b_2, OnIt
 
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         viewModel.loadFavorite(page);
 
     }
@@ -70,9 +71,9 @@ public class ExpertFollowFragment extends BaseFragment implements d_2, b_2, OnIt
 
         // With no item animator, removals and notifyChanged redraw without animation.
         recyclerView.setItemAnimator(null);
-        refreshLayout.a(new c.j.a.a.e.b_2(context));
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         adapter = new FollowsAdapter();
         recyclerView.setAdapter(adapter);
@@ -87,10 +88,10 @@ public class ExpertFollowFragment extends BaseFragment implements d_2, b_2, OnIt
         // Runs first because the observer handlers use adapter, refreshLayout and the views set
         // here.
         initViews();
-        viewModel = w.b(this).a(FavoriteViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(FavoriteViewModel.class);
         viewModel.observe(this, this::onListLoaded);
         viewModel.observeFavorite(this, this::onItemChanged);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -105,8 +106,8 @@ public class ExpertFollowFragment extends BaseFragment implements d_2, b_2, OnIt
 
     public void onListLoaded(AnalystList3 data) {
         // Both calls run for every result, empty ones included.
-        refreshLayout.d();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // An empty or null page 1 shows the empty view. On later pages the list stays as it is and
         // page does not advance, so the same page is requested again.
         if (data == null || data.getList() == null || data.getList().size() == 0) {
@@ -132,7 +133,7 @@ public class ExpertFollowFragment extends BaseFragment implements d_2, b_2, OnIt
 
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         viewModel.loadFavorite(page);
     }
@@ -149,7 +150,7 @@ public class ExpertFollowFragment extends BaseFragment implements d_2, b_2, OnIt
         }
     }
     @Override
-    public void onItemClick(AnalystUser item, int position) {
+    public void onItemAction(AnalystUser item, int position) {
         if (item == null) {
             return;
         }

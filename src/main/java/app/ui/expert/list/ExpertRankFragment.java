@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.b_2;
-import c.j.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -21,7 +21,7 @@ import app.sports.model.UserSummary;
 import app.base.BaseFragment;
 import app.exchange.point.view.RankingAdapter;
 import app.ui.user.FollowViewModel;
-import lib.common.recycler.adapter.BaseViewHolder;
+import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.OnItemActionListener;
 import app.ui.adapter.OnItemChildClickListener;
 
@@ -30,12 +30,13 @@ import pridavex.com.flygamble.ui.activity.profile.ProfileActivity;
 import pridavex.com.flygamble.ui.fragment.expert.homepage.ExpertHomePageActivity;
 
 import java.util.List;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 /**
  * Paged UserSummary list from FollowViewModel. a(...) restarts at page 1, and b(...) requests the
  * current page.
  */
-public class ExpertRankFragment extends BaseFragment implements d_2, b_2, OnItemChildClickListener<BaseViewHolder>, OnItemActionListener<UserSummary> {
+public class ExpertRankFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, OnItemChildClickListener<BaseViewHolder>, OnItemActionListener<UserSummary> {
     @Override
     public int getRootLayoutId2() {
         return R.layout.fragment_exchange;
@@ -76,9 +77,9 @@ public class ExpertRankFragment extends BaseFragment implements d_2, b_2, OnItem
 
         // With no item animator, removals and notifyChanged redraw without animation.
         recyclerView.setItemAnimator(null);
-        refreshLayout.a(new c.j.a.a.e.b_2(context));
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         adapter = new RankingAdapter();
         recyclerView.setAdapter(adapter);
@@ -93,17 +94,17 @@ public class ExpertRankFragment extends BaseFragment implements d_2, b_2, OnItem
         // Runs first because the observer handlers use adapter, refreshLayout and the views set
         // here.
         initViews();
-        viewModel = w.b(this).a(FollowViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(FollowViewModel.class);
         viewModel.observe(this, this::onListLoaded);
         viewModel.observeFollowers(this, this::onFollowChanged);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
     }
 
     public void onListLoaded(ExpertPage data) {
         // Both calls run for every result, empty ones included.
-        refreshLayout.d();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // An empty or null page 1 shows the empty view. On later pages the list stays as it is and
         // page does not advance, so the next b(...) asks for the same page again.
         if (data == null || data.getList() == null || data.getList().size() == 0) {
@@ -129,7 +130,7 @@ public class ExpertRankFragment extends BaseFragment implements d_2, b_2, OnItem
 
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         viewModel.loadFollowers(page);
     }
@@ -153,7 +154,7 @@ public class ExpertRankFragment extends BaseFragment implements d_2, b_2, OnItem
     }
 
     @Override
-    public void onItemClick(UserSummary item, int position) {
+    public void onItemAction(UserSummary item, int position) {
         if (item == null) {
             return;
         }
@@ -166,7 +167,7 @@ public class ExpertRankFragment extends BaseFragment implements d_2, b_2, OnItem
 
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         viewModel.loadFollowers(page);
 
     }

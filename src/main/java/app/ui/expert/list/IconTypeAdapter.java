@@ -87,11 +87,11 @@ public class IconTypeAdapter extends BaseRecyclerAdapter<GridItem> {
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflateView(parent, R.layout.item_recommend_lock_red);
         IconViewHolder vh = new IconViewHolder(v);
         // Clicks are registered only on vh.a, and the listener below forwards nothing else.
-        vh.bindClickListener(vh.a);
+        vh.bindClickListener(vh.itemView);
         vh.setOnItemChildClickListener(new ItemClickListener());
         return vh;
     }
@@ -101,7 +101,7 @@ public class IconTypeAdapter extends BaseRecyclerAdapter<GridItem> {
         @Override
         public void onItemChildClick(View view, IconViewHolder holder, int position) {
             // The item is looked up by position at click time, not captured at bind time.
-            if (view == holder.a && itemActionListener != null) {
+            if (view == holder.itemView && itemActionListener != null) {
                 itemActionListener.onItemAction(getItem(position), position);
             }
         }
@@ -109,7 +109,7 @@ public class IconTypeAdapter extends BaseRecyclerAdapter<GridItem> {
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IconViewHolder h = (IconViewHolder) holder;
         GridItem data = getItem(position);
         h.bind(data);
@@ -120,12 +120,12 @@ public class IconTypeAdapter extends BaseRecyclerAdapter<GridItem> {
      * class.
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         GridItem item = getItem(position);
         if (item != null) {
             return item.getViewType();
         }
-        return super.b(position);
+        return super.getItemViewType(position);
     }
 
 }

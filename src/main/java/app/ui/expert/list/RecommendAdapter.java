@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.sports.model.RaceItem;
 import app.util.AppUtils;
-import app.util.FormatUtils;
+import app.util.AppUtils2;
 import app.util.NumberParser;
 
 import pridavex.com.flygamble.App;
@@ -33,7 +33,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<RaceItem> {
      * Every view type gets the same holder and layout from ItemViewHolder.create.
      */
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return ItemViewHolder.create(parent);
     }
 
@@ -42,7 +42,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<RaceItem> {
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         // item and position are captured here, so the click listener below reports the values from
         // bind time.
@@ -144,18 +144,18 @@ public class RecommendAdapter extends BaseRecyclerAdapter<RaceItem> {
         // logged. Views set before the failing step keep their new text, and later ones keep what
         // the reused holder showed before.
         try {
-            String time = FormatUtils.formatTimestamp(NumberParser.toLongSafe(item.getRtime()), "MMM,d,yyyy HH:mm");
+            String time = AppUtils2.formatTimestamp(NumberParser.toLongSafe(item.getRtime()), "MMM,d,yyyy HH:mm");
             // The fmt_player_info placeholders must take league, home, guest and time in that
             // order.
             String matchInfo = String.format(getResString(R.string.fmt_player_info), item.getLeague(),
                     item.getHome(), item.getGuest(), time);
             ItemViewHolder.getMatchInfo(viewHolder).setText(matchInfo);
-            String dateText = FormatUtils.formatTimestamp(NumberParser.toLongSafe(item.getTime()), "MMM,d");
+            String dateText = AppUtils2.formatTimestamp(NumberParser.toLongSafe(item.getTime()), "MMM,d");
             ItemViewHolder.getDateText(viewHolder).setText(dateText);
             String numberText = String.format(getResString(R.string.fmt_order_before_number), item.getNumber());
             ItemViewHolder.getNumberText(viewHolder).setText(numberText);
             ItemViewHolder.getStatusText(viewHolder).setText(getResString(statusText));
-            ItemViewHolder.getStatusText(viewHolder).setTextColor(FormatUtils.getColor(color));
+            ItemViewHolder.getStatusText(viewHolder).setTextColor(AppUtils2.getColor(color));
             ItemViewHolder.getStatusText(viewHolder).setBackgroundResource(bg);
             // fmt_vote_odds takes the translated vote label first and the odds second.
             String oddsText = String.format(getResString(R.string.fmt_vote_odds), vote, item.getOdds());
@@ -178,7 +178,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<RaceItem> {
      * The view fields are filled only by create(). A holder built straight from the constructor
      * has every field null.
      */
-    public static class ItemViewHolder extends RecyclerView.d0 {
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
 
         public TextView matchInfo;
         public TextView statusText;
@@ -218,7 +218,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<RaceItem> {
          * All lookups expect the ids in item_match_compare_three_recommend. A missing id leaves
          * its field null.
          */
-        public static RecyclerView.d0 create(ViewGroup parent) {
+        public static RecyclerView.ViewHolder create(ViewGroup parent) {
             View itemView = inflateView(parent, R.layout.item_match_compare_three_recommend);
             ItemViewHolder holder = new ItemViewHolder(itemView);
             holder.icon = itemView.findViewById(R.id.image_logo);

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -22,13 +22,15 @@ import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.me.RecommendDetailsActivity;
 
 import java.util.List;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 /**
  * Paged list of RaceItem. Page 1 replaces the adapter, and higher pages append to it. Results
  * arrive through RecommendLiveData.
  */
 public class RecommendFragment extends BaseFragment
-        implements b_2, c.j.a.a.i.d_2 {
+        implements OnLoadMoreListener, OnRefreshListener {
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -36,7 +38,7 @@ public class RecommendFragment extends BaseFragment
     public int page;
     public int type;
     /**
-     * When m() returns null, type stays 0 and userId stays empty.
+     * When getArguments() returns null, type stays 0 and userId stays empty.
      */
     public String userId = "";
     public RelativeLayout emptyView;
@@ -48,8 +50,8 @@ public class RecommendFragment extends BaseFragment
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
     }
 
@@ -58,15 +60,15 @@ public class RecommendFragment extends BaseFragment
         recyclerView = (RecyclerView) findView(R.id.recycle_view);
         emptyView = (RelativeLayout) findView(R.id.layout_empty_view);
 
-        if (m() != null) {
-            type = m().getInt("type");
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
             // getString may give null here. The click handler turns a null or empty userId into ""
             // before passing it on.
-            userId = m().getString("user_id");
+            userId = getArguments().getString("user_id");
         }
 
         // Observe LiveData
-        viewModel = w.b(this).a(RecommendLiveData.class);
+        viewModel = ViewModelProviders.of(this).get(RecommendLiveData.class);
         // Every response goes to showRecommendList, whatever page it belongs to. The page field
         // must therefore already hold the requested page when the response arrives.
         viewModel.observe(this, this::showRecommendList);
@@ -75,27 +77,27 @@ public class RecommendFragment extends BaseFragment
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // Refresh listener setup
-        refreshLayout.a((c.j.a.a.i.d_2) this);
-        refreshLayout.a(new c.j.a.a.e.b_2(context));
-        refreshLayout.a((b_2) this);
-        refreshLayout.a();
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.autoRefresh();
     }
 
     /**
      * A null list and an empty list are handled the same way. On page 1 both show the empty view;
-     * on later pages both call refreshLayout.c().
+     * on later pages both call refreshLayout.finishLoadMoreWithNoMoreData().
      */
     public final void showRecommendList(List<RaceItem> raceItems) {
         if (refreshLayout != null) {
-            refreshLayout.d();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
 
         if (page == 1) {
             if (raceItems != null && !raceItems.isEmpty()) {
-                refreshLayout.d(true);
+                refreshLayout.setEnableLoadMore(true);
                 // A new adapter is created on every page-1 load, so earlier rows and the listener
                 // are dropped, not merged.
                 adapter = new RecommendAdapter();
@@ -116,29 +118,29 @@ public class RecommendFragment extends BaseFragment
             } else {
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             if (raceItems != null && !raceItems.isEmpty()) {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
                 // Appends to the adapter built by the last page-1 load.
                 adapter.addAll(raceItems);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             } else {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Reset to 1 before loading, so showRecommendList takes the replace branch.
         page = 1;
         viewModel.loadRecommendList(page, userId, type);
     }
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Incremented before the request, so the response is handled as an append.
         page++;
         viewModel.loadRecommendList(page, userId, type);

@@ -1,14 +1,14 @@
 package app.ui.expert.list;
 
-import b.q.k_2;
-import b.q.p;
-import b.q.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
 import app.sports.model.ActionResult;
 import app.sports.model.AuthToken;
-import app.model.AvatarInfo;
+import app.sports.model.AvatarResult2;
 import app.sports.model.AvatarResult;
 import app.sports.model.RankInfo;
 import app.config.UserSession;
@@ -27,10 +27,10 @@ import java.io.File;
  */
 public class UserInfoViewModel extends ObservableViewModel<AuthToken> {
 
-    public p<RankInfo> userLiveData = new p<>();
-    public p<ActionResult> actionLiveData = new p<>();
-    public p<AvatarResult> pointsLiveData = new p<>();
-    public p<AvatarResult> avatarLiveData = new p<>();
+    public MutableLiveData<RankInfo> userLiveData = new MutableLiveData<>();
+    public MutableLiveData<ActionResult> actionLiveData = new MutableLiveData<>();
+    public MutableLiveData<AvatarResult> pointsLiveData = new MutableLiveData<>();
+    public MutableLiveData<AvatarResult> avatarLiveData = new MutableLiveData<>();
 
     static void setResult(UserInfoViewModel vm, AuthToken data) {
         vm.setValue(data);
@@ -48,47 +48,47 @@ public class UserInfoViewModel extends ObservableViewModel<AuthToken> {
         vm.setValue(data);
     }
 
-    static void postAvatar(p<AvatarResult> p, AvatarResult res) {
+    static void postAvatar(MutableLiveData<AvatarResult> p, AvatarResult res) {
         ObservableViewModel.dispatchValue(p, res);
     }
 
-    static void postAvatarError(p<AvatarResult> p, AvatarResult res) {
+    static void postAvatarError(MutableLiveData<AvatarResult> p, AvatarResult res) {
         ObservableViewModel.dispatchValue(p, res);
     }
 
-    static void postPoints(p<AvatarResult> p, AvatarResult res) {
+    static void postPoints(MutableLiveData<AvatarResult> p, AvatarResult res) {
         ObservableViewModel.dispatchValue(p, res);
     }
 
-    static void postPointsError(p<AvatarResult> p, AvatarResult res) {
+    static void postPointsError(MutableLiveData<AvatarResult> p, AvatarResult res) {
         ObservableViewModel.dispatchValue(p, res);
     }
 
     /**
      * Every write into userLiveData and actionLiveData goes through p.a.
      */
-    static <T> void setLiveValue(p<T> p, T data) {
-        p.a(data);
+    static <T> void setLiveValue(MutableLiveData<T> p, T data) {
+        p.setValue(data);
     }
 
-    static p<RankInfo> userLiveOf(UserInfoViewModel vm) {
+    static MutableLiveData<RankInfo> userLiveOf(UserInfoViewModel vm) {
         return vm.userLiveData;
     }
 
-    static p<ActionResult> actionLiveOf(UserInfoViewModel vm) {
+    static MutableLiveData<ActionResult> actionLiveOf(UserInfoViewModel vm) {
         return vm.actionLiveData;
     }
 
-    static p<AvatarResult> pointsLiveOf(UserInfoViewModel vm) {
+    static MutableLiveData<AvatarResult> pointsLiveOf(UserInfoViewModel vm) {
         return vm.pointsLiveData;
     }
 
-    static p<AvatarResult> avatarLiveOf(UserInfoViewModel vm) {
+    static MutableLiveData<AvatarResult> avatarLiveOf(UserInfoViewModel vm) {
         return vm.avatarLiveData;
     }
 
-    public void observePoints(k_2 owner, q<AvatarResult> q) {
-        pointsLiveData.a(owner, q);
+    public void observeAvatarResult(LifecycleOwner owner, Observer<AvatarResult> q) {
+        pointsLiveData.observe(owner, q);
     }
 
     /**
@@ -96,9 +96,9 @@ public class UserInfoViewModel extends ObservableViewModel<AuthToken> {
      * success, not null.
      */
     public void uploadAvatar(String file) {
-        ApiService.updateAvatar(file, new HttpCallback<AvatarInfo>() {
+        ApiService.updateAvatar(file, new HttpCallback<AvatarResult2>() {
             @Override
-            public void onResponse(AvatarInfo data, int code, String msg) {
+            public void onResponse(AvatarResult2 data, int code, String msg) {
                 super.onResponse(data, code, msg);
                 AvatarResult result = new AvatarResult();
                 // data may be null even on code 200. The result then reports success with a null
@@ -129,8 +129,8 @@ public class UserInfoViewModel extends ObservableViewModel<AuthToken> {
         });
     }
 
-    public void observeUser(k_2 owner, q<RankInfo> q) {
-        userLiveData.a(owner, q);
+    public void observeSignIn(LifecycleOwner owner, Observer<RankInfo> q) {
+        userLiveData.observe(owner, q);
     }
 
     /**
@@ -139,7 +139,7 @@ public class UserInfoViewModel extends ObservableViewModel<AuthToken> {
      */
     public void fetchAvatar(String path) {
         File file = ImageFileHelper.getInstance().getCompressedImageFile(path);
-        ApiService.bindCustomerManager(file, new HttpCallback<AvatarResult>() {
+        ApiService.uploadAvatar(file, new HttpCallback<AvatarResult>() {
             @Override
             public void onResponse(AvatarResult data, int code, String msg) {
                 super.onResponse(data, code, msg);
@@ -169,12 +169,12 @@ public class UserInfoViewModel extends ObservableViewModel<AuthToken> {
         });
     }
 
-    public void observeAction(k_2 owner, q<ActionResult> q) {
-        actionLiveData.a(owner, q);
+    public void observeAction(LifecycleOwner owner, Observer<ActionResult> q) {
+        actionLiveData.observe(owner, q);
     }
 
-    public void observeAvatar(k_2 owner, q<AvatarResult> q) {
-        avatarLiveData.a(owner, q);
+    public void observeAvatar(LifecycleOwner owner, Observer<AvatarResult> q) {
+        avatarLiveData.observe(owner, q);
     }
 
     /**

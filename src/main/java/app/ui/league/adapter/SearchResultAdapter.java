@@ -50,7 +50,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<TeamInfo> {
             rootLayout = itemView.findViewById(R.id.root_layout);
             bindClickListener(rootLayout);
             // Whole-row clicks forward the team at the clicked position.
-            setOnItemChildClickListener((clickView, viewHolder, position) -> {
+            setOnItemChildClickListener((View clickView, SearchResultViewHolder viewHolder, int position) -> {
                 if (viewHolder.rootLayout == clickView) {
                     if (onItemActionListener != null) {
                         onItemActionListener.onItemAction(getItem(position), position);

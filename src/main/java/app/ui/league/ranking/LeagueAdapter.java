@@ -99,7 +99,7 @@ public class LeagueAdapter extends BaseRecyclerAdapter<LeagueWeekStats> {
             // item action.
             bindClickListener(nameView);
 
-            this.setOnItemChildClickListener((v, vh, pos) -> {
+            this.setOnItemChildClickListener((View v, LeagueViewHolder vh, int pos) -> {
                 // The listener is optional. Without one, name taps do nothing.
                 if (vh.nameView == v && itemActionListener != null) {
                     itemActionListener.onItemAction(getItem(pos), pos);

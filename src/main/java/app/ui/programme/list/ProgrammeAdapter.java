@@ -16,6 +16,7 @@ import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.OnItemChildClickListener;
 import app.util.AppUtils;
+import app.util.AppUtils2;
 
 import pridavex.com.flygamble.App;
 import pridavex.com.flygamble.R;
@@ -138,8 +139,8 @@ public class ProgrammeAdapter extends BaseRecyclerAdapter<PredictionList.Predict
             // A null league shows as empty text.
             leagueText.setText(item.getLeague() != null ? item.getLeague() : "");
             rateTimeText.setText(AppUtils.formatTimestamp(item.getRateTime(), "MMM,d" + " " + "HH:mm"));
-            matchText.setText(AppUtils.truncateText(item.getHome()) + " " + "VS" + " " + AppUtils.truncateText(item.getGuest()));
-            betTypeText.setText(AppUtils.getBetTypeName(item.getBetType()));
+            matchText.setText(AppUtils2.truncateText(item.getHome()) + " " + "VS" + " " + AppUtils2.truncateText(item.getGuest()));
+            betTypeText.setText(AppUtils2.getBetTypeName(item.getBetType()));
             // The flags are ints. Only exactly 1 shows the label; any other value hides it.
             reasonText.setVisibility(item.getIsReason() == 1 ? View.VISIBLE : View.GONE);
             refundText.setVisibility(item.getIsRefund()==1 ? View.VISIBLE : View.GONE);
@@ -179,7 +180,7 @@ public class ProgrammeAdapter extends BaseRecyclerAdapter<PredictionList.Predict
     private class ItemClickListener implements OnItemChildClickListener<ProgrammeViewHolder> {
 
         @Override
-        public void onItemViewClick(View view, ProgrammeViewHolder holder, int position) {
+        public void onItemChildClick(View view, ProgrammeViewHolder holder, int position) {
             // Forwards only clicks on the row itself, and only when a listener is set.
             if (view == holder.itemView && itemActionListener != null) {
                 PredictionList.PredictionItem item = ProgrammeAdapter.this.getItem(position);

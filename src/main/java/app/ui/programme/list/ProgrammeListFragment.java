@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseFragment;
 import app.sports.model.PredictionList;
 import app.ui.adapter.OnItemActionListener;
-import app.util.AppUtils;
+import app.util.AppUtils2;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -191,7 +191,7 @@ public class ProgrammeListFragment extends BaseFragment
     @Override
     public void onItemAction(PredictionList.PredictionItem item, int position) {
         if (item == null
-        || AppUtils.isFastDoubleClick()) return;
+        || AppUtils2.isFastDoubleClick()) return;
         // isFastDoubleClick drops repeated taps before the detail screen opens.
         ProgrammeDetailActivity.start(context, item.getAnalystPredictionId()); // 跳转
     }

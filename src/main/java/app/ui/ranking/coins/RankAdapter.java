@@ -42,7 +42,7 @@ public class RankAdapter extends BaseRecyclerAdapter<RankListResponse.RankUser> 
      * this adapter forwards.
      */
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflateView(parent, R.layout.item_rank);
         RankViewHolder holder = new RankViewHolder(itemView);
         holder.bindClickListener(holder.avatar);
@@ -51,7 +51,7 @@ public class RankAdapter extends BaseRecyclerAdapter<RankListResponse.RankUser> 
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RankListResponse.RankUser item = getItem(position);
         // Nothing is bound when there is no item, so the row keeps whatever an earlier bind left
         // in it.
@@ -64,12 +64,12 @@ public class RankAdapter extends BaseRecyclerAdapter<RankListResponse.RankUser> 
 
         // A single row gets the full card background. With more rows, the first row, the last row
         // (a() - 1) and the middle rows each get their own piece.
-        if (a() == 1) {
+        if (getItemCount() == 1) {
             rankViewHolder.itemLayout.setBackgroundResource(R.drawable.bg_list_card);
         } else {
             if (position == 0) {
                 rankViewHolder.itemLayout.setBackgroundResource(R.drawable.bg_list_card_top);
-            } else if (position == a() - 1) {
+            } else if (position == getItemCount() - 1) {
                 rankViewHolder.itemLayout.setBackgroundResource(R.drawable.bg_list_card_bottom);
             } else {
                 rankViewHolder.itemLayout.setBackgroundResource(R.drawable.bg_list_card_center);
@@ -84,9 +84,9 @@ public class RankAdapter extends BaseRecyclerAdapter<RankListResponse.RankUser> 
     public class RankItemClickListener implements OnItemChildClickListener<RankViewHolder> {
 
         @Override
-        public void onItemClick(View childView, RankViewHolder holder, int position) {
+        public void onItemChildClick(View childView, RankViewHolder holder, int position) {
             if (childClickListener != null) {
-                childClickListener.onItemClick(childView, holder, position);
+                childClickListener.onItemChildClick(childView, holder, position);
             }
         }
     }

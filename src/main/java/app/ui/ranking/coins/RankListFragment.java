@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -23,13 +23,15 @@ import pridavex.com.flygamble.ui.activity.profile.ProfileActivity;
 
 import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.OnItemChildClickListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 /**
  * <pre>
  *     desc   : 金币排行列表
  * </pre>
  */
-public class RankListFragment extends BaseFragment implements c.j.a.a.i.d_2, OnItemChildClickListener<BaseViewHolder> {
+public class RankListFragment extends BaseFragment implements OnRefreshListener, OnItemChildClickListener<BaseViewHolder> {
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -46,7 +48,7 @@ public class RankListFragment extends BaseFragment implements c.j.a.a.i.d_2, OnI
         RankListFragment fragment = new RankListFragment();
         Bundle args = new Bundle();
         args.putString("type", type);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,11 +58,11 @@ public class RankListFragment extends BaseFragment implements c.j.a.a.i.d_2, OnI
     }
 
     @Override
-    public void o(Bundle arguments) {
-        super.o(arguments);
-        viewModel = w.b(this).a(RankViewModel.class);
+    public void onActivityCreated(Bundle arguments) {
+        super.onActivityCreated(arguments);
+        viewModel = ViewModelProviders.of(this).get(RankViewModel.class);
         viewModel.observe(this, this::showResult);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initViews() {
@@ -69,9 +71,9 @@ public class RankListFragment extends BaseFragment implements c.j.a.a.i.d_2, OnI
         recyclerView = findView(R.id.rank_list);
         emptyView = findView(R.id.empty_view);
 
-        refreshLayout.a(new c.j.a.a.e.b_2(context));
-        refreshLayout.a(this);
-        refreshLayout.d(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
@@ -83,17 +85,17 @@ public class RankListFragment extends BaseFragment implements c.j.a.a.i.d_2, OnI
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without arguments, type stays null and is passed to loadRank as it is.
-        if (m() != null) {
-            type = m().getString("type");
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
         }
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews();
     }
 
@@ -103,8 +105,8 @@ public class RankListFragment extends BaseFragment implements c.j.a.a.i.d_2, OnI
      */
     public final void showResult(RankListResponse data) {
         if (refreshLayout != null) {
-            refreshLayout.d();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         // Null data, a null list and an empty list all show the empty view. The adapter keeps its
@@ -122,12 +124,12 @@ public class RankListFragment extends BaseFragment implements c.j.a.a.i.d_2, OnI
     }
 
     @Override
-    public void a(i_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
         viewModel.loadRank(type);
     }
 
     @Override
-    public void onItemClick(View childView, BaseViewHolder holder, int position) {
+    public void onItemChildClick(View childView, BaseViewHolder holder, int position) {
         RankListResponse.RankUser item = adapter.getItem(position);
         if (item == null) {
             return;

@@ -45,7 +45,7 @@ public class RateAdapter extends BaseRecyclerAdapter<AnalystList2.AnalystProfile
      * this adapter forwards.
      */
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflateView(parent, R.layout.item_rate);
         RateViewHolder holder = new RateViewHolder(itemView);
         holder.bindClickListener(holder.avatar);
@@ -70,7 +70,7 @@ public class RateAdapter extends BaseRecyclerAdapter<AnalystList2.AnalystProfile
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AnalystList2.AnalystProfile item = getItem(position);
         // Nothing is bound when there is no item, so the row keeps whatever an earlier bind left
         // in it.
@@ -83,12 +83,12 @@ public class RateAdapter extends BaseRecyclerAdapter<AnalystList2.AnalystProfile
 
         // A single row gets the full card background. With more rows, the first row, the last row
         // (a() - 1) and the middle rows each get their own piece.
-        if (a() == 1) {
+        if (getItemCount() == 1) {
             rateViewHolder.itemLayout.setBackgroundResource(R.drawable.bg_list_card);
         } else {
             if (position == 0) {
                 rateViewHolder.itemLayout.setBackgroundResource(R.drawable.bg_list_card_top);
-            } else if (position == a() - 1) {
+            } else if (position == getItemCount() - 1) {
                 rateViewHolder.itemLayout.setBackgroundResource(R.drawable.bg_list_card_bottom);
             } else {
                 rateViewHolder.itemLayout.setBackgroundResource(R.drawable.bg_list_card_center);
@@ -103,9 +103,9 @@ public class RateAdapter extends BaseRecyclerAdapter<AnalystList2.AnalystProfile
     public class RateItemClickListener implements OnItemChildClickListener<BaseViewHolder> {
 
         @Override
-        public void onItemClick(View childView, BaseViewHolder holder, int position) {
+        public void onItemChildClick(View childView, BaseViewHolder holder, int position) {
             if (childClickListener != null) {
-                childClickListener.onItemClick(childView, holder, position);
+                childClickListener.onItemChildClick(childView, holder, position);
             }
         }
     }

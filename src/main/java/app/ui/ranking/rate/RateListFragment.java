@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -23,13 +23,15 @@ import pridavex.com.flygamble.ui.activity.profile.ProfileActivity;
 
 import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.OnItemChildClickListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 /**
  * <pre>
  *     desc   : 比率排行列表
  * </pre>
  */
-public class RateListFragment extends BaseFragment implements c.j.a.a.i.d_2,
+public class RateListFragment extends BaseFragment implements OnRefreshListener,
         OnItemChildClickListener<BaseViewHolder> {
 
     public SmartRefreshLayout refreshLayout;
@@ -47,7 +49,7 @@ public class RateListFragment extends BaseFragment implements c.j.a.a.i.d_2,
         RateListFragment fragment = new RateListFragment();
         Bundle args = new Bundle();
         args.putString("type", type);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,11 +59,11 @@ public class RateListFragment extends BaseFragment implements c.j.a.a.i.d_2,
     }
 
     @Override
-    public void o(Bundle arguments) {
-        super.o(arguments);
-        viewModel = w.b(this).a(RateViewModel.class);
+    public void onActivityCreated(Bundle arguments) {
+        super.onActivityCreated(arguments);
+        viewModel = ViewModelProviders.of(this).get(RateViewModel.class);
         viewModel.observe(this, this::showResult);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void initViews() {
@@ -70,9 +72,9 @@ public class RateListFragment extends BaseFragment implements c.j.a.a.i.d_2,
         recyclerView = findView(R.id.rank_list);
         emptyView = findView(R.id.empty_view);
 
-        refreshLayout.a(new c.j.a.a.e.b_2(context));
-        refreshLayout.a(this);
-        refreshLayout.d(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
@@ -83,17 +85,17 @@ public class RateListFragment extends BaseFragment implements c.j.a.a.i.d_2,
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without arguments, type stays null and is passed to loadRate as it is.
-        if (m() != null) {
-            type = m().getString("type");
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
         }
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews();
     }
 
@@ -103,8 +105,8 @@ public class RateListFragment extends BaseFragment implements c.j.a.a.i.d_2,
      */
     public final void showResult(AnalystList2 data) {
         if (refreshLayout != null) {
-            refreshLayout.d();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         // Null data, a null list and an empty list all show the empty view. The adapter keeps its
@@ -122,12 +124,12 @@ public class RateListFragment extends BaseFragment implements c.j.a.a.i.d_2,
     }
 
     @Override
-    public void a(i_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
         viewModel.loadRate(type);
     }
 
     @Override
-    public void onItemClick(View childView, BaseViewHolder holder, int position) {
+    public void onItemChildClick(View childView, BaseViewHolder holder, int position) {
         AnalystList2.AnalystProfile item = adapter.getItem(position);
         if (item == null) {
             return;

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 import app.base.BaseFragment;
 import app.util.AppUtils2;
 
-import b.n.a.i_2;
-import b.n.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import pridavex.com.flygamble.R;
 
@@ -38,8 +38,8 @@ public class RateTabFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews();
     }
 
@@ -68,17 +68,17 @@ public class RateTabFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void o(Bundle arguments) {
-        super.o(arguments);
+    public void onActivityCreated(Bundle arguments) {
+        super.onActivityCreated(arguments);
 
         if (arguments != null) {
             currentTag = arguments.getString("currentFragmentTag", currentTag);
             checkedId = arguments.getInt("checkedRadioButtonId", checkedId);
             // When arguments exist, fragments already registered under the tags are reused, so no
             // second instance is created for the same tag.
-            final i_2 fragmentManager = n();
-            weekFragment = fragmentManager.a("weekly");
-            monthFragment = fragmentManager.a("monthly");
+            final FragmentManager fragmentManager = getChildFragmentManager();
+            weekFragment = fragmentManager.findFragmentByTag("weekly");
+            monthFragment = fragmentManager.findFragmentByTag("monthly");
         }
 
         highlightTab(R.id.rank_tab1);
@@ -106,23 +106,23 @@ public class RateTabFragment extends BaseFragment implements View.OnClickListene
             return;
         }
 
-        final i_2 fragmentManager = n();
-        Fragment lastFragment = fragmentManager.a(currentTag);
+        final FragmentManager fragmentManager = getChildFragmentManager();
+        Fragment lastFragment = fragmentManager.findFragmentByTag(currentTag);
         currentTag = tag;
 
-        o transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (lastFragment != null) {
-            transaction.a(lastFragment);
+            transaction.hide(lastFragment);
         }
 
         // Adding with the tag is what lets the tag lookups find this fragment later.
-        if (!currentFragment.K()) {
+        if (!currentFragment.isAdded()) {
             // 判断当前的Fragment是否已经被添加
-            transaction.a(R.id.rank_content, currentFragment, tag);
+            transaction.add(R.id.rank_content, currentFragment, tag);
         }
 
-        transaction.c(currentFragment);
-        transaction.c();
+        transaction.show(currentFragment);
+        transaction.commit();
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.tencent.bugly.crashreport.R;
+import pridavex.com.flygamble.R;
 
 import pridavex.com.flygamble.ui.activity.home.news.NewsInforActivity;
 import pridavex.com.flygamble.ui.activity.leagues.dataevent.DataEventActivity;
@@ -178,7 +178,7 @@ public class GooglePushServer extends FirebaseMessagingService {
             return;
 
         // FLAG_ONE_SHOT lets this pending intent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The channel id "Google push" must match the channel created below; from Android O on, a

@@ -11,9 +11,9 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.umeng.umzid.R;
+import pridavex.com.flygamble.R;
 
-import e.i.a.i_2;
+import androidx.core.app.NotificationCompat;
 
 public class ForegroundCameraService extends Service {
 
@@ -56,20 +56,20 @@ public class ForegroundCameraService extends Service {
         // The cast keeps only the low 32 bits of the time, so the id can be negative and differs
         // between starts.
         final int notifyId = (int) System.currentTimeMillis();
-        final i_2 builder = new i_2(this, CHANNEL_ID);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
 
-        builder.s.icon = R.mipmap.logo;
+        builder.setSmallIcon(R.mipmap.logo);
 
         if (SDK_INT < Build.VERSION_CODES.N) {
-            builder.e(getResources().getString(R.string.app_name));
+            builder.setContentTitle(getResources().getString(R.string.app_name));
         }
 
         // From Android R the camera type is passed to startForeground, and the manifest must
         // declare it for this service. The id is fixed at 1 on this path.
         if (SDK_INT >= Build.VERSION_CODES.R) {
-            startForeground(1, builder.a(), ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA);
+            startForeground(1, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA);
         } else {
-            startForeground(notifyId, builder.a());
+            startForeground(notifyId, builder.build());
         }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import pridavex.com.flygamble.R;
-import framework.app.android.util.ResUtils;
+import app.util.AppUtils2;
 
 import java.util.List;
 
@@ -137,7 +137,7 @@ public class AutoVerticalScrollTextView extends TextSwitcher implements ViewSwit
         // This replaces the LEFT gravity set above; it does not combine with it.
         t.setGravity(Gravity.CENTER_VERTICAL);
         t.setEllipsize(TextUtils.TruncateAt.END);
-        t.setTextColor(ResUtils.getColor(R.color.color_d_text_gray_3));
+        t.setTextColor(AppUtils2.getColor(R.color.color_d_text_gray_3));
 
         // Reads index when clicked, so it reports the line shown at that moment.
         t.setOnClickListener(v -> {

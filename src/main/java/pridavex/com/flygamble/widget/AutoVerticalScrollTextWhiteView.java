@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import pridavex.com.flygamble.R;
-import framework.app.android.util.ResUtils;
+import app.util.AppUtils2;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public class AutoVerticalScrollTextWhiteView extends TextSwitcher implements Vie
         t.setGravity(Gravity.CENTER_VERTICAL);
         t.setEllipsize(TextUtils.TruncateAt.END);
         // This color is the only difference in how lines are built compared with the gray variant.
-        t.setTextColor(ResUtils.getColor(R.color.color_d_text_white_3));
+        t.setTextColor(AppUtils2.getColor(R.color.color_d_text_white_3));
 
         t.setOnClickListener(v -> {
             if (clickListener != null)

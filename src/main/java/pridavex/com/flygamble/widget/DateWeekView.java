@@ -47,13 +47,13 @@ public class DateWeekView extends ConstraintLayout implements OnItemActionListen
     public void setData(List<DateItem> dates, int curPos) {
         this.dates = dates;
         LinearLayoutManager layoutManager = new CenterLayoutManager(context);
-        layoutManager.j(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MiddleDateAdapter();
         adapter.setItemActionListener(this);
         recyclerView.setAdapter(adapter);
         adapter.setData(dates);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class DateWeekView extends ConstraintLayout implements OnItemActionListen
         if (dateItem != null) {
             dateItem.setSelected(true);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
         if (clickListener != null) {
             clickListener.onDateClick(dateItem);
         }

@@ -1,8 +1,8 @@
 package app.ui.expert.list.vip;
 
-import b.q.LifecycleOwner;
-import b.q.MutableLiveData;
-import b.q.Observer;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
@@ -16,7 +16,7 @@ import app.sports.model.ServiceContact;
 import app.sports.model.VipProduct;
 import app.ui.ObservableViewModel;
 
-import e.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class VipViewModel extends ObservableViewModel {
         });
     }
 
-    public void observeVipInfo(LifecycleOwner owner, Observer<PaymentOrder> observer) {
+    public void observeCardInfo(LifecycleOwner owner, Observer<PaymentOrder> observer) {
         vipInfo.observe(owner, observer);
     }
 
@@ -93,7 +93,7 @@ public class VipViewModel extends ObservableViewModel {
         managerId.observe(owner, observer);
     }
 
-    public void observeCardInfo(LifecycleOwner owner, Observer<ServiceContact> observer) {
+    public void observePriceInfo(LifecycleOwner owner, Observer<ServiceContact> observer) {
         cardInfo.observe(owner, observer);
     }
 
@@ -163,7 +163,7 @@ public class VipViewModel extends ObservableViewModel {
         });
     }
 
-    public void observePriceInfo(LifecycleOwner owner, Observer<AuthToken> observer) {
+    public void observeVipInfo(LifecycleOwner owner, Observer<AuthToken> observer) {
         priceInfo.observe(owner, observer);
     }
 

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.listener.KeyboardHeightObserver;
 import app.sports.model.LeagueList;
@@ -44,9 +44,8 @@ import app.league.list.CountryAdapter;
 import app.config.UserSession;
 import app.util.ImageFileHelper;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.d_2;
-
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import pridavex.com.flygamble.R;
@@ -70,7 +69,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class LeaguesFragment extends BaseFragment implements
-        View.OnClickListener, d_2,
+        View.OnClickListener, OnRefreshListener,
         NetworkStateListener, OnItemActionListener<LeagueList.LeagueItem> {
 
     public RelativeLayout emptyView;
@@ -111,11 +110,11 @@ public class LeaguesFragment extends BaseFragment implements
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         // 初始化 ViewModel
-        viewModel = w.b(this).a(LeaguesViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(LeaguesViewModel.class);
         // 直接通过 VM 获取全部数据
         viewModel.observe(this, this::onDataLoaded);
         // 通过 VM 获取搜索后获取的联赛信息
@@ -139,12 +138,12 @@ public class LeaguesFragment extends BaseFragment implements
         TextView titleText = (TextView) findView(R.id.title_name);
 
         String title = null;
-        if (m() != null) {
-            title = m().getString("title");
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
         }
         // With no title string, the default tab title is used and the back button is hidden.
         if (TextUtils.isEmpty(title)) {
-            title = A().getString(R.string.tag_tab_4);
+            title = getResources().getString(R.string.tag_tab_4);
             closeBtn.setVisibility(View.GONE);
         }
         titleText.setText(title);
@@ -166,7 +165,7 @@ public class LeaguesFragment extends BaseFragment implements
         raceCountText = (TextView) findView(R.id.tv_race_count);
         todayLeaguePanel = (ConstraintLayout) findView(R.id.cl_todayLeague);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
 
         leagueAdapter = new CountryAdapter(false);
         leagueAdapter.setItemActionListener(this);
@@ -297,7 +296,7 @@ public class LeaguesFragment extends BaseFragment implements
             return false;
         });
         // 监听键盘弹出
-        KeyboardHeightObserver.observe((b.b.k.c_2) context, new KeyboardHeightObserver.KeyboardListener() {
+        KeyboardHeightObserver.observe((androidx.appcompat.app.AppCompatActivity) context, new KeyboardHeightObserver.KeyboardListener() {
 
             @Override
             public void onKeyboardShown(int keyboardHeight) {
@@ -404,7 +403,7 @@ public class LeaguesFragment extends BaseFragment implements
                 intent.putExtra("en_name", enName);
             }
             if (intent != null)
-                a(intent);
+                startActivity(intent);
         });
 
     }
@@ -423,12 +422,12 @@ public class LeaguesFragment extends BaseFragment implements
                 intent.putExtra("en_name", item.getEnName());
                 intent.putExtra("country_id", String.valueOf(item.getContinentId()));
                 intent.putExtra("is_show", true);
-                a(intent);
+                startActivity(intent);
             } else {
                 Intent intent = new Intent(context, CountryListActivity.class);
                 intent.putExtra("continent_id", String.valueOf(item.getContinentId()));
                 intent.putExtra("en_name", String.valueOf(item.getEnName()));
-                a(intent);
+                startActivity(intent);
             }
         });
     }
@@ -485,7 +484,7 @@ public class LeaguesFragment extends BaseFragment implements
         switch (view.getId()) {
             case R.id.rl_back:
                 // 关掉当前页面
-                g().finish();
+                getActivity().finish();
                 break;
             case R.id.rl_sort:
                 // 弹出筛选条件
@@ -593,28 +592,28 @@ public class LeaguesFragment extends BaseFragment implements
         if (!hasLoaded) {
             hasLoaded = true;
         } else {
-            if (R()) reloadData();
+            if (isVisible()) reloadData();
         }
     }
 
     public final void onDataLoaded(LeagueOverview overview) {
         // Called before the null check so it runs even when overview is null.
-        refreshLayout.b(300);
+        refreshLayout.finishRefresh(300);
         if (overview == null) return;
-        raceCountText.setText(String.format(b(R.string.race_count), overview.getRaceCount()));
+        raceCountText.setText(String.format(getString(R.string.race_count), overview.getRaceCount()));
         showTodayLeagues(overview.getTodayLeague());
         showHotLeagues(overview.getHotLeague());
         showContinents(overview.getContinent());
     }
 
     @Override
-    public void a(i_2 smartRefreshLayout) {
+    public void onRefresh(RefreshLayout smartRefreshLayout) {
         viewModel.fetchAllLeagues();
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             // 尝试重新加载数据
             reloadData();
@@ -622,7 +621,8 @@ public class LeaguesFragment extends BaseFragment implements
     }
 
     @Override
-    public void onVisible() {
+    public void onFragmentResume() {
+        super.onFragmentResume();
         // 洲际列表为空时重新加载
         if (continentAdapter == null || continentAdapter.getDataSize() == 0) {
             reloadData();
@@ -647,8 +647,8 @@ public class LeaguesFragment extends BaseFragment implements
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
         if (networkReceiver != null) {
             // 取消网络监听
             context.unregisterReceiver(networkReceiver);

@@ -13,17 +13,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sports.model.AnalystList;
-import app.gamble.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.follow.ui.FollowAdapter;
 import app.follow.ui.FollowViewModel;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.f.a.h_2;
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.b_2;
-import c.j.a.a.i.d_2;
-
+import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import pridavex.com.flygamble.R;
@@ -38,7 +37,7 @@ import app.ui.adapter.OnItemChildClickListener;
  * request.
  */
 public class AllExpertsActivity extends BaseActivity
-        implements d_2, b_2, OnItemChildClickListener<BaseViewHolder> {
+        implements OnRefreshListener, OnLoadMoreListener, OnItemChildClickListener<BaseViewHolder> {
 
     public SmartRefreshLayout refreshLayout;
     public TextView titleView;
@@ -78,9 +77,9 @@ public class AllExpertsActivity extends BaseActivity
         recyclerView =findViewById(R.id.recyclerView);
         refreshLayout =findViewById(R.id.refreshLayout);
         emptyView =findViewById(R.id.layoutEmpty);
-        refreshLayout.a(new c.j.a.a.e.b_2(this));
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         titleView.setText(R.string.text_all_experts);
         backView.setOnClickListener(v-> finish());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -106,7 +105,7 @@ public class AllExpertsActivity extends BaseActivity
      * page.
      */
     @Override
-    public void b(i_2 v) {
+    public void onLoadMore(RefreshLayout v) {
         viewModel.loadUserInfo(page);
     }
 
@@ -116,19 +115,19 @@ public class AllExpertsActivity extends BaseActivity
         initViews();
         View statusView = findViewById(R.id.viewStatus);
         View parent = findViewById(R.id.parent);
-        h_2 stateBar = h_2.g(this);
-        stateBar.I();
-        stateBar.b(true);
-        stateBar.w();
+        ImmersionBar stateBar = ImmersionBar.with(this);
+        stateBar.transparentStatusBar();
+        stateBar.statusBarDarkFont(true);
+        stateBar.init();
         // The status view and the root layout both get the base height plus the extra height.
         adjustViewHeight(statusView, true);
         adjustViewHeight(parent, true);
         // viewModel is assigned here, after initViews. The handlers a and b dereference it, so it
         // must exist before either one runs.
-        viewModel = w.a(this).a(FollowViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(FollowViewModel.class);
         viewModel.observe(this, this::showExperts);
         viewModel.observeUserInfo(this, this::updateExpert);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -139,8 +138,8 @@ public class AllExpertsActivity extends BaseActivity
      */
     public final void showExperts(AnalystList experts) {
         if (refreshLayout != null) {
-            refreshLayout.d();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         if (experts != null && experts.getList() != null && experts.getList().size() != 0) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -167,11 +166,11 @@ public class AllExpertsActivity extends BaseActivity
      */
     public final void adjustViewHeight(View target, boolean shouldAddHeight) {
         if (target != null) {
-            boolean isDeviceWithNavBar = h_2.e(this);
-            int statusHeight = h_2.c(this);
+            boolean isDeviceWithNavBar = ImmersionBar.hasNotchScreen(this);
+            int statusHeight = ImmersionBar.getStatusBarHeight(this);
             int commonHeight = getResources().getDimensionPixelOffset(R.dimen.dp_50);
             if (isDeviceWithNavBar) {
-                int navBarHeight = h_2.b(this);
+                int navBarHeight = ImmersionBar.getNotchHeight(this);
                 // A reported height of zero falls back to the status_bar_temp_height dimension, so
                 // the extra is not lost.
                 if (navBarHeight == 0) {
@@ -196,7 +195,7 @@ public class AllExpertsActivity extends BaseActivity
      * Resets page before loading, so the result replaces the list instead of being appended.
      */
     @Override
-    public void a(i_2 v) {
+    public void onRefresh(RefreshLayout v) {
         page = 1;
         viewModel.loadUserInfo(1);
     }

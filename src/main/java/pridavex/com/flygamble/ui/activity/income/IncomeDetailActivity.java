@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sports.model.IncomeItem;
-import app.client.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.income.list.IncomeAdapter;
 
 import pridavex.com.flygamble.R;

@@ -13,13 +13,13 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.i_2;
-import b.n.a.o;
-import b.q.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 
 import de.greenrobot.event.ThreadMode;
 
-import app.core.base.analytics.EventTracker;
+import app.analytics.UmengAnalytics;
 import app.analytics.PageNameProvider;
 import app.ui.dialog.TipDialogManager;
 import app.ui.dialog.UserCenterDialogManager;
@@ -29,7 +29,7 @@ import app.sports.model.AppUpdate;
 import app.sports.model.AuthToken;
 import app.sports.model.DetailInfo;
 import app.push.PushManager;
-import app.core.base.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.event.BusEvent;
 import app.event.EventType;
 import app.matches.MatchesFragment;
@@ -199,14 +199,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
             break;
         }
-        EventTracker.trackEvent("TabChange", "tabName", tabName);
+        UmengAnalytics.trackEvent("TabChange", "tabName", tabName);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Undoes the b(this) registration made in initData.
-        e.a.a.c_2.b().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         StartupHelper.init(getApplicationContext());
 
         // A pending delayed login message is dropped so login is not opened after this activity is
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     public void checkFriendRequests() {
         try {
-            c.c.g0.g_2.b(this).a("sentFriendRequest");
+            com.facebook.appevents.AppEventsLogger.newLogger(this).logEvent("sentFriendRequest");
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         return "";
     }
 
-    @e.a.a.j_2(threadMode = ThreadMode.MainThread)
+    @de.greenrobot.event.Subscribe(threadMode = ThreadMode.MainThread)
     public void userLogin(BusEvent event) {
         // The listener is removed so that checking home triggers no tab tracking. showFragment
         // returns at once if home was never created.
@@ -338,15 +338,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             currentFragmentTag = savedInstanceState.getString("currentFragmentTag", currentFragmentTag);
             checkedTabId = savedInstanceState.getInt("checkedRadioButtonId", checkedTabId);
 
-            i_2 fm = j();
-            matchesFragment = fm.a("main_matches");
-            pickEmFragment = fm.a("main_pick_em");
-            homeFragment = fm.a("main_home");
-            leaguesFragment = fm.a("main_leagues");
-            meFragment = fm.a("main_me");
+            FragmentManager fm = getSupportFragmentManager();
+            matchesFragment = fm.findFragmentByTag("main_matches");
+            pickEmFragment = fm.findFragmentByTag("main_pick_em");
+            homeFragment = fm.findFragmentByTag("main_home");
+            leaguesFragment = fm.findFragmentByTag("main_leagues");
+            meFragment = fm.findFragmentByTag("main_me");
         }
 
-        a(true);
+        setLightStatusBar(true);
         StatusBarUtils.applyDarkStatusBar(this);
 
         tabGroup = findViewById(R.id.radio_group_bottom);
@@ -361,14 +361,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         SharedPrefs.getDefault(new boolean[0]).put(BrightnessHelper.screenModeKey, mode);
         SharedPrefs.getDefault(new boolean[0]).put(BrightnessHelper.screenBrightnessKey, brightnessVal);
 
-        e.a.a.c_2.b().b(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
-        viewModel = w.a(this).a(DetailViewModel.class);
-        viewModel.observe(this, this::checkAppUpdate);
-        viewModel.observeDetail(this, this::saveAppConfig);
-        viewModel.observeMatches(this, this::cacheKeywords);
+        viewModel = ViewModelProviders.of(this).get(DetailViewModel.class);
+        viewModel.observe(this, this::storeUserInfo);
+        viewModel.observeDetail(this, this::cacheKeywords);
+        viewModel.observeMatches(this, this::checkAppUpdate);
         viewModel.observeRank(this, this::addItems);
-        viewModel.observeSummaryInfo(this, this::storeUserInfo);
+        viewModel.observeSummaryInfo(this, this::saveAppConfig);
 
         checkFriendRequests();
 
@@ -444,21 +444,21 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // restores.
         checkedTabId = tabGroup.getCheckedRadioButtonId();
 
-        i_2 fm = j();
+        FragmentManager fm = getSupportFragmentManager();
         // The lookup must use the old tag before it is overwritten below. It finds nothing on the
         // first call.
-        Fragment lastFragment = fm.a(currentFragmentTag);
+        Fragment lastFragment = fm.findFragmentByTag(currentFragmentTag);
 
         currentFragmentTag = tag;
 
-        o transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
         if (lastFragment != null)
-            transaction.a(lastFragment);
+            transaction.hide(lastFragment);
         // A fragment goes into a only when K() is false, so each one is added under its tag at
         // most once.
-        if (!fragment.K())
-            transaction.a(R.id.root_main, fragment, tag);
-        transaction.c(fragment);
-        transaction.c();
+        if (!fragment.isAdded())
+            transaction.add(R.id.root_main, fragment, tag);
+        transaction.show(fragment);
+        transaction.commit();
     }
 }

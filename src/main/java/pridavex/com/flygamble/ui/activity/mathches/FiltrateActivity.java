@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.main.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.filter.countries.CountryFragment;
 import app.filter.leagues.LeagueFragment;
 import app.odds.tabs2.OddsTabsFragment;
 import app.match.filter.ui.FilterFragment;
 import app.util.AppUtils2;
-import b.n.a.i_2;
-import b.n.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import pridavex.com.flygamble.R;
 
 /**
@@ -57,11 +57,11 @@ public class FiltrateActivity extends BaseActivity implements View.OnClickListen
             currentFragmentTag = savedInstanceState.getString("currentFragmentTag", currentFragmentTag);
             checkedTabId = savedInstanceState.getInt("checkedRadioButtonId", checkedTabId);
 
-            i_2 fm = j();
-            leagueFragment = fm.a("league");
-            countryFragment = fm.a("country");
-            timeFragment = fm.a("time");
-            oddsFragment = fm.a("odds");
+            FragmentManager fm = getSupportFragmentManager();
+            leagueFragment = fm.findFragmentByTag("league");
+            countryFragment = fm.findFragmentByTag("country");
+            timeFragment = fm.findFragmentByTag("time");
+            oddsFragment = fm.findFragmentByTag("odds");
         }
         Intent fragmentIntent = getIntent();
         // Any of these extras may be null when the launching intent did not supply it.
@@ -182,19 +182,19 @@ public class FiltrateActivity extends BaseActivity implements View.OnClickListen
      */
     public final void showFragment(Fragment fragment, String tag) {
         if (fragment == null) return;
-        i_2 fm = j();
-        Fragment current = fm.a(currentFragmentTag);
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment current = fm.findFragmentByTag(currentFragmentTag);
         // Must come after the lookup above, which has to use the previous tag, not the new one.
         currentFragmentTag = tag;
-        o ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         if (current != null) {
-            ft.a(current);
+            ft.hide(current);
         }
-        if (!fragment.K()) {
-            ft.a(R.id.fragment_host, fragment, tag);
+        if (!fragment.isAdded()) {
+            ft.add(R.id.fragment_host, fragment, tag);
         }
-        ft.c(fragment);
-        ft.c();
+        ft.show(fragment);
+        ft.commit();
     }
 
     @Override

@@ -2,7 +2,7 @@ package pridavex.com.flygamble.ui.activity.mathches;
 
 import android.os.Bundle;
 
-import app.core.main.ui.BaseActivity;
+import app.base.BaseActivity;
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.fragment.LeaguesFragment;
 
@@ -12,11 +12,11 @@ public class SearchActivity extends BaseActivity {
         super.onInit(savedInstanceState);
         // The favourites title is passed only when a LeaguesFragment is already found in
         // fl_leagues_fragment; otherwise nothing is done.
-        LeaguesFragment leaguesFragment = (LeaguesFragment) j().a(R.id.fl_leagues_fragment);
+        LeaguesFragment leaguesFragment = (LeaguesFragment) getSupportFragmentManager().findFragmentById(R.id.fl_leagues_fragment);
         if (leaguesFragment != null) {
             Bundle args = new Bundle();
             args.putString("title", getResources().getString(R.string.title_favorite));
-            leaguesFragment.m(args);
+            leaguesFragment.setArguments(args);
         }
     }
 

@@ -12,19 +12,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.core.main.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.event.BusEvent;
 import app.event.EventType;
 import app.event.MatchUpdate;
 import app.match.detail.MatchNoticeLoader;
 import app.util.AppUtils;
 import app.util.BrightnessHelper;
-import b.i.e.a_2;
-import b.q.w;
+import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.ViewModelProviders;
 import app.ui2.LogUtils;
 import app.ui2.SharedPrefs;
 import app.ui2.ToastUtils;
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import pridavex.com.flygamble.R;
 
 /**
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // refreshUi uses the views found by initViews, so it must run after it.
         refreshUi();
 
-        viewModel = w.a(this).a(MatchNoticeLoader.class);
+        viewModel = ViewModelProviders.of(this).get(MatchNoticeLoader.class);
         viewModel.observe(this, this::onUserInfoChanged);
     }
 
@@ -112,13 +112,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Only "league" and "time" are written here. refreshUi treats any value other than
                 // "league" as "time".
                 SharedPrefs.getDefault().putString("matches_list", "league");
-                c_2.b().a(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_FRESH, 0));
+                EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_FRESH, 0));
                 break;
             case R.id.list_time_container:
                 listLeagueIcon.setImageResource(R.drawable.ls_icon_settings_deselected);
                 listTimeIcon.setImageResource(R.drawable.ls_icon_settings_selected);
                 SharedPrefs.getDefault().putString("matches_list", "time");
-                c_2.b().a(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_FRESH, 0));
+                EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_FRESH, 0));
                 break;
             case R.id.fen_container:
                 // The icon is picked from the value before the flip; the flipped value is then
@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 cornerEnabled = !cornerEnabled;
                 SharedPrefs.getDefault().putBoolean("corner", cornerEnabled);
-                c_2.b().a(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_CORNER, 0));
+                EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_CORNER, 0));
                 break;
             case R.id.half_container:
                 // "1" means on. Any other value, including empty, counts as off, so the click
@@ -144,7 +144,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     halfTimeIcon.setImageResource(R.drawable.ls_icon_settings_on);
                     SharedPrefs.getDefault().putString("matches_half", "1");
                 }
-                c_2.b().a(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_FRESH, 0));
+                EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_FRESH, 0));
                 break;
             case R.id.notify_container:
                 // Nothing happens when notifications are already on. When they are off, the icon
@@ -159,9 +159,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.shaere_container:
                 // Without storage permission, the three permissions are requested with code 10 and
                 // nothing is shared on this click.
-                int permissionCode = b.i.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionCode = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionCode != PackageManager.PERMISSION_GRANTED) {
-                    a_2.a(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE
                                     , Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
                                     , Manifest.permission.READ_EXTERNAL_STORAGE
@@ -177,7 +177,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // The chooser is started only if some activity can handle a plain-text
                     // ACTION_SEND.
                     if (shareIntent.resolveActivity(packageManager) != null) {
-                        startActivity(Intent.createChooser(shareIntent, getResources().getString(com.tencent.bugly.crashreport.R.string.app_name)));
+                        startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.app_name)));
                     }
                     // Runs whether or not the chooser could be started.
                     viewModel.loadNotice();
@@ -326,9 +326,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void onUserInfoChanged(String userInfo) {
-        // Only a null or empty value makes this hand a REFRESH_USER_INFO event to c_2.b().
+        // Only a null or empty value makes this hand a REFRESH_USER_INFO event to EventBus.b().
         if (TextUtils.isEmpty(userInfo)) {
-            c_2.b().a(BusEvent.of(EventType.REFRESH_USER_INFO));
+            EventBus.getDefault().post(BusEvent.of(EventType.REFRESH_USER_INFO));
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.core.main.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.util.AppUtils2;
 import app.ui2.SharedPrefs;
 import app.ui2.ViewUtils;

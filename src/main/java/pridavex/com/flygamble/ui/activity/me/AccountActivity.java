@@ -10,13 +10,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.c_2;
-import e.a.a.j_2;
-
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 import app.sports.model.AuthToken;
 
 import app.base.BaseActivity;
@@ -61,10 +60,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         initViews();
-        // Paired with the c_2.b().c(this) call in onDestroy; keep both so the calls stay balanced
+        // Paired with the EventBus.getDefault().unregister(this) call in onDestroy; keep both so the calls stay balanced
         // over the activity's lifetime.
-        c_2.b().b(this);
-        UserInfoViewModel viewModel = w.a(this).a(UserInfoViewModel.class);
+        EventBus.getDefault().register(this);
+        UserInfoViewModel viewModel = ViewModelProviders.of(this).get(UserInfoViewModel.class);
         viewModel.observe(this, this::showUserInfo);
         viewModel.refreshUser();
     }
@@ -165,7 +164,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -173,7 +172,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      * LOGOUT and BIND_EMAIL. BindEmailActivity updates UserSession before posting BIND_EMAIL, so
      * the email read here is the new one.
      */
-    @j_2(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void userLogout(BusEvent event) {
         if(event.getType() == EventType.LOGOUT) {
             finish();

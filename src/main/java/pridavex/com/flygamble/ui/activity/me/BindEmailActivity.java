@@ -20,10 +20,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import e.a.a.c_2;
-
+import de.greenrobot.event.EventBus;
 import app.sports.model.ApiResponse;
 import app.ui.user.CodeViewModel2;
 import app.ui.dialog.LoadingDialog;
@@ -88,9 +87,9 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
         super.initData(savedInstanceState);
         initViews();
 
-        codeViewModel = w.a(this).a(CodeViewModel2.class);
+        codeViewModel = ViewModelProviders.of(this).get(CodeViewModel2.class);
         codeViewModel.observe(this, result -> onSendCodeResult(result));
-        codeViewModel.observe4(this, message -> onVerifyResult(message));
+        codeViewModel.observeBindResult(this, message -> onVerifyResult(message));
 
         // Bound accounts first see only the bound view, and tv_modify switches to the input view.
         // Unbound accounts start with the btn_dealing background, which the code watcher also uses
@@ -318,7 +317,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
                 UserSession.getExtend().setEmail(email);
                 UserSession.getExtend().setIsBindEmail(1);
             }
-            c_2.b().a(BusEvent.of(EventType.BIND_EMAIL));
+            EventBus.getDefault().post(BusEvent.of(EventType.BIND_EMAIL));
             finish();
         } else {
             ToastUtils.show(message);

@@ -8,10 +8,10 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.sports.model.BindResult;
-import app.main.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.config.UserSession;
 import app.event.BusEvent;
 import app.event.EventType;
@@ -20,8 +20,7 @@ import app.ui.dialog.LoadingDialog;
 
 import app.ui2.ToastUtils;
 
-import e.a.a.c_2;
-
+import de.greenrobot.event.EventBus;
 import pridavex.com.flygamble.R;
 
 public class BindPhoneActivity extends BaseActivity implements View.OnClickListener {
@@ -109,7 +108,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         containerCountryCode.setOnClickListener(this);
         txtTitle.setText(R.string.app_bind_phone2);
 
-        this.bindViewModel = w.a(this).a(PhoneViewModel.class);
+        this.bindViewModel = ViewModelProviders.of(this).get(PhoneViewModel.class);
 
         // 观察 ViewModel 返回的数据
         bindViewModel.observe(this, this::onBindResult);
@@ -132,7 +131,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 UserSession.getExtend().setPhone(response.getPhone());
             }
 
-            c_2.b().a(BusEvent.of(EventType.REFRESH_USER_INFO));
+            EventBus.getDefault().post(BusEvent.of(EventType.REFRESH_USER_INFO));
             setResult(RESULT_OK);
             finish();
         } else {

@@ -8,15 +8,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.d_2;
-
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.sports.model.ExchangeOrder;
-import app.main.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.exchange.point.view.ExchangeRecordAdapter;
 import app.ui.user.ItemListViewModel;
 
@@ -24,7 +23,7 @@ import pridavex.com.flygamble.R;
 
 import java.util.List;
 
-public class CardExchangeActivity extends BaseActivity implements d_2 {
+public class CardExchangeActivity extends BaseActivity implements OnRefreshListener {
     public ItemListViewModel viewModel;
     public SmartRefreshLayout refreshLayout;
     public TextView titleText;
@@ -43,16 +42,16 @@ public class CardExchangeActivity extends BaseActivity implements d_2 {
         super.initData(savedInstanceState);
         initViews();
 
-        // This activity is the listener whose a(i_2) callback reloads the whole list through
+        // This activity is the listener whose a(RefreshLayout) callback reloads the whole list through
         // viewModel. viewModel is assigned before refreshLayout.a() is called, because the
         // callback dereferences it.
-        refreshLayout.a(this);
-        ItemListViewModel itemListViewModel = w.a(this).a(ItemListViewModel.class);
+        refreshLayout.setOnRefreshListener(this);
+        ItemListViewModel itemListViewModel = ViewModelProviders.of(this).get(ItemListViewModel.class);
         this.viewModel = itemListViewModel;
 
 
         itemListViewModel.observe(this, this::onDataLoaded);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -63,8 +62,8 @@ public class CardExchangeActivity extends BaseActivity implements d_2 {
 
         // refreshLayout is checked for null because it is assigned in initViews.
         if (refreshLayout != null) {
-            refreshLayout.d();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         if (items == null || items.isEmpty()) {
@@ -105,7 +104,7 @@ public class CardExchangeActivity extends BaseActivity implements d_2 {
      * Each refresh reloads the full list from the start.
      */
     @Override
-    public void a(i_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
 
         this.viewModel.loadItems();
     }

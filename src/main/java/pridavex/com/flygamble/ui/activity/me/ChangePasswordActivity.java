@@ -8,9 +8,9 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import app.main.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.user.PasswordViewModel;
 
 import app.ui2.ToastUtils;
@@ -30,7 +30,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         initViews();
         titleText.setText(R.string.app_change_pwd);
 
-        PasswordViewModel passwordViewModel = w.a(this).a(PasswordViewModel.class);
+        PasswordViewModel passwordViewModel = ViewModelProviders.of(this).get(PasswordViewModel.class);
         this.viewModel = passwordViewModel;
         // 观察 ViewModel 返回的数据
         passwordViewModel.observe(this, this::onChangeResult);

@@ -14,10 +14,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.sports.model.AvatarResult2;
-import app.main.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.config.UserSession;
 import app.exchange.point.PointRateLoader;
 
@@ -73,7 +73,7 @@ public class ChangePersonalProfileActivity extends BaseActivity implements View.
                 }
             }
         });
-        PointRateLoader viewModel = w.a(this).a(PointRateLoader.class);
+        PointRateLoader viewModel = ViewModelProviders.of(this).get(PointRateLoader.class);
         this.viewModel = viewModel;
         viewModel.observe(this, this::onIntroSaved);
 

@@ -7,15 +7,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.d_2;
-
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.sports.model.PointsHistory;
-import app.main.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.exchange.point.view.PointsRecordAdapter;
 import app.ui.user.ArticleListViewModel;
 import app.util.AppUtils2;
@@ -25,12 +24,12 @@ import pridavex.com.flygamble.widget.DcTextViewRunNumber;
 
 import java.util.List;
 
-public class CoinsActivity extends BaseActivity implements View.OnClickListener, d_2, c.j.a.a.i.b_2 {
+public class CoinsActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public ArticleListViewModel coinsViewModel;
     public SmartRefreshLayout refreshLayout;
     public TextView titleText;
     /**
-     * currentPage is 1-based. a(i_2) resets it to 1 and b(i_2) advances it by one.
+     * currentPage is 1-based. a(RefreshLayout) resets it to 1 and b(RefreshLayout) advances it by one.
      */
     public int currentPage;
     public DcTextViewRunNumber coinsText;
@@ -50,23 +49,23 @@ public class CoinsActivity extends BaseActivity implements View.OnClickListener,
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         initViews();
-        ArticleListViewModel articleListViewModel = w.a(this).a(ArticleListViewModel.class);
+        ArticleListViewModel articleListViewModel = ViewModelProviders.of(this).get(ArticleListViewModel.class);
         this.coinsViewModel = articleListViewModel;
         articleListViewModel.observe(this, this::onDataLoaded);
         AppUtils2.getInstance().setRunNumberText(this.coinsText, false);
-        refreshLayout.a(new c.j.a.a.e.b_2(this));
-        // The casts are needed because this class implements both d_2 and b_2, so a plain call
+        refreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(this));
+        // The casts are needed because this class implements both OnRefreshListener and b_2, so a plain call
         // with this would be ambiguous between the two overloads.
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((c.j.a.a.i.b_2) this);
-        refreshLayout.a();
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
+        refreshLayout.autoRefresh();
     }
 
     public final void onDataLoaded(List<PointsHistory> items) {
 
         if (refreshLayout != null) {
-            refreshLayout.d();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         // Any null or empty delivery, whatever the page, hides the list and shows emptyView.
@@ -84,7 +83,7 @@ public class CoinsActivity extends BaseActivity implements View.OnClickListener,
                 recyclerView.setAdapter(adapter);
             } else {
                 adapter.addAll(items);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -115,13 +114,13 @@ public class CoinsActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void a(i_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
         currentPage = 1;
         this.coinsViewModel.loadArticles(1);
     }
 
     @Override
-    public void b(i_2 layout) {
+    public void onLoadMore(RefreshLayout layout) {
         // The page is advanced before the request, so after page 1 the call is loadArticles(2).
         currentPage = currentPage + 1;
         this.coinsViewModel.loadArticles(currentPage);

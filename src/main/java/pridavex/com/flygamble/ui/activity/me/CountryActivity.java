@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.sports.model.ContactResponse;
-import app.main.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.exchange.point.view.ContactExpandableAdapter;
 import app.exchange.point.view.TextItemAdapter;
 import app.ui.user.ArticleFeedViewModel;
@@ -109,7 +109,7 @@ public class CountryActivity extends BaseActivity {
         // 初始化 RecyclerView
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
 
-        ArticleFeedViewModel feedViewModel = w.a(this).a(ArticleFeedViewModel.class);
+        ArticleFeedViewModel feedViewModel = ViewModelProviders.of(this).get(ArticleFeedViewModel.class);
         feedViewModel.observe(this, this::onCountriesLoaded);
         feedViewModel.loadFeed();
         this.emptyLayout = (RelativeLayout) findViewById(R.id.rel_empty);

@@ -20,10 +20,10 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.sports.model.AvatarResult;
-import app.main.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.user.UploadViewModel;
 import app.util.AppUtils2;
 import app.util.ImageFileHelper;
@@ -400,11 +400,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         layoutTwo.setOnClickListener(this);
         layoutThree.setOnClickListener(this);
 
-        feedBackViewModel = w.a(this).a(UploadViewModel.class);
+        feedBackViewModel = ViewModelProviders.of(this).get(UploadViewModel.class);
         // Picture upload results go to onUploadResult, and feedback submit results go to
         // showSubmitResult.
-        feedBackViewModel.observe(this, this::onUploadResult);
-        feedBackViewModel.observeUrl(this, this::showSubmitResult);
+        feedBackViewModel.observe(this, this::showSubmitResult);
+        feedBackViewModel.observeUrl(this, this::onUploadResult);
 
         // This activity is the popup's click listener, so take_photo, pick_photo and cancel_action
         // arrive in onClick.

@@ -10,10 +10,9 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.i_2;
-import b.n.a.o;
-
-import app.main.core.ui.BaseActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import app.base.BaseActivity;
 import app.ui.expert.list.ExpertFollowFragment;
 import app.ui.expert.list.ExpertNewFragment;
 import app.ui.expert.list.ExpertRankFragment;
@@ -75,10 +74,10 @@ public class FollowActivity extends BaseActivity implements RadioGroup.OnChecked
             currentTag = savedInstanceState.getString("currentFragmentTag", currentTag);
             checkedId = savedInstanceState.getInt("checkedRadioButtonId", checkedId);
 
-            i_2 fragmentManager = j();
-            fragmentOne = fragmentManager.a(tabTitleOne);
-            fragmentTwo = fragmentManager.a(tabTitleTwo);
-            fragmentThree = fragmentManager.a(tabTitleThree);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentOne = fragmentManager.findFragmentByTag(tabTitleOne);
+            fragmentTwo = fragmentManager.findFragmentByTag(tabTitleTwo);
+            fragmentThree = fragmentManager.findFragmentByTag(tabTitleThree);
         }
 
         StatusBarUtils.initStatusBar(this);
@@ -139,20 +138,20 @@ public class FollowActivity extends BaseActivity implements RadioGroup.OnChecked
         }
         checkedId = tabGroup.getCheckedRadioButtonId();
 
-        i_2 fragmentManager = j();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // The outgoing fragment must be looked up before currentTag is overwritten.
-        Fragment currentFragment = fragmentManager.a(currentTag);
+        Fragment currentFragment = fragmentManager.findFragmentByTag(currentTag);
         currentTag = tag;
 
-        o transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (currentFragment != null) {
-            transaction.a(currentFragment);
+            transaction.hide(currentFragment);
         }
         // Add the target fragment to the container only the first time it is shown
-        if (!targetFragment.K()) {
-            transaction.a(R.id.container, targetFragment, tag);
+        if (!targetFragment.isAdded()) {
+            transaction.add(R.id.container, targetFragment, tag);
         }
-        transaction.c(targetFragment);
-        transaction.c();
+        transaction.show(targetFragment);
+        transaction.commit();
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.sports.model.ApiResult;
-import app.main.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.user.CodeViewModel;
 import app.util.AppUtils2;
 import app.util.ValidatorUtils;
@@ -52,7 +52,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         }
         initViews();
 
-        viewModel = w.a(this).a(CodeViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(CodeViewModel.class);
         viewModel.observe(this, this::onSendCodeResult);
         viewModel.observeCode(this, this::showResetResult);
 

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.sports.model.AuthToken;
 import app.sports.model.PointsHistory;
-import app.main.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.event.BusEvent;
 import app.event.EventType;
 import app.exchange.point.CoinExchangeFragment;
@@ -24,16 +24,14 @@ import app.ui.user.CategoryViewModel;
 import app.config.UserSession;
 import app.util.AppUtils2;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.d_2;
-
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.c_2;
-import e.a.a.j_2;
-
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.widget.DcTextViewRunNumber;
 
@@ -43,7 +41,7 @@ import java.util.List;
  * Points screen showing the balance, a paged history list and an exchange dialog.
  */
 public class IntergalActivity  extends BaseActivity
-        implements d_2, c.j.a.a.i.b_2, View.OnClickListener {
+        implements OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, View.OnClickListener {
 
     public TextView titleText;
     public DcTextViewRunNumber pointsText;
@@ -80,15 +78,15 @@ public class IntergalActivity  extends BaseActivity
         initViews();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-        refreshLayout.a(new c.j.a.a.e.b_2(this));
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((c.j.a.a.i.b_2) this);
+        refreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
 
-        viewModel = w.a(this).a(CategoryViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(CategoryViewModel.class);
         viewModel.observe(this, this::showList);
         viewModel.observeCategory(this, this::onPointsLoaded);
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         titleText.setText(R.string.me_integral);
         AppUtils2.getInstance().setRunNumberText(pointsText, true);
     }
@@ -96,7 +94,7 @@ public class IntergalActivity  extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -112,21 +110,21 @@ public class IntergalActivity  extends BaseActivity
     }
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Restarts paging from the first page.
         page = 1;
         viewModel.loadCategories(page);
     }
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // page advances before the response arrives, and showList uses it to choose between
         // replacing and appending.
         page++;
         viewModel.loadCategories(page);
     }
 
-    @j_2(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void refreshUi(BusEvent event) {
         // After a coin exchange, the balance is reloaded and the list restarts at page 1.
         if (event.getType() == EventType.COIN_EXCHANGE_POINT_SUCCESS) {
@@ -138,8 +136,8 @@ public class IntergalActivity  extends BaseActivity
 
     public final void showList(List<PointsHistory> result) {
         if (refreshLayout != null) {
-            refreshLayout.d();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         // The empty view appears only for an empty first page. An empty later page leaves the rows
@@ -158,7 +156,7 @@ public class IntergalActivity  extends BaseActivity
             recyclerView.setAdapter(adapter);
         } else {
             adapter.addAll(result);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -200,7 +198,7 @@ public class IntergalActivity  extends BaseActivity
 
         backLayout.setOnClickListener(this);
         findViewById(R.id.tv_run_exchange).setOnClickListener(this);
-        c_2.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     public final void showExchangeDialog() {
@@ -208,9 +206,9 @@ public class IntergalActivity  extends BaseActivity
         if (exchangeDialog == null) {
             exchangeDialog = new CoinExchangeFragment();
         }
-        if (exchangeDialog != null && exchangeDialog.R()) {
-            exchangeDialog.q0();
+        if (exchangeDialog != null && exchangeDialog.isVisible()) {
+            exchangeDialog.dismiss();
         }
-        exchangeDialog.a(j(), "exchange_points_dialog");
+        exchangeDialog.show(getSupportFragmentManager(), "exchange_points_dialog");
     }
 }

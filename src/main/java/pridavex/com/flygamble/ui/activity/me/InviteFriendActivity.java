@@ -13,15 +13,13 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.ViewModelProviders;
 
-import b.i.f.a_2;
-
+import androidx.core.content.ContextCompat;
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.c_2;
-import e.a.a.j_2;
-
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 import app.sports.model.SubNotice;
-import app.shared.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.config.UserSession;
 import app.event.BusEvent;
 import app.event.EventType;
@@ -67,8 +65,8 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 
         StatusBarUtils.setTransparentStatusBar(this);
 
-        // This is paired with c_2.b().c(this) in onDestroy. Keep the two together.
-        c_2.b().b(this);
+        // This is paired with EventBus.getDefault().unregister(this) in onDestroy. Keep the two together.
+        EventBus.getDefault().register(this);
 
         viewModel = ViewModelProviders.of(this).get(TitleViewModel.class);
         viewModel.observe(this, this::showInviteList);
@@ -177,7 +175,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
 
-        c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
 
         // The null check covers destruction before bindViews has run.
         if (scrollTextView != null) {
@@ -227,7 +225,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
     private void shareInviteLink() {
         // Any result other than 0 requests the three storage permissions with code 10 and returns.
         // Sharing only happens on a later tap.
-        if (a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             String[] permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.READ_EXTERNAL_STORAGE};
             ActivityCompat.requestPermissions(this, permission, 10);
             return;
@@ -262,7 +260,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
     /**
      * Only LOGIN events are handled. This repeats the logged-in branch of bindViews.
      */
-    @j_2(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void userLogin(BusEvent event) {
         if (event.getType() != EventType.LOGIN) {
             return;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sports.model.CommissionInfo;
-import app.shared.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.exchange.point.view.CommissionAdapter;
 import app.ui.user.ProfileViewModel;
 
@@ -78,7 +78,7 @@ public class InviteFriendsListActivity extends BaseActivity {
         }
 
         // A new adapter is created on every update.
-        BaseRecyclerAdapter<CommissionInfo.Item> adapter = new CommissionAdapter();
+        BaseRecyclerAdapter<CommissionInfo.CommissionEntry> adapter = new CommissionAdapter();
         adapter.setData(data.getList());
         friendsList.setAdapter(adapter);
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.shared.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.util.AppUtils2;
 
 import pridavex.com.flygamble.App;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sports.model.LevelRanking;
-import app.shared.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.exchange.point.view.RankAdapter;
 import app.ui.user.ProfileViewModel2;
 import app.util.AppUtils2;

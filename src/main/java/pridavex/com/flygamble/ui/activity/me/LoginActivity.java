@@ -16,21 +16,19 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.ViewModelProviders;
 
-import c.c.a_2;
-import c.c.f_2;
-import c.c.i_2;
-import c.c.k_2;
-import c.c.r;
-import c.c.l0.m_2;
-import c.c.l0.o;
-
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 
-import e.a.a.c_2;
-
+import de.greenrobot.event.EventBus;
 import app.analytics.UmengAnalytics;
 import app.ui.dialog.LoadingDialog;
-import app.shared.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.config.UserSession;
 import app.event.BusEvent;
 import app.event.EventType;
@@ -56,8 +54,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private LoginButton facebookLoginButton;
     private TextView resetPasswordText;
-    private f_2 callbackManager;
-    private a_2 accessToken;
+    private CallbackManager callbackManager;
+    private AccessToken accessToken;
     private String userName;
     private String pictureUrl;
 
@@ -110,7 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result reaches callbackManager before the request code is checked.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
 
         // 101 is the code used to start RegisterActivity, so a successful registration also closes
         // this screen.
@@ -124,7 +122,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // With a source set, this also posts FIRST_LOGIN_EXIT after finishing.
         if (!TextUtils.isEmpty(fromSource)) {
             finish();
-            c_2.b().a(BusEvent.of(EventType.FIRST_LOGIN_EXIT));
+            EventBus.getDefault().post(BusEvent.of(EventType.FIRST_LOGIN_EXIT));
         }
         super.onBackPressed();
     }
@@ -144,7 +142,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 facebookLoginButton.performClick();
                 break;
             case R.id.btn_facebook_login:
-                m_2.b().b(this, Arrays.asList("publish_actions", "user_friends", "user_status", "public_profile"));
+                LoginManager.getInstance().logIn(this, Arrays.asList("publish_actions", "user_friends", "user_status", "public_profile"));
                 break;
             case R.id.btn_login:
                 loginWithPassword();
@@ -172,21 +170,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initFacebookLogin() {
-        callbackManager = f_2.a_2.a();
-        i_2<o> facebookCallback = new i_2<o>() {
+        callbackManager = CallbackManager.Factory.create();
+        FacebookCallback<LoginResult> facebookCallback = new FacebookCallback<LoginResult>() {
             @Override
-            public void a(o loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 if (loginResult == null) {
                     return;
                 }
-                accessToken = loginResult.a();
+                accessToken = loginResult.getAccessToken();
                 Log.e("facebook", accessToken + "");
-                String token = accessToken.i();
+                String token = accessToken.getToken();
                 // The token is dispatched for login before the profile request runs. That request
                 // only fills userName and pictureUrl.
                 dispatchFacebookToken(LoginActivity.this, token);
 
-                r request = r.a(accessToken, (object, response) -> {
+                GraphRequest request = GraphRequest.newMeRequest(accessToken, (object, response) -> {
                     if (object == null) {
                         return;
                     }
@@ -200,23 +198,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Bundle parameters = new Bundle();
                 // Only these fields are requested. pictureUrl ends up as picture.data.url.
                 parameters.putString("fields", "id,name,link,picture");
-                request.a(parameters);
-                request.c();
+                request.setParameters(parameters);
+                request.executeAsync();
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 Log.e("facebook", "failure");
             }
 
             @Override
-            public void a(k_2 exception) {
+            public void onError(FacebookException exception) {
                 Log.e("facebook", "errno" + exception.toString());
                 ToastUtils.show(exception.toString());
             }
         };
 
-        m_2.b().a(callbackManager, facebookCallback);
+        LoginManager.getInstance().registerCallback(callbackManager, facebookCallback);
     }
 
     @Override
@@ -313,7 +311,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
 
-        loginViewModel.loginByFacebook(account, accessToken.i());
+        loginViewModel.loginByFacebook(account, accessToken.getToken());
     }
 
     /**
@@ -363,6 +361,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else {
             launch(context);
         }
+    }
+
+    public static void start(Context context) {
+        launch(context);
     }
 
     public static void launch(Context context) {

@@ -10,22 +10,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.d_2;
-
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.sports.model.NoticeItem;
-import app.core.common.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.event.BusEvent;
 import app.event.EventType;
 import app.exchange.point.view.NoticeAdapter;
 import app.ui.user.NidListViewModel;
 
-import e.a.a.c_2;
-
+import de.greenrobot.event.EventBus;
 import pridavex.com.flygamble.R;
 
 import app.ui2.ToastUtils;
@@ -38,7 +36,7 @@ import java.util.List;
  * 消息中心
  */
 
-public class NoticeActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, d_2, View.OnClickListener {
+public class NoticeActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, OnRefreshListener, View.OnClickListener {
 
 
     public TextView editButton;
@@ -125,7 +123,7 @@ public class NoticeActivity extends BaseActivity implements RadioGroup.OnChecked
         // True means the tab has never been loaded, so it goes through the refresh layout. False
         // re-shows that tab's cached list without a request. A tab outside 1-4 does nothing.
         if (show) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         } else {
             switch (currentTab) {
                 case 1:
@@ -182,7 +180,7 @@ public class NoticeActivity extends BaseActivity implements RadioGroup.OnChecked
         // The list is stored only when non-empty. On an empty or null result, the current tab's
         // cached list keeps its previous value and only the empty view is shown.
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
         }
         if (messageList != null && !messageList.isEmpty()) {
             noticeList.setVisibility(View.VISIBLE);
@@ -199,7 +197,7 @@ public class NoticeActivity extends BaseActivity implements RadioGroup.OnChecked
         super.finish();
         // Posts after super.finish(), on every exit path, so the home screen can update its notice
         // status.
-        c_2.b().a(BusEvent.of(EventType.UPDATE_HOME_NOTICE_MESSAGE_STATUS));
+        EventBus.getDefault().post(BusEvent.of(EventType.UPDATE_HOME_NOTICE_MESSAGE_STATUS));
     }
 
     @Override
@@ -260,7 +258,7 @@ public class NoticeActivity extends BaseActivity implements RadioGroup.OnChecked
             noticeAdapter.setData(messageList);
             // Each time a non-empty list is shown, selection mode is turned off on the adapter.
             noticeAdapter.setSelectable(false);
-            noticeAdapter.c();
+            noticeAdapter.notifyDataSetChanged();
         }
     }
 
@@ -365,17 +363,17 @@ public class NoticeActivity extends BaseActivity implements RadioGroup.OnChecked
         noticeAdapter.setOnItemClickListener((notice, position) -> {
             if (editMode) {
                 notice.setSelected(!notice.isSelected());
-                noticeAdapter.c();
+                noticeAdapter.notifyDataSetChanged();
             }
         });
-        noticeViewModel = w.a(this).a(NidListViewModel.class);
+        noticeViewModel = ViewModelProviders.of(this).get(NidListViewModel.class);
         // Observers are registered before the first load so its result reaches onNoticesLoaded.
         noticeViewModel.observe(this, this::onNoticesLoaded);
         noticeViewModel.observeDeleteResult(this, this::onDeleteResult);
 
-        // The activity is the refresh listener, so a(i_2) loads the tab held in currentTab.
-        refreshLayout.a(this);
-        refreshLayout.a();
+        // The activity is the refresh listener, so a(RefreshLayout) loads the tab held in currentTab.
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -430,7 +428,7 @@ public class NoticeActivity extends BaseActivity implements RadioGroup.OnChecked
      * 下拉刷新时加载当前页卡的消息
      */
     @Override
-    public void a(i_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
         noticeViewModel.loadList(currentTab);
     }
 }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import app.core.common.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.user.CacheInfoViewModel;
 import app.ui.dialog.FlexPopup;
 
@@ -56,7 +56,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
         initViews();
         // Created after initViews because the observer and the two setText calls below need the
         // bound views.
-        userViewModel = w.a(this).a(CacheInfoViewModel.class);
+        userViewModel = ViewModelProviders.of(this).get(CacheInfoViewModel.class);
         userViewModel.observe(this, this::onNameUpdated);
         // The uid_tip view receives getCacheSize() and version_tip receives the version name.
         nameText.setText(userViewModel.getCacheSize());

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import app.util.TabPagerAdapter;
-import app.core.common.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.config.UserSession;
 
 import pridavex.com.flygamble.R;
@@ -49,7 +49,7 @@ public class PickemActivity extends BaseActivity {
         String[] titles = {getResources().getString(R.string.lang_active),
                 getResources().getString(R.string.lang_history)};
         // The current user id is passed as a string to the pager adapter.
-        TabPagerAdapter adapter = new TabPagerAdapter(j(),
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(),
                 Arrays.asList(titles),
                 String.valueOf(UserSession.getUserId()));
         viewPager.setAdapter(adapter);

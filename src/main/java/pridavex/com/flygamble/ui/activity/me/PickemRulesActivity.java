@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import app.core.common.ui.BaseActivity;
+import app.base.BaseActivity;
 
 import pridavex.com.flygamble.R;
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.sports.model.BannerItem;
-import app.core.common.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.exchange.point.view.TaskListAdapter;
-import app.core.common.ui.page.me.viewmodel.PointsListViewModel;
+import app.ui.user.ItemListViewModel2;
 
 import pridavex.com.flygamble.R;
 
@@ -33,7 +33,7 @@ public class PointsListActivity extends BaseActivity {
         initViews();
         titleText.setText(R.string.lang_get_points_title);
         backButton.setOnClickListener(v -> finish());
-        PointsListViewModel vm = w.a(this).a(PointsListViewModel.class);
+        ItemListViewModel2 vm = ViewModelProviders.of(this).get(ItemListViewModel2.class);
         vm.observe(this, this::showPoints);
         // Loads after observing so the result reaches showPoints.
         vm.loadItems();

@@ -6,9 +6,9 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.RelativeLayout;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import app.core.common.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.user.SettingsViewModel;
 
 import pridavex.com.flygamble.R;
@@ -23,7 +23,7 @@ public class PointsMallActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         initViews();
-        SettingsViewModel vm = w.a(this).a(SettingsViewModel.class);
+        SettingsViewModel vm = ViewModelProviders.of(this).get(SettingsViewModel.class);
         vm.observe(this, this::showUrl);
         vm.loadText();
     }
@@ -69,7 +69,7 @@ public class PointsMallActivity extends BaseActivity {
     public void openVipRights() {
         runOnUiThread(() -> {
             // "Points Mall" is passed as the label for the VIP rights screen.
-            VipRightActivity.start(this, "Points Mall");
+            VipRightActivity.launchWithSource(this, "Points Mall");
         });
     }
 

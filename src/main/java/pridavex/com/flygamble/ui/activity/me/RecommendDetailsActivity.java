@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.sports.model.AvatarResult;
 import app.sports.model.MatchRecord;
 
-import common.lib.app.ui.BaseActivity;
+import app.base.BaseActivity;
 
 import app.ui.user.StatusViewModel;
 
@@ -286,7 +286,7 @@ public class RecommendDetailsActivity extends BaseActivity implements View.OnCli
     public void initData(Bundle bundle) {
         super.initData(bundle);
         bindViews();
-        this.viewModel = w.a(this).a(StatusViewModel.class);
+        this.viewModel = ViewModelProviders.of(this).get(StatusViewModel.class);
         this.viewModel.observe(this, this::onDetailLoaded);
         this.viewModel.observeStatus(this, this::onFollowResult);
         viewModel.observeMessage(this,this::onMessage);

@@ -15,13 +15,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.analytics.UmengAnalytics;
 
 import app.sports.model.ApiResult;
 
-import common.lib.app.ui.BaseActivity;
+import app.base.BaseActivity;
 
 import app.ui.user.LoginViewModel;
 import app.ui.user.RegisterViewModel;
@@ -165,11 +165,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             window.setStatusBarColor(AppUtils2.getColor(R.color.color_f7ead4));
         }
         bindViews();
-        this.registerModel = w.a(this).a(RegisterViewModel.class);
+        this.registerModel = ViewModelProviders.of(this).get(RegisterViewModel.class);
         this.registerModel.observe(this, this::onRegisterResult);
         this.registerModel.observeIdentifier(this, this::onIdentifierReceived);
         setupTermsText();
-        this.verifyModel = w.a(this).a(LoginViewModel.class);
+        this.verifyModel = ViewModelProviders.of(this).get(LoginViewModel.class);
         this.verifyModel.observe(this, this::onResult);
         this.loadingDialog = new LoadingDialog(this);
         // bindViews must run first, since the timer drives sendCodeButton. It counts down 120

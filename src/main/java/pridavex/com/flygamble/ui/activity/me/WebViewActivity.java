@@ -3,7 +3,7 @@ package pridavex.com.flygamble.ui.activity.me;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import common.lib.app.ui.BaseActivity;
+import app.base.BaseActivity;
 
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.widget.CustomWebView;

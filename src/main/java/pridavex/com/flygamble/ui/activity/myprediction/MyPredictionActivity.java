@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sports.model.BetRecord;
-import app.core.common.model.RecordPage;
+import app.sports.model.RecordPage;
 import app.sports.model.WinStatistics;
-import app.core.common.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.bet.record.BetRecordAdapter;
 import app.bet.record.BetRecordPresenter;
 import app.util.AppUtils;
-import app.core.common.util.UiUtils;
+import app.util.AppUtils2;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -100,12 +100,12 @@ public class MyPredictionActivity extends BaseActivity implements View.OnClickLi
         title.setText(R.string.my_predictions);
         backButton.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // This adds bottom spacing under the last item only. The non-zero count check
                 // keeps the comparison away from position -1 when the list is empty.
-                if (adapter != null && adapter.getItemCount() != 0 && parent.e(view) == adapter.getItemCount() - 1) {
+                if (adapter != null && adapter.getItemCount() != 0 && parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
                     outRect.bottom = ((int) getResources().getDimension(R.dimen.size_20px));
                 }
             }
@@ -116,13 +116,13 @@ public class MyPredictionActivity extends BaseActivity implements View.OnClickLi
         if (scrollListener == null) {
             scrollListener = new LoadMoreListener();
         }
-        recyclerView.a(scrollListener);
-        viewModel = w.a(this).a(BetRecordPresenter.class);
-        viewModel.observe(this, this::showPredictions);
-        viewModel.observeRecords(this, this::showStats);
+        recyclerView.addOnScrollListener(scrollListener);
+        viewModel = ViewModelProviders.of(this).get(BetRecordPresenter.class);
+        viewModel.observe(this, this::showStats);
+        viewModel.observeRecords(this, this::showPredictions);
         // Statistics and the first page are requested at start. The page number is still 1 here,
         // so the result takes the replace branch.
-        viewModel.loadRecordsAll();
+        viewModel.loadData();
         requestPage();
     }
 
@@ -134,7 +134,7 @@ public class MyPredictionActivity extends BaseActivity implements View.OnClickLi
                 // A load is asked for only on downward scrolls near the end. For example, with 20
                 // items loaded the threshold is 10, so a value of 10 or more requests the next
                 // page.
-                if (dy > 0 && layoutManager.G() >= adapter.getItemCount() - 10) {
+                if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 10) {
                     requestPage();
                 }
             }
@@ -193,7 +193,7 @@ public class MyPredictionActivity extends BaseActivity implements View.OnClickLi
 
     public final void showStats(WinStatistics winStatistics) {
         // This runs before the null check, so it happens even when no statistics arrive.
-        refreshLayout.b(200);
+        refreshLayout.finishRefresh(200);
         if (winStatistics == null) {
             return;
         }
@@ -211,7 +211,7 @@ public class MyPredictionActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         // Rapid repeat taps are ignored so the detail page opens only once.
-        if (!UiUtils.isFastDoubleClick()) {
+        if (!AppUtils2.isFastDoubleClick()) {
             ProgrammeDetailActivity.start(this, bean.getAnalystPredictionId());
         }
     }

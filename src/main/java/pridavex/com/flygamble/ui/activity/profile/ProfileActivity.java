@@ -13,16 +13,16 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.sports.model.FollowStatus;
-import app.core.common.model.UserProfile;
-import app.core.common.ui.BaseActivity;
+import app.sports.model.AnalystProfile2;
+import app.base.BaseActivity;
 import app.config.UserSession;
 import app.bet.detail.BetDetailPresenter;
 import app.util.AppUtils;
 import app.util.NumberParser;
 import app.util.TabPagerAdapter;
-import app.core.common.util.UiUtils;
+import app.util.AppUtils2;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -108,10 +108,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         followButton.setOnClickListener(this);
         analystTagLayout.setOnClickListener(this);
         // Configure ViewModel
-        viewModel = w.a(this).a(BetDetailPresenter.class);
+        viewModel = ViewModelProviders.of(this).get(BetDetailPresenter.class);
         // Observers are registered before loadBetDetail is called below.
         viewModel.observe(this, data -> bindProfile(data));
-        viewModel.observeDetail(this, this::onFollowStatus);
+        viewModel.observeFollow(this, this::onFollowStatus);
 
         intro = findViewById(R.id.intro);
 
@@ -119,13 +119,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         userId = this.getIntent().getStringExtra("user_id");
 
         // Load user profile
-        viewModel.loadBetDetail(userId);
+        viewModel.loadExpertDetail(userId);
 
         // Initialize tabs
         String[] viewTitles = {getResources().getString(R.string.predictions), getResources().getString(R.string.gallery)};
         // The tab adapter receives userId, so userId must be read from the intent before this
         // line.
-        TabPagerAdapter tabAdapter = new TabPagerAdapter(j(), Arrays.asList(viewTitles), userId);
+        TabPagerAdapter tabAdapter = new TabPagerAdapter(getSupportFragmentManager(), Arrays.asList(viewTitles), userId);
         viewPager.setAdapter(tabAdapter);
         // The ViewPager keeps one neighbouring page alive. With two tabs, both stay alive.
         viewPager.setOffscreenPageLimit(1);
@@ -139,13 +139,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     public final void updateFollowState(int followStatus) {
         // 0 means not followed. Any other value is shown as followed.
         if (followStatus == 0) {
-            followButton.setBackground(UiUtils.getDrawableById(R.drawable.expert_follow_button));
+            followButton.setBackground(AppUtils2.getDrawableById(R.drawable.expert_follow_button));
             followText.setText(getResources().getString(R.string.follow));
-            followText.setTextColor(UiUtils.getColor(R.color.expert_follow_text_color));
+            followText.setTextColor(AppUtils2.getColor(R.color.expert_follow_text_color));
         } else {
-            followButton.setBackground(UiUtils.getDrawableById(R.drawable.expert_followed_button));
+            followButton.setBackground(AppUtils2.getDrawableById(R.drawable.expert_followed_button));
             followText.setText(R.string.followed);
-            followText.setTextColor(UiUtils.getColor(R.color.expert_followed_text_color));
+            followText.setTextColor(AppUtils2.getColor(R.color.expert_followed_text_color));
         }
     }
 
@@ -156,7 +156,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             LoginActivity.launch((Context) this);
             return;
         }
-        viewModel.loadMatchDetail(userId);
+        viewModel.followUser(userId);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     /**
      * Update UI with expert profile data
      */
-    public void bindProfile(UserProfile expertProfile) {
+    public void bindProfile(AnalystProfile2 expertProfile) {
 
         // With no avatar URL, the bundled default image is shown as a circle.
         if (TextUtils.isEmpty(expertProfile.getAvatar())) {
@@ -186,10 +186,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         if (expertProfile.getIsVip() == 1) {
             vipIcon.setVisibility(View.VISIBLE);
-            usernameText.setTextColor(UiUtils.getColor(R.color.expert_followed_text_color));
+            usernameText.setTextColor(AppUtils2.getColor(R.color.expert_followed_text_color));
         } else {
             vipIcon.setVisibility(View.GONE);
-            usernameText.setTextColor(UiUtils.getColor(R.color.expert_followed_text_color));
+            usernameText.setTextColor(AppUtils2.getColor(R.color.expert_followed_text_color));
         }
         // Set user name
         usernameText.setText(AppUtils.truncate(expertProfile.getUsername(), 13));

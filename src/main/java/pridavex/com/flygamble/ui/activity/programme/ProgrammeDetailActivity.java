@@ -15,15 +15,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.f.a.h_2;
-
+import com.gyf.immersionbar.ImmersionBar;
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.c_2;
-import e.a.a.j_2;
-
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 import app.sports.model.AnalystPrediction;
 import app.sports.model.CollectInfo;
 import app.sports.model.FollowStatus;
@@ -33,14 +31,14 @@ import app.ui.pay.PredictionViewModel;
 import app.util.AppUtils2;
 import app.ui.dialog.ResultDialog;
 import app.ui.dialog.LoadingDialog;
-import app.sports.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.config.UserSession;
 import app.event.BusEvent;
 import app.event.EventType;
-import lib.common.image.ImageLoader;
+import app.image.Images;
 import app.ui2.LogUtils;
 import app.ui2.ToastUtils;
-import lib.common.util.UiHandler;
+import lib.common.util.MainHandler;
 import app.util.AppUtils;
 import app.util.NumberParser;
 
@@ -112,8 +110,8 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
         @Override
         public void run() {
             updateCountdown();
-            UiHandler.removeCallbacks(this);
-            UiHandler.postDelayed(this, 1000L);
+            MainHandler.removeCallbacks(this);
+            MainHandler.postDelayed(this, 1000L);
         }
     };
 
@@ -141,26 +139,26 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
         super.initData(bundle);
         bindViews();
 
-        h_2 bar = h_2.g(this);
-        bar.I();
-        bar.b(true);
-        bar.w();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.transparentStatusBar();
+        bar.statusBarDarkFont(true);
+        bar.init();
 
-        if (h_2.d(this)) {
-            if (h_2.f(this)) {
+        if (ImmersionBar.hasNavigationBar(this)) {
+            if (ImmersionBar.isNavigationAtBottom(this)) {
                 setBottomMargin(true);
             }
 
-            h_2 navigationBar = h_2.g(this);
-            navigationBar.d(true);
-            navigationBar.a(0f);
-            navigationBar.f(true);
-            navigationBar.e(true);
-            navigationBar.c(true);
-            navigationBar.c(R.color.colorPrimary);
-            navigationBar.e(R.color.colorPrimary);
-            navigationBar.a(this::setBottomMargin);
-            navigationBar.w();
+            ImmersionBar navigationBar = ImmersionBar.with(this);
+            navigationBar.navigationBarEnable(true);
+            navigationBar.navigationBarAlpha(0f);
+            navigationBar.fullScreen(true);
+            navigationBar.navigationBarWithKitkatEnable(true);
+            navigationBar.keyboardEnable(true);
+            navigationBar.navigationBarColor(R.color.colorPrimary);
+            navigationBar.navigationBarColorTransform(R.color.colorPrimary);
+            navigationBar.setOnNavigationBarListener((show, type) -> setBottomMargin(show));
+            navigationBar.init();
         }
 
     }
@@ -218,7 +216,7 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
         // host id to hide the follow button and buy panel on one's own programme.
         currentUserId = UserSession.getUserId();
         // 注册 EventBus
-        c_2.b().b(this);
+        EventBus.getDefault().register(this);
 
         // 优先从链接参数中读取方案 id
         Uri uri = getIntent().getData();
@@ -230,11 +228,11 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
             programmeId = getIntent().getLongExtra("programmeId", -1L);
         }
 
-        viewModel = w.a(this).a(PredictionViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(PredictionViewModel.class);
         viewModel.observe(this, this::onDetailLoaded);
-        viewModel.observeResult(this, this::updateCollectIcon);
+        viewModel.observeResult(this, this::updateFollowState);
         viewModel.observeMessage(this, this::showToast);
-        viewModel.observeInfo(this, this::updateFollowState);
+        viewModel.observeInfo(this, this::updateCollectIcon);
         loadDetail();
     }
 
@@ -449,7 +447,7 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
                     oddsPanel.setVisibility(View.VISIBLE);
                     // The countdown runs only while the programme is still for sale before the
                     // match.
-                    UiHandler.post(countdownTask);
+                    MainHandler.post(countdownTask);
                 }
                 break;
         }
@@ -532,7 +530,7 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
     }
 
     public final void bindUserInfo(AnalystPrediction detail) {
-        ImageLoader.loadCircle(userHeader, detail.getAvatar(), R.drawable.default_avatar);
+        Images.loadCircle(userHeader, detail.getAvatar(), R.drawable.default_avatar);
         // Names, leagues and teams all go through truncateTo with a limit of 30.
         usernameView.setText(AppUtils2.truncateTo(detail.getUsername(), 30));
         levelView.setText(String.valueOf(detail.getLevel()));
@@ -543,7 +541,7 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
         updateFollowButton(detail.getIsFollow());
         introView.setText(TextUtils.isEmpty(detail.getIntro()) ?
                 getString(R.string.programme_no_intro) : detail.getIntro());
-        ImageLoader.load(countryIconView, detail.getCountryIcon());
+        Images.load(countryIconView, detail.getCountryIcon());
         leagueView.setText(AppUtils2.truncateTo(detail.getLeague(), 30));
         raceTimeView.setText(AppUtils2.formatTimestamp(detail.getRaceTime(), "MMM,d HH:mm"));
         homeTeamView.setText(AppUtils2.truncateTo(detail.getHome(), 30));
@@ -583,7 +581,7 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
             reasonView.setVisibility(View.GONE);
             closedView.setVisibility(View.VISIBLE);
             closedView.setText(R.string.programme_match_started);
-            UiHandler.removeCallbacks(countdownTask);
+            MainHandler.removeCallbacks(countdownTask);
         }
     }
 
@@ -683,8 +681,8 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
         if (payDialog == null) {
             payDialog = new ConfirmDialog();
         }
-        if (payDialog != null && payDialog.R()) {
-            payDialog.q0();
+        if (payDialog != null && payDialog.isVisible()) {
+            payDialog.dismiss();
         }
 
         payDialog.setTitle(getString(R.string.buy_this));
@@ -700,7 +698,7 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
                 buyProgramme();
             }
         });
-        payDialog.a(j(), "pay_dialog");
+        payDialog.show(getSupportFragmentManager(), "pay_dialog");
     }
 
     /**
@@ -727,8 +725,8 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
     public void onResume() {
         super.onResume();
         // 更新虚拟导航栏
-        if (h_2.d(this)) {
-            if (h_2.f(this)) {
+        if (ImmersionBar.hasNavigationBar(this)) {
+            if (ImmersionBar.isNavigationAtBottom(this)) {
                 setBottomMargin(true);
             }
         } else {
@@ -740,17 +738,17 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         //解除 EventBus注册
-        c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
         // Removing the task here stops the once-per-second updates from touching views after the
         // activity is destroyed.
-        UiHandler.removeCallbacks(countdownTask);
+        MainHandler.removeCallbacks(countdownTask);
     }
 
     /**
      * Only the buy panel's bottom margin changes, and false resets it to 0.
      */
     public final void setBottomMargin(boolean hasVirtualBar) {
-        int margin = hasVirtualBar ? h_2.a(this) : 0;
+        int margin = hasVirtualBar ? ImmersionBar.getNavigationBarHeight(this) : 0;
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) buyPanel.getLayoutParams();
         params.bottomMargin = margin;
         buyPanel.setLayoutParams(params);
@@ -761,7 +759,7 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
      * Delivered on the main thread through the registration made in bindViews. Every event closes
      * the loading dialog, even types that are not handled here.
      */
-    @j_2(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void purchaseStatus(BusEvent event) {
         if (event == null) {
             return;
@@ -779,7 +777,7 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
         if (resultDialog != null) {
             // The result stays visible for 2 seconds, and only a successful purchase reloads the
             // detail.
-            UiHandler.postDelayed(() -> {
+            MainHandler.postDelayed(() -> {
                 if (event != null && event.getType() == EventType.PREDICTION_PURCHAGE_SUCCESS) {
                     loadDetail();
                 }

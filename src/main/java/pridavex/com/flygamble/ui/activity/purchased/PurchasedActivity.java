@@ -12,16 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.sports.model.BetRecord;
 import app.sports.model.ItemList3;
-import app.main.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.record.BetRecordAdapter;
 import app.ui.record.BetRecordViewModel;
 import app.util.AppUtils2;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.e_2;
-
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import pridavex.com.flygamble.R;
@@ -36,7 +35,7 @@ import java.util.List;
  * Paged list of purchased records. page is the next page to request, and loading stops a second
  * request while one is in flight.
  */
-public class PurchasedActivity extends BaseActivity implements OnItemActionListener<BetRecord>, e_2 {
+public class PurchasedActivity extends BaseActivity implements OnItemActionListener<BetRecord>, OnRefreshLoadMoreListener {
 
     public BetRecordViewModel viewModel;
     public boolean loading;
@@ -56,7 +55,7 @@ public class PurchasedActivity extends BaseActivity implements OnItemActionListe
         super.initData(savedInstanceState);
         initViews();
 
-        viewModel = w.a(this).a(BetRecordViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(BetRecordViewModel.class);
         viewModel.observe(this, this::showList);
         requestData();
     }
@@ -82,16 +81,16 @@ public class PurchasedActivity extends BaseActivity implements OnItemActionListe
      */
     public final void showList(ItemList3 list) {
         loading = false;
-        refreshLayout.b(200);
-        refreshLayout.a(200);
+        refreshLayout.finishRefresh(200);
+        refreshLayout.finishLoadMore(200);
         if (list == null || list.getList() == null || list.getList().size() == 0) {
             if (page == 1) {
                 emptyView.setVisibility(View.VISIBLE);
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             return;
         }
-        refreshLayout.d(true);
+        refreshLayout.setEnableLoadMore(true);
         emptyView.setVisibility(View.GONE);
         List fetched = list.getList();
         // Page 1 (first load or pull to refresh) replaces the list. Later pages append to it.
@@ -107,12 +106,12 @@ public class PurchasedActivity extends BaseActivity implements OnItemActionListe
 
     // load more
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         requestData();
     }
 
     @Override
-    public void onItemClick(BetRecord item, int position) {
+    public void onItemAction(BetRecord item, int position) {
         if (item == null || AppUtils2.isFastDoubleClick()) {
             return;
         }
@@ -129,7 +128,7 @@ public class PurchasedActivity extends BaseActivity implements OnItemActionListe
 
         tvTitleViewMerge.setText(R.string.purchased_record);
         ivBackMerge.setOnClickListener(v -> finish());
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BetRecordAdapter();
         rv.setAdapter(adapter);
@@ -142,7 +141,7 @@ public class PurchasedActivity extends BaseActivity implements OnItemActionListe
                     if (adapter.getItemCount() != 0) {
                         // Adds the bottom spacing only to the last item. The check above skips
                         // this when the list is empty.
-                        if (parent.e(view) == adapter.getItemCount() - 1) {
+                        if (parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
                             outRect.bottom = (int) getResources().getDimension(R.dimen.dim35);
                         }
                     }
@@ -153,12 +152,12 @@ public class PurchasedActivity extends BaseActivity implements OnItemActionListe
         if (loadMoreListener == null) {
             loadMoreListener = new LoadMoreListener();
         }
-        rv.a(loadMoreListener);
+        rv.addOnScrollListener(loadMoreListener);
     }
 
     // pull to refresh
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Going back to page 1 makes the result replace the list. If a request is already in
         // flight, requestData ignores this refresh.
         page = 1;
@@ -173,7 +172,7 @@ public class PurchasedActivity extends BaseActivity implements OnItemActionListe
             if (manager != null && adapter != null) {
                 // start loading the next page when scrolling down near the end
                 if (dy > 0) {
-                    if (manager.G() >= adapter.getItemCount() - 10) {
+                    if (manager.findLastVisibleItemPosition() >= adapter.getItemCount() - 10) {
                         requestData();
                     }
                 }

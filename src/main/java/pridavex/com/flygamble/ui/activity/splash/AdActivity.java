@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import app.main.core.model.AdData;
-import app.main.core.ui.BaseActivity;
+import app.sports.model.BannerList;
+import app.base.BaseActivity;
 import app.ui.home.BannerViewModel;
 
 import pridavex.com.flygamble.R;
@@ -102,7 +102,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public static void start(Context context, AdData adData) {
+    public static void start(Context context, BannerList adData) {
 
         Intent intent = new Intent(context, AdActivity.class);
         // Starting an activity from a context that is not an activity requires NEW_TASK.
@@ -123,12 +123,12 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
         skipText = findViewById(R.id.tv_skip);
         skipText.setOnClickListener(this);
 
-        viewModel = w.a(this).a(BannerViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(BannerViewModel.class);
         viewModel.observe(this, this::showAd);
 
         Intent intent = getIntent();
 
-        AdData adData = (AdData) intent.getSerializableExtra("adData");
+        BannerList adData = (BannerList) intent.getSerializableExtra("adData");
         // Without AdData, the countdown starts only in showAd once a banner arrives, and the skip
         // label appears on the first tick. With AdData, the countdown starts here straight away.
         if (adData == null) {
@@ -142,7 +142,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public final void showAd(AdData adData) {
+    public final void showAd(BannerList adData) {
 
         // With no banner there is nothing to show, so the app goes straight to MainActivity.
         if (adData == null) {

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import app.main.core.model.AdData;
+import app.sports.model.BannerList;
 import app.sports.model.HomeData;
-import app.main.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.home.HomeViewModel;
 
 import pridavex.com.flygamble.R;
@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity {
 
     public JumpTask jumpTask;
     public HomeViewModel viewModel;
-    public AdData adData;
+    public BannerList adData;
 
     @Override
     public int getLayoutId() {
@@ -51,8 +51,8 @@ public class SplashActivity extends BaseActivity {
         super.initData(savedInstanceState);
         StatusBarUtils.setTransparentStatusBar(this);
 
-        viewModel = w.a(this).a(HomeViewModel.class);
-        viewModel.observe(this, this::setAdData);
+        viewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
+        viewModel.observeBanners(this, this::setAdData);
         viewModel.observeToken(this, this::saveToken);
 
         // The banner load races the 2-second jump. If AdData arrives after JumpTask runs, it is
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
         SharedPrefs.getInstance("log_switch", true).putBoolean2("log_switch", false);
     }
 
-    public final void setAdData(AdData adData) {
+    public final void setAdData(BannerList adData) {
         this.adData = adData;
     }
 

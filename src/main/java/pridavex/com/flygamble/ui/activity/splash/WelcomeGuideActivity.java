@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.main.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.home.BannerPagerAdapter;
 
 import pridavex.com.flygamble.R;
@@ -67,7 +67,7 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
         viewPager = findViewById(R.id.vp);
         BannerPagerAdapter adapter = new BannerPagerAdapter(guideList);
         viewPager.setAdapter(adapter);
-        viewPager.a(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
 
         initIndicators();
     }

@@ -20,39 +20,37 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.gamble.core.model.BetInfo;
-import app.sports.model.PostItem;
-import app.gamble.core.ui.BaseActivity;
+import app.sports.model.FollowStatus;
+import app.sports.model.CommentPage;
+import app.base.BaseActivity;
 import app.config.UserSession;
 import app.event.BusEvent;
 import app.event.EventType;
-import app.gamble.core.ui.module.comment.list.CommentViewModel;
+import app.comment.vm.CommentViewModel;
 import app.comment.vm.PostAdapter;
 import app.forum.reply.ReplyImageAdapter;
 import app.util.AppUtils;
 import app.util.NumberParser;
 import app.ui.dialog.ChoiceDialogManager;
 
-import b.a0.a.a_2;
-import b.q.w;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.b_2;
-import c.j.a.a.i.d_2;
-
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.c_2;
-import e.a.a.j_2;
-
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.me.LoginActivity;
 import pridavex.com.flygamble.ui.activity.profile.ProfileActivity;
 
-import lib.common.net.HttpResult;
+import app.http.ApiResult;
 import app.ui2.ToastUtils;
 
 import java.util.ArrayList;
@@ -61,7 +59,7 @@ import java.util.List;
 /**
  * Comment list and reply box for the news item whose id comes in the "news_id" extra.
  */
-public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnClickListener {
+public class CommentActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener, View.OnClickListener {
 
     public ImageView backButton;
     public ImageView sendButton;
@@ -123,8 +121,8 @@ public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired with the c_2.b().b(this) call in initViews. Keep the two in step.
-        c_2.b().c(this);
+        // Paired with the EventBus.getDefault().register(this) call in initViews. Keep the two in step.
+        EventBus.getDefault().unregister(this);
     }
 
     public void hideKeyboard() {
@@ -145,14 +143,14 @@ public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnCl
         RelativeLayout parent = findViewById(R.id.layoutRoot);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         loadingView = findViewById(R.id.loadingView);
-        loadingView.c();
+        loadingView.show();
         // Hidden until the first onCommentsLoaded makes it visible again. Until then only
         // loadingView shows.
         refreshLayout.setVisibility(View.GONE);
-        refreshLayout.a(new c.j.a.a.e.b_2(this));
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
-        refreshLayout.a();
+        refreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.autoRefresh();
         backButton.setOnClickListener(this);
         sendButton = findViewById(R.id.btnSend);
         inputEdit = findViewById(R.id.inputText);
@@ -164,7 +162,7 @@ public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnCl
         emojiLayout = findViewById(R.id.layoutEmoji);
         emojiButton.setOnClickListener(this);
         resources = getResources();
-        c_2.b().b(this);
+        EventBus.getDefault().register(this);
         loginView = findViewById(R.id.loginHint);
         loginView.setOnClickListener(this);
         // Returning false leaves the editor's own action handling in place. Empty text gets a
@@ -234,42 +232,42 @@ public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnCl
         pages.add(pageTwo);
         // instantiateItem-style method a returns the page view itself. That is why the identity
         // check in a(View, Object) is enough.
-        a_2 pagerAdapter = new a_2() {
+        PagerAdapter pagerAdapter = new PagerAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return pages.size();
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView(pages.get(position));
             }
 
             @Override
-            public Object a(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 container.addView(pages.get(position));
                 return pages.get(position);
             }
 
             @Override
-            public boolean a(View arg0, Object arg1) {
+            public boolean isViewFromObject(View arg0, Object arg1) {
                 return arg0 == arg1;
             }
         };
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
-        viewPager.a(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageSelected(int arg0) {
                 // Exactly two indicators, matching the two pages. The one whose index equals arg0
                 // gets the focus shape.
                 ImageView[] indicatorImages = new ImageView[]{indicatorOne, indicatorTwo};
@@ -287,7 +285,7 @@ public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnCl
     /**
      * Events other than LOGIN are ignored. The hint shows or hides from the current session state.
      */
-    @j_2(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void userLogin(BusEvent event) {
         if (event.getType() != EventType.LOGIN) {
             return;
@@ -299,7 +297,7 @@ public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnCl
         }
     }
 
-    public final void onSubmitResult(HttpResult result) {
+    public final void onSubmitResult(ApiResult result) {
         if (result.getCode() == 200) {
             viewModel.loadComments(newsId, false);
         }
@@ -310,7 +308,7 @@ public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnCl
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         initViews();
-        viewModel = w.a(this).a(CommentViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(CommentViewModel.class);
         viewModel.observe(this, this::onCommentsLoaded);
         viewModel.observeStatus(this, this::onPublishResult);
         viewModel.observeComments(this, this::onLikeResult);
@@ -334,7 +332,7 @@ public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnCl
         }
     }
 
-    public final void onRefreshResult(HttpResult result) {
+    public final void onRefreshResult(ApiResult result) {
         if (result.getCode() == 200) {
             viewModel.loadComments(newsId, false);
         }
@@ -343,7 +341,7 @@ public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnCl
 
     private PostAdapter.PostListener listener = new PostAdapter.PostListener() {
         @Override
-        public void onItemClicked(int position, PostItem item) {
+        public void onItemClicked(int position, CommentPage.Comment item) {
             ChoiceDialogManager.getInstance().show(CommentActivity.this, true, choice -> {
                 switch (choice) {
                     case 0:
@@ -363,18 +361,18 @@ public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnCl
         }
 
         @Override
-        public void onAvatarClicked(int position, PostItem item) {
+        public void onAvatarClicked(int position, CommentPage.Comment item) {
             Intent toProfile = new Intent(CommentActivity.this, ProfileActivity.class);
             toProfile.putExtra("user_id", String.valueOf(item.getUser_id()));
             startActivity(toProfile);
         }
     };
 
-    public final void blockUser(PostItem item) {
+    public final void blockUser(CommentPage.Comment item) {
         viewModel.loadReplies(NumberParser.toIntSafe(item.getUser_id()));
     }
 
-    public final void showReplyDialog(PostItem item) {
+    public final void showReplyDialog(CommentPage.Comment item) {
         String author = item.getUsername();
         String userId = item.getUser_id();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -395,7 +393,7 @@ public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnCl
         builder.create().show();
     }
 
-    public final void onReplySent(HttpResult<Object> result) {
+    public final void onReplySent(ApiResult<Object> result) {
         if (result.getCode() == 200) {
             viewModel.loadComments(newsId, false); // 重新获取回复
             viewModel.likeComment(10);
@@ -410,11 +408,11 @@ public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnCl
      */
     public final void onUserInfoCleared(String msg) {
         if (TextUtils.isEmpty(msg)) {
-            c_2.b().a(BusEvent.of(EventType.REFRESH_USER_INFO));
+            EventBus.getDefault().post(BusEvent.of(EventType.REFRESH_USER_INFO));
         }
     }
 
-    public final void onLikeResult(HttpResult<BetInfo> result) {
+    public final void onLikeResult(ApiResult<FollowStatus> result) {
         if (result.getCode() == 200) {
             viewModel.likeComment(7);
         }
@@ -441,7 +439,7 @@ public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnCl
         }
     }
 
-    public final void setReplyTarget(PostItem commendDetails) {
+    public final void setReplyTarget(CommentPage.Comment commendDetails) {
         // Only the id is kept. The reply target holds until onPublishResult clears it.
         replyToId = commendDetails.getId();
         showKeyboard(inputEdit);
@@ -451,7 +449,7 @@ public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnCl
      * Passes true here. Method a and every reload after a submit pass false.
      */
     @Override
-    public void b(i_2 v) {
+    public void onLoadMore(RefreshLayout v) {
         viewModel.loadComments(newsId, true);
     }
 
@@ -472,37 +470,37 @@ public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnCl
      * takes the c() branch and changes no rows.
      */
     public void onCommentsLoaded(CommentListResult result) {
-        loadingView.a();
+        loadingView.hide();
         refreshLayout.setVisibility(View.VISIBLE);
         if (result.page == 1) {
-            refreshLayout.b(300);
+            refreshLayout.finishRefresh(300);
             if (!(result.comments.size() != 0)) {
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
                 adapter = new PostAdapter();
                 adapter.setData(result.comments);
                 recyclerView.setAdapter(adapter);
                 adapter.setListener(listener);
             }
         } else if (result.comments == null || result.comments.size() == 0) {
-            refreshLayout.c();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
             adapter.addAll(result.comments);
             adapter.refresh();
         }
     }
 
-    public final void followUser(PostItem item) {
+    public final void followUser(CommentPage.Comment item) {
         viewModel.loadCommentDetail(NumberParser.toIntSafe(item.getUser_id()));
     }
 
     @Override
-    public void a(i_2 v) {
+    public void onRefresh(RefreshLayout v) {
         viewModel.loadComments(newsId, false);
     }
 
@@ -512,6 +510,6 @@ public class CommentActivity extends BaseActivity implements d_2, b_2, View.OnCl
          * the list.
          */
         public int page = 1;
-        public List<PostItem> comments;
+        public List<CommentPage.Comment> comments;
     }
 }

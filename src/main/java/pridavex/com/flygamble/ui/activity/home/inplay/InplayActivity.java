@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.client.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.tabs.TabPagerAdapter;
 import app.config.UserSession;
 
@@ -41,7 +41,7 @@ public class InplayActivity extends BaseActivity {
         // an id of 42 arrives as "42".
         final String[] mTitles = new String[]{getResources().getString(R.string.data_inpaly)
                 , getResources().getString(R.string.analysis_history)};
-        final TabPagerAdapter adapter = new TabPagerAdapter(j(), Arrays.asList(mTitles), String.valueOf(UserSession.getUserId()));
+        final TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), Arrays.asList(mTitles), String.valueOf(UserSession.getUserId()));
 
         mViewPager.setAdapter(adapter);
         // Keeps one neighbouring page alive, so with only two tabs both pages stay loaded.

@@ -12,25 +12,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sports.model.MatchInfo3;
-import app.client.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.tabs.ThreadListFragment;
 import app.event.MatchUpdate;
 import app.inplay.list.MatchListAdapter;
 import app.util.AppUtils2;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.e.b_2;
-import c.j.a.a.i.e_2;
-
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.c_2;
-import e.a.a.j_2;
-
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.mathches.competitiondetails.CompetitionDetailsActivity;
 
@@ -43,7 +41,7 @@ import java.util.List;
  * Paged history list. a() reloads from page 1 and b() requests the next page; both results land in
  * showHistory.
  */
-public class InplayHistoryActivity extends BaseActivity implements View.OnClickListener, e_2 {
+public class InplayHistoryActivity extends BaseActivity implements View.OnClickListener, OnRefreshLoadMoreListener {
     public RecyclerView recyclerView;
     public ConstraintLayout errorLayout;
     public RelativeLayout emptyLayout;
@@ -67,14 +65,14 @@ public class InplayHistoryActivity extends BaseActivity implements View.OnClickL
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         initViews();
-        c_2.b().b(this);
-        viewModel = w.a(this).a(ThreadListFragment.class);
+        EventBus.getDefault().register(this);
+        viewModel = ViewModelProviders.of(this).get(ThreadListFragment.class);
         // showHistory handles the result of every request, so the value of page decides whether
         // rows are replaced or appended.
         viewModel.observe(this, this::showHistory);
-        refreshLayout.a(new b_2(this));
-        refreshLayout.a(this);
-        refreshLayout.a();
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.autoRefresh();
         String time = getIntent().getStringExtra("time");
         // addTime is kept in a field because every page request sends it. time, prediction and
         // wintotla only fill the header text.
@@ -92,8 +90,8 @@ public class InplayHistoryActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void showHistory(List<MatchInfo3> models) {
-        refreshLayout.d();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Only the first page checks the network. When offline, the error layout wins even if rows
         // arrived.
         if (page == 1) {
@@ -101,15 +99,15 @@ public class InplayHistoryActivity extends BaseActivity implements View.OnClickL
                 recyclerView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
                 if (models == null || models.isEmpty()) {
                     recyclerView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                     errorLayout.setVisibility(View.GONE);
-                    refreshLayout.d(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.d(true);
+                    refreshLayout.setEnableLoadMore(true);
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.GONE);
@@ -138,11 +136,11 @@ public class InplayHistoryActivity extends BaseActivity implements View.OnClickL
         if (v.getId() == R.id.layout_goback) {
             finish();
         } else if (v.getId() == R.id.button_tryagain) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
-    @j_2(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onCollectStatus(MatchUpdate event) {
         if (event.getAction() == MatchUpdate.MatchAction.UPDATE_COLLECT) {
             // For UPDATE_COLLECT, the event's count field carries the adapter position of the row
@@ -157,7 +155,7 @@ public class InplayHistoryActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void initViews() {
@@ -177,14 +175,14 @@ public class InplayHistoryActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void a(i_2 rl) {
+    public void onRefresh(RefreshLayout rl) {
         // A refresh always restarts at page 1, whatever page was reached before.
         page = 1;
         viewModel.loadPosts(1, pageSize, addTime);
     }
 
     @Override
-    public void b(i_2 rl) {
+    public void onLoadMore(RefreshLayout rl) {
         // page goes up before the request. If that page comes back empty, showHistory steps it
         // back, so the next load-more asks for the same page again.
         page++;

@@ -22,17 +22,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.c_2;
-import e.a.a.j_2;
-
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 import app.sports.model.CommentPage;
-import app.core.base.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.event.BusEvent;
 import app.event.EventType;
 import app.event.MatchUpdate;
@@ -207,16 +206,16 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                 LoginActivity.start((Context) this);
                 break;
             case 2131296793:
-                DataEventActivity.start(this, raceName, leagueId);
+                DataEventActivity.launch(this, raceName, leagueId);
                 break;
             case 2131296621:
             case 2131296624:
-                CompetitionDetailsActivity.start(raceId, null, null);
+                CompetitionDetailsActivity.launch(raceId, null, null);
                 break;
         }
     }
 
-    @j_2(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onCollectStatus(MatchUpdate matchUpdate) {
         // The event's count field carries a race id. It is only acted on when it matches the race
         // of the news already bound.
@@ -255,7 +254,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
         // The webView is null-checked because onDestroy can run before initViews has assigned it.
         if (webView != null) {
             webView.release();
@@ -270,7 +269,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
 
         // The observers are registered before loadNews, so the first result is delivered to
         // bindData.
-        viewModel = w.a(this).a(ThreadViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(ThreadViewModel.class);
         viewModel.observeNews(this, news -> bindData(news));
         viewModel.observeThreadData(this, status -> onPostResult(status));
         viewModel.observePostResult(this, action -> onCollectResult(action));
@@ -332,7 +331,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         inputEdit = (EditText) findViewById(2131296471);
         emptyView = (RelativeLayout) findViewById(2131297064);
 
-        loadingView.c();
+        loadingView.show();
         // The content stays hidden until bindData shows it or shows the empty view.
         contentScroll.setVisibility(View.GONE);
         contentLayout.setVisibility(View.GONE);
@@ -357,7 +356,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         liveLayout.setOnClickListener(this);
         loginView.setOnClickListener(this);
         dataEventButton.setOnClickListener(this);
-        c_2.b().b(this);
+        EventBus.getDefault().register(this);
 
         // Returns false so the keyboard's default handling still runs after sending. Empty input
         // shows a hint instead of posting.
@@ -427,26 +426,26 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         pageViews.add(unicodeEmoji);
         pageViews.add(imageEmoji);
 
-        b.a0.a.a_2 viewPagerAdapter = new b.a0.a.a_2() {
+        androidx.viewpager.widget.PagerAdapter viewPagerAdapter = new androidx.viewpager.widget.PagerAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return pageViews.size();
             }
 
             @Override
-            public boolean a(View view, Object object) {
+            public boolean isViewFromObject(View view, Object object) {
                 return view == object;
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView(pageViews.get(position));
             }
 
             // Returns the same view it added, so the identity check above recognises it as this
             // page's object.
             @Override
-            public Object a(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 container.addView(pageViews.get(position));
                 return pageViews.get(position);
             }
@@ -454,9 +453,9 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         };
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setCurrentItem(0);
-        viewPager.a(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // There are two indicators, one per page. The selected page gets 2131231013 and
                 // the other gets 2131231012.
                 ImageView[] indicator = {indicatorOne, indicatorTwo};
@@ -470,16 +469,16 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
         });
     }
 
-    @j_2(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void userLogin(BusEvent busEvent) {
         if (busEvent.getType() == EventType.LOGIN) {
             if (UserSession.isLoggedIn()) {
@@ -554,7 +553,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
      * value. Otherwise newsPage is replaced, which is the object onCollectStatus later reads.
      */
     public void bindData(CommentPage news) {
-        loadingView.a();
+        loadingView.hide();
         if (news == null) {
             contentScroll.setVisibility(View.GONE);
             contentLayout.setVisibility(View.GONE);
@@ -572,7 +571,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         // If the timestamp cannot be parsed, the error is logged and the time text is left as it
         // was.
         try {
-            timeText.setText(AppUtils2.formatDate(NumberParser.toLong(item.getCreated_at()), "MMM,d,yyyy HH:mm"));
+            timeText.setText(AppUtils2.formatTimestamp(NumberParser.toLong(item.getCreated_at()), "MMM,d,yyyy HH:mm"));
         } catch (NumberFormatException e) {
             LogUtils.logException(e);
         }
@@ -670,7 +669,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                     statusSubText.setText(jpDetail);
                 } else {
                     try {
-                        statusSubText.setText(AppUtils2.formatDate(NumberParser.toLong(match.getRace_time()), "MMM,d,yyyy HH:mm"));
+                        statusSubText.setText(AppUtils2.formatTimestamp(NumberParser.toLong(match.getRace_time()), "MMM,d,yyyy HH:mm"));
                     } catch (NumberFormatException e) {
                         LogUtils.logException(e);
                     }
@@ -845,9 +844,9 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.width = eventIconSize;
         params.height = eventIconSize;
-        params.k = 0;
-        params.d = 0;
-        params.g = 0;
+        params.bottomToBottom = 0;
+        params.leftToLeft = 0;
+        params.rightToRight = 0;
 
         int minute = AppUtils.parseMinute(status);
         minute = Math.min(minute, 90);
@@ -859,7 +858,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         // 0.478. Minute 0 would go below zero, so it stays at 0. Any minute past 90 is capped
         // first, so it lands at about 0.978.
         float x = Math.max(0f, value - 0.02173913F);
-        params.z = x;
+        params.horizontalBias = x;
         layout.addView(imageView, params);
     }
 
@@ -874,9 +873,9 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         params.width = liveEventIconSize;
 
         params.bottomMargin = eventIconMargin;
-        params.k = 0;
-        params.d = 0;
-        params.g = 0;
+        params.bottomToBottom = 0;
+        params.leftToLeft = 0;
+        params.rightToRight = 0;
 
         int minute = AppUtils.parseMinute(status);
         minute = Math.min(minute, 90);
@@ -886,7 +885,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         // Corner icons use the same placement with a slightly larger shift. For example, minute 45
         // gives 0.5 - 0.02391304, which is about 0.476, and minute 90 or later gives about 0.976.
         float x = Math.max(0f, value - 0.02391304F);
-        params.z = x;
+        params.horizontalBias = x;
         layout.addView(imageView, params);
     }
 }

@@ -2,7 +2,7 @@ package pridavex.com.flygamble.ui.activity.home.report;
 
 import android.os.Bundle;
 
-import app.client.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.match.pager.MatchPagerAdapter;
 import app.config.UserSession;
 
@@ -38,7 +38,7 @@ public class ReportActivity extends BaseActivity {
                 getResources().getString(R.string.analyst),
                 getResources().getString(R.string.rounds),
                 getResources().getString(R.string.tournament)};
-        final MatchPagerAdapter adapter = new MatchPagerAdapter(j(),
+        final MatchPagerAdapter adapter = new MatchPagerAdapter(getSupportFragmentManager(),
                 Arrays.asList(mTitles), String.valueOf(UserSession.getUserId()));
         mViewPager.setAdapter(adapter);
         // Keeps one neighbouring page alive on each side of the current tab.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.client.core.ui.BaseActivity;
+import app.base.BaseActivity;
 
 import pridavex.com.flygamble.R;
 

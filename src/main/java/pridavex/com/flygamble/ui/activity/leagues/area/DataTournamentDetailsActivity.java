@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sports.model.LeagueGroup;
-import app.client.core.ui.BaseActivity;
+import app.sports.model.TopicInfo;
+import app.base.BaseActivity;
 import app.exchange.point.view.TextItemAdapter;
 import app.league.groups.GroupsModel;
 import app.league.groups.LeagueGroupAdapter;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.leagues.dataevent.DataEventActivity;
@@ -46,14 +46,14 @@ public class DataTournamentDetailsActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         initViews();
-        GroupsModel model = w.a(this).a(GroupsModel.class);
+        GroupsModel model = ViewModelProviders.of(this).get(GroupsModel.class);
         model.observe(this, this::showDetails);
         // The "country_id" extra is passed on as is, even when it is missing.
         String countryId = getIntent().getStringExtra("country_id");
         model.loadGroups(countryId);
     }
 
-    public final void showDetails(List<LeagueGroup> models) {
+    public final void showDetails(List<TopicInfo> models) {
         // A null or empty result shows the empty layout and hides the content.
         if (models == null || models.isEmpty()) {
             emptyLayout.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class DataTournamentDetailsActivity extends BaseActivity {
                         models.get(groupPosition).getContent().get(childPosition) == null) {
                     return false;
                 }
-                LeagueGroup.LeagueEvent leagueEvent = models.get(groupPosition).getContent().get(childPosition);
+                TopicInfo.TeamInfo leagueEvent = models.get(groupPosition).getContent().get(childPosition);
                 Intent intent = new Intent(this, DataEventActivity.class);
                 // DataEventActivity receives the league's en_name and league_id.
                 intent.putExtra("en_name", leagueEvent.getEn_name());
@@ -89,7 +89,7 @@ public class DataTournamentDetailsActivity extends BaseActivity {
             // Titles are added in the same order as models, so a side-list position equals the
             // group index.
             List<String> items = new ArrayList<>();
-            for (LeagueGroup group : models) {
+            for (TopicInfo group : models) {
                 items.add(group.getTitle());
             }
             BaseRecyclerAdapter<String> itemAdapter = new TextItemAdapter();

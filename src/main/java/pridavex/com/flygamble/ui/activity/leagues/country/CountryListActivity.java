@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import app.sports.model.LeagueGroup;
-import app.core.base.ui.BaseActivity;
+import app.sports.model.TopicInfo;
+import app.base.BaseActivity;
 import app.exchange.point.view.TextItemAdapter;
 import app.league.loader.LeagueModel;
 import app.league.groups.LeagueGroupAdapter;
@@ -52,7 +52,7 @@ public class CountryListActivity extends BaseActivity {
 
         initViews();
 
-        viewModel = w.a(this).a(LeagueModel.class);
+        viewModel = ViewModelProviders.of(this).get(LeagueModel.class);
         viewModel.observe(this, this::showCountries);
 
         // Passed to loadLeague as is, so a missing extra sends null.
@@ -64,7 +64,7 @@ public class CountryListActivity extends BaseActivity {
      * A null or empty result shows the empty view and hides the content group, and nothing else is
      * bound.
      */
-    public final void showCountries(List<LeagueGroup> content) {
+    public final void showCountries(List<TopicInfo> content) {
         if (content == null || content.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
             contentGroup.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class CountryListActivity extends BaseActivity {
                 return false;
             }
 
-            LeagueGroup.LeagueItem leagueItem = content.get(groupPosition).getContent().get(childPosition);
+            TopicInfo.TeamInfo leagueItem = content.get(groupPosition).getContent().get(childPosition);
 
             Intent tournamentDetails = new Intent(CountryListActivity.this, DataTournamentDetailsActivity.class);
             tournamentDetails.putExtra("en_name", leagueItem.getEn_name());
@@ -111,7 +111,7 @@ public class CountryListActivity extends BaseActivity {
         // Titles are added in content order, so a side-list position equals a group position in
         // the expandable list.
         List<String> titles = new ArrayList<>();
-        for (LeagueGroup group : content) {
+        for (TopicInfo group : content) {
             titles.add(group.getTitle());
         }
 

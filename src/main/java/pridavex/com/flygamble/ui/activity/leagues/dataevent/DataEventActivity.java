@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.core.base.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.match.adapter.ScheduleTabAdapter;
 
 import pridavex.com.flygamble.R;
@@ -65,7 +65,7 @@ public class DataEventActivity extends BaseActivity {
         String rightTitle = getResources().getString(R.string.content_xc);
 
         // The two titles set the tab order. Each page gets the same league id and title.
-        ScheduleTabAdapter adapter = new ScheduleTabAdapter(j(), Arrays.asList(leftTitle, rightTitle), leagueId, title);
+        ScheduleTabAdapter adapter = new ScheduleTabAdapter(getSupportFragmentManager(), Arrays.asList(leftTitle, rightTitle), leagueId, title);
         viewPager.setAdapter(adapter);
 
         // A limit of 1 keeps the neighbouring page alive, so with two pages neither is rebuilt

@@ -8,14 +8,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.i.d_2;
-
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.core.base.model.RaceItem;
-import app.core.base.ui.BaseActivity;
+import app.sports.model.MatchInfo5;
+import app.base.BaseActivity;
 import app.leagues.match.adapter.FavoriteRepository;
 import app.leagues.match.adapter.LeagueMatchAdapter;
 import app.util.AppUtils2;
@@ -29,7 +28,7 @@ import java.util.List;
  * Shows one team's matches page by page. a restarts at page 1 and b requests the next page. Both
  * use the same team id and date.
  */
-public class DataTeamActivity extends BaseActivity implements d_2, c.j.a.a.i.b_2 {
+public class DataTeamActivity extends BaseActivity implements OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public RelativeLayout emptyView;
@@ -57,21 +56,21 @@ public class DataTeamActivity extends BaseActivity implements d_2, c.j.a.a.i.b_2
         String currentDate = AppUtils2.formatTimestampDefault(AppUtils2.currentTimeSeconds(), "yyyy-MM-dd");
         date = AppUtils2.parseDateToSeconds(currentDate);
 
-        viewModel = w.a(this).a(FavoriteRepository.class);
+        viewModel = ViewModelProviders.of(this).get(FavoriteRepository.class);
         viewModel.observe(this, this::showMatches);
         // Favorite changes only redraw rows already bound and never reload the list.
         viewModel.observeFavorites(this, this::refreshList);
 
-        refreshLayout.a(new c.j.a.a.e.b_2(this));
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((c.j.a.a.i.b_2) this);
-        refreshLayout.a();
+        refreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
+        refreshLayout.autoRefresh();
     }
 
-    public final void showMatches(List<RaceItem> familiar) {
+    public final void showMatches(List<MatchInfo5> familiar) {
         if (refreshLayout != null) {
-            refreshLayout.d();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         // An empty first page shows the empty view. An empty later page leaves the current list as
@@ -94,7 +93,7 @@ public class DataTeamActivity extends BaseActivity implements d_2, c.j.a.a.i.b_2
             adapter.setData(familiar);
             recyclerView.setAdapter(adapter);
 
-            adapter.setItemActionListener((RaceItem item, int position) -> {
+            adapter.setItemActionListener((MatchInfo5 item, int position) -> {
                 CompetitionDetailsActivity.launch(item.getRace_id(), null, null);
             });
         } else {
@@ -124,14 +123,14 @@ public class DataTeamActivity extends BaseActivity implements d_2, c.j.a.a.i.b_2
     /**
      * Null updates are ignored.
      */
-    public final void refreshList(RaceItem data) {
+    public final void refreshList(MatchInfo5 data) {
         if (data != null) {
             adapter.notifyDataChanged();
         }
     }
 
     @Override
-    public void a(c.j.a.a.c.i_2 refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // page is set before the request because showMatches reads it to choose between replacing
         // and appending.
         page = 1;
@@ -139,7 +138,7 @@ public class DataTeamActivity extends BaseActivity implements d_2, c.j.a.a.i.b_2
     }
 
     @Override
-    public void b(c.j.a.a.c.i_2 refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Incremented before the request, e.g. going from page 2 to 3 makes the next result
         // append.
         page++;

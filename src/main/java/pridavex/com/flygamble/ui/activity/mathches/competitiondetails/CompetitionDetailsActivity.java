@@ -19,14 +19,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 
-import b.n.a.i_2;
-import b.n.a.o;
-import b.q.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 
-import e.a.a.c_2;
-
+import de.greenrobot.event.EventBus;
 import app.sports.model.MatchDetail;
-import app.main.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.match.detail.vm.MatchDetailViewModel;
 import app.match.detail.vm.RaceIdStore;
 import app.forum.reply.CompetitionCommentFragment;
@@ -172,7 +171,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
 
         initView();
 
-        mViewModel = w.a(this).a(MatchDetailViewModel.class);
+        mViewModel = ViewModelProviders.of(this).get(MatchDetailViewModel.class);
         mViewModel.observe(this, this::bindData);
         mViewModel.observeData(this, this::toggleCollect);
 
@@ -190,13 +189,13 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
             currentFragmentTag = savedInstanceState.getString("currentFragmentTag", currentFragmentTag);
             checkedRadioButtonId = savedInstanceState.getInt("checkedRadioButtonId", checkedRadioButtonId);
             //do not create fragments multiple times (ex: when rotating device's orientation)
-            i_2 fragmentManager = j();
-            liveFragment = fragmentManager.a("competition_live");
-            perdictFragment = fragmentManager.a("competition_perdict");
-            oddsFragment = fragmentManager.a("competition_odds");
-            fourInOneFragment = fragmentManager.a("competition_four_in_one");
-            pickemFragment = fragmentManager.a("competition_pickem");
-            commentFragment = fragmentManager.a("competition_comment");
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            liveFragment = fragmentManager.findFragmentByTag("competition_live");
+            perdictFragment = fragmentManager.findFragmentByTag("competition_perdict");
+            oddsFragment = fragmentManager.findFragmentByTag("competition_odds");
+            fourInOneFragment = fragmentManager.findFragmentByTag("competition_four_in_one");
+            pickemFragment = fragmentManager.findFragmentByTag("competition_pickem");
+            commentFragment = fragmentManager.findFragmentByTag("competition_comment");
         }
         initGuide();
     }
@@ -329,7 +328,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
             } else if (collectState == 0) {
                 MatchCache.getInstance().setCollectStatus(raceId, "0");
             }
-            c_2.b().a(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_COLLECT, NumberParser.toIntSafe(raceId)));
+            EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_COLLECT, NumberParser.toIntSafe(raceId)));
         } else {
             ToastUtils.show(event);
         }
@@ -345,7 +344,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
         hostTeamId = detailBean.getHome_id();
         guestTeamId = detailBean.getGuest_id();
 
-        mViewModel.applyTeamNames(detailBean);
+        mViewModel.applyTeams(detailBean);
         String hostTeamName = mViewModel.getHomePlayer();
         String guestName = mViewModel.getGuestPlayer();
 
@@ -680,6 +679,11 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
         return raceId;
     }
 
+    /** Same as getRaceId, the name most callers use. */
+    public static String getCurrentRaceId() {
+        return getRaceId();
+    }
+
     public static String getLeagueId() {
         return leagueId;
     }
@@ -695,6 +699,10 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
      * recorded before the screen opens. Both intents need NEW_TASK because they start from the
      * application context.
      */
+    public static void launch(String sId, String into, String type) {
+        jump(sId, into, type);
+    }
+
     public static void jump(String sId, String into, String type) {
         if (TextUtils.isEmpty(sId)) {
             return;
@@ -768,7 +776,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
                 if (liveFragment != null) {
                     highlightTab(liveTab.getId());
                     showFragmentForTab(liveTab.getId());
-                    c_2.b().a(BusEvent.of(EventType.UPDATE_ATTACKS));
+                    EventBus.getDefault().post(BusEvent.of(EventType.UPDATE_ATTACKS));
                 }
                 break;
             case R.id.back:
@@ -833,7 +841,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
             break;
             case R.id.ivCollect:
                 if (UserSession.isLoggedIn()) {
-                    mViewModel.collectMatch(raceId);
+                    mViewModel.loadStatistics(raceId);
                 } else {
                     LoginActivity.launch((Context) this);
                 }
@@ -926,25 +934,25 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
             return;
         }
         if (fragmentArgs != null) {
-            fragment.m(fragmentArgs);
+            fragment.setArguments(fragmentArgs);
         }
 
         checkedRadioButtonId = checkedId;
 
-        i_2 fragmentManager = j();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Looks up the outgoing fragment before currentFragmentTag is overwritten. Swapping these
         // two lines would look up the incoming tag instead.
-        Fragment disappearFragment = fragmentManager.a(currentFragmentTag);
+        Fragment disappearFragment = fragmentManager.findFragmentByTag(currentFragmentTag);
         currentFragmentTag = tag;
-        o fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (disappearFragment != null) {
-            fragmentTransaction.a(disappearFragment);
+            fragmentTransaction.hide(disappearFragment);
         }
-        if (!fragment.K()) {
-            fragmentTransaction.a(R.id.flCompetitionContainer, fragment, tag);
+        if (!fragment.isAdded()) {
+            fragmentTransaction.add(R.id.flCompetitionContainer, fragment, tag);
         }
-        fragmentTransaction.c(fragment);
-        fragmentTransaction.c();
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

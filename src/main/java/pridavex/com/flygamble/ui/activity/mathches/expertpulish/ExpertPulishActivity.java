@@ -25,8 +25,8 @@ import androidx.constraintlayout.widget.Group;
 
 import app.sports.model.MatchDetail5;
 import app.sports.model.OddsInfo;
-import app.sports.core.model.PublishResponse;
-import app.sports.core.ui.BaseActivity;
+import app.sports.model.OddsResult;
+import app.base.BaseActivity;
 import app.config.UserSession;
 import app.event.BusEvent;
 import app.event.EventType;
@@ -36,12 +36,10 @@ import app.util.NumberParser;
 import app.util.PickerCache;
 import app.ui.dialog.ConfirmDialogManager;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.f.a.h_2;
-
-import e.a.a.c_2;
-
+import com.gyf.immersionbar.ImmersionBar;
+import de.greenrobot.event.EventBus;
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.me.BindEmailActivity;
 import pridavex.com.flygamble.ui.activity.me.LoginActivity;
@@ -205,29 +203,29 @@ public class ExpertPulishActivity extends BaseActivity implements View.OnClickLi
         super.initData(bundle);
         // Views must be bound before the bottom-margin calls below, which use bottomMarginView.
         this.bindViews();
-        h_2 statusBarUtils = h_2.g(this);
-        statusBarUtils.I();
-        statusBarUtils.b(true);
-        statusBarUtils.w();
-        if (h_2.d(this)) {
-            if (h_2.f(this)) {
+        ImmersionBar statusBarUtils = ImmersionBar.with(this);
+        statusBarUtils.transparentStatusBar();
+        statusBarUtils.statusBarDarkFont(true);
+        statusBarUtils.init();
+        if (ImmersionBar.hasNavigationBar(this)) {
+            if (ImmersionBar.isNavigationAtBottom(this)) {
                 this.updateBottomMargin(true);
             }
-            h_2 statusBar2 = h_2.g(this);
-            statusBar2.d(true);
-            statusBar2.a(0.0F);
-            statusBar2.f(true);
-            statusBar2.e(true);
-            statusBar2.c(true);
-            statusBar2.c(R.color.colorOrder);
-            statusBar2.e(R.color.colorOrder);
+            ImmersionBar statusBar2 = ImmersionBar.with(this);
+            statusBar2.navigationBarEnable(true);
+            statusBar2.navigationBarAlpha(0.0F);
+            statusBar2.fullScreen(true);
+            statusBar2.navigationBarWithKitkatEnable(true);
+            statusBar2.keyboardEnable(true);
+            statusBar2.navigationBarColor(R.color.colorOrder);
+            statusBar2.navigationBarColorTransform(R.color.colorOrder);
             // updateBottomMargin is registered as a callback, so it may run again later and needs
             // bottomMarginView bound.
-            statusBar2.a(this::updateBottomMargin);
-            statusBar2.w();
+            statusBar2.setOnNavigationBarListener((show, type) -> updateBottomMargin(show));
+            statusBar2.init();
         }
 
-        this.predictionViewModel = w.a(this).a(OddsPresenter.class);
+        this.predictionViewModel = ViewModelProviders.of(this).get(OddsPresenter.class);
         // Observers are registered before refreshTask first runs. raceId is also read before that
         // run, since post queues the task until after initData returns.
         this.predictionViewModel.observe(this, this::onMatchLoaded);
@@ -241,7 +239,7 @@ public class ExpertPulishActivity extends BaseActivity implements View.OnClickLi
         // An empty message triggers the user-info refresh event. Any message, empty or not, closes
         // the screen with RESULT_OK.
         if(TextUtils.isEmpty(msg)){
-            c_2.b().a(BusEvent.of(EventType.REFRESH_USER_INFO));
+            EventBus.getDefault().post(BusEvent.of(EventType.REFRESH_USER_INFO));
         }
         setResult(RESULT_OK);
         finish();
@@ -443,7 +441,7 @@ public class ExpertPulishActivity extends BaseActivity implements View.OnClickLi
         return maxCoins;
     }
 
-    public final void onPublishResponse(PublishResponse data) {
+    public final void onPublishResponse(OddsResult data) {
         // The flag is cleared before the null check, so even an empty response lets the user
         // submit again.
         submitting = false;
@@ -451,8 +449,8 @@ public class ExpertPulishActivity extends BaseActivity implements View.OnClickLi
         // Only code 100000 counts as success. Any other code shows the server message and keeps
         // the form as it is.
         if (data.getCode() == 100000) {
-            c_2.b().a(BusEvent.of(EventType.PUBLISH_PREDICTION_SUCCESS));
-            predictionViewModel.refresh();
+            EventBus.getDefault().post(BusEvent.of(EventType.PUBLISH_PREDICTION_SUCCESS));
+            predictionViewModel.requestMessage();
         } else {
             ToastUtils.show(data.getMsg());
         }
@@ -465,7 +463,7 @@ public class ExpertPulishActivity extends BaseActivity implements View.OnClickLi
         awayTv.setText(data.getGuest());
         scheduleTv.setText(predictionViewModel.formatTime(data.getRace_time()));
         stateTv.setText(predictionViewModel.formatMatchTime(data.getStatus()));
-        stateTv.setTextColor(AppUtils2.getColor(predictionViewModel.statusColorRes(data.getStatus())));
+        stateTv.setTextColor(AppUtils2.getColor(predictionViewModel.getStatusColorRes(data.getStatus())));
         // setSides must run before getFirstSide and getSecondSide are read below.
         predictionViewModel.setSides(data.getScores());
         fullTimeTv.setText(getString(
@@ -497,7 +495,7 @@ public class ExpertPulishActivity extends BaseActivity implements View.OnClickLi
         cornerUnderTv.setText(getString(R.string.lib_goals_under_odd_format,oddResult.getCornersValue(),oddResult.getGuestCornersOdds()));
 
         // The flag is stored for submitPrediction, which sends it with the request.
-        isStarted = predictionViewModel.mapStatusToFlag(data.getIs_started());
+        isStarted = predictionViewModel.statusType(data.getIs_started());
         // bindTrends must run before restoreSelection, which reads the availableTabs list that
         // bindTrends rebuilds.
         bindTrends(oddResult.getTrend1To2(),oddResult.getTrendGoals(),oddResult.getTrendHandicap(),oddResult.getTrendCorners());
@@ -633,10 +631,10 @@ public class ExpertPulishActivity extends BaseActivity implements View.OnClickLi
                 break;
             // tv_reject and tv_confirm come from the dialog shown with this activity as its click
             // listener.
-            case R.id.tv_reject:
+            case R.id.btn_no:
                 ConfirmDialogManager.dismiss();
                 break;
-            case R.id.tv_confirm:
+            case R.id.btn_yes:
                 ConfirmDialogManager.dismiss();
                 BindEmailActivity.start(ExpertPulishActivity.this);
                 break;
@@ -750,7 +748,7 @@ public class ExpertPulishActivity extends BaseActivity implements View.OnClickLi
         // pending. onPublishResponse clears it again.
         if (submitting) return;
         submitting = true;
-        predictionViewModel.requestOdds(betType,
+        predictionViewModel.submitRecommend(betType,
                 isStarted,
                 raceId,
                 venueMode,
@@ -925,8 +923,8 @@ public class ExpertPulishActivity extends BaseActivity implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // The margin is re-applied on every resume, using the same checks as initData.
-        if (h_2.d(ExpertPulishActivity.this)) {
-            if (h_2.f(ExpertPulishActivity.this)) {
+        if (ImmersionBar.hasNavigationBar(ExpertPulishActivity.this)) {
+            if (ImmersionBar.isNavigationAtBottom(ExpertPulishActivity.this)) {
                 updateBottomMargin(true);
             }
         } else {
@@ -935,8 +933,8 @@ public class ExpertPulishActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void updateBottomMargin(boolean hasNavigationBar) {
-        // The margin is 0 when hasNavigationBar is false. Otherwise the height comes from h_2.a.
-        int margin = hasNavigationBar ? h_2.a(ExpertPulishActivity.this) : 0;
+        // The margin is 0 when hasNavigationBar is false. Otherwise the height comes from ImmersionBar.a.
+        int margin = hasNavigationBar ? ImmersionBar.getNavigationBarHeight(ExpertPulishActivity.this) : 0;
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) bottomMarginView.getLayoutParams();
         layoutParams.bottomMargin = margin;
         bottomMarginView.setLayoutParams(layoutParams);

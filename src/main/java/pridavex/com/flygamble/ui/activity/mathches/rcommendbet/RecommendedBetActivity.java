@@ -20,8 +20,8 @@ import androidx.constraintlayout.widget.Group;
 import app.analytics.UmengAnalytics;
 import app.sports.model.MatchDetail5;
 import app.sports.model.OddsInfo;
-import app.main.core.model.PointsResponse;
-import app.main.core.ui.BaseActivity;
+import app.sports.model.PointsResult;
+import app.base.BaseActivity;
 import app.config.UserSession;
 import app.event.BusEvent;
 import app.event.EventType;
@@ -30,13 +30,12 @@ import app.ui.pay.ConfirmListener;
 import app.match.points.PointsPresenter;
 import app.util.AppUtils2;
 import app.util.NumberParser;
-import app.main.core.widget.BindEmailDialog;
+import app.ui.dialog.ConfirmDialogManager;
 import app.ui.dialog.CenteredImageSpan;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.f.a.h_2;
-
+import com.gyf.immersionbar.ImmersionBar;
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.me.BindEmailActivity;
 import pridavex.com.flygamble.ui.activity.me.IntergalActivity;
@@ -136,7 +135,7 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
                 // 停止刷新后恢复默认状态
                 resetSelection();
             } else {
-                viewModel.requestRaceDetail(gid);
+                viewModel.requestDetail(gid);
                 mHandler.postDelayed(this, 30000L);
             }
         }
@@ -156,30 +155,30 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
         super.initData(savedInstanceState);
         bindViews();
 
-        h_2 barConfig = h_2.g(this);
-        barConfig.I();
-        barConfig.b(true);
-        barConfig.w();
+        ImmersionBar barConfig = ImmersionBar.with(this);
+        barConfig.transparentStatusBar();
+        barConfig.statusBarDarkFont(true);
+        barConfig.init();
 
         // 有导航栏时按导航栏高度调整底部间距
-        if (h_2.d(this)) {
-            if (h_2.f(this)) {
+        if (ImmersionBar.hasNavigationBar(this)) {
+            if (ImmersionBar.isNavigationAtBottom(this)) {
                 adjustBottomMargin(true);
             }
-            h_2 navBarConfig = h_2.g(this);
-            navBarConfig.d(true);
-            navBarConfig.a(0f);
-            navBarConfig.f(true);
-            navBarConfig.e(true);
-            navBarConfig.c(true);
-            navBarConfig.c(R.color.c_000B33);
-            navBarConfig.e(R.color.c_000B33);
-            navBarConfig.a(this::adjustBottomMargin);
-            navBarConfig.w();
+            ImmersionBar navBarConfig = ImmersionBar.with(this);
+            navBarConfig.navigationBarEnable(true);
+            navBarConfig.navigationBarAlpha(0f);
+            navBarConfig.fullScreen(true);
+            navBarConfig.navigationBarWithKitkatEnable(true);
+            navBarConfig.keyboardEnable(true);
+            navBarConfig.navigationBarColor(R.color.c_000B33);
+            navBarConfig.navigationBarColorTransform(R.color.c_000B33);
+            navBarConfig.setOnNavigationBarListener((show, type) -> adjustBottomMargin(show));
+            navBarConfig.init();
         }
 
-        viewModel = w.a(this).a(PointsPresenter.class);
-        viewModel.observeData(this, this::onRaceLoaded);
+        viewModel = ViewModelProviders.of(this).get(PointsPresenter.class);
+        viewModel.observe(this, this::onRaceLoaded);
         viewModel.observePoints(this, this::onPointsResponse);
         viewModel.observeMessage(this, this::finishWithResult);
 
@@ -199,8 +198,8 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
         super.onResume();
         // 有导航栏时按导航栏高度调整底部间距
 
-        if (h_2.d(this)) {
-            if (h_2.f(this)) {
+        if (ImmersionBar.hasNavigationBar(this)) {
+            if (ImmersionBar.isNavigationAtBottom(this)) {
                 adjustBottomMargin(true);
             }
         } else {
@@ -411,13 +410,13 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
             if (UserSession.isEmailBound()) {
                 submitBet();
             } else {
-                BindEmailDialog.getInstance().show(this, this);
+                ConfirmDialogManager.getInstance().show(this, this);
             }
-        } else if (id == R.id.tv_bind_email) {
-            BindEmailDialog.dismiss();
+        } else if (id == R.id.btn_yes) {
+            ConfirmDialogManager.dismiss();
             BindEmailActivity.start(this);
-        } else if (id == R.id.tv_bind_cancel) {
-            BindEmailDialog.dismiss();
+        } else if (id == R.id.btn_no) {
+            ConfirmDialogManager.dismiss();
         } else if (id == R.id.tvDescription) {
             navigateTo(RulesActivity.class);
         }
@@ -555,7 +554,7 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
         // An empty message triggers a user-info refresh; the page closes with result -1
         // (RESULT_OK) either way.
         if (TextUtils.isEmpty(msg)) {
-            e.a.a.c_2.b().a(BusEvent.of(EventType.REFRESH_USER_INFO));
+            de.greenrobot.event.EventBus.getDefault().post(BusEvent.of(EventType.REFRESH_USER_INFO));
         }
         setResult(-1);
         finish();
@@ -572,8 +571,8 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
     private void showInsufficientPointsDialog() {
         // The dialog is reused; content and listener are set again on every show.
         if (mInsufficientPointsDialog == null) mInsufficientPointsDialog = new ConfirmDialog();
-        if (mInsufficientPointsDialog != null && mInsufficientPointsDialog.R()) {
-            mInsufficientPointsDialog.q0();
+        if (mInsufficientPointsDialog != null && mInsufficientPointsDialog.isVisible()) {
+            mInsufficientPointsDialog.dismiss();
         }
         mInsufficientPointsDialog.setContent(getString(R.string.string_365));
         mInsufficientPointsDialog.setCancelText(getString(R.string.string_32));
@@ -587,7 +586,7 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
             public void cancel() {
             }
         });
-        mInsufficientPointsDialog.a(j(), "points_insufficient_dialog");
+        mInsufficientPointsDialog.show(getSupportFragmentManager(), "points_insufficient_dialog");
     }
 
     /**
@@ -825,7 +824,7 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
      * Only code 200 updates the balance, but the response message is shown as a toast for every
      * code.
      */
-    private void onPointsResponse(PointsResponse respondPoint) {
+    private void onPointsResponse(PointsResult respondPoint) {
         if (respondPoint == null) return;
         // code 为 200 时更新积分
         if (respondPoint.getCode() == 200) {
@@ -836,7 +835,7 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
                 UserSession.getExtend().setPoints(newPoints);
             }
             tvUserPoints.setText(formatPointsLabel(pointCount));
-            viewModel.reloadPoints();
+            viewModel.requestMessage();
         }
 
         ToastUtils.show(respondPoint.getMsg());
@@ -872,8 +871,8 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
         tvGuestTeam.setText(detail.getGuest());
         tvMatchTime.setText(viewModel.formatTime((detail.getRace_time())));
         tvMatchStatus.setText(viewModel.formatMatchTime(detail.getStatus()));
-        tvMatchStatus.setTextColor(AppUtils2.getColor(viewModel.statusColorRes(detail.getStatus())));
-        viewModel.parsePair(detail.getScores());
+        tvMatchStatus.setTextColor(AppUtils2.getColor(viewModel.getStatusColorRes(detail.getStatus())));
+        viewModel.setSides(detail.getScores());
 
         tvScore.setText(getString(R.string.string_325, viewModel.trimDecimal(viewModel.getFirstSide()), viewModel.trimDecimal(viewModel.getSecondSide())));
         tvCorner.setText(getString(R.string.string_325, viewModel.trimDecimal(detail.getHome_corner()), viewModel.trimDecimal(detail.getGuest_corner())));
@@ -884,7 +883,7 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
         btnTeam2Win.setText(getString(R.string.string_29, odds.getGuestWinOdds()));
         btnDraw.setText(getString(R.string.string_37, odds.getDrawOdds()));
 
-        viewModel.parsePair(odds.getHandicapValue());
+        viewModel.parseHandicap(odds.getHandicapValue());
         btnTeam1Handicap.setText(getString(R.string.string_48, viewModel.getUpperValue(), odds.getHomeHandicapOdds()));
         btnTeam2Handicap.setText(getString(R.string.string_45, viewModel.getLowerValue(), odds.getGuestHandicapOdds()));
 
@@ -896,7 +895,7 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
 
         // odds_mode is sent with the bet and logged in analytics. 0 is reported as the first label
         // in trackPickemClick, anything else as the second.
-        odds_mode = viewModel.mapStatusToFlag(detail.getIs_started());
+        odds_mode = viewModel.statusType(detail.getIs_started());
 
         // Tabs must be registered before selectDefaultOption reads clickableOptions, and oddsList
         // must be rebuilt before any payout is computed from it.
@@ -1097,7 +1096,7 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
 
     private void adjustBottomMargin(boolean hasNavBar) {
         // 动态调整底部间距
-        int bottomMargin = hasNavBar ? h_2.a(this) : 0;
+        int bottomMargin = hasNavBar ? ImmersionBar.getNavigationBarHeight(this) : 0;
         // The cast requires layoutBottom to sit directly in a ConstraintLayout.
         ConstraintLayout.LayoutParams params =
                 (ConstraintLayout.LayoutParams) layoutBottom.getLayoutParams();

@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import app.sports.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.sports.model.AnalystApplyStatus;
 import app.sports.model.AnalystLevelResponse;
 import app.ui.ranking.RankingLevelAdapter;
@@ -113,7 +113,7 @@ public class AnalystActivity extends BaseActivity implements View.OnClickListene
         applyAdapter = new RankingLevelAdapter();
         applyList.setAdapter(applyAdapter);
 
-        analystViewModel = w.a(this).a(RankingViewModel.class);
+        analystViewModel = ViewModelProviders.of(this).get(RankingViewModel.class);
         analystViewModel.observeApplyStatus(this, this::showApplyState);
         analystViewModel.observeRankings(this, this::refreshPredictions);
         analystViewModel.loadRankings();
@@ -166,11 +166,11 @@ public class AnalystActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         expertAdapter.setData(predictions);
-        expertAdapter.c();
+        expertAdapter.notifyDataSetChanged();
 
         // Both adapters get the same list, and showApplyState decides which of the two is visible.
         applyAdapter.setData(predictions);
-        applyAdapter.c();
+        applyAdapter.notifyDataSetChanged();
     }
 
 

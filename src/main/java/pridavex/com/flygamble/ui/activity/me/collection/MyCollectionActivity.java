@@ -12,14 +12,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.i.e_2;
-
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.sports.core.ui.BaseActivity;
-import app.sports.core.model.CollectionItem;
+import app.base.BaseActivity;
+import app.sports.model.ExpertPrediction;
 import app.sports.model.ItemList2;
 import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.OnItemActionListener;
@@ -35,7 +34,7 @@ import pridavex.com.flygamble.ui.activity.programme.ProgrammeDetailActivity;
  * Lists the user's collected predictions page by page, with an empty view when the first page has
  * nothing.
  */
-public class MyCollectionActivity extends BaseActivity implements e_2, OnItemActionListener<CollectionItem>, OnItemChildClickListener<BaseViewHolder> {
+public class MyCollectionActivity extends BaseActivity implements OnRefreshLoadMoreListener, OnItemActionListener<ExpertPrediction>, OnItemChildClickListener<BaseViewHolder> {
     private RecyclerView collectionList;
     private SmartRefreshLayout refreshLayout;
     private ExpertAdapter collectionAdapter;
@@ -48,7 +47,7 @@ public class MyCollectionActivity extends BaseActivity implements e_2, OnItemAct
     private int page = 1;
 
     @Override
-    public void b(c.j.a.a.c.i_2 refresh) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refresh) {
         collectionViewModel.loadPredictions(page);
     }
 
@@ -77,7 +76,7 @@ public class MyCollectionActivity extends BaseActivity implements e_2, OnItemAct
         titleText.setText(R.string.my_collect);
         backButton.setOnClickListener(view -> finish());
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         collectionList.setLayoutManager(new LinearLayoutManager(this));
         collectionAdapter = new ExpertAdapter();
@@ -85,14 +84,14 @@ public class MyCollectionActivity extends BaseActivity implements e_2, OnItemAct
         collectionAdapter.setOnItemChildClickListener(this);
         collectionList.setAdapter(collectionAdapter);
 
-        collectionViewModel = w.a(this).a(ExpertListPresenter.class);
+        collectionViewModel = ViewModelProviders.of(this).get(ExpertListPresenter.class);
         collectionViewModel.observePredictions(this, this::showCollections);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
-    private void showCollections(ItemList2<CollectionItem> list) {
-        refreshLayout.b();
-        refreshLayout.d();
+    private void showCollections(ItemList2 list) {
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         if (list == null || list.getList() == null || list.getList().size() == 0) {
             // An empty later page means there are no more items. The rows already shown stay, and
             // page is not advanced.
@@ -117,7 +116,7 @@ public class MyCollectionActivity extends BaseActivity implements e_2, OnItemAct
     }
 
     @Override
-    public void a(c.j.a.a.c.i_2 refresh) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refresh) {
         // Resets to the first page so the next result replaces the list instead of appending to
         // it.
         page = 1;
@@ -125,7 +124,7 @@ public class MyCollectionActivity extends BaseActivity implements e_2, OnItemAct
     }
 
     @Override
-    public void openPrediction(CollectionItem item, int position) {
+    public void onItemAction(ExpertPrediction item, int position) {
         if (item == null) {
             return;
         }
@@ -133,9 +132,9 @@ public class MyCollectionActivity extends BaseActivity implements e_2, OnItemAct
     }
 
     @Override
-    public void onChildClick(View view, BaseViewHolder holder, int position) {
+    public void onItemChildClick(View view, BaseViewHolder holder, int position) {
         // Looks the item up by adapter position, and a null item is ignored.
-        CollectionItem item = collectionAdapter.getItem(position);
+        ExpertPrediction item = collectionAdapter.getItem(position);
         if (item == null) {
             return;
         }

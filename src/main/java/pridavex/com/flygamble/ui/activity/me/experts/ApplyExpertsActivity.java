@@ -20,14 +20,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import app.sports.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.config.UserSession;
 import app.event.BusEvent;
 import app.event.EventType;
 import app.sports.model.ApplyNotice;
-import app.sports.core.model.BaseResponse;
+import app.sports.model.ActionResult;
 import app.ui.auth.LoginViewModel;
 import app.ui.dialog.CenteredImageSpan;
 import app.ui2.ToastUtils;
@@ -78,7 +78,7 @@ public class ApplyExpertsActivity extends BaseActivity implements View.OnClickLi
         super.initData(savedInstanceState);
         initViews();
 
-        applyViewModel = w.a(this).a(LoginViewModel.class);
+        applyViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
         applyViewModel.observeApplyLog(this, this::onApplyLogLoaded);
         applyViewModel.observeSession(this, this::onApplyResult);
         // The fields get no watchers until the apply log arrives, because loadApplyState runs only
@@ -101,7 +101,7 @@ public class ApplyExpertsActivity extends BaseActivity implements View.OnClickLi
         loadApplyState();
     }
 
-    private void onApplyResult(BaseResponse result) {
+    private void onApplyResult(ActionResult result) {
         if (result == null) {
             return;
         }
@@ -110,7 +110,7 @@ public class ApplyExpertsActivity extends BaseActivity implements View.OnClickLi
         // Any other code turns the name red, and the name watcher restores the normal colour on
         // the next edit.
         if (result.getCode() == 100000) {
-            e.a.a.c_2.b().a(BusEvent.of(EventType.REFRESH_USER_INFO));
+            de.greenrobot.event.EventBus.getDefault().post(BusEvent.of(EventType.REFRESH_USER_INFO));
             finish();
         }else {
             nameInput.setTextColor(AppUtils2.getColor(R.color.red_ff3B30));

@@ -30,16 +30,16 @@ import de.greenrobot.event.ThreadMode;
 
 import app.sports.model.ItemList;
 import app.sports.model.OrderPayment;
-import app.sports.core.model.Product;
+import app.sports.model.CoinPack;
 import app.recharge.coin.CoinPackAdapter;
 import app.recharge.coin.CoinRechargePresenter;
-import app.sports.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.event.BusEvent;
 import app.event.EventType;
 import app.ui.adapter.OnItemActionListener;
 import app.ui.dialog.LoadingDialog;
 import app.ui.dialog.ResultDialog;
-import lib.common.util.DelayUtils;
+import lib.common.util.MainHandler;
 import app.ui2.LogUtils;
 import app.ui2.ToastUtils;
 import app.util.AppUtils;
@@ -55,14 +55,14 @@ import java.util.List;
  * Billing, look up the SKU, launch the purchase, consume it, then submit the payment to the
  * server. The final result arrives later as a bus event.
  */
-public class RechargeActivity extends BaseActivity implements OnItemActionListener<Product> {
+public class RechargeActivity extends BaseActivity implements OnItemActionListener<CoinPack> {
 
     public String sourceName;
     public BillingClient billingClient;
     public String productType = BillingClient.SkuType.INAPP;
 
-    public Product selectedProduct;
-    public List<Product> products;
+    public CoinPack selectedProduct;
+    public List<CoinPack> products;
 
     public String productId;
     public String orderId;
@@ -135,7 +135,6 @@ public class RechargeActivity extends BaseActivity implements OnItemActionListen
         String devPayload = purchase.getDeveloperPayload();
         ConsumeParams consumeParams = ConsumeParams.newBuilder()
                 .setPurchaseToken(token)
-                .setDeveloperPayload(devPayload)
                 .build();
         // The payment is reported only after a successful consume. On failure it is only logged,
         // and nothing is submitted.
@@ -152,7 +151,7 @@ public class RechargeActivity extends BaseActivity implements OnItemActionListen
     /**
      * Runs only after the billing connection is set up.
      */
-    public final void queryProductDetails(BillingClient billingClient, Product product) {
+    public final void queryProductDetails(BillingClient billingClient, CoinPack product) {
         List<String> skuList = new ArrayList<>();
         String vipproduct = product.getProductId();
         skuList.add(vipproduct);
@@ -341,7 +340,7 @@ public class RechargeActivity extends BaseActivity implements OnItemActionListen
         if(resultDialog != null){
             // The result dialog stays up for 2000 ms. After a success, orders are reloaded, and
             // the screen closes if it was opened from ProgrammeDetailActivity.
-            DelayUtils.postDelayed(() -> {
+            MainHandler.postDelayed(() -> {
                 if(busEvent.getType() == EventType.COIN_PAY_SUCCESS){
                     viewModel.loadOrders();
                     if (TextUtils.equals(sourceName, ProgrammeDetailActivity.class.getSimpleName())) {
@@ -376,7 +375,7 @@ public class RechargeActivity extends BaseActivity implements OnItemActionListen
      * The client is built once and reused, but a connection is started for every order. Purchase
      * results always go to onPurchasesUpdated.
      */
-    public final void connectBilling(Product product){
+    public final void connectBilling(CoinPack product){
         if(billingClient == null){
             BillingClient.Builder billingBuilder = BillingClient.newBuilder(this);
             // Play Billing requires pending purchases to be enabled before the client is built.
@@ -407,12 +406,12 @@ public class RechargeActivity extends BaseActivity implements OnItemActionListen
      * Clears every flag first so exactly one product stays selected.
      */
     @Override
-    public void onItemAction(Product data, int type) {
+    public void onItemAction(CoinPack data, int type) {
         if(data == null || products == null){
             return;
         }
 
-        for(Product product : products){
+        for(CoinPack product : products){
             product.setSelected(false);
         }
 

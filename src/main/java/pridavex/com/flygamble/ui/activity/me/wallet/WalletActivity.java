@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.sports.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.config.UserSession;
 import app.util.AppUtils;
 import app.util.AppUtils2;

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.sports.model.AnalystProfile;
 import app.sports.model.FollowStatus;
-import app.sports.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.programme.detail.PercentMarkerView;
 import app.ui.programme.detail.ProgrammeDetailPresenter;
 import app.ui.programme.list.ProgrammeListFragment;
@@ -25,15 +25,14 @@ import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.ui.dialog.AppBarStateListener;
 
-import b.n.a.o;
-import b.q.w;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.d.a.a.d.j_2;
-import c.d.a.a.e.k_2;
-import c.d.a.a.e.l_2;
-import c.d.a.a.f.e_2;
-import c.f.a.h_2;
-
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.gyf.immersionbar.ImmersionBar;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -212,11 +211,11 @@ public class ExpertHomePageActivity extends BaseActivity implements View.OnClick
   public void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
 
-    h_2
-            .g(this)
-            .I()
-            .b(true)
-            .w();
+    ImmersionBar
+            .with(this)
+            .transparentStatusBar()
+            .statusBarDarkFont(true)
+            .init();
 
     usernameView = findViewById(R.id.username_view);
     userInfoHeader = findViewById(R.id.user_info_header);
@@ -283,23 +282,23 @@ public class ExpertHomePageActivity extends BaseActivity implements View.OnClick
     lineChart.setDragEnabled(false);
     lineChart.setScaleEnabled(false);
     lineChart.setPinchZoom(false);
-    c.d.a.a.d.i_2 xAxis = lineChart.getXAxis();
-    xAxis.a(c.d.a.a.d.i_2.a_2.BOTTOM);
+    com.github.mikephil.charting.components.XAxis xAxis = lineChart.getXAxis();
+    xAxis.a(com.github.mikephil.charting.components.XAxis.a_2.BOTTOM);
     xAxis.e(true);
     xAxis.c(3f);
     xAxis.a(4, true);
     xAxis.c(true);
     xAxis.d(0.5f);
-    xAxis.d(b.i.f.a_2.a(this, R.color.line_chart_label));
+    xAxis.d(androidx.core.content.ContextCompat.a(this, R.color.line_chart_label));
     xAxis.b(true);
     xAxis.b(0.5f);
-    xAxis.c(b.i.f.a_2.a(this, R.color.line_chart_label));
+    xAxis.c(androidx.core.content.ContextCompat.a(this, R.color.line_chart_label));
     xAxis.a(true);
     xAxis.d(true);
-    xAxis.a(b.i.f.a_2.a(this, R.color.color_text_sub));
+    xAxis.a(androidx.core.content.ContextCompat.a(this, R.color.color_text_sub));
     xAxis.a(10f);
 
-    xAxis.a(new e_2() {
+    xAxis.a(new ValueFormatter() {
       @Override
       public String a(float value) {
         // The value is truncated to an int before formatting, so 7.9 is labelled as 7.
@@ -308,21 +307,21 @@ public class ExpertHomePageActivity extends BaseActivity implements View.OnClick
     });
 
 
-    j_2 axisLeft = lineChart.getAxisLeft();//初始化左侧Y轴
+    YAxis axisLeft = lineChart.getAxisLeft();//初始化左侧Y轴
     axisLeft.f(false);
     axisLeft.c(0f);
     axisLeft.c(true);
     axisLeft.d(0.5f);
-    axisLeft.d(b.i.f.a_2.a(this, R.color.line_chart_label));
+    axisLeft.d(androidx.core.content.ContextCompat.a(this, R.color.line_chart_label));
     axisLeft.b(true);
     axisLeft.b(0.5f);
-    axisLeft.c(b.i.f.a_2.a(this, R.color.line_chart_label));
+    axisLeft.c(androidx.core.content.ContextCompat.a(this, R.color.line_chart_label));
     axisLeft.a(true);
     axisLeft.d(true);
-    axisLeft.a(b.i.f.a_2.a(this, R.color.color_text_sub));
+    axisLeft.a(androidx.core.content.ContextCompat.a(this, R.color.color_text_sub));
     axisLeft.a(10f);
     axisLeft.e(false);
-    axisLeft.a(new e_2() {
+    axisLeft.a(new ValueFormatter() {
       @Override
       public String a(float value) {
         // The fraction is dropped rather than rounded, so 62.5 is shown as "62%".
@@ -330,19 +329,19 @@ public class ExpertHomePageActivity extends BaseActivity implements View.OnClick
       }
     });
 
-    j_2 axisRight = lineChart.getAxisRight();//初始化右侧Y轴
-    axisRight.c(b.i.f.a_2.a(this, R.color.line_chart_label));
+    YAxis axisRight = lineChart.getAxisRight();//初始化右侧Y轴
+    axisRight.c(androidx.core.content.ContextCompat.a(this, R.color.line_chart_label));
     axisRight.e(true);
     axisRight.a(false);
 
 
-    c.d.a.a.d.h_2 mv = new PercentMarkerView(this, R.layout.custom_marker_view);
+    com.github.mikephil.charting.components.MarkerView mv = new PercentMarkerView(this, R.layout.custom_marker_view);
     mv.setChartView(lineChart);
     lineChart.setMarker(mv);
     lineChart.a(1500);
     lineChart.getLegend().a(false);
     lineChart.invalidate();
-    viewModel = w.a(this).a(ProgrammeDetailPresenter.class);
+    viewModel = ViewModelProviders.of(this).get(ProgrammeDetailPresenter.class);
 
     viewModel.observe(this, this::bindExpertInfo);
     viewModel.observe10(this, this::onFollowChanged);
@@ -377,34 +376,34 @@ public class ExpertHomePageActivity extends BaseActivity implements View.OnClick
     updateFollowButton(analystProfile.getIsFollow());
     showTags(analystProfile.getLastTenResult());
     AnalystProfile.RateList rateList = analystProfile.getRateList();
-    ArrayList<c.d.a.a.e.j_2> values = new ArrayList<>();
+    ArrayList<com.github.mikephil.charting.data.Entry> values = new ArrayList<>();
     // The x values are the match counts 3, 5, 7 and 10. Each y value is the rate reported for that
     // many matches.
-    values.add(new c.d.a.a.e.j_2(3, rateList.getMatch_3()));
-    values.add(new c.d.a.a.e.j_2(5, rateList.getMatch_5()));
-    values.add(new c.d.a.a.e.j_2(7, rateList.getMatch_7()));
-    values.add(new c.d.a.a.e.j_2(10, rateList.getMatch_10()));
-    Collections.sort(values, new c.d.a.a.l.a_2());
+    values.add(new com.github.mikephil.charting.data.Entry(3, rateList.getMatch_3()));
+    values.add(new com.github.mikephil.charting.data.Entry(5, rateList.getMatch_5()));
+    values.add(new com.github.mikephil.charting.data.Entry(7, rateList.getMatch_7()));
+    values.add(new com.github.mikephil.charting.data.Entry(10, rateList.getMatch_10()));
+    Collections.sort(values, new com.github.mikephil.charting.utils.EntryXComparator());
     // A null username gives the data set an empty label instead of null.
-    l_2 set1 = new l_2(values, analystProfile.getUsername() != null ? analystProfile.getUsername() : "");//创建一个数据集,并给它一个类型
+    LineDataSet set1 = new LineDataSet(values, analystProfile.getUsername() != null ? analystProfile.getUsername() : "");//创建一个数据集,并给它一个类型
     set1.c(1f);
     set1.d(4f);
-    set1.h(b.i.f.a_2.a(this, R.color.chart_line));
+    set1.h(androidx.core.content.ContextCompat.a(this, R.color.chart_line));
     set1.c(true);
-    set1.f(b.i.f.a_2.a(this, R.color.chart_line));
+    set1.f(androidx.core.content.ContextCompat.a(this, R.color.chart_line));
     set1.b(7f);
 
-    set1.g(b.i.f.a_2.a(this, R.color.colorPrimary));
+    set1.g(androidx.core.content.ContextCompat.a(this, R.color.colorPrimary));
     set1.a(true);
     set1.b(true);
-    set1.a(b.i.f.a_2.c(this, R.drawable.fade_red));
-    set1.a(new e_2() {
+    set1.a(androidx.core.content.ContextCompat.c(this, R.drawable.fade_red));
+    set1.a(new ValueFormatter() {
       @Override
       public String a( float value) {
         return (int) value + "%";
       }
     });
-    k_2 data = new k_2(set1);
+    LineData data = new LineData(set1);
 
     lineChart.setData(data);
   }
@@ -448,16 +447,16 @@ public class ExpertHomePageActivity extends BaseActivity implements View.OnClick
     if (to == null) {
       return;
     }
-    final b.n.a.i_2 fragmentManager = j();
-    Fragment from = fragmentManager.a(currentFragmentTag);
+    final androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+    Fragment from = fragmentManager.findFragmentByTag(currentFragmentTag);
     currentFragmentTag = toTag;
-    o transaction = fragmentManager.a();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     if (from != null) {
-      transaction.a(from);
+      transaction.hide(from);
     }
-    if (!to.K()) {
-      transaction.a(R.id.fragment_container, to, toTag);
+    if (!to.isAdded()) {
+      transaction.add(R.id.fragment_container, to, toTag);
     }
-    transaction.c(to).c();
+    transaction.show(to).commit();
   }
 }

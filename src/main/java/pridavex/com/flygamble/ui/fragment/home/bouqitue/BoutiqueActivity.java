@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.sports.model.DateItem;
 import app.sports.model.MatchDetail4;
-import app.shared.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.competition.list2.CompetitionListAdapter;
 import app.competition.list2.CompetitionLoader;
 import app.config.UserSession;
 import app.util.DateUtils;
 import app.util.PickerCache;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.fragment.me.vip.VipRightActivity;
@@ -71,7 +71,7 @@ public class BoutiqueActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void initViewModel() {
-        viewModel=w.a(this).a(CompetitionLoader.class);
+        viewModel=ViewModelProviders.of(this).get(CompetitionLoader.class);
         viewModel.observe(this,this::updateList);
         List<DateItem> dateItems = DateUtils.buildDateRangeWithToday(6, 0);
         for (DateItem dateItem : dateItems){

@@ -13,15 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sports.model.LeagueList;
-import app.shared.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.league.list.CountryAdapter;
 import app.league.list.RaceListPresenter;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.e_2;
-
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import pridavex.com.flygamble.R;
@@ -29,7 +28,7 @@ import pridavex.com.flygamble.ui.activity.leagues.dataevent.DataEventActivity;
 
 import app.ui.adapter.OnItemActionListener;
 
-public class TodayLeagueActivity extends BaseActivity implements e_2, OnItemActionListener<LeagueList.LeagueItem> {
+public class TodayLeagueActivity extends BaseActivity implements OnRefreshLoadMoreListener, OnItemActionListener<LeagueList.LeagueItem> {
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
     public RelativeLayout emptyView;
@@ -39,7 +38,7 @@ public class TodayLeagueActivity extends BaseActivity implements e_2, OnItemActi
 
     // 加载更多
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         viewModel.loadLeagues(pageIndex);
     }
 
@@ -64,20 +63,20 @@ public class TodayLeagueActivity extends BaseActivity implements e_2, OnItemActi
         emptyView=findViewById(R.id.no_data);
         title.setText(R.string.title_today_leagues);
         back.setOnClickListener(view -> finish());
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CountryAdapter(true);
         adapter.setOnItemActionListener(this);
         recyclerView.setAdapter(adapter);
 
-        viewModel=w.a(this).a(RaceListPresenter.class);
+        viewModel=ViewModelProviders.of(this).get(RaceListPresenter.class);
         viewModel.observe(this,this::onDataLoaded);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public final void onDataLoaded(LeagueList leagueList) {
-        refreshLayout.d();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (leagueList == null||leagueList.getList()==null || leagueList.getList().size() == 0) {
             if (pageIndex==1){
                 recyclerView.setVisibility(View.GONE);
@@ -98,13 +97,13 @@ public class TodayLeagueActivity extends BaseActivity implements e_2, OnItemActi
 
     // 下拉刷新
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageIndex=1;
         viewModel.loadLeagues(pageIndex);
     }
 
     @Override
-    public void onItemClick(LeagueList.LeagueItem leagueItem, int i) {
+    public void onItemAction(LeagueList.LeagueItem leagueItem, int i) {
         if (leagueItem == null) {
             return;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.shared.core.ui.BaseActivity;
+import app.base.BaseActivity;
 
 import pridavex.com.flygamble.R;
 

@@ -9,22 +9,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sports.model.VipPackage;
-import app.shared.core.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.expert.list.vip.RecordAdapter;
 import app.ui.expert.list.vip.RecordPresenter;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.d_2;
-
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import pridavex.com.flygamble.R;
 
 import java.util.List;
 
-public class RecoredActivity extends BaseActivity implements d_2, c.j.a.a.i.b_2, View.OnClickListener {
+public class RecoredActivity extends BaseActivity implements OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, View.OnClickListener {
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public RelativeLayout emptyView,backButton;
@@ -46,7 +45,7 @@ public class RecoredActivity extends BaseActivity implements d_2, c.j.a.a.i.b_2,
 
     public final void onDataLoaded(PageResult dataList) {
         if (dataList.status==1){
-            refreshLayout.b(300);
+            refreshLayout.finishRefresh(300);
             List<VipPackage> list = dataList.items;
             if (list == null || list.size() == 0) {
                 recyclerView.setVisibility(View.GONE);
@@ -65,21 +64,21 @@ public class RecoredActivity extends BaseActivity implements d_2, c.j.a.a.i.b_2,
         }else{
             List<VipPackage> list = dataList.items;
             if (list==null){
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
                 return;
             }
             if (list.size()==0){
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
             adapter.addItems(dataList.items);
             adapter.refresh();
         }
     }
 
     public final void initViews() {
-        viewModel = w.a(this).a(RecordPresenter.class);
+        viewModel = ViewModelProviders.of(this).get(RecordPresenter.class);
         viewModel.observe(this,this::onDataLoaded);
         backButton=findViewById(R.id.title_back);
         titleView=findViewById(R.id.title_text);
@@ -89,12 +88,12 @@ public class RecoredActivity extends BaseActivity implements d_2, c.j.a.a.i.b_2,
         recyclerView.setFocusableInTouchMode(false);
         emptyView=findViewById(R.id.no_data);
         refreshLayout=findViewById(R.id.loadSir);
-        c.j.a.a.e.b_2 refreshView = new c.j.a.a.e.b_2(this);
-        refreshLayout.a(refreshView);
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((c.j.a.a.i.b_2) this);
-        refreshLayout.a();
-        refreshLayout.d(false);
+        com.scwang.smartrefresh.layout.footer.ClassicsFooter refreshView = new com.scwang.smartrefresh.layout.footer.ClassicsFooter(this);
+        refreshLayout.setRefreshFooter(refreshView);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(false);
         titleView.setText(getResources().getString(R.string.purchase_record));
         backButton.setOnClickListener(this);
 
@@ -103,13 +102,13 @@ public class RecoredActivity extends BaseActivity implements d_2, c.j.a.a.i.b_2,
 
     // 刷新第一页
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         viewModel.loadRecords(false);
     }
 
     // 加载下一页
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         viewModel.loadRecords(true);
     }
 

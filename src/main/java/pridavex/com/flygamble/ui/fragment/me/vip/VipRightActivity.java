@@ -18,19 +18,17 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.a.a.a.d_2;
-import c.a.a.a.e_2;
-import c.a.a.a.h_2;
-import c.a.a.a.j_2;
-import c.a.a.a.l_2;
-import c.a.a.a.m_2;
-
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 import de.greenrobot.event.ThreadMode;
 
-import e.a.a.c_2;
-
+import de.greenrobot.event.EventBus;
 import app.sports.model.AuthToken;
 import app.sports.model.ServiceContact;
 import app.sports.model.VipProduct;
@@ -42,7 +40,7 @@ import app.ui.dialog.ResultDialog;
 import app.ui.dialog.ConfirmDialogManager;
 import app.ui.dialog.FlexPopup;
 import app.ui.dialog.LoadingDialog;
-import app.sports.core.base.BaseActivity;
+import app.base.BaseActivity;
 import app.event.BusEvent;
 import app.event.EventType;
 import app.ui.expert.list.vip.VipViewModel;
@@ -108,7 +106,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
 
     public boolean customerManagerBound = false;
 
-    public c.a.a.a.b_2 billingClient;
+    public com.android.billingclient.api.BillingClient billingClient;
 
     public VipProduct selectedProduct;
 
@@ -150,7 +148,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
         /*
          * 初始viewModel.
          */
-        viewModel = w.a(this).a(VipViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(VipViewModel.class);
         this.viewModel.observePriceInfo(this, this::onCustomerManagerLoaded);
         this.viewModel.observeVipInfo(this, this::onUserInfoChanged);
         this.viewModel.observeCardInfo(this, this::onOrderCreated);
@@ -168,7 +166,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
         // Both the views and resources must be set before refreshVipState, which reads both.
         this.resources = getResources();
         this.refreshVipState();
-        c_2.b().b(this);
+        EventBus.getDefault().register(this);
 
         // This reads the id stored by bindCustomerManager. Whether it is empty decides which
         // branch the manager popup takes.
@@ -270,7 +268,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
             case R.id.enter: {
                 //打开绑定邮箱界面.
                 ConfirmDialogManager.dismissDialog();
-                BindEmailActivity.launch(this);
+                BindEmailActivity.start(this);
                 break;
             }
         }
@@ -284,7 +282,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
             // destroyed.
             mainHandler.removeCallbacks(refreshRunnable);
         }
-        c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
         // billingClient exists only once startBilling has run, hence the null check.
         if (billingClient != null) {
             billingClient.a();
@@ -608,7 +606,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
     /**
      * VIP支付事件.
      */
-    @e.a.a.j_2(threadMode = ThreadMode.MainThread)
+    @de.greenrobot.event.Subscribe(threadMode = ThreadMode.MainThread)
     public void userLogin(BusEvent event) {
         if (event.getType() == EventType.VIP_PAY_SUCCESS) {
             vipResultDialog = ResultDialog.show(this, true);
@@ -701,8 +699,8 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
         // The client is built once and then reused, but every call still makes a new connection
         // attempt below.
         if (billingClient == null) {
-            c.a.a.a.b_2.b_3 builder;
-            builder = c.a.a.a.b_2.a(this);
+            com.android.billingclient.api.BillingClient.b_3 builder;
+            builder = com.android.billingclient.api.BillingClient.a(this);
             builder.b();
             // This registers onPurchasesUpdated as the purchase listener, so it has to be set
             // before the builder creates the client.
@@ -710,9 +708,9 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
             billingClient = builder.a();
         }
         //连接GooglePay客户端.
-        this.billingClient.a(new d_2() {
+        this.billingClient.a(new BillingClientStateListener() {
             @Override
-            public void a(c.a.a.a.f_2 billingResult) {
+            public void a(com.android.billingclient.api.BillingResult billingResult) {
                 final int billingResponseCode = billingResult.a();
                 if (billingResponseCode == 0) {
                     LogUtils.logMessage("google pay connect success");
@@ -733,7 +731,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    public final void showBillingResult(int billingResponseCode, List<j_2> purchases) {
+    public final void showBillingResult(int billingResponseCode, List<Purchase> purchases) {
         LogUtils.logMessage("google pay showToastByBillingResponseCode:%d", billingResponseCode);
         switch (billingResponseCode) {
             case -3: {
@@ -777,7 +775,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
                 // Only onPurchasesUpdated passes a list. The connection and query paths pass null,
                 // so nothing is consumed from there.
                 if (purchases != null) {
-                    for (j_2 purchase : purchases) {
+                    for (Purchase purchase : purchases) {
                         consumePurchase(purchase);
                     }
                 }
@@ -799,7 +797,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
      * @param billingResult 计费结果.
      * @param purchases     计费商品.
      */
-    public final void onPurchasesUpdated(c.a.a.a.f_2 billingResult, @Nullable List<j_2> purchases) {
+    public final void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, @Nullable List<Purchase> purchases) {
         LogUtils.logMessage("google pay onPurchasesUpdated ResponseCode:%1d List<Purchase> size:%2d",
                 billingResult.a(), purchases != null ? purchases.size() : 0);
         final int billingResponseCode = billingResult.a();
@@ -807,7 +805,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
         // shows no toast but still closes the loading dialog.
         if (billingResponseCode == 0
                 && purchases != null) {
-            for (j_2 purchase : purchases) {
+            for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }
         } else {
@@ -823,7 +821,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
      *
      * @param purchase 商品购买结果.
      */
-    public final void handlePurchase(@Nullable j_2 purchase) {
+    public final void handlePurchase(@Nullable Purchase purchase) {
         if (purchase == null) {
             return;
         }
@@ -863,7 +861,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
      *
      * @param purchase 购买的商品.
      */
-    public final void consumePurchase(j_2 purchase) {
+    public final void consumePurchase(Purchase purchase) {
 
         LogUtils.logMessage("google pay consumeAsync");
         if (purchase == null) {
@@ -872,10 +870,10 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
 
         final String purchaseToken = purchase.e();
         final String developerPayload = purchase.a();
-        final h_2.b_2 builder = h_2.c();
+        final ConsumeParams.b_2 builder = ConsumeParams.c();
         builder.b(purchaseToken);
         builder.a(developerPayload);
-        final h_2 consumeParams = builder.a();
+        final ConsumeParams consumeParams = builder.a();
         // Without a client nothing is consumed or reported, and the loading dialog stays open.
         if (billingClient != null) {
             this.billingClient.a(consumeParams, (billingResult, purchaseToken1) -> {
@@ -901,14 +899,14 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
      * @param billingClient 计费客户端.
      * @param product       vip商品.
      */
-    public final void querySkuDetails(c.a.a.a.b_2 billingClient, VipProduct product) {
+    public final void querySkuDetails(com.android.billingclient.api.BillingClient billingClient, VipProduct product) {
 
         final List<String> skuList = new ArrayList();
         final String skuId = product.getProductId();
         skuList.add(skuId);
         skuList.add(product.getSalePrice());
 
-        final m_2.b_2 params = m_2.c();
+        final SkuDetailsParams.b_2 params = SkuDetailsParams.c();
         params.a(skuList);
         // productType is used both as the query type here and in handlePurchase to choose between
         // consuming and reporting directly, so the two uses must stay in step.
@@ -920,7 +918,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
             final int responseCode = billingResult.a();
             if (responseCode == 0) {
                 if (list != null && list.size() > 0) {
-                    for (l_2 skuDetails : list) {
+                    for (SkuDetails skuDetails : list) {
 
                         final String detailId = skuDetails.b();
                         skuDetails.a();
@@ -952,8 +950,8 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
      * @param billingClient Google身份信息.
      * @param skuDetails    购买的商品.
      */
-    public final void launchBillingFlow(c.a.a.a.b_2 billingClient, l_2 skuDetails) {
-        final e_2.b_2 flowParams = e_2.j();
+    public final void launchBillingFlow(com.android.billingclient.api.BillingClient billingClient, SkuDetails skuDetails) {
+        final BillingFlowParams.b_2 flowParams = BillingFlowParams.j();
         flowParams.a(skuDetails);
         // The outcome comes back through onPurchasesUpdated, the listener given to the builder in
         // startBilling.
@@ -965,7 +963,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
      *
      * @param purchase 购买商品.
      */
-    public final void reportPurchase(j_2 purchase) {
+    public final void reportPurchase(Purchase purchase) {
 
         /**
          * 上报服务器.

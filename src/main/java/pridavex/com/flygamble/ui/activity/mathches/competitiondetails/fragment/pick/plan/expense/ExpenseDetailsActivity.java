@@ -8,11 +8,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.d_2;
-
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.match.details.transactions.TransactionAdapter;
@@ -26,10 +25,10 @@ import pridavex.com.flygamble.R;
 import java.util.List;
 
 /**
- * Paged expense ledger. page is 0 until a(i_2) sets it to 1. After that it holds the next page to
+ * Paged expense ledger. page is 0 until a(RefreshLayout) sets it to 1. After that it holds the next page to
  * request, and it only advances when a page comes back non-empty.
  */
-public class ExpenseDetailsActivity extends BaseActivity implements View.OnClickListener, d_2, c.j.a.a.i.b_2 {
+public class ExpenseDetailsActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public TextView titleText;
     public TextView totalText;
     public SmartRefreshLayout refreshLayout;
@@ -50,10 +49,10 @@ public class ExpenseDetailsActivity extends BaseActivity implements View.OnClick
         super.initData(savedInstanceState);
         initViews();
 
-        viewModel = w.a(this).a(TransactionViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(TransactionViewModel.class);
         viewModel.observe(this, ledger -> showLedger(ledger));
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -61,7 +60,7 @@ public class ExpenseDetailsActivity extends BaseActivity implements View.OnClick
      * reply leaves page as it is, so the next call asks for the same page again.
      */
     @Override
-    public void b(i_2 layout) {
+    public void onLoadMore(RefreshLayout layout) {
         viewModel.loadTransactions(page, 3);
     }
 
@@ -80,10 +79,10 @@ public class ExpenseDetailsActivity extends BaseActivity implements View.OnClick
         recyclerView = findViewById(R.id.recycler_view);
         emptyLayout = findViewById(R.id.rl_empty);
 
-        refreshLayout.a(new c.j.a.a.e.b_2(this));
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((c.j.a.a.i.b_2) this);
-        refreshLayout.d(false);
+        refreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TransactionAdapter();
         recyclerView.setAdapter(adapter);
@@ -93,23 +92,23 @@ public class ExpenseDetailsActivity extends BaseActivity implements View.OnClick
 
     /**
      * Empty or null data only changes the screen on page 1; later pages ignore it. page is checked
-     * before page++, so page 1 here means the reply to a(i_2).
+     * before page++, so page 1 here means the reply to a(RefreshLayout).
      */
     public final void showLedger(CoinLedger ledger) {
         if(refreshLayout != null) {
-            refreshLayout.d();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         if(ledger == null || ledger.getList() == null || ledger.getList().size() == 0) {
             if(page == 1) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             return;
         } else {
-            refreshLayout.d(true);
+            refreshLayout.setEnableLoadMore(true);
             emptyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
@@ -131,7 +130,7 @@ public class ExpenseDetailsActivity extends BaseActivity implements View.OnClick
      * Restarts from page 1. Both load calls pass 3, so only the page number differs between them.
      */
     @Override
-    public void a(i_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
         page = 1;
         viewModel.loadTransactions(1, 3);
     }

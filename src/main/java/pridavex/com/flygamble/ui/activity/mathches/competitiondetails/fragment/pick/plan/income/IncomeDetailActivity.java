@@ -8,11 +8,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.d_2;
-
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.match.details.records.RecordAdapter;
@@ -26,10 +25,10 @@ import pridavex.com.flygamble.R;
 import java.util.List;
 
 /**
- * Paged income ledger. page is 0 until a(i_2) sets it to 1. After that it holds the next page to
+ * Paged income ledger. page is 0 until a(RefreshLayout) sets it to 1. After that it holds the next page to
  * request, and it only advances after a non-empty reply.
  */
-public class IncomeDetailActivity extends BaseActivity implements View.OnClickListener, d_2, c.j.a.a.i.b_2 {
+public class IncomeDetailActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public TextView titleText;
     public TextView totalText;
     public SmartRefreshLayout refreshLayout;
@@ -50,10 +49,10 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
         super.initData(savedInstanceState);
         initViews();
 
-        viewModel = w.a(this).a(RecordViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(RecordViewModel.class);
         viewModel.observe(this, ledger -> showLedger(ledger));
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -61,7 +60,7 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
      * same page is asked for again next time.
      */
     @Override
-    public void b(i_2 layout) {
+    public void onLoadMore(RefreshLayout layout) {
         viewModel.loadRecords(page, 2);
     }
 
@@ -81,9 +80,9 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
         emptyLayout = findViewById(R.id.rl_empty);
 
         // Nothing sets the d flag here; showLedger sets it from whether the first reply held data.
-        refreshLayout.a(new c.j.a.a.e.b_2(this));
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((c.j.a.a.i.b_2) this);
+        refreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecordAdapter();
         recyclerView.setAdapter(adapter);
@@ -93,23 +92,23 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Null or empty data only shows the empty view on page 1; later pages ignore it. The page == 1
-     * check runs before page++, so it refers to the reply to a(i_2).
+     * check runs before page++, so it refers to the reply to a(RefreshLayout).
      */
     public final void showLedger(CoinLedger ledger) {
         if(refreshLayout != null) {
-            refreshLayout.d();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         if(ledger == null || ledger.getList() == null || ledger.getList().size() == 0) {
             if(page == 1) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             return;
         } else {
-            refreshLayout.d(true);
+            refreshLayout.setEnableLoadMore(true);
             emptyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
@@ -130,7 +129,7 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
      * Starts over at page 1. Both load calls pass 2, so only the page number differs.
      */
     @Override
-    public void a(i_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
         page = 1;
         viewModel.loadRecords(1, 2);
     }

@@ -8,11 +8,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.w;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.j.a.a.c.i_2;
-import c.j.a.a.i.d_2;
-
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.coin.history.CoinRecordAdapter;
@@ -26,10 +25,10 @@ import pridavex.com.flygamble.R;
 import java.util.List;
 
 /**
- * Here page counts requested pages, not loaded ones: b(i_2) increments it before loading, and
+ * Here page counts requested pages, not loaded ones: b(RefreshLayout) increments it before loading, and
  * showRecords never changes it.
  */
-public class RechargeRecordActivity extends BaseActivity implements View.OnClickListener, d_2, c.j.a.a.i.b_2 {
+public class RechargeRecordActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public TextView titleText;
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -48,10 +47,10 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         initViews();
-        viewModel = w.a(this).a(CoinRecordLoader.class);
+        viewModel = ViewModelProviders.of(this).get(CoinRecordLoader.class);
         viewModel.observe(this, records -> showRecords(records));
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -60,17 +59,17 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
      */
     public final void showRecords(List<CoinLedger.CoinLogEntry> records) {
         if(refreshLayout != null) {
-            refreshLayout.d();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         if(page == 1) {
             if(records == null || records.isEmpty()) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.d(true);
+                refreshLayout.setEnableLoadMore(true);
                 emptyLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 adapter.setList(records);
@@ -100,10 +99,10 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
         recyclerView = findViewById(R.id.recycler_view);
         emptyLayout = findViewById(R.id.rl_empty);
 
-        refreshLayout.a(new c.j.a.a.e.b_2(this));
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((c.j.a.a.i.b_2) this);
-        refreshLayout.d(false);
+        refreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CoinRecordAdapter();
         recyclerView.setAdapter(adapter);
@@ -115,17 +114,17 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
      * Resets to page 1. Both load calls pass 1 as the second argument, so only page changes.
      */
     @Override
-    public void a(i_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
         page = 1;
         viewModel.loadRecords(page, 1);
     }
 
     /**
-     * Example: a(i_2) gives 1, then each call gives 2, 3 and so on. An empty later page is
+     * Example: a(RefreshLayout) gives 1, then each call gives 2, 3 and so on. An empty later page is
      * skipped, and the next call moves on to the following page.
      */
     @Override
-    public void b(i_2 layout) {
+    public void onLoadMore(RefreshLayout layout) {
         page += 1;
         viewModel.loadRecords(page, 1);
     }

@@ -1,0 +1,7 @@
+package app.http;
+
+/**
+ * Return type of parse overrides that read the whole body themselves.
+ */
+public class HttpResult<T> extends ApiResponse<T> {
+}

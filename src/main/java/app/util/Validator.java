@@ -1,0 +1,8 @@
+package app.util;
+
+public class Validator {
+
+    public static boolean isEmail(String text) {
+        return ValidatorUtils.isEmail(text);
+    }
+}
