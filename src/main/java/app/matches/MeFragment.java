@@ -669,7 +669,7 @@ public class MeFragment extends BaseFragment implements OnRefreshListener,
         } else {
             introText.setText(getString(R.string.profile_intro_tips));
         }
-        AuthToken.UserProfile.Relation relation = extend.getRelation();
+        AuthToken.UserProfile.SocialCounts relation = extend.getRelation();
         if (relation != null) {
             relation.getFollow();
             int fans = relation.getFans();//粉丝的数量

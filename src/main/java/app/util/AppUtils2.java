@@ -515,7 +515,7 @@ public class AppUtils2 {
             }
             // 设置默认位数
             int targetNum = NumberParser.toIntSafe(priceStr);
-            runNumber.a(priceStr, 0);
+            runNumber.setShowNum(priceStr, 0);
             // The run count grows with the target: below 10 it is 2, below 100 it is 5, otherwise
             // 20.
             int runCount = 20;
@@ -525,7 +525,7 @@ public class AppUtils2 {
                 runCount = 5;
             }
             runNumber.setRunCount(runCount);
-            runNumber.b();
+            runNumber.startRun();
         }
         runNumber.setTextSize(textSize);
     }

@@ -10,7 +10,7 @@ import app.http.ApiResult;
 import app.http.HttpResponse;
 import app.http.ResponseCallback;
 import app.sports.model.FollowStatus;
-import app.sports.model.PostItem;
+import app.sports.model.CommentPage;
 import app.ui.ObservableViewModel;
 import app.util.NumberParser;
 
@@ -66,9 +66,9 @@ public class CommentViewModel extends ObservableViewModel<CommentActivity.Commen
         CommentActivity.CommentListResult result = new CommentActivity.CommentListResult();
         result.page = page ;
 
-        ApiService.listNewsComments(newsId, result.page  , new HttpCallback<List<PostItem>>() {
+        ApiService.listNewsComments(newsId, result.page  , new HttpCallback<List<CommentPage.Comment>>() {
             @Override
-            public void onResponse(List<PostItem> data, int code, String msg) {
+            public void onResponse(List<CommentPage.Comment> data, int code, String msg) {
                 super.onResponse(data, code, msg);
                 // Posted whatever the response code.
                 result.comments = data ;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sports.model.PostItem;
+import app.sports.model.CommentPage;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.OnItemChildClickListener;
@@ -27,10 +27,10 @@ import pridavex.com.flygamble.R;
 import java.util.List;
 
 /**
- * Binds posts from a list of PostItem into the item_we_chatitem layout. Each row shows the post
+ * Binds posts from a list of CommentPage.Comment into the item_we_chatitem layout. Each row shows the post
  * and at most one child comment, the first one in the list.
  */
-public class PostAdapter extends BaseRecyclerAdapter<PostItem> {
+public class PostAdapter extends BaseRecyclerAdapter<CommentPage.Comment> {
     public Context context;
     public AppHolder settings;
     public PostListener listener;
@@ -90,7 +90,7 @@ public class PostAdapter extends BaseRecyclerAdapter<PostItem> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PostViewHolder viewHolder = (PostViewHolder) holder;
-        PostItem post = getItem(position);
+        CommentPage.Comment post = getItem(position);
         String userphoto = post.getUserphoto();
 
         // 设置用户头像
@@ -159,14 +159,14 @@ public class PostAdapter extends BaseRecyclerAdapter<PostItem> {
         viewHolder.getChildContent().setVisibility(View.GONE);
 
         // 处理子评论
-        List<PostItem.Child> mChildComments = post.getChild();
+        List<CommentPage.Comment.ChildComment> mChildComments = post.getChild();
         // A null child list and an empty child list are treated the same: no child comment is
         // shown.
         if (mChildComments != null && mChildComments.size() != 0) {
             viewHolder.getChildDetailGroup().setVisibility(View.VISIBLE);
 
             viewHolder.getChildContent().setVisibility(View.VISIBLE);
-            PostItem.Child item = mChildComments.get(0);
+            CommentPage.Comment.ChildComment item = mChildComments.get(0);
             // If the first child is null, binding stops here, after the child views have already
             // been made visible.
             if (item == null) {
@@ -221,9 +221,9 @@ public class PostAdapter extends BaseRecyclerAdapter<PostItem> {
      * click happened.
      */
     public interface PostListener {
-        void onItemClicked(int position, PostItem hnItem);
+        void onItemClicked(int position, CommentPage.Comment hnItem);
 
-        void onAvatarClicked(int position, PostItem hnItem);
+        void onAvatarClicked(int position, CommentPage.Comment hnItem);
     }
 
     /**
@@ -357,7 +357,7 @@ public class PostAdapter extends BaseRecyclerAdapter<PostItem> {
             if (listener == null) {
                 return;
             }
-            PostItem item = getItem(position);
+            CommentPage.Comment item = getItem(position);
             // The check is by reference: only a click on the avatar view itself counts as an
             // avatar click. Any other bound view counts as a row click.
             if (holder.getAvatar() == childView) {

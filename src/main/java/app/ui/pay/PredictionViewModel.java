@@ -11,7 +11,7 @@ import app.event.BusEvent;
 import app.event.EventType;
 import app.sports.model.AnalystPrediction;
 import app.sports.model.AuthToken;
-import app.sports.model.BetInfo;
+import app.sports.model.FollowStatus;
 import app.sports.model.CollectInfo;
 import app.ui.ObservableViewModel;
 
@@ -26,11 +26,11 @@ import pridavex.com.flygamble.ui.activity.programme.ProgrammeDetailActivity;
  * server messages and collect info.
  */
 public class PredictionViewModel extends ObservableViewModel<AnalystPrediction> {
-    public MutableLiveData<BetInfo> resultLiveData = new MutableLiveData<>();
+    public MutableLiveData<FollowStatus> resultLiveData = new MutableLiveData<>();
     public MutableLiveData<String> messageLiveData = new MutableLiveData<>();
     public MutableLiveData<CollectInfo> infoLiveData = new MutableLiveData<>();
 
-    public void observeResult(LifecycleOwner owner, Observer<BetInfo> observer) {
+    public void observeResult(LifecycleOwner owner, Observer<FollowStatus> observer) {
         resultLiveData.observe(owner, observer);
     }
 
@@ -68,9 +68,9 @@ public class PredictionViewModel extends ObservableViewModel<AnalystPrediction> 
     }
 
     public void loadDetail(int id) {
-        ApiService.collectUser(id, new HttpCallback<BetInfo>() {
+        ApiService.collectUser(id, new HttpCallback<FollowStatus>() {
             @Override
-            public void onResponse(BetInfo result, int code, String message) {
+            public void onResponse(FollowStatus result, int code, String message) {
                 super.onResponse(result, code, message);
                 // This endpoint counts only 200 as success; any other code posts nothing, so
                 // resultLiveData keeps its last value.

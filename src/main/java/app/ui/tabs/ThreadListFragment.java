@@ -18,7 +18,7 @@ public class ThreadListFragment extends ObservableViewModel<List<MatchInfo3>> {
      * publishes null, so observers must treat null as a failed load.
      */
     public void loadPosts(int page, int pageSize, String sports) {
-        ApiService.betList(page, pageSize, sports, new HttpCallback<List<MatchInfo3>>() {
+        ApiService.listRollballHistory(page, pageSize, sports, new HttpCallback<List<MatchInfo3>>() {
             @Override
             public void onResponse(List<MatchInfo3> response, int errorCode, String msg) {
                 super.onResponse(response, errorCode, msg);

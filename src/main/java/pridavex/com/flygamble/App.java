@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.MaterialHeader;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.event.BusEvent;
 import app.event.EventType;
@@ -23,7 +23,7 @@ import app.analytics.UmengAnalytics;
 import app.util.CrashHandler;
 import app.util.CrashReporter;
 import app.util.LocaleUtils;
-import appkit.core.base.utils.AppUtils;
+import app.util.AppUtils;
 
 import app.http.Http;
 

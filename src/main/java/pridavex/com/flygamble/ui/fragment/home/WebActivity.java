@@ -70,7 +70,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
     @JavascriptInterface
     public void openPickem(int id){
         Intent intent1 = new Intent(this, RecommendedBetActivity.class);
-        intent1.putExtra("race_id", id);
+        intent1.putExtra("race_id", String.valueOf(id));
         startActivity(intent1);
     }
 

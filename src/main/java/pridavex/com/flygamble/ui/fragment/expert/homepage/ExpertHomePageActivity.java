@@ -47,7 +47,7 @@ import app.image.Images;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class ExpertHomePageActivity extends BaseActivity implements View.OnClickListener, TabLayout.d_2 {
+public class ExpertHomePageActivity extends BaseActivity implements View.OnClickListener, TabLayout.OnTabSelectedListener {
   public TextView introView;
   public TextView usernameView;
   public TextView shortNameView;
@@ -192,8 +192,8 @@ public class ExpertHomePageActivity extends BaseActivity implements View.OnClick
    * currentFragmentTag and the value restored from saved state.
    */
   @Override
-  public void c(TabLayout.g_2 tab) {
-    currentTabIndex = tab.c();
+  public void onTabSelected(TabLayout.Tab tab) {
+    currentTabIndex = tab.getPosition();
     if (currentTabIndex == 0) {
       if (notStartedFragment == null) {
         notStartedFragment = ProgrammeListFragment.newInstance(expertId, 1);
@@ -251,15 +251,15 @@ public class ExpertHomePageActivity extends BaseActivity implements View.OnClick
     expertId = getIntent().getIntExtra("userId", -1);
     currentUserId = UserSession.getUserId();
     String[] tabTitles = new String[]{getString(R.string.not_started), getString(R.string.finished)};
-    tabLayout.g();
-    tabLayout.a(this);
+    tabLayout.removeAllTabs();
+    tabLayout.addOnTabSelectedListener(this);
     for (int i = 0; i < tabTitles.length; i++) {
-      tabLayout.a(createTab(tabTitles[i]), currentTabIndex == i);
+      tabLayout.addTab(createTab(tabTitles[i]), currentTabIndex == i);
     }
 
     // An expanded bar hides the compact username and enables refresh in both lists. Any other
     // state shows it and disables refresh.
-    appBarLayout.a(new AppBarStateListener() {
+    appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
       @Override
       public void onStateChanged(AppBarLayout appBarLayout, State state) {
         if (state == State.EXPANDED) {//展开状态
@@ -277,30 +277,30 @@ public class ExpertHomePageActivity extends BaseActivity implements View.OnClick
     });
 
     lineChart.setDrawGridBackground(false);
-    lineChart.getDescription().a(false);
+    lineChart.getDescription().setEnabled(false);
     lineChart.setTouchEnabled(true);
     lineChart.setDragEnabled(false);
     lineChart.setScaleEnabled(false);
     lineChart.setPinchZoom(false);
     com.github.mikephil.charting.components.XAxis xAxis = lineChart.getXAxis();
-    xAxis.a(com.github.mikephil.charting.components.XAxis.a_2.BOTTOM);
-    xAxis.e(true);
-    xAxis.c(3f);
-    xAxis.a(4, true);
-    xAxis.c(true);
-    xAxis.d(0.5f);
-    xAxis.d(androidx.core.content.ContextCompat.a(this, R.color.line_chart_label));
-    xAxis.b(true);
-    xAxis.b(0.5f);
-    xAxis.c(androidx.core.content.ContextCompat.a(this, R.color.line_chart_label));
-    xAxis.a(true);
-    xAxis.d(true);
-    xAxis.a(androidx.core.content.ContextCompat.a(this, R.color.color_text_sub));
-    xAxis.a(10f);
+    xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+    xAxis.setAvoidFirstLastClipping(true);
+    xAxis.setAxisMinimum(3f);
+    xAxis.setLabelCount(4, true);
+    xAxis.setDrawAxisLine(true);
+    xAxis.setAxisLineWidth(0.5f);
+    xAxis.setAxisLineColor(androidx.core.content.ContextCompat.getColor(this, R.color.line_chart_label));
+    xAxis.setDrawGridLines(true);
+    xAxis.setGridLineWidth(0.5f);
+    xAxis.setGridColor(androidx.core.content.ContextCompat.getColor(this, R.color.line_chart_label));
+    xAxis.setEnabled(true);
+    xAxis.setDrawLabels(true);
+    xAxis.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_text_sub));
+    xAxis.setTextSize(10f);
 
-    xAxis.a(new ValueFormatter() {
+    xAxis.setValueFormatter(new ValueFormatter() {
       @Override
-      public String a(float value) {
+      public String getFormattedValue(float value) {
         // The value is truncated to an int before formatting, so 7.9 is labelled as 7.
         return String.format(getString(R.string.format_number_with_unit), (int) value);
       }
@@ -308,38 +308,38 @@ public class ExpertHomePageActivity extends BaseActivity implements View.OnClick
 
 
     YAxis axisLeft = lineChart.getAxisLeft();//初始化左侧Y轴
-    axisLeft.f(false);
-    axisLeft.c(0f);
-    axisLeft.c(true);
-    axisLeft.d(0.5f);
-    axisLeft.d(androidx.core.content.ContextCompat.a(this, R.color.line_chart_label));
-    axisLeft.b(true);
-    axisLeft.b(0.5f);
-    axisLeft.c(androidx.core.content.ContextCompat.a(this, R.color.line_chart_label));
-    axisLeft.a(true);
-    axisLeft.d(true);
-    axisLeft.a(androidx.core.content.ContextCompat.a(this, R.color.color_text_sub));
-    axisLeft.a(10f);
-    axisLeft.e(false);
-    axisLeft.a(new ValueFormatter() {
+    axisLeft.setInverted(false);
+    axisLeft.setAxisMinimum(0f);
+    axisLeft.setDrawAxisLine(true);
+    axisLeft.setAxisLineWidth(0.5f);
+    axisLeft.setAxisLineColor(androidx.core.content.ContextCompat.getColor(this, R.color.line_chart_label));
+    axisLeft.setDrawGridLines(true);
+    axisLeft.setGridLineWidth(0.5f);
+    axisLeft.setGridColor(androidx.core.content.ContextCompat.getColor(this, R.color.line_chart_label));
+    axisLeft.setEnabled(true);
+    axisLeft.setDrawLabels(true);
+    axisLeft.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_text_sub));
+    axisLeft.setTextSize(10f);
+    axisLeft.setDrawZeroLine(false);
+    axisLeft.setValueFormatter(new ValueFormatter() {
       @Override
-      public String a(float value) {
+      public String getFormattedValue(float value) {
         // The fraction is dropped rather than rounded, so 62.5 is shown as "62%".
         return (int) value + "%";
       }
     });
 
     YAxis axisRight = lineChart.getAxisRight();//初始化右侧Y轴
-    axisRight.c(androidx.core.content.ContextCompat.a(this, R.color.line_chart_label));
-    axisRight.e(true);
-    axisRight.a(false);
+    axisRight.setGridColor(androidx.core.content.ContextCompat.getColor(this, R.color.line_chart_label));
+    axisRight.setDrawZeroLine(true);
+    axisRight.setEnabled(false);
 
 
     com.github.mikephil.charting.components.MarkerView mv = new PercentMarkerView(this, R.layout.custom_marker_view);
     mv.setChartView(lineChart);
     lineChart.setMarker(mv);
-    lineChart.a(1500);
-    lineChart.getLegend().a(false);
+    lineChart.animateX(1500);
+    lineChart.getLegend().setEnabled(false);
     lineChart.invalidate();
     viewModel = ViewModelProviders.of(this).get(ProgrammeDetailPresenter.class);
 
@@ -386,20 +386,20 @@ public class ExpertHomePageActivity extends BaseActivity implements View.OnClick
     Collections.sort(values, new com.github.mikephil.charting.utils.EntryXComparator());
     // A null username gives the data set an empty label instead of null.
     LineDataSet set1 = new LineDataSet(values, analystProfile.getUsername() != null ? analystProfile.getUsername() : "");//创建一个数据集,并给它一个类型
-    set1.c(1f);
-    set1.d(4f);
-    set1.h(androidx.core.content.ContextCompat.a(this, R.color.chart_line));
-    set1.c(true);
-    set1.f(androidx.core.content.ContextCompat.a(this, R.color.chart_line));
-    set1.b(7f);
+    set1.setLineWidth(1f);
+    set1.setCircleRadius(4f);
+    set1.setColor(androidx.core.content.ContextCompat.getColor(this, R.color.chart_line));
+    set1.setDrawCircles(true);
+    set1.setCircleColor(androidx.core.content.ContextCompat.getColor(this, R.color.chart_line));
+    set1.setValueTextSize(7f);
 
-    set1.g(androidx.core.content.ContextCompat.a(this, R.color.colorPrimary));
-    set1.a(true);
-    set1.b(true);
-    set1.a(androidx.core.content.ContextCompat.c(this, R.drawable.fade_red));
-    set1.a(new ValueFormatter() {
+    set1.setValueTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
+    set1.setDrawFilled(true);
+    set1.setDrawValues(true);
+    set1.setFillDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.fade_red));
+    set1.setValueFormatter(new ValueFormatter() {
       @Override
-      public String a( float value) {
+      public String getFormattedValue(float value) {
         return (int) value + "%";
       }
     });
@@ -420,21 +420,21 @@ public class ExpertHomePageActivity extends BaseActivity implements View.OnClick
   }
 
   @Override
-  public void a(TabLayout.g_2 tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
 
   }
 
   @Override
-  public void b(TabLayout.g_2 tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
 
   }
 
-  public final TabLayout.g_2 createTab(String name) {
+  public final TabLayout.Tab createTab(String name) {
     View view = View.inflate(tabLayout.getContext(), R.layout.item_home_page_tab, null);
     TextView textView = view.findViewById(R.id.name_tv);
     textView.setText(name);
-    TabLayout.g_2 tab = tabLayout.e();
-    tab.a(view);
+    TabLayout.Tab tab = tabLayout.newTab();
+    tab.setCustomView(view);
     return tab;
   }
 

@@ -285,7 +285,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
         EventBus.getDefault().unregister(this);
         // billingClient exists only once startBilling has run, hence the null check.
         if (billingClient != null) {
-            billingClient.a();
+            billingClient.endConnection();
         }
     }
 
@@ -415,11 +415,11 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
     public final void showCustomerManagerDialog() {
 
         FlexPopup.Builder builder = new FlexPopup.Builder(this);
-        builder.setContentView(R.layout.customer_dialog);
-        builder.setWidthAndHeight(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.setBackgroundAlpha(0.5f);
+        builder.setLayoutRes(R.layout.customer_dialog);
+        builder.setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setAlpha(0.5f);
         builder.setAnimationStyle(R.style.anim_popup_centerbar);
-        builder.setViewInterface((v, layoutResId) -> {
+        builder.setListener((v, layoutResId) -> {
 
             managerAvatar = v.findViewById(R.id.avatar);
             managerNickname = v.findViewById(R.id.nickname);
@@ -471,7 +471,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
             }
         });
         builder.setOutsideTouchable(true);
-        customerManagerDialog = builder.create();
+        customerManagerDialog = builder.build();
         customerManagerDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
@@ -481,11 +481,11 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
     public final void showGroupDialog() {
 
         FlexPopup.Builder builder = new FlexPopup.Builder(this);
-        builder.setContentView(R.layout.group_dialog);
-        builder.setWidthAndHeight(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.setBackgroundAlpha(0.5f);
+        builder.setLayoutRes(R.layout.group_dialog);
+        builder.setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setAlpha(0.5f);
         builder.setAnimationStyle(R.style.anim_popup_centerbar);
-        builder.setViewInterface((v, layoutResId) -> {
+        builder.setListener((v, layoutResId) -> {
             ConstraintLayout mRlContent = v.findViewById(R.id.content);
             groupLinkText = v.findViewById(R.id.link);
             View whatsApp = v.findViewById(R.id.group_enter);
@@ -501,7 +501,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
             groupLinkText.setText(content.toString());
         });
         builder.setOutsideTouchable(true);
-        groupDialog = builder.create();
+        groupDialog = builder.build();
         groupDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
@@ -699,19 +699,19 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
         // The client is built once and then reused, but every call still makes a new connection
         // attempt below.
         if (billingClient == null) {
-            com.android.billingclient.api.BillingClient.b_3 builder;
-            builder = com.android.billingclient.api.BillingClient.a(this);
-            builder.b();
+            com.android.billingclient.api.BillingClient.Builder builder;
+            builder = com.android.billingclient.api.BillingClient.newBuilder(this);
+            builder.enablePendingPurchases();
             // This registers onPurchasesUpdated as the purchase listener, so it has to be set
             // before the builder creates the client.
-            builder.a(this::onPurchasesUpdated);
-            billingClient = builder.a();
+            builder.setListener(this::onPurchasesUpdated);
+            billingClient = builder.build();
         }
         //连接GooglePay客户端.
-        this.billingClient.a(new BillingClientStateListener() {
+        this.billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(com.android.billingclient.api.BillingResult billingResult) {
-                final int billingResponseCode = billingResult.a();
+            public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
+                final int billingResponseCode = billingResult.getResponseCode();
                 if (billingResponseCode == 0) {
                     LogUtils.logMessage("google pay connect success");
                     querySkuDetails(billingClient, product);
@@ -725,7 +725,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
                 LogUtils.logMessage("google pay disconnected");
             }
         });
@@ -799,8 +799,8 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
      */
     public final void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, @Nullable List<Purchase> purchases) {
         LogUtils.logMessage("google pay onPurchasesUpdated ResponseCode:%1d List<Purchase> size:%2d",
-                billingResult.a(), purchases != null ? purchases.size() : 0);
-        final int billingResponseCode = billingResult.a();
+                billingResult.getResponseCode(), purchases != null ? purchases.size() : 0);
+        final int billingResponseCode = billingResult.getResponseCode();
         // A success code with a null list falls through to showBillingResult with code 0, which
         // shows no toast but still closes the loading dialog.
         if (billingResponseCode == 0
@@ -828,7 +828,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
 
         // State 1 is logged as purchased and 2 as pending. Pending and any other state are only
         // logged, and the loading dialog stays open.
-        if (purchase.d() == 1) {
+        if (purchase.getPurchaseState() == 1) {
 
             LogUtils.logMessage("google pay purchased success");
 
@@ -847,7 +847,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
                  */
                 reportPurchase(purchase);
             }
-        } else if (purchase.d() == 2) {
+        } else if (purchase.getPurchaseState() == 2) {
 
             LogUtils.logMessage("google pay pending");
         } else {
@@ -868,17 +868,16 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        final String purchaseToken = purchase.e();
-        final String developerPayload = purchase.a();
-        final ConsumeParams.b_2 builder = ConsumeParams.c();
-        builder.b(purchaseToken);
-        builder.a(developerPayload);
-        final ConsumeParams consumeParams = builder.a();
+        final String purchaseToken = purchase.getPurchaseToken();
+        final String developerPayload = purchase.getDeveloperPayload();
+        final ConsumeParams.Builder builder = ConsumeParams.newBuilder();
+        builder.setPurchaseToken(purchaseToken);
+        final ConsumeParams consumeParams = builder.build();
         // Without a client nothing is consumed or reported, and the loading dialog stays open.
         if (billingClient != null) {
-            this.billingClient.a(consumeParams, (billingResult, purchaseToken1) -> {
+            this.billingClient.consumeAsync(consumeParams, (billingResult, purchaseToken1) -> {
 
-                final int responseCode = billingResult.a();
+                final int responseCode = billingResult.getResponseCode();
                 // Process the result.
                 if (responseCode == 0) {
                     LogUtils.logMessage("google pay consumeAsync success");
@@ -906,22 +905,22 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
         skuList.add(skuId);
         skuList.add(product.getSalePrice());
 
-        final SkuDetailsParams.b_2 params = SkuDetailsParams.c();
-        params.a(skuList);
+        final SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(skuList);
         // productType is used both as the query type here and in handlePurchase to choose between
         // consuming and reporting directly, so the two uses must stay in step.
-        params.a(productType);
-        billingClient.a(params.a(), (billingResult, list) -> {
+        params.setType(productType);
+        billingClient.querySkuDetailsAsync(params.build(), (billingResult, list) -> {
 
-            LogUtils.logMessage("google pay billing result code:%1d skuDetailsList size:%2d", billingResult.a(), list != null ? list.size() : 0);
+            LogUtils.logMessage("google pay billing result code:%1d skuDetailsList size:%2d", billingResult.getResponseCode(), list != null ? list.size() : 0);
 
-            final int responseCode = billingResult.a();
+            final int responseCode = billingResult.getResponseCode();
             if (responseCode == 0) {
                 if (list != null && list.size() > 0) {
                     for (SkuDetails skuDetails : list) {
 
-                        final String detailId = skuDetails.b();
-                        skuDetails.a();
+                        final String detailId = skuDetails.getSku();
+                        skuDetails.getPrice();
 
                         // Only the entry whose id equals the product id launches the flow. If no
                         // entry matches, nothing on this path closes the loading dialog.
@@ -951,11 +950,11 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
      * @param skuDetails    购买的商品.
      */
     public final void launchBillingFlow(com.android.billingclient.api.BillingClient billingClient, SkuDetails skuDetails) {
-        final BillingFlowParams.b_2 flowParams = BillingFlowParams.j();
-        flowParams.a(skuDetails);
+        final BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
+        flowParams.setSkuDetails(skuDetails);
         // The outcome comes back through onPurchasesUpdated, the listener given to the builder in
         // startBilling.
-        billingClient.a(this, flowParams.a());
+        billingClient.launchBillingFlow(this, flowParams.build());
     }
 
     /**
@@ -971,8 +970,8 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
         if (viewModel != null) {
             // This sends the order id saved in onOrderCreated along with three purchase fields.
             // The order id is empty if no order result has arrived yet.
-            this.viewModel.payVip(this.vipOrderId, purchase.c()
-                    , purchase.g(), purchase.e());
+            this.viewModel.payVip(this.vipOrderId, purchase.getPackageName()
+                    , purchase.getSkus().get(0), purchase.getPurchaseToken());
         }
 
         // The loading dialog is closed even when viewModel is null and nothing was sent.
