@@ -459,6 +459,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (!fragment.isAdded())
             transaction.add(R.id.root_main, fragment, tag);
         transaction.show(fragment);
-        transaction.commit();
+        transaction.commitNow();
     }
 }
