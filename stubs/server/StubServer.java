@@ -121,6 +121,14 @@ public class StubServer {
         return out;
     }
 
+    /**
+     * A purchase Google Play would confirm (package, product, token), as the real server checks it with Google. Only a
+     * test's own call sets one; the order reports below refuse every purchase not set here.
+     */
+    public synchronized void googlePaid(String packageName, String productId, String purchaseToken) {
+        arr("googlePaid").add(obj("packageName", packageName, "productId", productId, "token", purchaseToken));
+    }
+
     /** The state, for tests that look inside. */
     public synchronized JsonObject state() { return db; }
 
@@ -539,7 +547,7 @@ public class StubServer {
                 "comments", commentCount(m), "isCollect", collected(u, s(m, "id")) ? 1 : 0,
                 "isPrediction", predictionsOf(m).isEmpty() ? "0" : "1", "analystPredictionSum", predictionsOf(m).size(),
                 "predictNumber", String.valueOf(where("bets", b -> s(b, "race").equals(s(m, "id"))).size()),
-                "is_hot", lg == null ? "0" : s(lg, "hot"), "is_star", s(m, "star"), "span", 0, "type", 0, "unexpanded", false,
+                "is_hot", lg == null ? "0" : s(lg, "hot"), "is_star", i(m, "star") >= 5 ? "1" : "0", "span", 0, "type", 0, "unexpanded", false,
                 "result", "ft".equals(s(m, "state")) ? (h > g ? "W" : h == g ? "D" : "L") : "", "team", team, "events", events);
     }
 
@@ -558,6 +566,8 @@ public class StubServer {
 
     static double poisson(double lam, int k) { double f = 1; for (int j = 2; j <= k; j++) f *= j; return Math.exp(-lam) * Math.pow(lam, k) / f; }
     static String pct(double p) { return String.valueOf(Math.round(p * 100)); }
+    /** A probability as the fraction the match screens parse ("0.6512"). */
+    static String frac(double p) { return String.valueOf(Math.round(p * 10000) / 10000.0); }
 
     /** Probability of over the line (goals when corners is false). */
     double overProb(JsonObject m, boolean corners) {
@@ -573,7 +583,7 @@ public class StubServer {
         for (int h = 0; h <= 5; h++) for (int g = 0; g <= 5; g++) all.add(new String[]{h + "-" + g, String.valueOf(poisson(lam[0], h) * poisson(lam[1], g))});
         all.sort(Comparator.comparing((String[] x) -> -Double.parseDouble(x[1])));
         List<String[]> out = new ArrayList<>();
-        for (String[] x : all.subList(0, n)) out.add(new String[]{x[0], pct(Double.parseDouble(x[1]))});
+        for (String[] x : all.subList(0, n)) out.add(new String[]{x[0], frac(Double.parseDouble(x[1]))});
         return out;
     }
 
@@ -627,6 +637,20 @@ public class StubServer {
         u.addProperty("coins", i(u, "coins") + delta);
         arr("coinLog").add(obj("id", nextId("coinLog"), "user", i(u, "id"), "logType", logType, "title", title, "remark", remark, "coins", delta,
                 "current", i(u, "coins"), "other", other == null ? 0 : i(other, "id"), "time", now()));
+    }
+
+    /** The caller's unpaid order named by orderId (prefix + id), once Google confirms its purchase; marks both used. */
+    JsonObject paidOrder(Req r, String prefix, String kind) {
+        JsonObject u = r.me(), o = byId("orders", r.s("orderId").replaceFirst("^" + prefix, ""));
+        JsonObject p = o == null ? null : byId(kind + "Products", s(o, "product"));
+        JsonObject g = null;
+        for (JsonObject x : all("googlePaid"))
+            if (s(x, "packageName").equals(r.s("packageName")) && s(x, "productId").equals(r.s("productId")) && s(x, "token").equals(r.s("purchaseToken"))) g = x;
+        if (o == null || i(o, "user") != i(u, "id") || !kind.equals(s(o, "kind")) || i(o, "status") != 0 || p == null || g == null
+                || !s(p, "productId").equals(r.s("productId"))) throw new Fail(REFUSED, "The purchase could not be verified");
+        o.addProperty("status", 1);
+        arr("googlePaid").remove(g);
+        return o;
     }
 
     boolean vip(JsonObject u) { return u != null && l(u, "vipExpireAt") > now(); }
@@ -722,9 +746,10 @@ public class StubServer {
         return out;
     }
 
+    /** A comma list of ids; "0" is no id (the lists' view models send league/country "0" for "no filter"). */
     static List<String> ids(String csv) {
         List<String> out = new ArrayList<>();
-        for (String x : csv.split(",")) if (!x.trim().isEmpty()) out.add(x.trim());
+        for (String x : csv.split(",")) if (!x.trim().isEmpty() && !x.trim().equals("0")) out.add(x.trim());
         return out;
     }
 
@@ -757,7 +782,7 @@ public class StubServer {
                 "L", m == null ? "" : dec(odds(m, null, s(p, "type").equals("co") ? "co" : "dx").get(5).getAsDouble())));
         String[] kv = {"analystPredictionId", s(p, "id"), "id", s(p, "id"), "raceId", s(p, "race"), "betType", s(p, "type"),
                 "distance", see ? s(p, "distance") : "", "vote", see ? s(p, "vote") : "", "reason", see ? s(p, "reason") : "",
-                "odds", see ? s(p, "odds") : "", "resultCode", String.valueOf(res), "result", String.valueOf(res),
+                "odds", see ? s(p, "odds") : "", "resultCode", res == 1 ? "W" : res == 2 ? "L" : res == 3 ? "D" : "", "result", String.valueOf(res),
                 "home", m == null ? "" : teamName(s(m, "home")), "guest", m == null ? "" : teamName(s(m, "guest")),
                 "league", lg == null ? "" : s(lg, "name"), "countryIcon", flag(lg), "handicap", m == null ? "" : line(m, s(p, "type").equals("bet") ? "rf" : s(p, "type"), true),
                 "rfHandicap", m == null ? "" : line(m, "rf", true), "intro", s(an, "intro")};
@@ -802,16 +827,19 @@ public class StubServer {
     Object placeBet(Req r, String raceKey, String kindKey, String halfKey) {
         JsonObject u = r.me(), m = need("matches", r.s(raceKey));
         String kind = r.s(kindKey).isEmpty() ? "bet" : r.s(kindKey), vote = r.s("vote");
+        // RecommendedBetActivity sends the market as b/r/d/c and full or half time as distance F/H.
+        kind = "b".equals(kind) ? "bet" : "r".equals(kind) ? "rf" : "d".equals(kind) ? "dx" : "c".equals(kind) ? "co" : kind;
+        boolean time = "F".equals(r.s("distance")) || "H".equals(r.s("distance"));
         int n = r.i("number", 0);
         if ("ft".equals(s(m, "state"))) throw new Fail(BAD_INPUT, "The match is over");
         if (!java.util.Arrays.asList("bet", "rf", "dx", "co").contains(kind) || vote.isEmpty()) throw new Fail(BAD_INPUT, "Choose a market and a side");
         if (n < i(cfg(), "bet_point_min") || n > i(cfg(), "bet_point_max"))
             throw new Fail(BAD_INPUT, "Stake must be between " + s(cfg(), "bet_point_min") + " and " + s(cfg(), "bet_point_max"));
         if (i(u, "points") < n) throw new Fail(NO_BALANCE, "Not enough points");
-        String dist = r.s("distance").isEmpty() ? ("bet".equals(kind) ? "" : line(m, kind, true)) : r.s("distance");
+        String dist = r.s("distance").isEmpty() || time ? ("bet".equals(kind) ? "" : line(m, kind, true)) : r.s("distance");
         points(u, -n, "Bet", teamName(s(m, "home")) + " vs " + teamName(s(m, "guest")));
         arr("bets").add(obj("id", nextId("bets"), "user", i(u, "id"), "race", i(m, "id"), "type", kind, "vote", vote, "distance", dist,
-                "number", n, "odds", dec(price(m, kind, vote)), "half", r.i(halfKey, 0), "reason", r.s("reason"), "time", now()));
+                "number", n, "odds", dec(price(m, kind, vote)), "half", time ? ("H".equals(r.s("distance")) ? 1 : 0) : r.i(halfKey, 0), "reason", r.s("reason"), "time", now()));
         return i(u, "points");
     }
 
@@ -1050,7 +1078,11 @@ public class StubServer {
             arr("orders").add(o);
             return obj("orderId", "C" + i(o, "id"), "payMoney", s(p, "price"), "productId", s(p, "productId"));
         });
-        on("POST v1/business/coin/order/report", r -> { throw new Fail(REFUSED, "The purchase could not be verified"); });
+        on("POST v1/business/coin/order/report", r -> {
+            JsonObject u = r.me(), p = need("coinProducts", s(paidOrder(r, "C", "coin"), "product"));
+            coins(u, i(p, "coins"), 1, "Recharge", s(p, "title"), null);
+            return obj("coins", i(u, "coins"));
+        });
         on("POST v1/business/coin/exchange/point", r -> {
             JsonObject u = r.me();
             int c = r.i("coins", 0), rate = Math.max(1, i(cfg(), "COIN_EXCHANGE_POINT_RATE"));
@@ -1073,7 +1105,12 @@ public class StubServer {
             arr("orders").add(o);
             return obj("vipOrderId", "V" + i(o, "id"), "payMoney", s(p, "salePrice"), "payToken", "", "payUrl", "");
         });
-        on("POST api/user/vip/googleauth", r -> { throw new Fail(REFUSED, "The purchase could not be verified"); });
+        on("POST api/user/vip/googleauth", r -> {
+            JsonObject u = r.me(), p = need("vipProducts", s(paidOrder(r, "V", "vip"), "product"));
+            u.addProperty("vipExpireAt", Math.max(now(), l(u, "vipExpireAt")) + l(p, "total") * 86400L);
+            arr("vipLog").add(obj("user", i(u, "id"), "amount", d(p, "salePrice"), "days", i(p, "total"), "payType", 1, "type", 1, "time", now()));
+            return profile(u);
+        });
         Handler vipLog = r -> {
             JsonObject u = r.me();
             JsonArray out = new JsonArray();
@@ -1095,6 +1132,7 @@ public class StubServer {
 
         // --- notices, feedback, config and small lists
         on("POST api/notice/count", r -> {
+            if (r.user == null) return "0"; // the home page asks without a session too: a guest has no unread notices
             JsonObject u = r.me();
             return String.valueOf(where("notices", n -> visible(n, u) && !has(a(u, "noticesRead"), i(n, "id"))).size());
         });
@@ -1125,7 +1163,7 @@ public class StubServer {
         on("api/version/index", r -> cfg().getAsJsonObject("version"));
         on("v1/business/app/version", r -> cfg().getAsJsonObject("version"));
         on("api/shop/geturl", r -> s(cfg(), "URL_SHOP") + (r.user == null ? "" : "?uid=" + i(r.user, "id")));
-        on("api/user/profile/share/geturl", r -> s(cfg(), "URL_SHARE") + "?invite=INV" + i(r.me(), "id"));
+        on("api/user/profile/share/geturl", r -> { r.me(); return s(cfg(), "URL_SHARE"); });   // the app adds ?id=<inviteCode>
         on("api/customer/manager/list", r -> obj("whatsappGroup", s(cfg(), "whatsappGroup"), "list", arr("managers")));
         on("POST api/user/bind/customer/manager", r -> {
             JsonObject u = r.me(), m = need("managers", r.s("customerManagerId"));
@@ -1167,7 +1205,8 @@ public class StubServer {
         // --- home
         on("api/home/head", r -> {
             JsonArray notice = new JsonArray();
-            for (JsonObject n : where("notices", n -> i(n, "user") == 0)) notice.add(obj("id", s(n, "id"), "title", s(n, "title")));
+            // The ticker's items open NewsInforActivity with their id: they are the news headlines.
+            for (JsonObject n : all("news")) notice.add(obj("id", s(n, "id"), "title", s(n, "title")));
             return obj("banner", arr("banners"), "notice", notice);
         });
         on("api/home/list", r -> {
@@ -1179,7 +1218,8 @@ public class StubServer {
             return out;
         });
         on("api/home/vipRecommend/list", r -> {
-            if (!vip(r.me())) throw new Fail(BAD_INPUT, "VIP only");
+            // Today's picks are VIP only: others get the matches without the picks, and the app shows its VIP lock.
+            boolean locked = !vip(r.me()) && !"0".equals(r.s("today"));
             long day = dayOf(r.s("startAt"));
             JsonArray out = new JsonArray();
             for (JsonObject m : where("matches", m -> i(m, "star") >= 4 && (day <= 0 || (l(m, "time") >= day && l(m, "time") < day + 86400)))) {
@@ -1196,6 +1236,7 @@ public class StubServer {
                 h.addProperty("betResult", String.valueOf(settle(m, "bet", s(h, "betVote"), 0, false)));
                 h.add("type", jarr("rf", "dx", "bet"));
                 h.addProperty("remark", s(m, "tip"));
+                if (locked) for (String k : new String[]{"rfVote", "dxVote", "betVote", "remark"}) h.remove(k);
                 out.add(h);
             }
             return out;
@@ -1275,12 +1316,10 @@ public class StubServer {
                 leagues.computeIfAbsent(s(lg, "name"), k -> obj("league_id", s(lg, "id"), "en_name", s(lg, "name"), "en_initial", s(lg, "name").substring(0, 1).toUpperCase(Locale.ROOT),
                         "is_hot", s(lg, "hot"), "bid", "0", "isCheck", false, "is_check", false)).addProperty("bid", String.valueOf(i(leagues.get(s(lg, "name")), "bid") + 1));
             }
-            Map<String, JsonArray> groups = new LinkedHashMap<>();
-            for (JsonObject x : leagues.values()) if ("1".equals(s(x, "is_hot"))) groups.computeIfAbsent("Hot", k -> new JsonArray()).add(x);
-            for (JsonObject x : leagues.values()) groups.computeIfAbsent(s(x, "en_initial"), k -> new JsonArray()).add(x);
-            JsonArray res = new JsonArray();
-            for (Map.Entry<String, JsonArray> e : groups.entrySet()) res.add(obj("hot", e.getKey(), "content", e.getValue()));
-            return obj("sum", String.valueOf(ms.size()), "res", res);
+            // Two groups, as the league filter reads them: res[0] the hot leagues ("y"), res[1] the others ("n").
+            JsonArray hot = new JsonArray(), other = new JsonArray();
+            for (JsonObject x : leagues.values()) ("1".equals(s(x, "is_hot")) ? hot : other).add(x);
+            return obj("sum", String.valueOf(ms.size()), "res", jarr(obj("hot", "y", "content", hot), obj("hot", "n", "content", other)));
         });
         on("api/livelist/countries", r -> {
             List<JsonObject> ms = select(withoutFilters(r));
@@ -1323,7 +1362,7 @@ public class StubServer {
             JsonObject m = need("matches", r.s("race_id")), out = obj("bet", new JsonArray(), "rf", new JsonArray(), "dx", new JsonArray());
             for (JsonObject bm : all("bookmakers")) {
                 if (!m.getAsJsonObject("odds").has(s(bm, "id"))) continue;
-                String t0 = String.valueOf(l(m, "time") - 86400), t1 = String.valueOf(Math.min(now(), l(m, "time") + i(m, "minute") * 60L));
+                String t0 = fmt(l(m, "time") - 86400, "MM-dd HH:mm"), t1 = fmt(Math.min(now(), l(m, "time") + i(m, "minute") * 60L), "MM-dd HH:mm");
                 String status = isStarted(m);
                 JsonArray b = odds(m, s(bm, "id"), "bet"), rf = odds(m, s(bm, "id"), "rf"), dx = odds(m, s(bm, "id"), "dx");
                 a(out, "bet").add(obj("casino", s(bm, "name"), "casino_id", s(bm, "id"),
@@ -1355,7 +1394,7 @@ public class StubServer {
             return obj("_id", i(m, "id"), "race_id", s(m, "id"), "data_from", "odds",
                     "big_ball", pct(overProb(m, false)),
                     "goalProb", goalProb(lam), "goalProbTop3", top3,
-                    "prediction1", jarr(obj("name", "1x2", "left", pct(p[0]), "mid", pct(p[1]), "right", pct(p[2]), "tag_f", "H", "tag_m", "D", "tag_r", "A")),
+                    "prediction1", jarr(obj("name", "1x2", "left", frac(p[0]), "mid", frac(p[1]), "right", frac(p[2]), "tag_f", "H", "tag_m", "D", "tag_r", "A")),
                     "prediction2", obj("goals", obj("FT", goals, "HT", dec(Math.round(lam[0] + lam[1]) / 2.0)), "corner", obj("FT", corners, "HT", dec(Math.round(odds(m, null, "co").get(3).getAsDouble()) / 2.0))),
                     "prediction3", obj("time", String.valueOf(i(m, "minute")), "goals", goals, "corner", corners),
                     "result", obj("goals", obj("FT", String.valueOf(at(m, "score", 0) + at(m, "score", 1)), "HT", String.valueOf(at(m, "half", 0) + at(m, "half", 1))),
@@ -1382,7 +1421,7 @@ public class StubServer {
             JsonObject top3 = new JsonObject();
             for (int k = 0; k < 3; k++) top3.add("top" + (k + 1), obj("score", top.get(k)[0], "prob", top.get(k)[1]));
             return obj("goalProb", goalProb(lam), "goalProbTop3", top3,
-                    "goalProb1x2", obj("name", "1x2", "left", pct(p[0]), "mid", pct(p[1]), "right", pct(p[2]), "tag_f", "H", "tag_m", "D", "tag_r", "A"));
+                    "goalProb1x2", obj("name", "1x2", "left", frac(p[0]), "mid", frac(p[1]), "right", frac(p[2]), "tag_f", "H", "tag_m", "D", "tag_r", "A"));
         });
         on("api/football/live/sfp", r -> {
             double[] p = probs(need("matches", r.s("raceId")));
@@ -1401,7 +1440,7 @@ public class StubServer {
             JsonObject m = need("matches", r.s("race_id")), lu = m.has("lineup") ? m.getAsJsonObject("lineup") : obj();
             JsonArray out = new JsonArray();
             for (String part : new String[]{"start", "bench"}) {
-                JsonObject o = obj("title", part.equals("start") ? "Starting" : "Substitutes");
+                JsonObject o = obj("title", part.equals("start") ? "first" : "bench");
                 for (String side : new String[]{"home", "guest"}) {
                     JsonArray players = new JsonArray();
                     JsonObject sideObj = lu.has(side) ? lu.getAsJsonObject(side) : obj();
@@ -1418,11 +1457,30 @@ public class StubServer {
         });
         on("api/football/analysis/compare", r -> {
             JsonObject m = need("matches", r.s("race_id"));
-            JsonArray comp = new JsonArray(), recent = new JsonArray();
-            int[] hs = teamStats(s(m, "home")), gs = teamStats(s(m, "guest"));
-            String[] names = {"Played", "Wins", "Draws", "Losses", "Goals for", "Goals against"};
-            for (int k = 0; k < names.length; k++) comp.add(obj("name", names[k], "left", String.valueOf(hs[k]), "right", String.valueOf(gs[k])));
-            recent.add(obj("title", "Recent", "host", form(s(m, "home")), "guest", form(s(m, "guest"))));
+            JsonArray comp = new JsonArray(), recent = new JsonArray(), h2hHost = new JsonArray(), h2hGuest = new JsonArray();
+            // The rows the screen lists (R.array.comparison_football): per-team totals over its finished matches.
+            String[][] rows = {{"Goals", "score", "0"}, {"Goals conceded", "score", "1"}, {"Corners", "corner", "0"}, {"Shots on goal", "shotOn", "0"},
+                    {"Possession", "possession", "0"}, {"Yellow cards", "yellow", "0"}, {"Red cards", "red", "0"}};
+            for (String[] row : rows) {
+                int[] v = new int[2];
+                for (int side = 0; side < 2; side++) {
+                    String t = s(m, side == 0 ? "home" : "guest");
+                    List<JsonObject> ms = played(t, null);
+                    for (JsonObject x : ms) {
+                        JsonObject src = row[1].equals("shotOn") || row[1].equals("possession") ? (x.has("stats") ? x.getAsJsonObject("stats") : obj()) : x;
+                        v[side] += at(src, row[1], (s(x, "home").equals(t) ? 0 : 1) ^ Integer.parseInt(row[2]));
+                    }
+                    if (row[1].equals("possession") && !ms.isEmpty()) v[side] /= ms.size();
+                }
+                comp.add(obj("name", row[0], "left", String.valueOf(v[0]), "right", String.valueOf(v[1])));
+            }
+            for (JsonObject x : played(s(m, "home"), s(m, "guest"))) {
+                int res = resultFor(x, s(m, "home"));
+                h2hHost.add(res > 0 ? "W" : res == 0 ? "D" : "L");
+                h2hGuest.add(res < 0 ? "W" : res == 0 ? "D" : "L");
+            }
+            recent.add(obj("title", "recentRecord", "host", form(s(m, "home")), "guest", form(s(m, "guest"))));
+            recent.add(obj("title", "headToHead", "host", h2hHost, "guest", h2hGuest));
             return obj("comparison", comp, "recentRecord", recent);
         });
         on("api/football/analysis/basic", r -> {
@@ -1436,25 +1494,42 @@ public class StubServer {
                 JsonArray ms = new JsonArray();
                 for (JsonObject x : played(t, null)) ms.add(race(x, r.user));
                 groups.add(obj("teamName", teamName(t), "list", ms));
-                int[] st = teamStats(t);
-                gos.add(obj("name", teamName(t), "recent", st[0], "goal", jarr(st[4], st[5])));
-                JsonObject rec = obj("team_id", t, "team_name", teamName(t), "recent", String.valueOf(st[0]), "total_goal", String.valueOf(st[4]), "total_lose", String.valueOf(st[5]),
-                        "avg_goal", st[0] == 0 ? "0" : dec((double) st[4] / st[0]), "avg_lose", st[0] == 0 ? "0" : dec((double) st[5] / st[0]),
-                        "win_rate", pct(st[0] == 0 ? 0 : (double) st[1] / st[0]), "draw_rate", pct(st[0] == 0 ? 0 : (double) st[2] / st[0]),
-                        "lose_rate", pct(st[0] == 0 ? 0 : (double) st[3] / st[0]), "goal_difference", String.valueOf(st[4] - st[5]));
-                data.add(rec);
+                // Goals scored per 15-minute period (0-15 ... 75-90) over the team's finished matches.
+                int[] slots = new int[6];
+                for (JsonObject x : played(t, null))
+                    for (JsonElement e : a(x, "events"))
+                        if (s(e, "t").equals(s(x, "home").equals(t) ? "hg" : "gg")) slots[Math.min(5, Math.max(0, i(e, "min") - 1) / 15)]++;
+                gos.add(obj("name", teamName(t), "recent", played(t, null).size(), "goal", jarr(slots[0], slots[1], slots[2], slots[3], slots[4], slots[5])));
             }
-            JsonObject sum = obj("hostList", data.get(0), "guestList", data.get(1));
-            return jarr(obj("tab", "h2h", "title", "Head to head", "arrayHis", jarr(obj("hostName", teamName(h), "guestName", teamName(g), "recent", h2h.size(), "win", w, "draw", dr, "lose", lo))),
-                    obj("tab", "recent", "title", "Recent matches", "arrayMatch", groups),
-                    obj("tab", "goals", "title", "Goals", "arrayGos", gos),
-                    obj("tab", "data", "title", "Data", "arrayData", jarr(obj("recent", h2h.size(), "typeAll", sum, "typeSame", sum, "typeThis", sum))));
+            // The statistics table: one entry per window (last 5, 10, 20, all; "recent" 1-4 in that order), each over all matches,
+            // matches at the same venue (host at home, guest away) and matches of this league.
+            for (int win : new int[]{5, 10, 20, Integer.MAX_VALUE}) {
+                JsonObject entry = obj("recent", data.size() + 1);
+                for (String type : new String[]{"typeAll", "typeSame", "typeThis"}) {
+                    JsonObject sum = new JsonObject();
+                    for (String t : new String[]{h, g}) {
+                        List<JsonObject> ms = played(t, null);
+                        ms.removeIf(x -> type.equals("typeSame") ? !s(x, t.equals(h) ? "home" : "guest").equals(t) : type.equals("typeThis") && !s(x, "league").equals(s(m, "league")));
+                        sum.add(t.equals(h) ? "hostList" : "guestList", teamRecord(t, ms.subList(0, Math.min(win, ms.size()))));
+                    }
+                    entry.add(type, sum);
+                }
+                data.add(entry);
+            }
+            return jarr(obj("tab", "b", "title", "Head to head", "arrayHis", jarr(obj("hostName", teamName(h), "guestName", teamName(g), "recent", h2h.size(), "win", w, "draw", dr, "lose", lo))),
+                    obj("tab", "d", "title", "Recent matches", "arrayMatch", groups),
+                    obj("tab", "a", "title", "Goals", "arrayGos", gos),
+                    obj("tab", "c", "title", "Data", "arrayData", data));
         });
         on("api/football/analysis/history/new", r -> {
             JsonObject m = need("matches", r.s("raceId"));
             String h = s(m, "home"), g = s(m, "guest");
             JsonArray out = new JsonArray();
-            Object[][] parts = {{"h2h", "Head to head", played(h, g), h}, {"home", teamName(h), played(h, null), h}, {"guest", teamName(g), played(g, null), g}};
+            // The screen (league.matches.adapter.MatchStatsFragment) compares each tab with "" and each title with its "Home"
+            // string: "Home" carries both teams' recent form, the other entry the head-to-head results from each side.
+            JsonArray h2hHost = new JsonArray(), h2hGuest = new JsonArray();
+            for (JsonObject x : played(h, g)) { int res = resultFor(x, h); h2hHost.add(res > 0 ? "W" : res == 0 ? "D" : "L"); h2hGuest.add(res < 0 ? "W" : res == 0 ? "D" : "L"); }
+            Object[][] parts = {{"", "Home", played(h, null), h, jarr(form(h), form(g))}, {"", "Head to head", played(h, g), h, jarr(h2hHost, h2hGuest)}};
             for (Object[] p : parts) {
                 @SuppressWarnings("unchecked") List<JsonObject> ms = (List<JsonObject>) p[2];
                 JsonArray rows = new JsonArray();
@@ -1468,7 +1543,7 @@ public class StubServer {
                 }
                 int n = Math.max(1, ms.size());
                 out.add(obj("tab", p[0], "title", p[1], "arrayMatch", rows,
-                        "arrayHead", jarr(jarr("W", "D", "L"), jarr(String.valueOf(w), String.valueOf(dr), String.valueOf(lo))),
+                        "arrayHead", p[4],
                         "arrayTen", jarr(obj("teamName", teamName(p[3]), "number", String.valueOf(ms.size()), "win", String.valueOf(w), "draw", String.valueOf(dr), "lose", String.valueOf(lo))),
                         "remark", jarr(obj("winGame", pct((double) w / n), "winPan", pct((double) winPan / n), "daxiao", pct((double) over / n)))));
             }
@@ -1530,10 +1605,14 @@ public class StubServer {
                 JsonObject kind = new JsonObject();
                 for (String half : new String[]{"F", "H"}) {
                     JsonObject c = new JsonObject();
+                    int[] n = new int[sd.length];
                     for (int k = 1; k < sd.length; k++) {
                         String v = sd[k];
-                        c.addProperty(v, where("bets", b -> s(b, "race").equals(s(m, "id")) && s(b, "type").equals(sd[0]) && s(b, "vote").equals(v) && (i(b, "half") == 1) == half.equals("H")).size());
+                        n[k] = where("bets", b -> s(b, "race").equals(s(m, "id")) && s(b, "type").equals(sd[0]) && s(b, "vote").equals(v) && (i(b, "half") == 1) == half.equals("H")).size();
+                        n[0] += n[k];
                     }
+                    // Each side's share of the bets, in whole percent (the screen prints "(%d%%)").
+                    for (int k = 1; k < sd.length; k++) c.addProperty(sd[k], n[0] == 0 ? 0 : Math.round(100f * n[k] / n[0]));
                     kind.add(half, c);
                 }
                 out.add(sd[0], kind);
@@ -1764,12 +1843,12 @@ public class StubServer {
             List<JsonObject> ps = where("predictions", p -> s(p, "user").equals(s(an, "id")) && result(p) != 0);
             ps.sort(Comparator.comparing(p -> -l(p, "time")));
             StringBuilder last = new StringBuilder();
-            for (JsonObject p : ps.subList(0, Math.min(10, ps.size()))) last.append(result(p) == 1 ? "W" : result(p) == 2 ? "L" : "D");
+            for (JsonObject p : ps.subList(0, Math.min(10, ps.size()))) last.append(last.length() == 0 ? "" : ",").append(result(p) == 1 ? "W" : result(p) == 2 ? "L" : "D");
             JsonObject rates = new JsonObject();
             for (int n : new int[]{3, 5, 7, 10}) {
                 int w = 0;
                 for (JsonObject p : ps.subList(0, Math.min(n, ps.size()))) if (result(p) == 1) w++;
-                rates.addProperty("match_" + n, w);
+                rates.addProperty("match_" + n, ps.isEmpty() ? 0 : Math.round(100f * w / Math.min(n, ps.size())));
             }
             c.addProperty("intro", s(an, "intro"));
             c.addProperty("lastTenResult", last.toString());
@@ -1792,7 +1871,9 @@ public class StubServer {
             if (!where("predictions", p -> i(p, "user") == i(u, "id") && s(p, "race").equals(s(m, "id")) && s(p, "type").equals(kind)).isEmpty())
                 throw new Fail(TAKEN, "You already published this market for the match");
             JsonObject p = obj("id", nextId("predictions"), "user", i(u, "id"), "race", i(m, "id"), "type", kind, "vote", vote,
-                    "distance", r.s("distance").isEmpty() ? ("bet".equals(kind) ? "" : line(m, kind, true)) : r.s("distance"), "odds", dec(price(m, kind, vote)),
+                    // ExpertPulishActivity sends full or half time (F/H) as distance: the line is the match's.
+                    "distance", r.s("distance").isEmpty() || r.s("distance").matches("[FH]") ? ("bet".equals(kind) ? "" : line(m, kind, true)) : r.s("distance"),
+                    "half", "H".equals(r.s("distance")) ? 1 : 0, "odds", dec(price(m, kind, vote)),
                     "coins", coins, "isFree", coins == 0 ? 1 : 0, "isRefund", r.i("isRefund", 0), "reason", r.s("reason"), "views", 0, "time", now(), "buyers", new JsonArray());
             arr("predictions").add(p);
             return prediction(p, u);
@@ -1834,8 +1915,8 @@ public class StubServer {
         });
         on("v1/business/analyst/prediction/race/list", r -> predictions(where("predictions", p -> s(p, "race").equals(r.s("raceId"))), r));
         on("v1/business/analyst/race/hot/list", r -> {
-            List<JsonObject> ms = where("matches", m -> !"ft".equals(s(m, "state")) && (r.s("userId").isEmpty() || r.s("userId").equals("0")
-                    || predictionsOf(m).stream().anyMatch(p -> s(p, "user").equals(r.s("userId")))));
+            // userId is the viewer (CompetitionListFragment sends the logged-in user), not a filter.
+            List<JsonObject> ms = where("matches", m -> !"ft".equals(s(m, "state")));
             ms.sort(Comparator.comparing((JsonObject m) -> -predictionsOf(m).size()).thenComparing(m -> l(m, "time")));
             JsonArray out = new JsonArray();
             String lastDay = "";
@@ -1909,7 +1990,8 @@ public class StubServer {
         rows.sort(Comparator.comparing((JsonObject c) -> -l(c, "time")).thenComparing(c -> -i(c, "id")));
         JsonArray out = new JsonArray();
         for (JsonObject c : page(rows, r, 10))
-            out.add(obj("title", s(c, "title"), "desc", s(c, "desc").isEmpty() ? s(c, "remark") : s(c, "desc"), "points", (i(c, "points") + i(c, "coins") > 0 ? "+" : "") + (i(c, "points") + i(c, "coins")),
+            // PointsRecordAdapter adds the "+" itself and shows desc as a day (yyyy-MM-dd)
+            out.add(obj("title", s(c, "title"), "desc", fmt(l(c, "time"), "yyyy-MM-dd"), "points", String.valueOf(i(c, "points") + i(c, "coins")),
                     "current", String.valueOf(i(c, "current")), "create_at", String.valueOf(l(c, "time"))));
         return out;
     }
@@ -1965,7 +2047,7 @@ public class StubServer {
 
     static JsonObject goalProb(double[] lam) {
         double ph = 1 - Math.exp(-lam[0]), pa = 1 - Math.exp(-lam[1]);
-        return obj("htts", pct(ph), "atts", pct(pa), "btts", pct(ph * pa), "btns", pct(1 - ph * pa));
+        return obj("htts", frac(ph), "atts", frac(pa), "btts", frac(ph * pa), "btns", frac(1 - ph * pa));
     }
 
     /** A per-minute curve [[minute, cumulative value]] that ends at the recorded total of the stat. */
@@ -1990,6 +2072,23 @@ public class StubServer {
     int resultFor(JsonObject m, String team) {
         int f = at(m, "score", s(m, "home").equals(team) ? 0 : 1), ag = at(m, "score", s(m, "home").equals(team) ? 1 : 0);
         return Integer.compare(f, ag);
+    }
+
+    /** A team's totals over the given finished matches, in the shape of MatchInfo4's HostRecord / GuestRecord. */
+    JsonObject teamRecord(String t, List<JsonObject> ms) {
+        int n = ms.size(), gf = 0, ga = 0, cf = 0, ca = 0, w = 0, d = 0, yellow = 0, shots = 0, poss = 0;
+        for (JsonObject x : ms) {
+            int me = s(x, "home").equals(t) ? 0 : 1, res = resultFor(x, t);
+            JsonObject st = x.has("stats") ? x.getAsJsonObject("stats") : obj();
+            gf += at(x, "score", me); ga += at(x, "score", 1 - me); cf += at(x, "corner", me); ca += at(x, "corner", 1 - me);
+            yellow += at(x, "yellow", me); shots += at(st, "shotOn", me); poss += at(st, "possession", me);
+            if (res > 0) w++; else if (res == 0) d++;
+        }
+        double k = Math.max(1, n);
+        return obj("team_id", t, "team_name", teamName(t), "recent", String.valueOf(n), "total_goal", String.valueOf(gf), "avg_goal", dec(gf / k),
+                "total_lose", String.valueOf(ga), "avg_lose", dec(ga / k), "total_corner", String.valueOf(cf), "avg_corner", dec(cf / k),
+                "win_rate", pct(w / k) + "%", "draw_rate", pct(d / k) + "%", "lose_rate", pct((n - w - d) / k) + "%", "yellow_card", String.valueOf(yellow),
+                "be_shot", String.valueOf(shots), "ball_control_rate", dec(poss / k) + "%", "goal_difference", String.valueOf(gf - ga), "corner_difference", String.valueOf(cf - ca));
     }
 
     /** played, won, drawn, lost, goals for, goals against. */
@@ -2025,7 +2124,7 @@ public class StubServer {
             String trend = prev == null ? "0" : String.valueOf((int) Math.signum(cur[1] - prev[1]));
             prev = cur;
             int min = i(h, "min");
-            JsonObject o = obj("add_time", String.valueOf(l(h, "time")), "passed_sec", String.valueOf(Math.max(0, min) * 60),
+            JsonObject o = obj("add_time", String.valueOf(l(h, "time")), "passed_sec", String.valueOf(Math.max(0, min)),
                     "time_slot", min < 0 ? "Pre" : min + "'", "trend", trend, "c_status", min < 0 ? "0" : "1",
                     "host_goal", String.valueOf(at(h, "sc", 0)), "guest_goal", String.valueOf(at(h, "sc", 1)),
                     "host_corner", String.valueOf(at(h, "co", 0)), "guest_corner", String.valueOf(at(h, "co", 1)));
@@ -2111,9 +2210,25 @@ public class StubServer {
         return obj("list", out);
     }
 
+    /** The card's rate, counts and income over the predictions made since a time (the week or month of a ranking). */
+    JsonObject window(JsonObject c, JsonObject u, long since) {
+        int total = 0, win = 0, income = 0;
+        for (JsonObject p : where("predictions", p -> s(p, "user").equals(s(u, "id")) && l(p, "time") > since)) {
+            int res = result(p);
+            if (res == 1 || res == 2) { total++; if (res == 1) win++; }
+            income += i(p, "coins") * a(p, "buyers").size();
+        }
+        c.addProperty("rate", pct(total == 0 ? 0 : (double) win / total));
+        c.addProperty("totalCount", total);
+        c.addProperty("totalWin", win);
+        c.addProperty("coins", income);
+        return c;
+    }
+
     JsonArray ranking(Req r, java.util.function.ToDoubleFunction<JsonObject> score) {
         List<JsonObject> cards = new ArrayList<>();
-        for (JsonObject u : where("users", u -> i(u, "analystLevel") > 0)) cards.add(card(u, r.user));
+        long since = now() - ("month".equals(r.s("type")) ? 30 : "week".equals(r.s("type")) ? 7 : 36500) * 86400L;
+        for (JsonObject u : where("users", u -> i(u, "analystLevel") > 0)) cards.add(window(card(u, r.user), u, since));
         cards.sort(Comparator.comparingDouble(score).reversed());
         return list(page(cards, r, 20));
     }

@@ -325,14 +325,14 @@ public class MeFragment extends BaseFragment implements OnRefreshListener,
                     LoginActivity.launch(context);
                 }
                 break;
-            // photo, camera and cancel are the bottom menu's buttons, which reach this method
+            // btn_center (album), btn_left (camera) and btn_right (cancel) are the bottom menu's buttons, which reach this method
             // through BottomMenuPopup.create(context, this) in initViews. The menu is dismissed
             // after the pick or capture intent is started.
-            case R.id.photo:
+            case R.id.btn_center:
                 pickImage();
                 BottomMenuPopup.dismiss();
                 break;
-            case R.id.cancel:
+            case R.id.btn_right:
                 BottomMenuPopup.dismiss();
                 break;
             case R.id.aboutLayout:
@@ -364,7 +364,7 @@ public class MeFragment extends BaseFragment implements OnRefreshListener,
             case R.id.settingLayout:
                 navigateTo(PersonalSettingActivity.class);
                 break;
-            case R.id.camera:
+            case R.id.btn_left:
                 takePhoto();
                 BottomMenuPopup.dismiss();
                 break;

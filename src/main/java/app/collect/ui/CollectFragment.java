@@ -158,8 +158,10 @@ public class CollectFragment extends BaseFragment implements OnRefreshListener, 
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onCollectStatus(MatchUpdate info) {
-        // Only UPDATE_COLLECT_LIST is handled, and every other action is ignored.
+        // A star changed on a list (UPDATE_COLLECT_LIST) or in the details header (UPDATE_COLLECT)
+        // reloads the list; every other action is ignored.
         switch (info.getAction()) {
+            case UPDATE_COLLECT:
             case UPDATE_COLLECT_LIST:// 更新赛事列表
                 page = 1;
                 viewModel.loadRaces(page);

@@ -544,9 +544,9 @@ public class MatchListAdapter extends BaseRecyclerAdapter<HomeItem> {
                             int raceId = getItem(position).getRaceId();
 
                             if (collectState == 1) {
-                                MatchCache.getInstance().setCollectStatus(String.valueOf(raceId), "1");
-                            } else if (collectState == 0) {
                                 MatchCache.getInstance().setCollectStatus(String.valueOf(raceId), "0");
+                            } else if (collectState == 0) {
+                                MatchCache.getInstance().setCollectStatus(String.valueOf(raceId), "1");
                             }
                             // Posts the change on the shared dispatcher, keyed by race id, so
                             // other listeners can update their own state.

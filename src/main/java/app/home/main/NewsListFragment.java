@@ -112,7 +112,6 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
     public void onLazyLoad(Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
         loadingDialog = new LoadingDialog(context);
-        timeoutHandler = new Handler();
         // Tab type "wld" maps to 1, "dx" to 2, "c" to 3; anything else or no arguments keeps 0.
         if (getArguments() != null) {
             type = getArguments().getString("type");

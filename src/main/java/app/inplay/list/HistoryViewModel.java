@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class HistoryViewModel extends ObservableViewModel<List<PredictionSummary>> {
     public void loadHistory(int page){
-        ApiService.listHomeReports(page,new HttpCallback<List<PredictionSummary>>(){
+        ApiService.listRecommendStatistics(page,new HttpCallback<List<PredictionSummary>>(){
             @Override
             public void onResponse(List<PredictionSummary> data, int total, String count) {
                 super.onResponse(data, total, count);

@@ -137,6 +137,7 @@ public class MatchListAdapter extends RecyclerView.Adapter {
                 } else {
                     item.setIsCollectStatus(0);
                 }
+                item.setCollect(!item.isCollect());
                 // Refreshes only the changed row; the break stops at the first hit.
                 notifyItemChanged(i);
                 break;

@@ -163,6 +163,8 @@ public class SettingsHolder extends BaseFragment implements OnRefreshListener, V
                         viewModel.resetFilters();
                         isFiltered = false;
                         page = 1;
+                        // Refresh and load-more go on with the picked day (reloadMatches).
+                        selectedTabId = R.id.match_date_select;
                         viewModel.loadMatches(timeStamp, page, 2, 0);
                     }
                 });
@@ -221,8 +223,7 @@ public class SettingsHolder extends BaseFragment implements OnRefreshListener, V
      */
     public final void reloadMatches() {
         // The date comes from timeStamp, not from the tab. A refresh after a calendar pick keeps
-        // the picked day and uses the current tab's arguments. Keep these arguments in step with
-        // onClick.
+        // the picked day (match_date_select). Keep these arguments in step with onClick.
         int tabId = selectedTabId;
         if (tabId == R.id.match_tab_all) {
             viewModel.loadMatches(timeStamp, page, 9, 1);

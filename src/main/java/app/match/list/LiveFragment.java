@@ -198,9 +198,9 @@ public class LiveFragment extends BaseFragment
     public void onCollectStatus(MatchUpdate matchUpdate) {
         switch (matchUpdate.getAction()) {
             case COLLECT_DELETE_ALL:
-                // Only marks the list stale. The refresh runs later in setUserVisibleHint, so
-                // several delete-all events in a row cause a single reload.
-                needRefresh = true;
+                // Reloads at once, so the stars go out (setUserVisibleHint, which would read
+                // needRefresh, is never called: the tabs are hidden and shown).
+                matchListLoader.refreshMatches();
                 break;
             case UPDATE_COLLECT: {
                 // The count field carries the match id for this action.

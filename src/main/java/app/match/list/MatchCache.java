@@ -126,8 +126,8 @@ public class MatchCache {
     }
 
     /**
-     * Applies handicap values per race. The first race id not in the cache posts ADD_MATCHES for
-     * it and abandons the whole response, so later groups are not applied and get no UPDATE_DATA.
+     * Applies handicap values per race. A race id not in the cache posts ADD_MATCHES for it and
+     * is skipped; the live lines ("L: ...") of the others are redrawn from the new values.
      */
     public void applyOdds(TrendResponse oddsResponse) {
         List<TrendResponse.TrendGroup> data = oddsResponse.getDt();
@@ -139,7 +139,7 @@ public class MatchCache {
                 MatchItem matchItem = findById(raceId);
                 if (matchItem == null) {
                     EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.ADD_MATCHES, NumberParser.toIntSafe(raceId)));
-                    return;
+                    continue;
                 }
                 String fenhandicap = trendItem.getT();
                 String cornerHandicap = trendItem.getC();
@@ -147,9 +147,9 @@ public class MatchCache {
                 matchItem.setJpRangfenHandicap(AppUtils.formatRatio(fenhandicap));
                 matchItem.setJpCornerHandicap(AppUtils.formatRatio(cornerHandicap));
                 matchItem.setJpDaxiaoHandicap(AppUtils.formatRatio(daxiaoHandicap));
+                matchItem.setRoller("L: " + String.format("%s/%s/%s", matchItem.getJpRangfenHandicap(), matchItem.getJpDaxiaoHandicap(), matchItem.getJpCornerHandicap()));
             }
-            // Posted once per outer group, not once per response, and only when every race in that
-            // group was found.
+            // Posted once per outer group, not once per response.
             EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_DATA, 0));
         }
     }
@@ -174,11 +174,12 @@ public class MatchCache {
     }
 
     /**
-     * Applies live events to cached matches. An unknown race or a match with isStarted "3" ends
-     * processing early, so later items are skipped and the final UPDATE_DATA is not posted.
+     * Applies live events to cached matches. An unknown race, a match with isStarted "3" or a
+     * finished one is handed on by event and skipped; the other races of the frame still apply.
      */
     public void updateFromResponse(HistoryResponse historyResponse) {
         List<HistoryResponse.HistoryItem> data = historyResponse.getData();
+        races:
         for (int i = 0; i < data.size(); i++) {
 
             HistoryResponse.HistoryItem.HistoryDetail detail = data.get(i).getB();
@@ -190,20 +191,20 @@ public class MatchCache {
                 HistoryResponse.HistoryItem.HistoryDetail.HistoryEvent event =
                         (HistoryResponse.HistoryItem.HistoryDetail.HistoryEvent) detail.getM().get(0);
                 if ("FT".equals(event.getT())) {
-                    return;
+                    continue;
                 }
 
                 if ("FT".equals(event.getGt())) {
-                    return;
+                    continue;
                 }
                 EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.ADD_MATCHES, raceId));
-                return;
+                continue;
             }
             String isStarted = match.getIsStarted();
-            // Asks for a full refresh rather than applying events, and stops the loop here.
+            // Asks for a full refresh rather than applying events to this race.
             if ("3".equals(isStarted)) {
                 EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_FRESH, 0));
-                return;
+                continue;
             }
 
             for (int j = 0; j < detail.getM().size(); j++) {
@@ -292,11 +293,11 @@ public class MatchCache {
                     }
                     break;
                     case "gt": {
-                        // A finished match posts DELETE_MATCHES and returns. This event is not
-                        // appended, and the remaining items and UPDATE_DATA are skipped.
+                        // A finished match posts DELETE_MATCHES; this event is not appended and
+                        // its remaining items are skipped.
                         if ("FT".equals(matchstautus)) {
                             EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.DELETE_MATCHES, raceId));
-                            return;
+                            continue races;
                         }
                     }
                     break;

@@ -67,8 +67,8 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
     }
 
     /**
-     * Removes the first item whose race id, compared as a string, equals raceId. Only one row is
-     * removed even if several share the id.
+     * Redraws the first item whose race id, compared as a string, equals raceId (its star, after
+     * a collect change elsewhere).
      */
     public void refreshRace(int raceId) {
         // The count is taken once. That holds only because the loop stops right after the single
@@ -83,7 +83,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
             // raceId is turned into its decimal string because getRaceid is compared with
             // String.equals. A value with leading zeros or spaces would not match.
             if (String.valueOf(raceId).equals(item.getRaceid())) {
-                removeItemImmediately(item);
+                notifyItemChanged(i);
                 break;
             }
         }

@@ -19,6 +19,7 @@ import app.ui2.LogUtils;
 import app.ui2.NetworkUtils;
 import app.ui2.SharedPrefs;
 import app.util.AppUtils2;
+import app.util.NumberParser;
 import app.websocket.WebSocketConnection;
 import app.websocket.WebSocketUtils;
 
@@ -58,7 +59,7 @@ public class MatchListLoader extends ObservableViewModel<List<MatchItem>> {
     public void MatchesMessage(MatchUpdate matchUpdate) {
         switch (matchUpdate.getAction()) {
             case UPDATE_DATA:
-                assignListTypes(getFilteredMatches());
+                postValue(assignListTypes(getFilteredMatches()));
                 break;
             case UPDATE_FRESH:
                 // The half setting is reread first so the reload below sends the current value.
@@ -73,7 +74,7 @@ public class MatchListLoader extends ObservableViewModel<List<MatchItem>> {
                 }
                 break;
             case UPDATE_CORNER:
-                assignListTypes(getFilteredMatches());
+                postValue(assignListTypes(getFilteredMatches()));
                 break;
             case DELETE_MATCHES:
                 matchCache.removeById(String.valueOf(matchUpdate.getCount()));
@@ -82,7 +83,7 @@ public class MatchListLoader extends ObservableViewModel<List<MatchItem>> {
                 if (matchCache.size2() == 0) {
                     refreshMatches();
                 } else {
-                    assignListTypes(getFilteredMatches());
+                    postValue(assignListTypes(getFilteredMatches()));
                 }
                 break;
         }
@@ -237,7 +238,7 @@ public class MatchListLoader extends ObservableViewModel<List<MatchItem>> {
             return;
         }
         filter = predicate;
-        assignListTypes(getFilteredMatches());
+        postValue(assignListTypes(getFilteredMatches()));
     }
 
     private List<MatchItem> getFilteredMatches() {
@@ -280,6 +281,8 @@ public class MatchListLoader extends ObservableViewModel<List<MatchItem>> {
                     }
                     postValue(getFilteredMatches());
                     EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_COLLECT_LIST, 0));
+                    // The other lists (Fixtures, Results) redraw this match's star.
+                    EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_COLLECT, NumberParser.toIntSafe(item.getRaceid())));
                 }
             }
         });

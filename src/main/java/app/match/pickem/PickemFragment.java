@@ -167,6 +167,6 @@ public class PickemFragment extends BaseFragment implements RadioGroup.OnChecked
             ft.add(R.id.game_detail_content, fragment, tag);
         }
         ft.show(fragment);
-        ft.commit();
+        ft.commitNow();
     }
 }

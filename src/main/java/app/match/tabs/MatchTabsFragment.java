@@ -136,7 +136,7 @@ public class MatchTabsFragment extends BaseFragment implements RadioGroup.OnChec
         }
         transaction.show(to);
         // The commit runs asynchronously, after this method returns.
-        transaction.commit();
+        transaction.commitNow();
     }
 
     @Override

@@ -144,6 +144,6 @@ public class InfoTabsFragment extends BaseFragment implements RadioGroup.OnCheck
             transaction.add(R.id.container, fragment, tag);
         }
         transaction.show(fragment);
-        transaction.commit();
+        transaction.commitNow();
     }
 }

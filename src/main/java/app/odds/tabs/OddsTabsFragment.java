@@ -145,6 +145,6 @@ public class OddsTabsFragment extends BaseFragment implements RadioGroup.OnCheck
             transaction.add(R.id.fragment_container, fragment, tag);
         }
         transaction.show(fragment);
-        transaction.commit();
+        transaction.commitNow();
     }
 }

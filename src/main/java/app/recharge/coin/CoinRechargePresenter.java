@@ -86,14 +86,14 @@ public class CoinRechargePresenter extends ObservableViewModel<ItemList> {
                     postValue(profileLiveData, result);
                     UserSession.saveUserInfo(result);
                 } else {
-                    postData(null);
+                    postValue(profileLiveData, null);
                 }
             }
 
             @Override
             public void onError(Throwable tr, int code, String msg) {
                 super.onError(tr, code, msg);
-                postData(null);
+                postValue(profileLiveData, null);
             }
         });
     }

@@ -16,6 +16,7 @@ public class CodeViewModel extends ObservableViewModel<ApiResult> {
             @Override // app.api.HttpCallback
             public void onResponse(ApiResult result, int code, String msg) {
                 super.onResponse(result, code, msg);
+                if (result == null) result = new ApiResult();
                 if (code == 200) {
                     result.setCode(code);
                 } else {

@@ -181,6 +181,6 @@ public class LiveTabsFragment extends BaseFragment implements RadioGroup.OnCheck
             transaction.add(R.id.containerView, newFragment, tag);
         }
         transaction.show(newFragment);
-        transaction.commit();
+        transaction.commitNow();
     }
 }

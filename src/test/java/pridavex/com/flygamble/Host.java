@@ -35,6 +35,16 @@ public final class Host {
         // Android creates the providers that manifest merging brings; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class,
                 "pridavex.com.flygamble.firebaseinitprovider");
+        // Each run of the app is a new process, but the bus of an earlier test still holds that test's screens, which
+        // would get this test's events; greenrobot's bus has no reset, so its default instance is dropped.
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // Likewise the app's static caches: the preferences wrappers of an earlier test's app, and its session.
+        java.lang.reflect.Field prefs = app.ui2.SharedPrefs.class.getDeclaredField("instances");
+        prefs.setAccessible(true);
+        ((java.util.Map<?, ?>) prefs.get(null)).clear();
+        app.config.UserSession.currentUser = null;
         return server;
     }
 

@@ -10,8 +10,11 @@ import pridavex.com.flygamble.ui.activity.home.news.NewsInforActivity;
 import pridavex.com.flygamble.ui.activity.leagues.dataevent.DataEventActivity;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.activity.mathches.competitiondetails.CompetitionDetailsActivity;
+import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.me.CardExchangeActivity;
+import pridavex.com.flygamble.ui.activity.me.FollowActivity;
 import pridavex.com.flygamble.ui.activity.me.PointsMallActivity;
+import pridavex.com.flygamble.ui.activity.me.experts.ApplyExpertsActivity;
 import pridavex.com.flygamble.ui.activity.profile.ProfileActivity;
 import pridavex.com.flygamble.ui.fragment.home.WebActivity;
 import pridavex.com.flygamble.ui.fragment.me.vip.RecoredActivity;
@@ -51,6 +54,12 @@ public class SchemeRouter {
                 break;
             case "PersonalPage":
                 intent = new Intent(context, ProfileActivity.class).putExtra("user_id", id);
+                break;
+            case "FollowersList":
+                intent = new Intent(context, FollowActivity.class).putExtra("title", context.getString(R.string.message_list_10));
+                break;
+            case "AnalystApply":
+                intent = new Intent(context, TextUtils.equals(id, "0") ? ApplyExpertsActivity.class : MainActivity.class);
                 break;
             case "VipPage":
                 intent = new Intent(context, VipRightActivity.class).putExtra("position", "Push");

@@ -188,7 +188,7 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
             setGuestPossessionPercent(percent);
         }
         if (possessionHomeInt == 0 && total != 0) {
-            percent = 0;
+            percent = 100;
             setGuestPossessionPercent(percent);
         }
         if (possessionHomeInt != 0 && total == 0) {
@@ -578,7 +578,7 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
             setGuestAttackPercent(percent);
         }
         if (homeAttack == 0 && total != 0) {
-            percent = 0;
+            percent = 100;
             setGuestAttackPercent(percent);
         }
         if (homeAttack != 0 && total == 0) {
@@ -619,7 +619,7 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
             setGuestDangerPercent(percent);
         }
         if (homeDanger == 0 && total != 0) {
-            percent = 0;
+            percent = 100;
             setGuestDangerPercent(percent);
 
         }
@@ -787,7 +787,7 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
         Drawable drawable = AppUtils2.getDrawableById(2131231029);
         Bitmap icon = ((BitmapDrawable) drawable).getBitmap();
 
-        Bitmap share = Bitmap.createBitmap(bitmap);
+        Bitmap share = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(share);
         Paint p = new Paint();
 
@@ -841,7 +841,7 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
 
         // The copy is made before destroyDrawingCache, which frees the cached bitmap it reads
         // from.
-        Bitmap b1 = Bitmap.createBitmap(bitmap, 0, 0, width, height);
+        Bitmap b1 = Bitmap.createBitmap(bitmap, 0, 0, width, height).copy(Bitmap.Config.ARGB_8888, false);
 
         // 释放资源
         bottomView.destroyDrawingCache();

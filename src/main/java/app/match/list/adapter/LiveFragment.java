@@ -149,15 +149,16 @@ public class LiveFragment extends BaseFragment implements OnRefreshListener, OnL
                 CalendarPopup.getInstance().dismiss();
 
             } else {
-                // Picking a date clears filters and loads page 1, but the selected tab stays the
-                // same. Later refresh and load-more use that tab's parameters with the picked
-                // date.
+                // Picking a date clears filters and loads page 1; the tab highlight stays, but
+                // later refresh and load-more use the picked date's parameters.
                 CalendarPopup.getInstance().show(context, filterAnchor, month, day, false, timestamp -> {
                     date = DateUtils.toTimestamp(timestamp, "yyyy-MM-dd");
                     viewModel.resetFilters();
                     page = 1;
                     viewModel.loadRaces(date, 1, 2, 0);
                     filtered = false;
+                    // Refresh and load-more go on with the picked day (reloadCurrentTab).
+                    currentTabId = R.id.ll_data;
                 });
             }
         }

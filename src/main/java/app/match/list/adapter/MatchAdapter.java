@@ -71,6 +71,7 @@ public class MatchAdapter extends BaseRecyclerAdapter<MatchItem> {
             } else {
                 item.setIsCollectStatus(0);
             }
+            item.setCollect(!item.isCollect());
             notifyItemChanged(i);
             break;
         }

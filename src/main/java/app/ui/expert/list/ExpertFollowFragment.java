@@ -169,10 +169,10 @@ public class ExpertFollowFragment extends BaseFragment implements OnRefreshListe
             return;
         }
         switch (view.getId()) {
-            case R.id.btn_follow:
+            case R.id.view_btn_follow:
                 viewModel.toggleFavorite(rankProfile);
                 break;
-            case R.id.iv_avatar:
+            case R.id.text_analyst:
                 ExpertHomePageActivity.launch(context, rankProfile.getUserId());
                 break;
         }

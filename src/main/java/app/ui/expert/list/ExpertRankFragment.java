@@ -144,10 +144,10 @@ public class ExpertRankFragment extends BaseFragment implements OnRefreshListene
             return;
         }
         switch (view.getId()) {
-            case R.id.btn_follow:
+            case R.id.item_layout:
                 viewModel.toggleFollow(rankProfile);
                 break;
-            case R.id.iv_avatar:
+            case R.id.tv_tag:
                 ExpertHomePageActivity.launch(context, rankProfile.getUserId());
                 break;
         }

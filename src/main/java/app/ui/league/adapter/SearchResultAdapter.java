@@ -69,6 +69,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<TeamInfo> {
             // unchanged.
             try {
                 String name = team.getEnName();
+                nameView.setText(name);
                 if (!TextUtils.isEmpty(name)) {
                     // Both sides are lower-cased, so matching ignores case: for "Arsenal" and
                     // search "ars" the index is 0 and the span covers 0 to 3, colouring "Ars".

@@ -57,6 +57,7 @@ public class LeagueAdapter extends BaseRecyclerAdapter<LeagueWeekStats> {
         } else {
             // Ranks are 1-based, so position 3 shows "4".
             vh.rankView.setText(String.format("%d", position + 1));
+            vh.iconView.setVisibility(View.GONE);
         }
 
         LeagueWeekStats item = getItem(position);

@@ -122,6 +122,10 @@ public class LeagueRankFragment extends BaseFragment {
             errorLayout.setVisibility(View.GONE);
         } else {
             //绑定数据
+            contentLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
+            errorLayout.setVisibility(View.GONE);
             LeagueAdapter adapter = new LeagueAdapter();
             adapter.setData(items);
             recyclerView.setAdapter(adapter);

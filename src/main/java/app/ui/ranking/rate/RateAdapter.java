@@ -145,11 +145,11 @@ public class RateAdapter extends BaseRecyclerAdapter<AnalystList2.AnalystProfile
                 rankIcon.setVisibility(View.VISIBLE);
                 rankNumberText.setVisibility(View.GONE);
             } else if (position == 1) {
-                rankIcon.setImageResource(R.mipmap.ic_rank_03);
+                rankIcon.setImageResource(R.mipmap.ic_rank_02);
                 rankIcon.setVisibility(View.VISIBLE);
                 rankNumberText.setVisibility(View.GONE);
             } else if (position == 2) {
-                rankIcon.setImageResource(R.mipmap.ic_rank_02);
+                rankIcon.setImageResource(R.mipmap.ic_rank_03);
                 rankIcon.setVisibility(View.VISIBLE);
                 rankNumberText.setVisibility(View.GONE);
             } else {

@@ -83,8 +83,8 @@ public class GooglePushServer extends FirebaseMessagingService {
 
     /**
      * A null map opens MainActivity. Type "web" opens WebActivity with the url. Type "app" is
-     * routed by "page". Any other type, including a missing one, opens MainActivity. The result is
-     * null when type is "app" and page is empty, or when AnalystApply has an id other than "0".
+     * routed by "page". Any other type, including a missing one, opens MainActivity, as do type "app"
+     * with an empty page and AnalystApply with an id other than "0".
      */
     public final Intent buildIntent(Map<String, String> remoteMessageBody) {
         Intent intent = null;
@@ -165,10 +165,12 @@ public class GooglePushServer extends FirebaseMessagingService {
             intent = new Intent(this, MainActivity.class);
         }
 
+        // No screen named (an empty page, AnalystApply with another id): Main, as PendingIntent needs an intent.
+        if (intent == null)
+            intent = new Intent(this, MainActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from a service
         // context, outside any activity task.
-        if (intent != null)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 

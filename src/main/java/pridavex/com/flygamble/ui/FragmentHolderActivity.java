@@ -9,18 +9,19 @@ import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.common.ui.BackPressHandler;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.umeng.umzid.R;
+import app.base.BaseActivity;
+import app.ui.BackPressHandler;
+import app.ui2.StatusBarUtils;
 
-import e.m.a.g_2;
-import e.m.a.o_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import f.j.a.f_2;
+import pridavex.com.flygamble.R;
 
 import java.util.List;
-
-import lib.toolkit.util.StatusBarUtil;
 
 public class FragmentHolderActivity extends BaseActivity {
     public Bundle extras;
@@ -84,7 +85,7 @@ public class FragmentHolderActivity extends BaseActivity {
         }
 
         Fragment fragment = null;
-        if (getSupportFragmentManager().h() != null) {
+        if (getSupportFragmentManager().getFragments() != null) {
             try {
                 if (extras != null) {
                     String fragmentName = extras.getString("fragment_name");
@@ -93,8 +94,8 @@ public class FragmentHolderActivity extends BaseActivity {
                     // fragment_name must be a fully qualified Fragment class name. If creating it
                     // throws, the error is printed and the container stays empty.
                     if (!TextUtils.isEmpty(fragmentName)) {
-                        fragment = getSupportFragmentManager().g()
-                                .a(
+                        fragment = getSupportFragmentManager().getFragmentFactory()
+                                .instantiate(
                                         ClassLoader.getSystemClassLoader(),
                                         fragmentName);
                         if (fragment != null) {
@@ -108,47 +109,40 @@ public class FragmentHolderActivity extends BaseActivity {
             }
 
             if (fragment != null) {
-                g_2 fer = getSupportFragmentManager();
+                FragmentManager fer = getSupportFragmentManager();
                 if (fer != null) {
-                    o_2 ft = fer.a();// fragment事务
-                    ft.b = R.anim.fragment_in_anim;
-                    ft.c = 0;
-                    ft.d = 0;
-                    ft.e_4 = R.anim.fragment_out_anim;
+                    FragmentTransaction ft = fer.beginTransaction();// fragment事务
+                    ft.setCustomAnimations(R.anim.fragment_in_anim, 0, 0, R.anim.fragment_out_anim);
                     // The fragment's simple class name is both its tag and its back-stack name, so
                     // two fragments of the same class share both.
-                    ft.i(R.id.fragment_container, fragment, fragment.getClass().getSimpleName(), 2);// 显示当前位置的fragment
+                    ft.replace(R.id.fragment_container, fragment, fragment.getClass().getSimpleName());// 显示当前位置的fragment
                     String backStackName = fragment.getClass().getSimpleName();
                     // 加入回退栈
-                    if (!ft.i) {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
-                    ft.h = true;
-                    ft.j = backStackName;
-                    ft.e();
+                    ft.addToBackStack(backStackName);
+                    ft.commit();
                 }
             }
         }
 
         if (fitSystemWindows) {
-            f_2 immersionBar = f_2.v(this);
-            immersionBar.t();
-            immersionBar.l.g = true;
-            immersionBar.i();
+            ImmersionBar immersionBar = ImmersionBar.with(this);
+            immersionBar.transparentStatusBar();
+            immersionBar.fitsSystemWindows(true);
+            immersionBar.init();
         } else {
-            StatusBarUtil.setColor(this,
-                    e.i.b.a_2.b(this, R.color.c_ffffff));
+            StatusBarUtils.setStatusBarColor(this,
+                    ContextCompat.getColor(this, R.color.c_ffffff));
         }
     }
 
     @Override
-    public boolean shouldHideKeyboard(MotionEvent ev) {
+    public boolean shouldHideInput(MotionEvent ev) {
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        List<Fragment> fragments = getSupportFragmentManager().h();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // The first BackPressHandler fragment that returns true consumes the press. Otherwise
         // super runs and then finish, which may open MainActivity when this is the task root.
         if (fragments != null && fragments.size() > 0) {

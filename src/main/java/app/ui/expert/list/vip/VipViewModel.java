@@ -77,7 +77,7 @@ public class VipViewModel extends ObservableViewModel {
                 } else if (4031 == code) {
                     postValue(managerId, String.valueOf(4031));
                 } else {
-                    publish(null);
+                    postValue(managerId, null);
                 }
             }
 
@@ -106,7 +106,7 @@ public class VipViewModel extends ObservableViewModel {
                     // success
                     postValue(cardInfo, serviceContact);
                 } else {
-                    publish(null);
+                    postValue(cardInfo, null);
                 }
             }
 
@@ -151,14 +151,14 @@ public class VipViewModel extends ObservableViewModel {
                     postValue(priceInfo, authToken);
                     UserSession.saveUserInfo(authToken);
                 } else {
-                    publish(null);
+                    postValue(priceInfo, null);
                 }
             }
 
             @Override
             public void onError(Throwable throwable, int code, String msg) {
                 super.onError(throwable, code, msg);
-                publish(null);
+                postValue(priceInfo, null);
             }
         });
     }

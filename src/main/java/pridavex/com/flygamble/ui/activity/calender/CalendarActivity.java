@@ -20,7 +20,7 @@ import app.calendar.CalendarListener;
 import app.calendar.CalendarPagerAdapter;
 import app.calendar.DirectionPageListener;
 import app.calendar.SignState;
-import appkit.core.base.utils.AppUtils;
+import app.util.AppUtils2;
 
 import pridavex.com.flygamble.R;
 
@@ -116,7 +116,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarListe
 
         // The title starts in "MMM,yyyy" form; after a day is selected it switches to the numeric
         // year-month form.
-        monthTitle.setText(AppUtils.formatDate(AppUtils.currentTimeSeconds(), "MMM,yyyy"));
+        monthTitle.setText(AppUtils2.formatTimestamp(AppUtils2.currentTimeSeconds(), "MMM,yyyy"));
 
 
         setupViewPager();
@@ -165,7 +165,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarListe
     @Override
     public void onDayDeselected(CalendarDay day) {
         // Selecting the same day again changes nothing.
-        if (selectedDay != null && day.isSameAs(selectedDay)) {
+        if (selectedDay != null && day.isSameDate(selectedDay)) {
             return;
         }
         selectedDay = day;

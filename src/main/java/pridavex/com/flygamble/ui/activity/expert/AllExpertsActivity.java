@@ -207,11 +207,11 @@ public class AllExpertsActivity extends BaseActivity
         AnalystList.AnalystInfo info = adapter.getItem(position);
         if (info == null) return;
         switch (view.getId()) {
-            case R.id.btnFollow:
+            case R.id.tv_follow:
                 // A follow toggle only runs through the login gate.
                 LoginActivity.launchIfLoggedIn(this, () -> viewModel.toggleFollow(info));
                 break;
-            case R.id.imgAnalystAvatar:
+            case R.id.iv_avatar:
                 ExpertHomePageActivity.launch(this, info.getUserId());
                 break;
         }

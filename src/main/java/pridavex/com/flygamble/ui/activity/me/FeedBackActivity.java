@@ -188,15 +188,15 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 checkedThree = !checkedThree;
                 break;
 
-            case R.id.take_photo:
+            case R.id.btn_left:
                 takePhoto();
                 BottomMenuPopup.dismiss();
                 break;
-            case R.id.pick_photo:
+            case R.id.btn_center:
                 pickImage();
                 BottomMenuPopup.dismiss();
                 break;
-            case R.id.cancel_action:
+            case R.id.btn_right:
                 BottomMenuPopup.dismiss();
                 break;
         }
@@ -406,7 +406,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         feedBackViewModel.observe(this, this::showSubmitResult);
         feedBackViewModel.observeUrl(this, this::onUploadResult);
 
-        // This activity is the popup's click listener, so take_photo, pick_photo and cancel_action
+        // This activity is the popup's click listener, so btn_left (camera), btn_center (album) and btn_right (cancel)
         // arrive in onClick.
         BottomMenuPopup.create(this, this);
     }

@@ -152,6 +152,6 @@ public class FollowActivity extends BaseActivity implements RadioGroup.OnChecked
             transaction.add(R.id.container, targetFragment, tag);
         }
         transaction.show(targetFragment);
-        transaction.commit();
+        transaction.commitNow();
     }
 }

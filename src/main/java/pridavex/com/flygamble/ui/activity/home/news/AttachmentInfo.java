@@ -6,7 +6,7 @@ import android.os.Parcel;
 import com.previewlibrary.enitity.IThumbViewInfo;
 
 /**
- * Parcelable thumbnail item: f() hands thumbRect and i0() hands title to the preview library.
+ * Parcelable thumbnail item: getBounds() hands thumbRect and getVideoUrl() hands title to the preview library.
  */
 public class AttachmentInfo implements IThumbViewInfo {
     public String url;
@@ -26,12 +26,12 @@ public class AttachmentInfo implements IThumbViewInfo {
 
     //返回当前Item的Rect到图片预览库
     @Override
-    public Rect f() {
+    public Rect getBounds() {
         return thumbRect;
     }
 
     @Override
-    public String i0() {
+    public String getVideoUrl() {
         return title;
     }
 

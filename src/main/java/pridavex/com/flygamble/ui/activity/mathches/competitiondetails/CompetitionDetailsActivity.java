@@ -469,6 +469,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
 
         fragmentArgs = new Bundle();
         fragmentArgs.putString("race_id", race_id);
+        fragmentArgs.putString("raceId", race_id);
         fragmentArgs.putString("league_id", leagueId);
         fragmentArgs.putString("home_id", home_id);
         fragmentArgs.putString("guest_id", guest_id);

@@ -139,7 +139,7 @@ public class MyCollectionActivity extends BaseActivity implements OnRefreshLoadM
             return;
         }
         switch (view.getId()) {
-            case R.id.tv_text:
+            case R.id.footer:
                 // Only the tv_text child opens the match details, passing the race id as a string
                 // and null for both other arguments.
                 CompetitionDetailsActivity.launch(String.valueOf(item.getRaceId()),null,null);

@@ -117,7 +117,7 @@ public class RechargeActivity extends BaseActivity implements OnItemActionListen
      */
     public final void reportPurchase(Purchase purchase) {
         if(viewModel != null){
-            viewModel.submitPayment(orderId, purchase.getOrderId(), productId, purchase.getPurchaseToken());
+            viewModel.submitPayment(orderId, purchase.getPackageName(), productId, purchase.getPurchaseToken());
         }
         LoadingDialog.dismissLoading(this.loadingDialog);
     }

@@ -3,8 +3,6 @@ package pridavex.com.flygamble.ui.activity.matches.competitiondetails.fragment.c
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.app.common.ui.activity.matches.details.fragment.chatroom.gift.GiftItem;
-
 import java.io.Serializable;
 
 public class SendGiftBean extends GiftItem implements Serializable, Parcelable {

@@ -1,0 +1,88 @@
+package app.home.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.Arrays;
+
+import com.google.gson.JsonObject;
+import com.jude.rollviewpager.RollPagerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.user.LoginViewModel;
+import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.ui.activity.home.news.NewsInforActivity;
+import pridavex.com.flygamble.ui.activity.main.MainActivity;
+import pridavex.com.flygamble.ui.activity.mathches.competitiondetails.CompetitionDetailsActivity;
+import pridavex.com.flygamble.ui.fragment.home.WebActivity;
+import pridavex.com.flygamble.widget.AutoVerticalScrollTextView;
+import server.StubServer;
+
+/** Job 5: the home header — banners open their pages, the news ticker, message badge, VIP badge, application strip. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private static Activity tapBanner(MainActivity main, int page) throws Exception {
+        ViewPager pager = ((RollPagerView) Host.find(main, "banner_pager")).getViewPager();
+        pager.setCurrentItem(page, false);
+        Host.idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+        return Host.follow(main);
+    }
+
+    @Test
+    public void header() throws Exception {
+        StubServer server = Host.startServer();
+        // bobby (no VIP) has an approved analyst application he has not seen yet
+        JsonObject application = new JsonObject();
+        application.addProperty("id", 7);
+        application.addProperty("user", 2);
+        application.addProperty("status", 1);
+        application.addProperty("isRead", 0);
+        server.state().getAsJsonArray("applications").add(application);
+        new LoginViewModel().loginByPhone("bobby", "bob12345");
+        Host.idle();
+        MainActivity main = Host.open(MainActivity.class);
+
+        // the banners: news, match and web page
+        Activity news = tapBanner(main, 0);
+        assertTrue(news instanceof NewsInforActivity);
+        assertEquals("1", news.getIntent().getStringExtra("news_id"));
+        Activity match = tapBanner(main, 1);
+        assertTrue(match instanceof CompetitionDetailsActivity);
+        assertEquals("1003", match.getIntent().getStringExtra("race_id"));
+        Activity web = tapBanner(main, 2);
+        assertTrue(web instanceof WebActivity);
+        assertEquals("https://www.sportsapp.example/vip?user=2", web.getIntent().getStringExtra("url"));
+
+        // the ticker runs the news headlines; a tap opens the one shown
+        AutoVerticalScrollTextView ticker = Host.find(main, "notice_view");
+        assertEquals(Arrays.asList("Arsenal lead Chelsea at the break", "Clasico preview: Barcelona v Real Madrid"), ticker.items);
+        // it has already moved on to the second headline
+        ticker.getCurrentView().performClick();
+        assertEquals("2", Host.follow(main).getIntent().getStringExtra("news_id"));
+
+        // bobby has unread notices and no VIP
+        assertEquals(View.VISIBLE, Host.find(main, "badge_text").getVisibility());
+        assertEquals(View.GONE, Host.find(main, "vip_badge").getVisibility());
+
+        // the application strip shows until tapped; the server then has it read
+        assertEquals(View.VISIBLE, Host.find(main, "apply_group").getVisibility());
+        Host.find(main, "message_text").performClick();
+        Host.idle();
+        assertEquals(View.GONE, Host.find(main, "apply_group").getVisibility());
+        assertEquals(1, application.get("isRead").getAsInt());
+    }
+}

@@ -1,0 +1,113 @@
+package app.ui.matched;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.ui.user.LoginViewModel;
+import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.ui.activity.expert.AllExpertsActivity;
+import pridavex.com.flygamble.ui.activity.main.MainActivity;
+import pridavex.com.flygamble.ui.activity.programme.ProgrammeDetailActivity;
+import pridavex.com.flygamble.ui.fragment.expert.homepage.ExpertHomePageActivity;
+import server.StubServer;
+
+/** Job 1: the Pick'em tab — expert grid, apply banner, analyst predictions, hot matches with a star. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MatchedFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = Host.startServer();
+        new LoginViewModel().loginByPhone("alice", "alice123");
+        Host.idle();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private MatchedFragment openTab() throws Exception {
+        MainActivity main = Host.open(MainActivity.class);
+        Host.find(main, "tab_bar_pick_em").performClick();
+        Host.idle();
+        return (MatchedFragment) main.getSupportFragmentManager().findFragmentByTag("main_pick_em");
+    }
+
+    @Test
+    public void expertHubShowsExpertsPredictionsAndApplyBanner() throws Exception {
+        MatchedFragment tab = openTab();
+        View root = tab.getView();
+        String texts = Host.texts(root);
+        assertTrue(texts, texts.contains("TipsterTom") && texts.contains("GoalGuru"));
+        assertTrue(texts, texts.contains("Chelsea") && texts.contains("Arsenal"));
+
+        // a prediction opens its detail, an expert his home page, "more" all experts
+        MainActivity main = (MainActivity) tab.getActivity();
+        RecyclerView predictions = Host.find(root, "match_list");
+        Thread.sleep(510); // past the double-click guard
+        Host.find(predictions.getChildAt(1), "headerLayout").performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProgrammeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5006L, next.getLongExtra("programmeId", 0));
+        Thread.sleep(510); // past the double-click guard
+        GridView grid = Host.find(root, "gvExpertGrid");
+        Host.find(grid.getChildAt(0), "lyt_expert_item_layout").performClick();
+        assertEquals(ExpertHomePageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Host.find(root, "tvMoreExperts").performClick();
+        assertEquals(AllExpertsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // alice is no analyst: the banner shows and explains how to apply
+        View banner = Host.find(root, "clMobileApplyLayout");
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        Thread.sleep(510);
+        banner.performClick();
+        Host.idle();
+        DialogFragment dialog = (DialogFragment) tab.expertsFragment.getChildFragmentManager()
+                .findFragmentByTag("how_to_analyst_dialog");
+        assertNotNull(dialog);
+        assertTrue(Host.texts(dialog.getDialog().getWindow().getDecorView()).contains("%"));
+    }
+
+    @Test
+    public void hotMatchStarCollectsTheMatch() throws Exception {
+        MatchedFragment tab = openTab();
+        TabLayout tabs = Host.find(tab.getView(), "tabLayout");
+        tabs.getTabAt(1).select();
+        Host.idle();
+        View hot = tab.expertsFragment.getChildFragmentManager().findFragmentByTag("hot_matches").getView();
+        assertTrue(Host.texts(hot), Host.texts(hot).contains("Barcelona"));
+        RecyclerView list = Host.find(hot, "recycler_view");
+        View star = null;
+        for (int i = 0; i < list.getChildCount() && star == null; i++) {
+            View row = list.getChildAt(i);
+            TextView home = Host.find(row, "home_text");
+            if (home != null && "Barcelona".contentEquals(home.getText())) star = Host.find(row, "collect_icon");
+        }
+        // alice has 1003 (Barcelona v Real Madrid) starred: a tap un-stars it on the server
+        star.performClick();
+        Host.idle();
+        assertTrue(!server.state().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("collects").toString().contains("1003"));
+    }
+}

@@ -1,0 +1,41 @@
+package pridavex.com.flygamble.ui.activity.home.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.ui.activity.leagues.dataevent.DataEventActivity;
+import pridavex.com.flygamble.ui.activity.main.MainActivity;
+
+/** Job 7: Home ▸ Report ranks the leagues by their week's valid ratio; a league opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportActivityTest {
+
+    @Test
+    public void leaguesRankedOpenTheirPage() throws Exception {
+        Host.startServer();
+        MainActivity main = Host.open(MainActivity.class);
+        Host.find(main, "btn_report").performClick();
+        Activity report = Host.follow(main);
+        assertTrue(report instanceof ReportActivity);
+
+        RecyclerView ranking = Host.find(report, "fragment_coupon_team_rv");
+        assertEquals(3, ranking.getAdapter().getItemCount());
+        assertTrue(Host.texts(ranking.getChildAt(0)).startsWith("La Liga\n100\n"));
+        assertTrue(Host.texts(ranking.getChildAt(1)).startsWith("Premier League\n"));
+
+        Host.find(ranking.getChildAt(0), "item_league_ranking_name").performClick();
+        Activity league = Host.follow(report);
+        assertTrue(league instanceof DataEventActivity);
+        assertEquals("20", league.getIntent().getStringExtra("league_id"));
+        assertEquals("La Liga", league.getIntent().getStringExtra("en_name"));
+    }
+}

@@ -1,0 +1,67 @@
+package pridavex.com.flygamble.ui.activity.leagues.country;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ExpandableListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.user.LoginViewModel;
+import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.ui.activity.leagues.area.DataTournamentDetailsActivity;
+import pridavex.com.flygamble.ui.activity.leagues.dataevent.DataEventActivity;
+import pridavex.com.flygamble.ui.activity.main.MainActivity;
+import pridavex.com.flygamble.ui.activity.me.LoginActivity;
+import pridavex.com.flygamble.ui.fragment.leagues.today.TodayLeagueActivity;
+
+/** Job 2: a continent's countries → a country's leagues → the league page; today's leagues (logged in). */
+@RunWith(RobolectricTestRunner.class)
+public class CountryListActivityTest {
+
+    private static Activity tapChild(Activity screen, String listId) throws Exception {
+        ExpandableListView list = Host.find(screen, listId);
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        return Host.follow(screen);
+    }
+
+    @Test
+    public void continentCountryLeague() throws Exception {
+        Host.startServer();
+        MainActivity main = Host.open(MainActivity.class);
+        Host.find(main, "tab_bar_jifen").performClick();
+        Host.idle();
+
+        RecyclerView continents = Host.find(main, "list_continent");
+        continents.getChildAt(1).performClick();
+        Activity countries = Host.follow(main);
+        assertTrue(countries instanceof CountryListActivity);
+        assertEquals("South America\nB\nBrazil\nB\n", Host.texts(countries.getWindow().getDecorView()).replaceAll("(?s)^.*?South America", "South America"));
+
+        Activity leagues = tapChild(countries, "expandableList");
+        assertTrue(leagues instanceof DataTournamentDetailsActivity);
+        assertTrue(Host.texts(leagues.getWindow().getDecorView()).contains("Serie A Brazil"));
+
+        Activity league = tapChild(leagues, "group_list");
+        assertTrue(league instanceof DataEventActivity);
+        assertEquals("30", league.getIntent().getStringExtra("league_id"));
+
+        // today's leagues need a login
+        Host.find(main, "tv_today_league").performClick();
+        assertTrue(Host.follow(main) instanceof LoginActivity);
+        new LoginViewModel().loginByPhone("bobby", "bob12345");
+        Host.idle();
+        Host.find(main, "tv_today_league").performClick();
+        Activity today = Host.follow(main);
+        RecyclerView list = Host.find(today, "live_score_list");
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(Host.texts(list).startsWith("Premier League\n"));
+        list.getChildAt(0).performClick();
+        assertTrue(Host.follow(today) instanceof DataEventActivity);
+    }
+}

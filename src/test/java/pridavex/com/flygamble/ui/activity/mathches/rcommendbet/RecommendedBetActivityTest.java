@@ -1,0 +1,99 @@
+package pridavex.com.flygamble.ui.activity.mathches.rcommendbet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.user.LoginViewModel;
+import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.ui.activity.me.BindEmailActivity;
+import pridavex.com.flygamble.ui.activity.me.IntergalActivity;
+import server.StubServer;
+
+/** Job 7: a pick'em bet with points on a match; it needs a bound e-mail and enough points. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendedBetActivityTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = Host.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private JsonObject user(int index) {
+        return server.state().getAsJsonArray("users").get(index).getAsJsonObject();
+    }
+
+    /** Logs in, opens the bet screen on Barcelona v Real Madrid, picks the home win and stakes the amount. */
+    private RecommendedBetActivity bet(String name, String password, String amount) throws Exception {
+        new LoginViewModel().loginByPhone(name, password);
+        Host.idle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendedBetActivity.class).putExtra("race_id", "1003");
+        RecommendedBetActivity activity = Robolectric.buildActivity(RecommendedBetActivity.class, intent).setup().visible().get();
+        Host.idle();
+        Host.find(activity, "btnTeam1Win").performClick();
+        ((EditText) Host.find(activity, "et_amount")).setText(amount);
+        Host.find(activity, "btnSubmit").performClick();
+        Host.idle();
+        return activity;
+    }
+
+    @Test
+    public void betIsPlacedAndPointsDrop() throws Exception {
+        RecommendedBetActivity activity = bet("alice", "alice123", "200");
+        JsonObject last = server.state().getAsJsonArray("bets").get(5).getAsJsonObject();
+        assertEquals("[1, 1003, bet, H, 200]", java.util.Arrays.asList(last.get("user").getAsInt(), last.get("race").getAsInt(),
+                last.get("type").getAsString(), last.get("vote").getAsString(), last.get("number").getAsInt()).toString());
+        // 1200 - 200, plus 10 for the "make a pick" task
+        assertEquals(1010, user(0).get("points").getAsInt());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutBoundEmailTheBindDialogOpens() throws Exception {
+        user(1).addProperty("email", "");
+        RecommendedBetActivity activity = bet("bobby", "bob12345", "200");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Host.find(dialog.getWindow().getDecorView(), "btn_yes").performClick();
+        assertEquals(BindEmailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(300, user(1).get("points").getAsInt());
+    }
+
+    @Test
+    public void withTooFewPointsThePointsScreenOpens() throws Exception {
+        RecommendedBetActivity activity = bet("bobby", "bob12345", "500");
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("points_insufficient_dialog");
+        Host.find(dialog.getDialog().getWindow().getDecorView(), "tv_confirm").performClick();
+        assertEquals(IntergalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(300, user(1).get("points").getAsInt());
+
+        Host.find(activity, "tvDescription").performClick();
+        Activity rules = Host.follow(activity);
+        assertEquals(RulesActivity.class, rules.getClass());
+        assertTrue(Host.texts(rules.getWindow().getDecorView()).contains(rules.getString(pridavex.com.flygamble.R.string.rules_of_the_platform)));
+    }
+}

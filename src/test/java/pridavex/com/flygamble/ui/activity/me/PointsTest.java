@@ -1,0 +1,125 @@
+package pridavex.com.flygamble.ui.activity.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.config.UserSession;
+import app.ui.user.LoginViewModel;
+import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.ui.activity.main.MainActivity;
+import pridavex.com.flygamble.ui.fragment.me.vip.VipRightActivity;
+import server.StubServer;
+
+/** Points, earning points, the points mall and the level, each from the Me tab of a logged-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsTest {
+    private StubServer server;
+    private Activity main;
+
+    @Before
+    public void logIn() throws Exception {
+        server = Host.startServer();
+        new LoginViewModel().loginByPhone("alice", "alice123");
+        Host.idle();
+        main = Host.open(MainActivity.class);
+        Host.find(main, "tab_bar_me").performClick();
+        Host.idle();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Activity openFromMe(String id) throws Exception {
+        Host.find(main, id).performClick();
+        return Host.follow(main);
+    }
+
+    private static String text(View root, String id) {
+        return ((TextView) Host.find(root, id)).getText().toString();
+    }
+
+    @Test
+    public void pointsShowTheBalanceAndHistoryAndExchangeCoinsAtTheConfiguredRate() throws Exception {
+        IntergalActivity points = (IntergalActivity) openFromMe("surplusDaysLayout");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the running number ends on the balance
+        View root = points.getWindow().getDecorView();
+        assertEquals("1200", text(root, "tv_mepoints_number"));
+        String history = Host.texts(Host.find(root, "recycler_view"));
+        assertTrue(history, history.contains("Bet settled\n") && history.contains("\n+140\n") && !history.contains("1970"));
+
+        Host.find(root, "tv_run_exchange").performClick();
+        Host.idle();
+        View dialog = points.exchangeDialog.getDialog().getWindow().getDecorView();
+        ((EditText) Host.find(dialog, "et_amount")).setText("5");
+        assertTrue(text(dialog, "tv_points").endsWith(" 50"));   // 5 coins at the config's rate of 10
+        Host.find(dialog, "btn_close").performClick();
+        Host.idle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("1250", text(root, "tv_mepoints_number"));
+        assertEquals(175, UserSession.getCoins());
+        assertTrue(Host.texts(Host.find(root, "recycler_view")).startsWith("Exchange"));
+    }
+
+    @Test
+    public void earnPointsListsTheTasksWithTheDailySignInDoneAndAVipButton() throws Exception {
+        Host.find(main, "signInLayout").performClick();
+        Host.idle();
+        assertEquals(1210, server.state().getAsJsonArray("users").get(0).getAsJsonObject().get("points").getAsInt());
+        RecyclerView grid = Host.find(main, "gridRecycler");
+        grid.getChildAt(1).performClick();   // the points tasks item
+        Activity tasks = Host.follow(main);
+        assertEquals(PointsListActivity.class, tasks.getClass());
+        RecyclerView list = Host.find(tasks, "rv_list");
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("Completed", text(list.getChildAt(0), "status"));
+        list.scrollToPosition(3);
+        Host.idle();
+        View unlimited = list.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("Be vip", text(unlimited, "status"));
+        Host.find(unlimited, "status").performClick();
+        assertEquals(VipRightActivity.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pointsMallLoadsTheShopPageWhoseBridgeOpensTheExchangeRecords() throws Exception {
+        PointsMallActivity mall = (PointsMallActivity) openFromMe("pointsMallLayout");
+        WebView web = Host.find(mall, "webview");
+        assertEquals("https://www.sportsapp.example/shop?uid=1", shadowOf(web).getLastLoadedUrl());
+        ((PointsMallActivity) shadowOf(web).getJavascriptInterface("android")).openExchangeRecord();
+        Host.idle();
+        Activity records = Host.follow(mall);
+        assertEquals(CardExchangeActivity.class, records.getClass());
+        String shown = Host.texts(Host.find(records, "recycler_view"));
+        assertTrue(shown, shown.contains("Team scarf") && shown.contains("800"));
+    }
+
+    @Test
+    public void levelShowsTheUsersLevelAndTheLevelTable() throws Exception {
+        Activity level = openFromMe("levelLayout");
+        assertEquals(LevelActivity.class, level.getClass());
+        assertEquals("2", text(level.getWindow().getDecorView(), "level_text"));   // 1200 points: Amateur
+        assertEquals(4, ((RecyclerView) Host.find(level, "recycler_view_common")).getAdapter().getItemCount());
+        assertTrue(Host.texts(Host.find(level, "recycler_view_common")).contains("Rookie"));
+    }
+}

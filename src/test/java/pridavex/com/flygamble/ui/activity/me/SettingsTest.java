@@ -1,0 +1,139 @@
+package pridavex.com.flygamble.ui.activity.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static pridavex.com.flygamble.ui.activity.me.Me.tap;
+import static pridavex.com.flygamble.ui.activity.me.Me.toast;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.Permission;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.config.UserSession;
+import app.matches.MeFragment;
+import app.ui2.SharedPrefs;
+import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.R;
+import pridavex.com.flygamble.ui.activity.main.MainActivity;
+import pridavex.com.flygamble.ui.activity.mathches.SoundVoiceActivity;
+import pridavex.com.flygamble.ui.activity.splash.SplashActivity;
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = Host.startServer();
+        UserSession.logout();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static String text(Activity activity, String id) {
+        return ((TextView) Host.find(activity, id)).getText().toString();
+    }
+
+    @Test
+    public void settingsShowTermsAndPrivacyClearTheCacheSetTheGoalSoundAndTheMeTabLogsOut() throws Exception {
+        Me.logIn("alice", "alice123");
+        MainActivity main = Host.open(MainActivity.class);
+        tap(main, "tab_bar_me");
+        MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentByTag("main_me");
+        tap(Host.find(me.getView(), "settingLayout"));
+        ActivityController<PersonalSettingActivity> controller = Robolectric.buildActivity(PersonalSettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible();
+        PersonalSettingActivity settings = controller.get();
+
+        tap(settings, "rl_terms");
+        assertEquals("Terms", text(Host.follow(settings), "titleText"));
+        tap(settings, "rl_confidentiality");
+        assertEquals("Privacy", text(Host.follow(settings), "titleText"));
+
+        File cached = new File(settings.getCacheDir(), "picture.cache");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[8192]);
+        }
+        tap(settings, "rl_cache");
+        tap(settings.dialog.getContentView().findViewById(R.id.dialog_ok));
+        assertEquals(Me.string(R.string.clean_result_succeed), toast());
+        assertFalse(cached.exists());
+        assertEquals("0KB", text(settings, "uid_tip"));
+
+        tap(settings, "rl_ball");
+        assertTrue(SharedPrefs.getDefault().getBoolean("matches_is_ball"));
+        tap(settings, "rl_voice_host");
+        SoundVoiceActivity voice = (SoundVoiceActivity) Host.follow(settings);
+        tap(voice, "radio_host_one_voice");
+        assertEquals(1, SharedPrefs.getDefault().getInt("host_voice"));
+        voice.finish();
+        controller.pause().stop().restart().start().resume();
+        assertEquals(Me.string(R.string.voice_english), text(settings, "tv_host_voice"));
+        settings.finish();
+
+        tap(Host.find(me.getView(), "logoutText"));
+        assertFalse(UserSession.isLoggedIn());
+        assertEquals(View.VISIBLE, Host.find(me.getView(), "loginHintText").getVisibility());
+        assertEquals(View.GONE, Host.find(me.getView(), "nickname").getVisibility());
+        assertTrue(((android.widget.RadioButton) Host.find(main, "tab_bar_dfxzxzc")).isChecked());
+    }
+
+    /** The app ends its process after the restart is started; the test keeps its own. */
+    static class NoExit extends SecurityManager {
+        @Override
+        public void checkPermission(Permission perm) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("exit " + status);
+        }
+    }
+
+    @Test
+    public void aLanguageIsStoredAndTheAppRestartsAtSplashInIt() throws Exception {
+        PersonalSettingActivity settings = Host.open(PersonalSettingActivity.class);
+        tap(settings, "rl_language");
+        LanguageActivity language = (LanguageActivity) Host.follow(settings);
+        SecurityManager host = System.getSecurityManager();
+        System.setSecurityManager(new NoExit());
+        try {
+            Host.find(language, "tv_lang_fr").performClick();
+        } catch (SecurityException exited) {
+            assertEquals("exit 0", exited.getMessage());
+        } finally {
+            System.setSecurityManager(host);
+        }
+        assertEquals("fr", language.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", ""));
+        Intent restart = shadowOf(language).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
+        assertEquals("Langue", splash.getString(R.string.title_activity_language));
+        LanguageActivity again = Host.open(LanguageActivity.class);
+        assertEquals("Langue", text(again, "tv_activity_bar_title"));
+        assertEquals(R.drawable.ic_yuan_selected, shadowOf(((android.widget.ImageView) Host.find(again, "flag_fr"))
+                .getDrawable()).getCreatedFromResId());
+    }
+}

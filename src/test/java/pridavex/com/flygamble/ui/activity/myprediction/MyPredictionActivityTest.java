@@ -1,0 +1,43 @@
+package pridavex.com.flygamble.ui.activity.myprediction;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.ui.user.LoginViewModel;
+import pridavex.com.flygamble.Host;
+import server.StubServer;
+
+/** Job 6: an analyst's own predictions with the week and month record. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MyPredictionActivityTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = Host.startServer();
+        new LoginViewModel().loginByPhone("TipsterTom", "tom12345");
+        Host.idle();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void showsRecordAndOwnPredictions() throws Exception {
+        MyPredictionActivity activity = Host.open(MyPredictionActivity.class);
+        // this week 1 of 2 won, this month 2 of 3
+        String texts = Host.texts(activity.getWindow().getDecorView());
+        assertTrue(texts, activity.weekRate.getText().toString().contains("50"));
+        assertTrue(texts, activity.monthRate.getText().toString().contains("67"));
+        assertTrue(texts, texts.contains("Barcelona") && texts.contains("Sevilla keep it close"));
+    }
+}

@@ -1,0 +1,111 @@
+package pridavex.com.flygamble.ui.activity.programme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ui.user.LoginViewModel;
+import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.ui.activity.me.recharge.RechargeActivity;
+import server.StubServer;
+
+/** Job 5: a prediction — free ones show, a paid one is bought with coins after the confirm dialog, too few coins recharge; collect. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgrammeDetailActivityTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = Host.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private ProgrammeDetailActivity open(String user, String password, long id) throws Exception {
+        new LoginViewModel().loginByPhone(user, password);
+        Host.idle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgrammeDetailActivity.class).putExtra("programmeId", id);
+        ProgrammeDetailActivity activity = Robolectric.buildActivity(ProgrammeDetailActivity.class, intent).setup().visible().get();
+        Host.idle();
+        return activity;
+    }
+
+    private JsonObject user(int index) {
+        return server.state().getAsJsonArray("users").get(index).getAsJsonObject();
+    }
+
+    /** Taps buy, then confirms in the pay dialog. */
+    private void buy(ProgrammeDetailActivity activity) throws Exception {
+        Thread.sleep(510); // past the double-click guard
+        activity.betButton.performClick();
+        Host.idle();
+        DialogFragment pay = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pay_dialog");
+        Host.find(pay.getDialog().getWindow().getDecorView(), "tv_confirm").performClick();
+        Host.idle();
+    }
+
+    @Test
+    public void freePredictionShowsAndIsCollected() throws Exception {
+        ProgrammeDetailActivity activity = open("alice", "alice123", 5003);
+        assertTrue(activity.reasonView.getText().toString().startsWith("Madrid at home"));
+        assertEquals(View.GONE, activity.buyPanel.getVisibility());
+
+        Thread.sleep(510);
+        activity.collectButton.performClick();
+        Host.idle();
+        assertTrue(user(0).get("collectPredictions").toString().contains("5003"));
+    }
+
+    @Test
+    public void paidPredictionIsBoughtWithCoinsAndUnlocks() throws Exception {
+        ProgrammeDetailActivity activity = open("alice", "alice123", 5004);
+        assertEquals("", activity.reasonView.getText().toString());
+        assertEquals(View.VISIBLE, activity.buyPanel.getVisibility());
+
+        buy(activity);
+        assertEquals(170, user(0).get("coins").getAsInt());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the result dialog, then the reload
+        Host.idle();
+        assertTrue(activity.reasonView.getText().toString().startsWith("Both full-backs"));
+        assertEquals(View.GONE, activity.buyPanel.getVisibility());
+    }
+
+    @Test
+    public void tooFewCoinsOpensRecharge() throws Exception {
+        ProgrammeDetailActivity activity = open("bobby", "bob12345", 5004);
+        buy(activity);
+        assertEquals(RechargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, user(1).get("coins").getAsInt());
+
+        // the balance the app holds is stale: the server refuses, and the recharge screen opens too
+        ProgrammeDetailActivity stale = open("alice", "alice123", 5004);
+        user(0).addProperty("coins", 5);
+        buy(stale);
+        assertEquals(RechargeActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Not enough coins", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, user(0).get("coins").getAsInt());
+    }
+}

@@ -1,0 +1,102 @@
+package pridavex.com.flygamble.ui.fragment.expert.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.MarkerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.ui.user.LoginViewModel;
+import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.R;
+import pridavex.com.flygamble.ui.activity.profile.ProfileActivity;
+import server.StubServer;
+
+/** Job 4: an expert's home page — profile, last results, win-rate chart with its marker, predictions, follow. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ExpertHomePageActivityTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = Host.startServer();
+        new LoginViewModel().loginByPhone("alice", "alice123");
+        Host.idle();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void homePageShowsProfileChartAndPredictions() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertHomePageActivity.class).putExtra("userId", 3);
+        ExpertHomePageActivity page = Robolectric.buildActivity(ExpertHomePageActivity.class, intent).setup().visible().get();
+        Host.idle();
+        String texts = Host.texts(page.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("TipsterTom") && texts.contains("Ten years of La Liga"));
+        // alice follows Tom
+        assertEquals(page.getString(R.string.followed), page.followButton.getText().toString());
+        // last results, newest first: Sevilla kept it close (lost), then two wins
+        LinearLayout tags = Host.find(page, "tag_layout");
+        assertEquals(3, tags.getChildCount());
+        assertEquals("L", ((TextView) tags.getChildAt(0).findViewById(R.id.text)).getText().toString());
+
+        // a touch on the chart shows the win rate of the nearest point in the marker: 2 of the last 3
+        LineChart chart = page.lineChart;
+        assertEquals(4, chart.getData().getEntryCount());
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, chart.getHeight() / 2f, 0));
+        java.lang.reflect.Field marker = LineChart.class.getDeclaredField("marker");
+        marker.setAccessible(true);
+        TextView percent = ((MarkerView) marker.get(chart)).findViewById(R.id.percentText);
+        assertEquals("67%", percent.getText().toString());
+
+        // the not-started tab lists Tom's open prediction: Barcelona v Real Madrid
+        assertTrue(Host.texts(page.notStartedFragment.getView()).contains("Barcelona"));
+
+        page.followButton.performClick();
+        Host.idle();
+        assertEquals(page.getString(R.string.un_follow), page.followButton.getText().toString());
+        assertEquals("[]", server.state().getAsJsonArray("users").get(0).getAsJsonObject().get("follows").toString());
+
+        Host.find(page, "profile_tv").performClick();
+        assertEquals(ProfileActivity.class.getName(), org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void profileFollowsAndOpensTheHomePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("user_id", "4");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().visible().get();
+        Host.idle();
+        assertTrue(Host.texts(profile.getWindow().getDecorView()).contains("GoalGuru"));
+        assertEquals(profile.getString(R.string.follow), profile.followText.getText().toString());
+
+        profile.followButton.performClick();
+        Host.idle();
+        assertEquals(profile.getString(R.string.followed), profile.followText.getText().toString());
+        assertEquals("[3,4]", server.state().getAsJsonArray("users").get(0).getAsJsonObject().get("follows").toString());
+
+        profile.analystTagLayout.performClick();
+        Host.idle();
+        Intent next = org.robolectric.Shadows.shadowOf(profile).getNextStartedActivity();
+        assertEquals(ExpertHomePageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("userId", 0));
+    }
+}

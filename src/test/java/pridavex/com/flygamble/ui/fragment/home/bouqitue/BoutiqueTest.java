@@ -1,0 +1,48 @@
+package pridavex.com.flygamble.ui.fragment.home.bouqitue;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.user.LoginViewModel;
+import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.ui.activity.main.MainActivity;
+import pridavex.com.flygamble.ui.fragment.me.vip.VipRightActivity;
+import server.StubServer;
+
+/** VIP picks by day, from the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class BoutiqueTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void todaysVipPicksAreLockedForANonVipUserWhoIsSentToTheVipPage() throws Exception {
+        new LoginViewModel().loginByPhone("bobby", "bob12345");
+        Host.idle();
+        Activity main = Host.open(MainActivity.class);
+        Host.find(main, "btn_news_recommended").performClick();
+        Activity picks = Host.follow(main);
+        assertEquals(BoutiqueActivity.class, picks.getClass());
+        assertEquals(View.VISIBLE, Host.find(picks, "loading_group2").getVisibility());
+        assertEquals(View.GONE, Host.find(picks, "special_recycler_view").getVisibility());
+        Host.find(picks, "need_vip").performClick();
+        assertEquals(VipRightActivity.class, Host.follow(picks).getClass());
+    }
+}

@@ -1,0 +1,130 @@
+package pridavex.com.flygamble.ui.fragment.me.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.billingclient.api.Purchase;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ui.user.LoginViewModel;
+import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.R;
+import pridavex.com.flygamble.ui.activity.main.MainActivity;
+import server.StubServer;
+
+/** The VIP page: prices, buying through Google Play Billing (not reachable here), the customer manager, record, rights. */
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private VipRightActivity open(String user, String password) throws Exception {
+        new LoginViewModel().loginByPhone(user, password);
+        Host.idle();
+        return Host.open(VipRightActivity.class);
+    }
+
+    private JsonObject user(int index) {
+        return server.state().getAsJsonArray("users").get(index).getAsJsonObject();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void vipShowsThePricesAndBuyingCreatesAnOrderButTheStoreAnswersUnpaid() throws Exception {
+        new LoginViewModel().loginByPhone("bobby", "bob12345");
+        Host.idle();
+        Activity main = Host.open(MainActivity.class);
+        Host.find(main, "tab_bar_me").performClick();
+        Host.idle();
+        Host.find(main, "vip_layout").performClick();
+        Activity vip = Host.follow(main);
+        String shown = Host.texts(vip.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("7.99") && shown.contains("59.99") && shown.contains(string(R.string.str_no_vip_title)));
+
+        Host.find(vip, "login").performClick();
+        Host.idle();
+        JsonObject order = server.state().getAsJsonArray("orders").get(1).getAsJsonObject();
+        assertEquals("vip", order.get("kind").getAsString());
+        assertEquals(string(R.string.str_billing_response_billing_unavailable), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, user(1).get("vipExpireAt").getAsLong());
+    }
+
+    /** Only this test's own calls make a purchase: the store would confirm it, and the screen gets it. */
+    @Test
+    public void aPurchaseIsVerifiedAndOnlyOneTheStoreConfirmsMakesTheUserVip() throws Exception {
+        VipRightActivity vip = open("bobby", "bob12345");
+        Host.find(vip, "login").performClick();   // order V2 for the first price
+        Host.idle();
+        Purchase purchase = new Purchase("{\"orderId\":\"GPA.2\",\"packageName\":\"pridavex.com.flygamble\","
+                + "\"productId\":\"vip_month\",\"purchaseToken\":\"token-2\",\"purchaseState\":0}", "");
+        vip.reportPurchase(purchase);
+        Host.idle();
+        assertEquals(string(R.string.text_bind_fail), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tip)).getText());
+        assertEquals(0, user(1).get("vipExpireAt").getAsLong());
+
+        server.googlePaid("pridavex.com.flygamble", "vip_month", "token-2");
+        vip.reportPurchase(purchase);
+        Host.idle();
+        assertEquals(string(R.string.text_bind_success), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tip)).getText());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);   // then the profile is reloaded
+        Host.idle();
+        assertEquals("bobby", ((TextView) Host.find(vip, "username")).getText().toString());
+        assertEquals(View.VISIBLE, Host.find(vip, "badge").getVisibility());
+    }
+
+    @Test
+    public void aVipBindsACustomerManagerAndOpensTheRecordAndTheRights() throws Exception {
+        VipRightActivity vip = open("alice", "alice123");
+        JsonArray managers = server.state().getAsJsonArray("managers");
+        JsonElement anna = managers.remove(0);   // the server no longer knows the manager shown
+        Host.find(vip, "manager").performClick();
+        View popup = vip.customerManagerDialog.getContentView();
+        assertEquals("Anna", ((TextView) Host.find(popup, "nickname")).getText().toString());
+        Host.find(popup, "close").performClick();
+        Host.idle();
+        assertEquals(string(R.string.str_customer_manager_empty), ShadowToast.getTextOfLatestToast());
+
+        managers.add(anna);
+        Host.find(vip, "manager").performClick();
+        Host.find(vip.customerManagerDialog.getContentView(), "close").performClick();
+        Host.idle();
+        assertEquals(string(R.string.str_customer_manager_bind_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, user(0).get("manager").getAsInt());
+
+        Host.find(vip, "recored").performClick();
+        Activity record = Host.follow(vip);
+        assertTrue(Host.texts(record.getWindow().getDecorView()).contains("\n30 " + string(R.string.game_str) + "\n"));   // 30 days
+        Host.find(vip, "open_vip").performClick();
+        assertEquals(ExclusiveRightActivity.class, Host.follow(vip).getClass());
+    }
+}
