@@ -44,4 +44,4 @@ pkgs+=(com.tencent.bugly.crashreport com.umeng.umzid)
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -F "$target/app-resources.apk" \
   -M "$base/src/main/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
-  -S "$base/src/main/res" "${args[@]}" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+  -S "$base/src/main/res" "${args[@]}" -A "$base/src/main/assets" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"

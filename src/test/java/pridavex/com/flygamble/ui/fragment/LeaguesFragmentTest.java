@@ -58,9 +58,14 @@ public class LeaguesFragmentTest {
         String shown = Host.texts(Host.find(main, "list_hot_league")) + Host.texts(Host.find(main, "list_continent"));
         assertEquals("Premier League\nLa Liga\nEurope\nSouth America\n", shown);
 
+        // typing searches the app's own lists (assets) as you type, teams by default
+        ((EditText) Host.find(main, "edit_search")).setText("Ars");
+        Host.idle();
+        RecyclerView results = Host.find(main, "list_search_item");
+        assertEquals("Arsenal\n", Host.texts(results));
+
         // the default kind is teams: "ars" finds Arsenal, whose row opens the team page
         search("ars");
-        RecyclerView results = Host.find(main, "list_search_item");
         assertEquals("Arsenal\n", Host.texts(results));
         Host.find(results.getChildAt(0), "root_layout").performClick();
         Activity team = Host.follow(main);
