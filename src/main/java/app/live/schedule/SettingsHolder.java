@@ -212,7 +212,7 @@ public class SettingsHolder extends BaseFragment implements OnRefreshListener, V
             reloadMatches();
         }
         if (matchUpdate.getAction() == MatchUpdate.MatchAction.UPDATE_COLLECT) {
-            // Here the count field carries the row index.
+            // Here the count field carries the race id.
             int index = matchUpdate.getCount();
             adapter.toggleCollect(index);
         }

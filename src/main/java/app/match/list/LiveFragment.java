@@ -197,9 +197,11 @@ public class LiveFragment extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onCollectStatus(MatchUpdate matchUpdate) {
         switch (matchUpdate.getAction()) {
+            case UPDATE_COLLECT_LIST:
             case COLLECT_DELETE_ALL:
-                // Reloads at once, so the stars go out (setUserVisibleHint, which would read
-                // needRefresh, is never called: the tabs are hidden and shown).
+                // A star changed on a list, or all were cleared: reloads at once, so the stars
+                // follow (setUserVisibleHint, which would read needRefresh, is never called: the
+                // tabs are hidden and shown).
                 matchListLoader.refreshMatches();
                 break;
             case UPDATE_COLLECT: {

@@ -71,8 +71,6 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
      * a collect change elsewhere).
      */
     public void refreshRace(int raceId) {
-        // The count is taken once. That holds only because the loop stops right after the single
-        // removal.
         for (int i = 0, n = getItemCount(); i < n; i++) {
             MatchItem item = getItem(i);
             // The search stops at the first null item, so items after a null are never checked.

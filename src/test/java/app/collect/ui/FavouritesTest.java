@@ -113,6 +113,12 @@ public class FavouritesTest {
         MatchesScreen.click(main, "tv_favorite");
         assertEquals("Arsenal,Barcelona", MatchesScreen.homes(favourites, "hostName"));
         assertEquals("[1001,1003]", collects("alice"));
+
+        // Barcelona un-starred on Fixtures: Live follows.
+        MatchesScreen.click(main, "tv_fixture");
+        MatchesScreen.click(Host.find(MatchesScreen.row(MatchesScreen.shown(main, "live_list2"), "text_hostTeam_matchList", "Barcelona"), "layout_collect_matchList"));
+        MatchesScreen.click(main, "tv_live");
+        assertEquals(R.mipmap.star_normal, MatchesScreen.image(MatchesScreen.row(live, "tv_goal", "Barcelona"), "star"));
     }
 
     private String collects(String user) {
