@@ -13,7 +13,7 @@ cp="$(cat target/cp.txt):target/aar-unpacked/classes"
 files=$(mktemp); out=$(mktemp -d)
 if [ $# -eq 0 ]; then set -- src/main/java; fi
 src=src/main/java; [ "${ONLY:-}" = 1 ] && src="$*"
-{ find $src -name '*.java' ! -name '*.2.java'; find stubs target/generated-sources/r -name '*.java' 2>/dev/null; } | sort -u > "$files"
+{ find $src -name '*.java'; find stubs target/generated-sources/r -name '*.java' 2>/dev/null; } | sort -u > "$files"
 log=$(mktemp)
 javac -nowarn -proc:none -encoding UTF-8 -source 17 -target 17 -Xmaxerrs 1000000 -implicit:none \
   -sourcepath "" -cp "$cp" -d "$out" @"$files" > "$log" 2>&1

@@ -692,10 +692,6 @@ public class ApiService {
         builder.build().execute(callback);
     }
 
-    public static void postNewsComment(String newsId, String content, String id, HttpCallback<?> callback){
-        newsComment(content, newsId, id, callback);
-    }
-
     /**
      * This call and the news and livefour reads below use build() before execute. The other calls
      * in this class execute the builder directly.

@@ -129,9 +129,4 @@ public abstract class CalendarBaseView extends View {
     }
     return true;
   }
-
-  @Override
-  public boolean performClick() {
-    return super.performClick();
-  }
 }

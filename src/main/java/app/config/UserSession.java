@@ -157,19 +157,6 @@ public final class UserSession {
         return SharedPrefs.getDefault().getBoolean("is_login", false);
     }
 
-    public static boolean isLogin() {
-        return isLoggedIn();
-    }
-
-    /**
-     * 获取金币余额（文本）
-     *
-     * @return 金币余额
-     */
-    public static String getBalance() {
-        return String.valueOf(getCoins());
-    }
-
     /**
      * 获取是否是VIP
      *

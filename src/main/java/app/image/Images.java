@@ -45,18 +45,6 @@ public final class Images {
         builder.load();
     }
 
-    public static void loadCircleResource(ImageView into, int resId) {
-        loadCircle(into, resId);
-    }
-
-    public static void loadResource(ImageView into, int resId) {
-        load(into, resId);
-    }
-
-    public static void loadCircleUrl(ImageView into, String url, int placeholder) {
-        loadCircle(into, url, placeholder);
-    }
-
     public static void clear(ImageView view) {
         loader.clear(view);
     }

@@ -130,7 +130,7 @@ public class MeFragment extends BaseFragment implements OnRefreshListener,
      */
     public final void logout() {
         PickerCache.selectionEnabled = true;
-        Images.loadCircleResource(avatarHeader, R.drawable.ic_default_avatar);
+        Images.loadCircle(avatarHeader, R.drawable.ic_default_avatar);
         UserSession.logout();
         LoginManager.getInstance().logOut();
         EventBus.getDefault().post(BusEvent.of(EventType.LOGOUT));
@@ -194,7 +194,7 @@ public class MeFragment extends BaseFragment implements OnRefreshListener,
         loginHintText.setVisibility(View.VISIBLE);
         registerText.setVisibility(View.VISIBLE);
         if (avatarHeader != null) {
-            Images.loadResource(avatarHeader, R.drawable.ic_default_avatar);
+            Images.load(avatarHeader, R.drawable.ic_default_avatar);
         }
     }
 
@@ -547,7 +547,7 @@ public class MeFragment extends BaseFragment implements OnRefreshListener,
         if (response == null) return;
         if (response.isSuccess()) {
             String newAvatar = response.getUrl();
-            Images.loadCircleUrl(avatarHeader, newAvatar, R.drawable.ic_avatar_placeholder);
+            Images.loadCircle(avatarHeader, newAvatar, R.drawable.ic_avatar_placeholder);
             if (UserSession.getExtend() != null)
                 UserSession.getExtend().setAvatar(newAvatar);
             viewModel.fetchUser();
@@ -607,9 +607,9 @@ public class MeFragment extends BaseFragment implements OnRefreshListener,
         coinsText.setText(String.valueOf(extend.getCoins()));
 
         if (TextUtils.isEmpty(avatar)) {
-            Images.loadCircleResource(avatarHeader, R.drawable.ic_default_avatar);
+            Images.loadCircle(avatarHeader, R.drawable.ic_default_avatar);
         } else {
-            Images.loadCircleUrl(avatarHeader, avatar, R.drawable.ic_default_avatar);
+            Images.loadCircle(avatarHeader, avatar, R.drawable.ic_default_avatar);
         }
         if (!TextUtils.isEmpty(name)) {
             // Names longer than 12 characters are cut to their first 12 and passed through the

@@ -58,10 +58,6 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         System.exit(0);
     }
 
-    public void finishAll() {
-        exitApp();
-    }
-
     private boolean hasCallbacks() {
         return callbacks != null && !callbacks.isEmpty();
     }

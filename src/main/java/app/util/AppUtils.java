@@ -637,26 +637,6 @@ public class AppUtils {
         return TextUtils.equals(sdf.format(date1), sdf.format(date2));
     }
 
-    public static int getColor(int colorId) {
-        return getAppColor(colorId);
-    }
-
-    public static String formatWithResource(String resId) {
-        return AppUtils2.formatWithResource(resId);
-    }
-
-    public static String truncateText(String text) {
-        return AppUtils2.truncateText(text);
-    }
-
-    public static String getBetTypeName(String type) {
-        return AppUtils2.getBetTypeName(type);
-    }
-
-    public static boolean isFastDoubleClick() {
-        return AppUtils2.isFastDoubleClick();
-    }
-
     public static String getLanguage(Context context) {
         return AppUtils2.getLanguage(context);
     }
@@ -669,35 +649,7 @@ public class AppUtils {
         return formatRatio(value);
     }
 
-    public static String formatTeamName(String name) {
-        return truncateLong(name);
-    }
-
-    public static String formatText(String value) {
-        return nullToEmpty(value);
-    }
-
-    public static int parseMinute(String status) {
-        return parseLeadingInt(status);
-    }
-
-    public static String formatRaceTime(long unixTimestamp) {
-        return formatUnixSeconds(unixTimestamp);
-    }
-
-    public static List<Integer> getImageResList() {
-        return getEmojiResIds();
-    }
-
     public static List<String> getImageNameList() {
         return getEmojiCodes();
-    }
-
-    public static List<Integer> getUnicodeImageList() {
-        return getExtraEmojiResIds();
-    }
-
-    public static List<String> getUnicodeEmojiList() {
-        return getExtraEmojiCodes();
     }
 }

@@ -649,18 +649,6 @@ public class AppUtils2 {
         return (int) (dpValue * scale + 0.5f);
     }
 
-    public static Drawable getDrawable(int id) {
-        return getDrawableById(id);
-    }
-
-    public static int getEventIcon(String type) {
-        return getIconResId(type);
-    }
-
-    public static int getCornerIcon(String type) {
-        return getCollectIcon(type);
-    }
-
     public static int getColor(int id) {
         return ContextCompat.getColor(App.getInstance().getApplicationContext(), id);
     }

@@ -32,10 +32,6 @@ public class NumberParser {
         }
     }
 
-    public static long toLong(String data) {
-        return toLongSafe(data);
-    }
-
     public static long toLongSafe(String data) {
         try {
             // Same digit-only rule as toIntSafe; values beyond the long range give 0.

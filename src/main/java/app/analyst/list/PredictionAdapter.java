@@ -158,7 +158,7 @@ public class PredictionAdapter extends BaseRecyclerAdapter<GridItem> {
     /**
      * Row for the toggle that shows or hides the predictions beyond the first five of an event.
      */
-    public static class HeaderViewHolder extends BaseViewHolder {
+    public class HeaderViewHolder extends BaseViewHolder {
 
         public View container;
         public ImageView icon;
@@ -185,7 +185,7 @@ public class PredictionAdapter extends BaseRecyclerAdapter<GridItem> {
     /**
      * Shown as the only row when the first page comes back empty or fails.
      */
-    public static class EmptyViewHolder extends BaseViewHolder {
+    public class EmptyViewHolder extends BaseViewHolder {
 
         public RelativeLayout container;
         public ImageView icon;
@@ -239,7 +239,7 @@ public class PredictionAdapter extends BaseRecyclerAdapter<GridItem> {
     /**
      * One analyst prediction under an event title, used for view types 2 and 3.
      */
-    public static class MatchViewHolder extends BaseViewHolder {
+    public class MatchViewHolder extends BaseViewHolder {
 
         public ConstraintLayout headerLayout;
         public UserInfoHeader userInfoHeader;
@@ -306,14 +306,14 @@ public class PredictionAdapter extends BaseRecyclerAdapter<GridItem> {
             freeView.setVisibility(coins == 0 ? View.VISIBLE : View.GONE);
 
             winRateView.setText(String.valueOf(predictionBean.getWinRate()));
-            coinsView.setText(itemView.getContext().getString(R.string.frw_num, coins));
+            coinsView.setText(getContext(PredictionAdapter.this).getString(R.string.frw_num, coins));
             reasonView.setVisibility(predictionBean.getIsReason() == 1 ? View.VISIBLE : View.GONE);
 
             // Type 3 closes the event's group: a different background and no divider below it.
             headerLayout.setBackgroundResource(viewType == 3 ? R.drawable.bg_analyist_type_cell : R.drawable.bg_analyist_type_header_cell);
             dividerView.setVisibility(viewType == 3 ? View.GONE : View.VISIBLE);
 
-            viewCountView.setText(String.format(itemView.getContext().getString(R.string.prediction_viewed), predictionBean.getViewCount()));
+            viewCountView.setText(String.format(getContext(PredictionAdapter.this).getString(R.string.prediction_viewed), predictionBean.getViewCount()));
         }
     }
 

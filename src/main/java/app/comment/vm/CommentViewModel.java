@@ -123,7 +123,7 @@ public class CommentViewModel extends ObservableViewModel<CommentActivity.Commen
      * or the error.
      */
     public void submitReport(String newsId, String content, String commentId) {
-        ApiService.postNewsComment(newsId, content, commentId, new HttpCallback<Object>() {
+        ApiService.newsComment(content, newsId, commentId, new HttpCallback<Object>() {
             @Override
             public void onResponse(Object data, int code, String msg) {
                 super.onResponse(data, code, msg);

@@ -121,7 +121,7 @@ public class CompetitionCommentFragment extends BaseFragment implements OnLoadMo
 
         // The race id is read here, once per lazy load. Every later load, send and bet request
         // uses this value.
-        raceId = CompetitionDetailsActivity.getRaceId();
+        raceId = CompetitionDetailsActivity.getCurrentRaceId();
         smartRefreshLayout.autoRefresh();
     }
 

@@ -480,7 +480,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (AppUtils.isDoubleClick()) {
                     return;
                 }
-                CompetitionDetailsActivity.jump(link, null, null);
+                CompetitionDetailsActivity.launch(link, null, null);
             } else if ("H".equals(type)) {
                 // Both branches yield getUserId(); 0 stays 0.
                 int userId = 0;

@@ -556,7 +556,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<HomeItem> {
                     } else if (holder1.rowContainer == v) {
                         // A row tap opens the details screen with the race id as a string. The two
                         // other arguments are null.
-                        CompetitionDetailsActivity.jump(String.valueOf(getItem(position).getRaceId()), null, null);
+                        CompetitionDetailsActivity.launch(String.valueOf(getItem(position).getRaceId()), null, null);
                     }
             });
             return holder;

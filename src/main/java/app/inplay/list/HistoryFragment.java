@@ -187,7 +187,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
             }
             // Appended pages keep the adapter built for page 1.
             adapter.addAll(list);
-            adapter.notifyChanged();
+            adapter.refresh();
         }
     }
 

@@ -241,7 +241,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchInfo3> {
             MatchInfo3 info = getItem(i);
             info.setIsCollect("0");
         }
-        notifyChanged();
+        refresh();
     }
 
     /**

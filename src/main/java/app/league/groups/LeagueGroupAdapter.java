@@ -154,7 +154,7 @@ public class LeagueGroupAdapter extends BaseExpandableListAdapter {
     /**
      * 孩子ViewHolder
      */
-    public static class ChildViewHolder {
+    public class ChildViewHolder {
         public TextView nameView;
 
         public ChildViewHolder(View view) {
@@ -170,7 +170,7 @@ public class LeagueGroupAdapter extends BaseExpandableListAdapter {
     /**
      * 组ViewHolder
      */
-    public static class GroupViewHolder {
+    public class GroupViewHolder {
         public TextView titleView;
 
         public GroupViewHolder(View view) {

@@ -716,7 +716,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<RaceResponse.RaceMatch
     /**
      * Holder for type 1 rows. It has no score, card, progress or event views.
      */
-    public static class UpcomingMatchHolder extends BaseViewHolder {
+    public class UpcomingMatchHolder extends BaseViewHolder {
 
         public Group headerGroup, detailGroup;
         public ImageView flagImage;
@@ -776,16 +776,15 @@ public class MatchListAdapter extends BaseRecyclerAdapter<RaceResponse.RaceMatch
             // A favorite tap needs a logged-in session; without one the login screen opens and
             // nothing is toggled. Row taps are forwarded only when onItemActionListener is set.
             viewHolder.setOnItemChildClickListener((View view, UpcomingMatchHolder holder, int position) -> {
-                MatchListAdapter adapter = (MatchListAdapter) holder.getBindingAdapter();
                 if (holder.tapTarget == view) {
                     if (UserSession.isLoggedIn()) {
-                        adapter.listener.toggleCollect(adapter.getItem(position));
+                        listener.toggleCollect(getItem(position));
                     } else {
-                        LoginActivity.launch(adapter.context);
+                        LoginActivity.launch(context);
                     }
                 } else if (holder.rowLayout == view) {
-                    if (adapter.itemActionListener != null) {
-                        adapter.itemActionListener.onItemAction(adapter.getItem(position), position);
+                    if (onItemActionListener != null) {
+                        onItemActionListener.onItemAction(getItem(position), position);
                     }
                 }
             });
@@ -870,7 +869,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<RaceResponse.RaceMatch
     /**
      * Holder for type 0 rows, with the jp handicap and the events layout.
      */
-    public static class LiveMatchHolder extends BaseViewHolder {
+    public class LiveMatchHolder extends BaseViewHolder {
 
         public Group headerGroup, detailGroup;
 
@@ -948,12 +947,11 @@ public class MatchListAdapter extends BaseRecyclerAdapter<RaceResponse.RaceMatch
             // Favorite taps go straight to toggleCollect. Row taps go to onItemActionListener only
             // when one is set.
             itemHolder.setOnItemChildClickListener((View view1, LiveMatchHolder holder, int position) -> {
-                MatchListAdapter adapter = (MatchListAdapter) holder.getBindingAdapter();
                 if (holder.tapTarget == view1) {
-                    adapter.listener.toggleCollect(adapter.getItem(position));
+                    listener.toggleCollect(getItem(position));
                 } else if (holder.rowLayout == view1) {
-                    if (adapter.itemActionListener != null) {
-                        adapter.itemActionListener.onItemAction(adapter.getItem(position), position);
+                    if (onItemActionListener != null) {
+                        onItemActionListener.onItemAction(getItem(position), position);
                     }
                 }
             });
@@ -1074,7 +1072,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<RaceResponse.RaceMatch
     /**
      * Holder for type 2 rows, and for any type other than 0 or 1.
      */
-    public static class FinishedMatchHolder extends BaseViewHolder {
+    public class FinishedMatchHolder extends BaseViewHolder {
 
         public Group headerGroup, detailGroup;
         public ImageView flagImage;
@@ -1151,12 +1149,11 @@ public class MatchListAdapter extends BaseRecyclerAdapter<RaceResponse.RaceMatch
             // Favorite taps go straight to toggleCollect. Row taps go to onItemActionListener only
             // when one is set.
             itemHolder.setOnItemChildClickListener((View view, FinishedMatchHolder holder, int position) -> {
-                MatchListAdapter adapter = (MatchListAdapter) holder.getBindingAdapter();
                 if (holder.tapTarget == view) {
-                    adapter.listener.toggleCollect(adapter.getItem(position));
+                    listener.toggleCollect(getItem(position));
                 } else if (holder.rowLayout == view) {
-                    if (adapter.itemActionListener != null) {
-                        adapter.itemActionListener.onItemAction(adapter.getItem(position), position);
+                    if (onItemActionListener != null) {
+                        onItemActionListener.onItemAction(getItem(position), position);
                     }
                 }
             });

@@ -211,7 +211,7 @@ public class StandingsAdapter extends BaseExpandableListAdapter {
      * Every field is set in getChildView before the view is tagged, so rows read through these
      * getters are never half bound.
      */
-    public static class StandingsViewHolder {
+    public class StandingsViewHolder {
         public TextView rankView;
         public TextView teamView;
         public TextView playedView;
@@ -287,7 +287,7 @@ public class StandingsAdapter extends BaseExpandableListAdapter {
         }
     }
 
-    public static class StandingsGroupViewHolder {
+    public class StandingsGroupViewHolder {
         public TextView titleView;
 
         public static TextView getTitleView(StandingsGroupViewHolder holder) {

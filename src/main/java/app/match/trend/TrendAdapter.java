@@ -170,7 +170,7 @@ public class TrendAdapter extends BaseRecyclerAdapter<OddsResponse.OverUnderCasi
     /**
      * Caches the views of item_trend. The static accessors take the holder explicitly.
      */
-    public static class TrendHolder extends BaseViewHolder {
+    public class TrendHolder extends BaseViewHolder {
 
         public RelativeLayout statusBackground, frontBackground;
         public TextView frontTimeText, frontUpText, frontDxText, frontLowText;

@@ -65,13 +65,6 @@ public class CoinPackAdapter extends BaseRecyclerAdapter<CoinPack> {
         }
     }
 
-    /**
-     * Rebinds every row, so each background follows its pack's current isSelected.
-     */
-    public void refreshSelection() {
-        notifyDataSetChanged();
-    }
-
     private class ItemClickListener implements OnItemChildClickListener<CoinViewHolder> {
         @Override
         public void onItemChildClick(View view, CoinViewHolder holder, int position) {

@@ -21,7 +21,6 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.Adapter<Recycl
     protected List<E> data;
 
     protected OnItemChildClickListener<BaseViewHolder> childClickListener;
-    protected OnItemChildClickListener<BaseViewHolder> itemChildClickListener;
     /**
      * 待执行的数据操作
      */
@@ -161,14 +160,6 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.Adapter<Recycl
         notifyChanged();
     }
 
-    public void refreshAll() {
-        notifyChanged();
-    }
-
-    public void notifyDataChanged() {
-        notifyChanged();
-    }
-
     /**
      * Tasks run in the order they were queued, and then the queue is emptied.
      */
@@ -192,20 +183,11 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.Adapter<Recycl
 
     public void setOnItemChildClickListener(OnItemChildClickListener<BaseViewHolder> listener) {
         childClickListener = listener;
-        itemChildClickListener = listener;
     }
 
     public void setItemActionListener(OnItemActionListener<E> itemActionListener) {
         this.itemActionListener = itemActionListener;
         this.onItemActionListener = itemActionListener;
-    }
-
-    public void setOnItemActionListener(OnItemActionListener<E> itemActionListener) {
-        setItemActionListener(itemActionListener);
-    }
-
-    public int getDataSize() {
-        return getItemCount();
     }
 
     @Override

@@ -32,10 +32,6 @@ public class ConfirmDialogManager {
         }
     }
 
-    public static void dismissDialog() {
-        dismiss();
-    }
-
     public void show(Context context, View.OnClickListener clickListener) {
         if (context == null) return;
         //不存在或者上下文不一样

@@ -160,7 +160,7 @@ public class ExpertAdapter extends BaseRecyclerAdapter<ExpertPrediction> {
 
     /**
      * Row clicks go to itemActionListener with the item when one is set. Footer clicks, and row
-     * clicks with no action listener, go to itemChildClickListener.
+     * clicks with no action listener, go to childClickListener.
      */
     public class ItemClickListener implements OnItemChildClickListener<ExpertViewHolder> {
 
@@ -169,8 +169,8 @@ public class ExpertAdapter extends BaseRecyclerAdapter<ExpertPrediction> {
             // Compared by reference: only the holder's own itemView counts as a row click.
             if((view == holder.itemView) && (itemActionListener != null)){
                 itemActionListener.onItemAction(getItem(position), position);
-            }else if(itemChildClickListener != null){
-                itemChildClickListener.onItemChildClick(view, holder, position);
+            }else if(childClickListener != null){
+                childClickListener.onItemChildClick(view, holder, position);
             }
         }
     }

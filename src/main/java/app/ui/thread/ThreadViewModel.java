@@ -86,7 +86,7 @@ public class ThreadViewModel extends ObservableViewModel<CommentPage> {
      * exact string "success" to detect a sent reply.
      */
     public void postComment(String postNewsId, String content) {
-        ApiService.postNewsComment(postNewsId, content, "0", new HttpCallback<Object>() {
+        ApiService.newsComment(content, postNewsId, "0", new HttpCallback<Object>() {
             @Override
             public void onResponse(Object response, int errorCode, String msg) {
                 super.onResponse(response, errorCode, msg);

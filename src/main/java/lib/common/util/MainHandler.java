@@ -22,8 +22,4 @@ public class MainHandler {
     public static void remove(Runnable task) {
         handler.removeCallbacks(task);
     }
-
-    public static void removeCallbacks(Runnable task) {
-        remove(task);
-    }
 }

@@ -582,7 +582,7 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
                 recycleview.setAdapter(adapter);
             } else {
                 adapter.setData(viewModel.addWeatherEvent(detail));
-                adapter.notifyChanged();
+                adapter.refresh();
             }
         }
 

@@ -337,7 +337,7 @@ public class LiveFragment extends BaseFragment implements OnRefreshListener, OnL
             // a tab, refresh or date pick resets it.
             if (requestCode == 3) {
                 date = data.getStringExtra("timeStamp");
-                LogUtils.logMessage("timeStamp", date + "");
+                LogUtils.log("timeStamp", date + "");
                 viewModel.resetFilters();
                 page = 1;
                 viewModel.loadRaces(date, 1, 2, 0);

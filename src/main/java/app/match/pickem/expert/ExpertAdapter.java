@@ -132,7 +132,7 @@ public class ExpertAdapter extends BaseRecyclerAdapter<ExpertListData.Item> {
     /**
      * Caches the views of item_pickem_expert. The static accessors take the holder explicitly.
      */
-    public static class ExpertHolder extends BaseViewHolder {
+    public class ExpertHolder extends BaseViewHolder {
         public ImageView avatarImage;
         public TextView usernameText;
         public TextView weekRateText;

@@ -69,10 +69,10 @@ public class ProgrammeAdapter extends BaseRecyclerAdapter<PredictionList.Predict
                 EmptyViewHolder vh0 = (EmptyViewHolder) holder;
                 // Styling is applied on every bind because recycled holders may carry earlier
                 // state.
-                vh0.getContainer().setBackgroundColor(AppUtils.getColor(R.color.second_bg));
+                vh0.getContainer().setBackgroundColor(AppUtils2.getColor(R.color.second_bg));
                 vh0.getIcon().setImageResource(R.drawable.ic_empty_view_item_4);
                 vh0.getLabel().setText(R.string.content_empty);
-                vh0.getLabel().setTextColor(AppUtils.getColor(R.color.login_main_bg_color));
+                vh0.getLabel().setTextColor(AppUtils2.getColor(R.color.login_main_bg_color));
                 vh0.getContainer().setVisibility(View.VISIBLE);
                 break;
             case 0:

@@ -624,7 +624,7 @@ public class LeaguesFragment extends BaseFragment implements
     public void onFragmentResume() {
         super.onFragmentResume();
         // 洲际列表为空时重新加载
-        if (continentAdapter == null || continentAdapter.getDataSize() == 0) {
+        if (continentAdapter == null || continentAdapter.getItemCount() == 0) {
             reloadData();
         }
     }

@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // presses at 0 and 1500 ms exit, while presses at 0 and 2500 ms show the tip again.
         if (now - lastBackPressTime < 2000) {
             super.onBackPressed();
-            ActivityStackManager.getInstance().finishAll();
+            ActivityStackManager.getInstance().exitApp();
         } else {
             lastBackPressTime = now;
             ToastUtils.show(R.string.tip_exit);
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         if (event.getType() == EventType.FIRST_LOGIN_EXIT) {
             finish();
-            ActivityStackManager.getInstance().finishAll();
+            ActivityStackManager.getInstance().exitApp();
             return;
         }
 

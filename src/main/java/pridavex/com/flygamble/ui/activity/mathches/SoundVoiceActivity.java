@@ -143,7 +143,7 @@ public class SoundVoiceActivity extends BaseActivity implements View.OnClickList
      * every check icon is 15 dp square.
      */
     public Drawable getCheckIcon() {
-        Drawable drawable = AppUtils2.getDrawable(R.drawable.ls_icon_check);
+        Drawable drawable = AppUtils2.getDrawableById(R.drawable.ls_icon_check);
         drawable.setBounds(0, 0, ViewUtils.dpToPx(this, 15), ViewUtils.dpToPx(this, 15));
         return drawable;
     }

@@ -110,7 +110,7 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
         @Override
         public void run() {
             updateCountdown();
-            MainHandler.removeCallbacks(this);
+            MainHandler.remove(this);
             MainHandler.postDelayed(this, 1000L);
         }
     };
@@ -581,7 +581,7 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
             reasonView.setVisibility(View.GONE);
             closedView.setVisibility(View.VISIBLE);
             closedView.setText(R.string.programme_match_started);
-            MainHandler.removeCallbacks(countdownTask);
+            MainHandler.remove(countdownTask);
         }
     }
 
@@ -741,7 +741,7 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
         EventBus.getDefault().unregister(this);
         // Removing the task here stops the once-per-second updates from touching views after the
         // activity is destroyed.
-        MainHandler.removeCallbacks(countdownTask);
+        MainHandler.remove(countdownTask);
     }
 
     /**

@@ -388,10 +388,10 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         GridView unicodeGrid = (GridView) unicodeEmoji.findViewById(2131296520);
         GridView imageGrid = (GridView) imageEmoji.findViewById(2131296520);
 
-        List<Integer> imageResList = AppUtils.getImageResList();
-        List<Integer> unicodeImageList = AppUtils.getUnicodeImageList();
+        List<Integer> imageResList = AppUtils.getEmojiResIds();
+        List<Integer> unicodeImageList = AppUtils.getExtraEmojiResIds();
         List<String> imageNameList = AppUtils.getImageNameList();
-        List<String> unicodeEmojiList = AppUtils.getUnicodeEmojiList();
+        List<String> unicodeEmojiList = AppUtils.getExtraEmojiCodes();
 
 
         // The index from this grid is used for both imageResList (the icons) and imageNameList
@@ -566,12 +566,12 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
             contentLayout.setVisibility(View.VISIBLE);
         }
         CommentPage.NewsItem item = newsPage.getContent();
-        titleText.setText(AppUtils.formatText(item.getTitle()));
-        usernameText.setText(AppUtils.formatText(item.getUsername()));
+        titleText.setText(AppUtils.nullToEmpty(item.getTitle()));
+        usernameText.setText(AppUtils.nullToEmpty(item.getUsername()));
         // If the timestamp cannot be parsed, the error is logged and the time text is left as it
         // was.
         try {
-            timeText.setText(AppUtils2.formatTimestamp(NumberParser.toLong(item.getCreated_at()), "MMM,d,yyyy HH:mm"));
+            timeText.setText(AppUtils2.formatTimestamp(NumberParser.toLongSafe(item.getCreated_at()), "MMM,d,yyyy HH:mm"));
         } catch (NumberFormatException e) {
             LogUtils.logException(e);
         }
@@ -600,9 +600,9 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                 CommentPage.NewsItem.NewsMatch.MatchTeam guest = page.get(1);
                 liveStatus.setText(match.getEn_status());
                 liveStatus.setTextColor(AppUtils2.getColor(2131099695));
-                liveHomeTeam.setText(AppUtils.formatTeamName(home.getEn_name()));
-                liveGuestTeam.setText(AppUtils.formatTeamName(guest.getEn_name()));
-                liveTime.setText(AppUtils.formatRaceTime((long) NumberParser.toIntSafe(match.getRace_time())));
+                liveHomeTeam.setText(AppUtils.truncateLong(home.getEn_name()));
+                liveGuestTeam.setText(AppUtils.truncateLong(guest.getEn_name()));
+                liveTime.setText(AppUtils.formatUnixSeconds((long) NumberParser.toIntSafe(match.getRace_time())));
                 String pankoudetil = match.getRangfen_handicap();
                 String rangfenadicap = match.getDaxiao_handicap();
                 String danshuangshuadicap = match.getCorner_handicap();
@@ -653,8 +653,8 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                 }
                 homeCorners.setText(match.getHome_corner());
                 guestCorners.setText(match.getGuest_corner());
-                homeTeamName.setText(AppUtils.formatTeamName(home.getEn_name()));
-                guestTeamName.setText(AppUtils.formatTeamName(guest.getEn_name()));
+                homeTeamName.setText(AppUtils.truncateLong(home.getEn_name()));
+                guestTeamName.setText(AppUtils.truncateLong(guest.getEn_name()));
                 // "1" shows the opening handicaps in the sub text. Any other value shows the
                 // kick-off time there instead.
                 if ("1".equals(match.getIs_started())) {
@@ -669,7 +669,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                     statusSubText.setText(jpDetail);
                 } else {
                     try {
-                        statusSubText.setText(AppUtils2.formatTimestamp(NumberParser.toLong(match.getRace_time()), "MMM,d,yyyy HH:mm"));
+                        statusSubText.setText(AppUtils2.formatTimestamp(NumberParser.toLongSafe(match.getRace_time()), "MMM,d,yyyy HH:mm"));
                     } catch (NumberFormatException e) {
                         LogUtils.logException(e);
                     }
@@ -729,7 +729,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                 } else if ("FT".equals(match.getEn_status())) {
                     statusProgress.setProgress(90);
                 } else {
-                    statusProgress.setProgress(AppUtils.parseMinute(match.getEn_status()));
+                    statusProgress.setProgress(AppUtils.parseLeadingInt(match.getEn_status()));
                 }
                 String ranking_home = match.getHome_position();
                 String ranking_guest = match.getGuest_position();
@@ -836,7 +836,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void addEventIcon(ConstraintLayout layout, String eventType, String status) {
-        int resId = AppUtils2.getEventIcon(eventType);
+        int resId = AppUtils2.getIconResId(eventType);
         ImageView imageView = new ImageView(layout.getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageResource(resId);
@@ -848,7 +848,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         params.leftToLeft = 0;
         params.rightToRight = 0;
 
-        int minute = AppUtils.parseMinute(status);
+        int minute = AppUtils.parseLeadingInt(status);
         minute = Math.min(minute, 90);
 
         // place the icon along the 90-minute bar, shifted slightly back
@@ -863,7 +863,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void addLiveEventIcon(ConstraintLayout layout, String eventType, String status) {
-        int resId = AppUtils2.getCornerIcon(eventType);
+        int resId = AppUtils2.getCollectIcon(eventType);
         ImageView imageView = new ImageView(layout.getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageResource(resId);
@@ -877,7 +877,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         params.leftToLeft = 0;
         params.rightToRight = 0;
 
-        int minute = AppUtils.parseMinute(status);
+        int minute = AppUtils.parseLeadingInt(status);
         minute = Math.min(minute, 90);
 
         // place the icon along the 90-minute bar, shifted slightly back

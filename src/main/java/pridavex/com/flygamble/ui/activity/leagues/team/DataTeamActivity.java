@@ -102,7 +102,7 @@ public class DataTeamActivity extends BaseActivity implements OnRefreshListener,
             } else {
                 adapter.addAll(familiar);
             }
-            adapter.notifyDataChanged();
+            adapter.notifyChanged();
         }
     }
 
@@ -125,7 +125,7 @@ public class DataTeamActivity extends BaseActivity implements OnRefreshListener,
      */
     public final void refreshList(MatchInfo5 data) {
         if (data != null) {
-            adapter.notifyDataChanged();
+            adapter.notifyChanged();
         }
     }
 

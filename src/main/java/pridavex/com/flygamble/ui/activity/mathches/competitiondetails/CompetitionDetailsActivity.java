@@ -700,10 +700,6 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
      * recorded before the screen opens. Both intents need NEW_TASK because they start from the
      * application context.
      */
-    public static void launch(String sId, String into, String type) {
-        jump(sId, into, type);
-    }
-
     public static void jump(String sId, String into, String type) {
         if (TextUtils.isEmpty(sId)) {
             return;
@@ -724,6 +720,10 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
         intent.putExtra("type", type);
         intent.putExtra("into", into);
         App.getInstance().startActivity(intent);
+    }
+
+    public static void launch(String sId, String into, String type) {
+        jump(sId, into, type);
     }
 
     /**

@@ -418,7 +418,7 @@ public class RechargeActivity extends BaseActivity implements OnItemActionListen
         selectedProduct = data;
         productId = data.getProductId();
         selectedProduct.setSelected(true);
-        adapter.refreshSelection();
+        adapter.notifyDataSetChanged();
     }
 
 

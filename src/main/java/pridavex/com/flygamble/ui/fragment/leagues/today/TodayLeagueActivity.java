@@ -66,7 +66,7 @@ public class TodayLeagueActivity extends BaseActivity implements OnRefreshLoadMo
         refreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CountryAdapter(true);
-        adapter.setOnItemActionListener(this);
+        adapter.setItemActionListener(this);
         recyclerView.setAdapter(adapter);
 
         viewModel=ViewModelProviders.of(this).get(RaceListPresenter.class);
@@ -91,7 +91,7 @@ public class TodayLeagueActivity extends BaseActivity implements OnRefreshLoadMo
         }else{
             adapter.addItems(leagueList.getList());
         }
-        adapter.refreshAll();
+        adapter.notifyChanged();
         pageIndex++;
     }
 

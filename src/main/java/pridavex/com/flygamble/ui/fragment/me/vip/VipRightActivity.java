@@ -262,12 +262,12 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
             }
             case R.id.cancel: {
                 //取消弹窗.
-                ConfirmDialogManager.dismissDialog();
+                ConfirmDialogManager.dismiss();
                 break;
             }
             case R.id.enter: {
                 //打开绑定邮箱界面.
-                ConfirmDialogManager.dismissDialog();
+                ConfirmDialogManager.dismiss();
                 BindEmailActivity.start(this);
                 break;
             }
