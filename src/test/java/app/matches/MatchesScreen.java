@@ -24,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.config.UserSession;
-import app.ui.user.LoginViewModel;
 import app.ui2.SharedPrefs;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
@@ -40,8 +39,7 @@ public final class MatchesScreen {
         SharedPrefs.getDefault().edit().clear().commit();
         UserSession.logout();
         if (user != null) {
-            new LoginViewModel().loginByPhone(user, password);
-            Host.idle();
+            Host.login(user, password);
         }
     }
 
@@ -83,8 +81,7 @@ public final class MatchesScreen {
 
     /** A tap, then the time a user takes before the next one (delayed work such as a refresh spinner ends). */
     public static void click(View view) throws InterruptedException {
-        view.performClick();
-        Host.idle();
+        Host.tap(view);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.firebase.FirebaseApp;
 
 import app.config.UserSession;
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
@@ -56,8 +55,7 @@ public class PushManagerTest {
         // Without Google Play services (none under Robolectric) the token is not asked for, and the user is told.
         assertEquals(guest.getString(R.string.google_play_services_unavailable), ShadowToast.getTextOfLatestToast());
 
-        new LoginViewModel().loginByPhone("alice", "alice123");
-        Host.idle();
+        Host.login("alice", "alice123");
         assertTrue(UserSession.isLoggedIn());
         assertFalse(Host.open(MainActivity.class).isFinishing());
         assertEquals(",S!all,S!all,S!" + UserSession.getUserId(), pendingTopics());

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.security.Permission;
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.splash.SplashActivity;
 
 /** An exception no code catches, as the host hands it to the default handler the app installed. */
@@ -20,19 +18,9 @@ public class CrashHandlerTest {
 
     @Test
     public void anUncaughtExceptionRestartsSplashAndEndsTheProcess() throws Exception {
-        AtomicBoolean exited = new AtomicBoolean();
+        Host.NoExit noExit = new Host.NoExit();
         // The handler ends the process with System.exit: trapped here so the test run goes on.
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exited.set(true);
-                throw new SecurityException("exit " + status);
-            }
-        });
+        System.setSecurityManager(noExit);
         try {
             Thread worker = new Thread(() -> {
                 throw new IllegalStateException("crash");
@@ -42,7 +30,7 @@ public class CrashHandlerTest {
         } finally {
             System.setSecurityManager(null);
         }
-        assertTrue(exited.get());
+        assertTrue(noExit.exited());
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }

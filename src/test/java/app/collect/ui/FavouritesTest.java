@@ -122,11 +122,6 @@ public class FavouritesTest {
     }
 
     private String collects(String user) {
-        for (com.google.gson.JsonElement u : server.state().getAsJsonArray("users")) {
-            if (user.equals(u.getAsJsonObject().get("username").getAsString())) {
-                return u.getAsJsonObject().get("collects").toString();
-            }
-        }
-        return null;
+        return Host.user(server, user).get("collects").toString();
     }
 }

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.me.IntergalActivity;
@@ -39,22 +38,18 @@ public class CoinExchangeTest {
 
     @Test
     public void anEmptyAmountIsNotSentAndNotEnoughCoinsShowsTheRefusalAndChangesNothing() throws Exception {
-        new LoginViewModel().loginByPhone("bobby", "bob12345");   // 0 coins, 300 points
-        Host.idle();
+        Host.login("bobby", "bob12345");   // 0 coins, 300 points
         IntergalActivity points = Host.open(IntergalActivity.class);
-        Host.find(points, "tv_run_exchange").performClick();
-        Host.idle();
+        Host.tap(points, "tv_run_exchange");
         View dialog = points.exchangeDialog.getDialog().getWindow().getDecorView();
         EditText amount = Host.find(dialog, "et_amount");
 
         amount.setText("");
-        Host.find(dialog, "btn_close").performClick();
-        Host.idle();
+        Host.tap(Host.find(dialog, "btn_close"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_input_amount), ShadowToast.getTextOfLatestToast());
 
         amount.setText("5");
-        Host.find(dialog, "btn_close").performClick();
-        Host.idle();
+        Host.tap(Host.find(dialog, "btn_close"));
         assertEquals("Not enough coins", ShadowToast.getTextOfLatestToast());
         assertTrue(points.exchangeDialog.isVisible());
         JsonObject bobby = server.state().getAsJsonArray("users").get(1).getAsJsonObject();

@@ -6,18 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
 import java.util.Arrays;
 
 import com.google.gson.JsonObject;
-import com.jude.rollviewpager.RollPagerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.home.news.NewsInforActivity;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
@@ -30,18 +26,6 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    private static Activity tapBanner(MainActivity main, int page) throws Exception {
-        ViewPager pager = ((RollPagerView) Host.find(main, "banner_pager")).getViewPager();
-        pager.setCurrentItem(page, false);
-        Host.idle();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                pager.getChildAt(i).performClick();
-            }
-        }
-        return Host.follow(main);
-    }
-
     @Test
     public void header() throws Exception {
         StubServer server = Host.startServer();
@@ -52,18 +36,17 @@ public class HomeFragmentTest {
         application.addProperty("status", 1);
         application.addProperty("isRead", 0);
         server.state().getAsJsonArray("applications").add(application);
-        new LoginViewModel().loginByPhone("bobby", "bob12345");
-        Host.idle();
+        Host.login("bobby", "bob12345");
         MainActivity main = Host.open(MainActivity.class);
 
         // the banners: news, match and web page
-        Activity news = tapBanner(main, 0);
+        Activity news = Host.tapBanner(main, 0);
         assertTrue(news instanceof NewsInforActivity);
         assertEquals("1", news.getIntent().getStringExtra("news_id"));
-        Activity match = tapBanner(main, 1);
+        Activity match = Host.tapBanner(main, 1);
         assertTrue(match instanceof CompetitionDetailsActivity);
         assertEquals("1003", match.getIntent().getStringExtra("race_id"));
-        Activity web = tapBanner(main, 2);
+        Activity web = Host.tapBanner(main, 2);
         assertTrue(web instanceof WebActivity);
         assertEquals("https://www.sportsapp.example/vip?user=2", web.getIntent().getStringExtra("url"));
 
@@ -80,8 +63,7 @@ public class HomeFragmentTest {
 
         // the application strip shows until tapped; the server then has it read
         assertEquals(View.VISIBLE, Host.find(main, "apply_group").getVisibility());
-        Host.find(main, "message_text").performClick();
-        Host.idle();
+        Host.tap(main, "message_text");
         assertEquals(View.GONE, Host.find(main, "apply_group").getVisibility());
         assertEquals(1, application.get("isRead").getAsInt());
     }

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
-
 import java.util.Date;
 import java.util.Locale;
 
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import app.match.list.MatchCache;
 import app.sports.model.HomeItem;
 import app.sports.model.MatchItem;
-import app.ui.user.LoginViewModel;
 import app.util.AppUtils2;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
@@ -45,8 +42,7 @@ public class NewsListFragmentTest {
     /** Taps the day in the page's date strip, 0 = three days ago, 3 = today. */
     private static RecyclerView day(NewsListFragment page, int position) throws InterruptedException {
         RecyclerView days = Host.find(page.getView(), "recycler_list");
-        days.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Host.idle();
+        Host.tap(days.findViewHolderForAdapterPosition(position).itemView);
         return page.recyclerView;
     }
 
@@ -57,8 +53,7 @@ public class NewsListFragmentTest {
     @Test
     public void predictionsByTypeAndDay() throws Exception {
         StubServer server = Host.startServer();
-        new LoginViewModel().loginByPhone("alice", "alice123");
-        Host.idle();
+        Host.login("alice", "alice123");
         MainActivity main = Host.open(MainActivity.class);
         assertEquals(View.VISIBLE, Host.find(main, "vip_badge").getVisibility());
 
@@ -74,32 +69,28 @@ public class NewsListFragmentTest {
         assertEquals(View.VISIBLE, Host.find(row, "bt_handicap_draw").getVisibility());
 
         // the star collects the match on the server, and the Matches tab's list (seen before) gets the new state
-        Host.find(main, "tab_bar_tyyp").performClick();
-        Host.idle();
-        Host.find(main, "tab_bar_dfxzxzc").performClick();
-        HomeItem first = ((MatchListAdapter) list.getAdapter()).getItem(0);
+        Host.tap(main, "tab_bar_tyyp");
+        Host.tap(main, "tab_bar_dfxzxzc");
+        int at = 0; // the first of today's matches that the Live list holds (a finished one is not there)
+        while (MatchCache.getInstance().findById(String.valueOf(((MatchListAdapter) list.getAdapter()).getItem(at).getRaceId())) == null) at++;
+        HomeItem first = ((MatchListAdapter) list.getAdapter()).getItem(at);
         MatchItem cached = MatchCache.getInstance().findById(String.valueOf(first.getRaceId()));
         int before = first.getIsCollect();
-        Host.find(row, "iv_collect").performClick();
+        list.scrollToPosition(at);
         Host.idle();
-        assertEquals(1 - before, ((MatchListAdapter) list.getAdapter()).getItem(0).getIsCollect());
+        Host.tap(Host.find(list.findViewHolderForAdapterPosition(at).itemView, "iv_collect"));
+        assertEquals(1 - before, ((MatchListAdapter) list.getAdapter()).getItem(at).getIsCollect());
         assertEquals(1 - before, cached.getIsCollectStatus());
         assertEquals(before == 0, collects(server).contains(String.valueOf(first.getRaceId())));
 
         // the goals tab shows over/under: two buttons
-        Host.find(main, "tab_goals").performClick();
-        Host.idle();
+        Host.tap(main, "tab_goals");
         RecyclerView goals = day(page(main, "Goals"), 3);
         assertEquals(View.GONE, Host.find(goals.getChildAt(0), "bt_handicap_draw").getVisibility());
     }
 
     private static String collects(StubServer server) {
-        for (JsonElement u : server.state().getAsJsonArray("users")) {
-            if (u.getAsJsonObject().get("username").getAsString().equals("alice")) {
-                return u.getAsJsonObject().getAsJsonArray("collects").toString();
-            }
-        }
-        return "";
+        return Host.user(server, "alice").getAsJsonArray("collects").toString();
     }
 
     /** Today and later: a guest gets one login/register row, a non-VIP user one VIP row; an empty past day one no-data row. */
@@ -118,8 +109,7 @@ public class NewsListFragmentTest {
         assertTrue(Host.follow(main) instanceof RegisterActivity);
 
         // logging in reloads the day: bobby has no VIP
-        new LoginViewModel().loginByPhone("bobby", "bob12345");
-        Host.idle();
+        Host.login("bobby", "bob12345");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(3, type(list, 0));
         Host.find(list.getChildAt(0), "register_text").performClick();

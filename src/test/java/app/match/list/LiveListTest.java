@@ -1,5 +1,6 @@
 package app.match.list;
 
+import static app.matches.MatchesScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -187,9 +188,5 @@ public class LiveListTest {
 
     static String score(View row) {
         return text(row, "tv_eGoal") + "-" + text(row, "tv_a_goal");
-    }
-
-    static String text(View root, String id) {
-        return MatchesScreen.text(root, id);
     }
 }

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.expert.AllExpertsActivity;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
@@ -39,8 +38,7 @@ public class MatchedFragmentTest {
     @Before
     public void start() throws Exception {
         server = Host.startServer();
-        new LoginViewModel().loginByPhone("alice", "alice123");
-        Host.idle();
+        Host.login("alice", "alice123");
     }
 
     @After
@@ -48,16 +46,9 @@ public class MatchedFragmentTest {
         server.stop();
     }
 
-    private MatchedFragment openTab() throws Exception {
-        MainActivity main = Host.open(MainActivity.class);
-        Host.find(main, "tab_bar_pick_em").performClick();
-        Host.idle();
-        return (MatchedFragment) main.getSupportFragmentManager().findFragmentByTag("main_pick_em");
-    }
-
     @Test
     public void expertHubShowsExpertsPredictionsAndApplyBanner() throws Exception {
-        MatchedFragment tab = openTab();
+        MatchedFragment tab = Host.openTab("tab_bar_pick_em", "main_pick_em");
         View root = tab.getView();
         String texts = Host.texts(root);
         assertTrue(texts, texts.contains("TipsterTom") && texts.contains("GoalGuru"));
@@ -82,8 +73,7 @@ public class MatchedFragmentTest {
         View banner = Host.find(root, "clMobileApplyLayout");
         assertEquals(View.VISIBLE, banner.getVisibility());
         Thread.sleep(510);
-        banner.performClick();
-        Host.idle();
+        Host.tap(banner);
         DialogFragment dialog = (DialogFragment) tab.expertsFragment.getChildFragmentManager()
                 .findFragmentByTag("how_to_analyst_dialog");
         assertNotNull(dialog);
@@ -92,7 +82,7 @@ public class MatchedFragmentTest {
 
     @Test
     public void hotMatchStarCollectsTheMatch() throws Exception {
-        MatchedFragment tab = openTab();
+        MatchedFragment tab = Host.openTab("tab_bar_pick_em", "main_pick_em");
         TabLayout tabs = Host.find(tab.getView(), "tabLayout");
         tabs.getTabAt(1).select();
         Host.idle();
@@ -106,8 +96,7 @@ public class MatchedFragmentTest {
             if (home != null && "Barcelona".contentEquals(home.getText())) star = Host.find(row, "collect_icon");
         }
         // alice has 1003 (Barcelona v Real Madrid) starred: a tap un-stars it on the server
-        star.performClick();
-        Host.idle();
+        Host.tap(star);
         assertTrue(!server.state().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("collects").toString().contains("1003"));
     }
 }

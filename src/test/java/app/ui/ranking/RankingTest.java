@@ -14,7 +14,6 @@ import org.robolectric.annotation.Config;
 
 import app.ui.matched.MatchedFragment;
 import pridavex.com.flygamble.Host;
-import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import server.StubServer;
 
 /** Job 2: the Pick'em tab's rankings — win rate by week and by month, and profit. */
@@ -35,25 +34,19 @@ public class RankingTest {
 
     @Test
     public void winRateByWeekAndMonthAndProfit() throws Exception {
-        MainActivity main = Host.open(MainActivity.class);
-        Host.find(main, "tab_bar_pick_em").performClick();
-        Host.idle();
-        MatchedFragment tab = (MatchedFragment) main.getSupportFragmentManager().findFragmentByTag("main_pick_em");
+        MatchedFragment tab = Host.openTab("tab_bar_pick_em", "main_pick_em");
 
-        Host.find(tab.getView(), "matched_ranking").performClick();
-        Host.idle();
+        Host.tap(Host.find(tab.getView(), "matched_ranking"));
         View rate = tab.rankingFragment.getView();
         // TipsterTom won 1 of 2 settled picks this week, 2 of 3 this month
         String week = Host.texts(rate);
         assertTrue(week, week.contains("TipsterTom") && week.contains("50%") && !week.contains("67%"));
-        Host.find(rate, "rank_tab2").performClick();
-        Host.idle();
+        Host.tap(Host.find(rate, "rank_tab2"));
         String month = Host.texts(rate);
         assertTrue(month, month.contains("67%") && !month.contains("50%"));
 
         // profit: TipsterTom's picks sold 50 coins this week
-        Host.find(tab.getView(), "matched_income").performClick();
-        Host.idle();
+        Host.tap(Host.find(tab.getView(), "matched_income"));
         String profit = Host.texts(tab.incomeFragment.getView());
         assertTrue(profit, profit.contains("TipsterTom") && profit.contains("50"));
         assertFalse(profit, profit.contains("67%"));

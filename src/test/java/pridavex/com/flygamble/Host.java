@@ -10,15 +10,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jude.rollviewpager.RollPagerView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.security.Permission;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.http.Http;
+import app.ui.user.LoginViewModel;
+import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import server.StubServer;
 
 /** What the host (Android) does for the app under Robolectric in the tests: the server, providers, the looper. */
@@ -48,6 +59,22 @@ public final class Host {
         return server;
     }
 
+    /** The record of the user with the given name in the server's state (changes to it are the server's). */
+    public static JsonObject user(StubServer server, String name) {
+        for (JsonElement user : server.state().getAsJsonArray("users")) {
+            if (name.equals(user.getAsJsonObject().get("username").getAsString())) {
+                return user.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no user " + name);
+    }
+
+    /** Logs the user in as LoginViewModel does, and lets the server answer. */
+    public static void login(String user, String password) throws InterruptedException {
+        new LoginViewModel().loginByPhone(user, password);
+        idle();
+    }
+
     /** Runs the main looper while the server answers. */
     public static void idle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
@@ -63,17 +90,53 @@ public final class Host {
         return activity;
     }
 
+    /** Starts the activity the intent names, with that intent, up to resumed and visible, as the host would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        idle();
+        return activity;
+    }
+
     /** Starts the activity that the given one started last, as the host would. */
     public static Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) {
             return null;
         }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, next).setup().visible().get();
+        return open(next);
+    }
+
+    /** Starts the main screen, taps the tab button and returns the tab's fragment (MainActivity adds it under tag). */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F openTab(String button, String tag) throws InterruptedException {
+        MainActivity main = open(MainActivity.class);
+        tap(main, button);
+        return (F) main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Taps a view and lets the screen and the server answer (the app ignores taps within 500 ms). */
+    public static void tap(View view) throws InterruptedException {
+        view.performClick();
         idle();
-        return activity;
+    }
+
+    public static void tap(Activity activity, String idName) throws InterruptedException {
+        tap(find(activity, idName));
+    }
+
+    /** Turns the home banner to the page, taps the page shown and starts the screen it opens. */
+    public static Activity tapBanner(Activity main, int page) throws Exception {
+        ViewPager pager = ((RollPagerView) find(main, "banner_pager")).getViewPager();
+        pager.setCurrentItem(page, false);
+        idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+        return follow(main);
     }
 
     /** The view with the given id name under root, or null. */
@@ -86,6 +149,20 @@ public final class Host {
 
     public static <V extends View> V find(Activity activity, String idName) {
         return find(activity.getWindow().getDecorView(), idName);
+    }
+
+    /** The text of the text view with the given id name under root. */
+    public static String text(View root, String idName) {
+        return ((TextView) find(root, idName)).getText().toString();
+    }
+
+    public static String text(Activity activity, String idName) {
+        return text(activity.getWindow().getDecorView(), idName);
+    }
+
+    /** The app's string resource, formatted with the arguments. */
+    public static String string(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
     }
 
     /** The texts of the visible text views under root, in order. */
@@ -118,6 +195,26 @@ public final class Host {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Lets everything but ending the process, which it notes and turns into a SecurityException "exit status". */
+    public static final class NoExit extends SecurityManager {
+        private final AtomicBoolean exited = new AtomicBoolean();
+
+        @Override
+        public void checkPermission(Permission perm) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            exited.set(true);
+            throw new SecurityException("exit " + status);
+        }
+
+        /** Whether the process was to end. */
+        public boolean exited() {
+            return exited.get();
         }
     }
 }

@@ -51,8 +51,7 @@ public class StartRun {
                 screen = next;
             }
             for (String tab : TABS) {
-                Host.find(screen, tab).performClick();
-                Host.idle();
+                Host.tap(screen, tab);
                 Host.screenshot(screen, new File(DIR, (++n) + "-" + screen.getClass().getSimpleName() + "-" + tab + ".png"));
             }
             System.out.println("Screenshots in " + DIR.getAbsolutePath());

@@ -78,12 +78,7 @@ public class PushTest {
 
     /** Taps the notification and starts the screen it opens, as the host would. */
     private static Activity tap(Notification notification) throws Exception {
-        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        Host.idle();
-        return activity;
+        return Host.open(shadowOf(notification.contentIntent).getSavedIntent());
     }
 
     @Test

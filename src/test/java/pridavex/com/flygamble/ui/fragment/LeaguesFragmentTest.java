@@ -35,8 +35,7 @@ public class LeaguesFragmentTest {
     public void openTab() throws Exception {
         Host.startServer();
         main = Host.open(MainActivity.class);
-        Host.find(main, "tab_bar_jifen").performClick();
-        Host.idle();
+        Host.tap(main, "tab_bar_jifen");
     }
 
     private void search(String query) throws InterruptedException {
@@ -47,8 +46,7 @@ public class LeaguesFragmentTest {
     }
 
     private void pickKind(int position) throws InterruptedException {
-        Host.find(main, "rl_sort").performClick();
-        Host.idle();
+        Host.tap(main, "rl_sort");
         RecyclerView kinds = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Host.find(kinds.getChildAt(position), "tv_item_selectable_text").performClick();
     }
@@ -107,8 +105,7 @@ public class LeaguesFragmentTest {
         ViewGroup tags = Host.find(main, "kfl_history");
         assertEquals(11, tags.getChildCount());
         assertEquals("chel", ((TextView) tags.getChildAt(0)).getText().toString());
-        tags.getChildAt(0).performClick();
-        Host.idle();
+        Host.tap(tags.getChildAt(0));
         assertEquals("chel", ((EditText) Host.find(main, "edit_search")).getText().toString());
     }
 }

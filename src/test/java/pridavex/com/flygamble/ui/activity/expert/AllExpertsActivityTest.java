@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.R;
 import server.StubServer;
@@ -31,8 +30,7 @@ public class AllExpertsActivityTest {
     @Before
     public void start() throws Exception {
         server = Host.startServer();
-        new LoginViewModel().loginByPhone("alice", "alice123");
-        Host.idle();
+        Host.login("alice", "alice123");
     }
 
     @After
@@ -56,15 +54,13 @@ public class AllExpertsActivityTest {
         TextView follow = Host.find(row(list, "GoalGuru"), "tv_follow");
         assertEquals(activity.getString(R.string.follow), follow.getText().toString());
 
-        follow.performClick();
-        Host.idle();
+        Host.tap(follow);
         JsonObject alice = server.state().getAsJsonArray("users").get(0).getAsJsonObject();
         assertTrue(alice.get("follows").toString(), alice.get("follows").toString().contains("4"));
         follow = Host.find(row(list, "GoalGuru"), "tv_follow");
         assertEquals(activity.getString(R.string.cancel_follow), follow.getText().toString());
 
-        follow.performClick();
-        Host.idle();
+        Host.tap(follow);
         assertEquals("[3]", alice.get("follows").toString());
     }
 }

@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pridavex.com.flygamble.ui.activity.me.Me.tap;
+import static pridavex.com.flygamble.Host.tap;
+import static pridavex.com.flygamble.Host.text;
 import static pridavex.com.flygamble.ui.activity.me.Me.toast;
 import static pridavex.com.flygamble.ui.activity.me.Me.type;
 
@@ -15,9 +16,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
-
-import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,17 +50,9 @@ public class AccountTest {
         server.stop();
     }
 
-    private JsonObject user(int id) {
-        return server.state().getAsJsonArray("users").get(id - 1).getAsJsonObject();
-    }
-
-    private static String text(Activity activity, String id) {
-        return ((TextView) Host.find(activity, id)).getText().toString();
-    }
-
     @Test
     public void bindsAPhoneWithItsCountryCodeChangesTheEmailWithACodeAndEditsTheIntro() throws Exception {
-        Me.logIn("bobby", "bob12345");
+        Host.login("bobby", "bob12345");
         AccountActivity account = Host.open(AccountActivity.class);
         assertEquals("bobby", text(account, "tv_username"));
         assertEquals("bob@example.com", text(account, "tv_email"));
@@ -72,7 +62,7 @@ public class AccountTest {
         BindPhoneActivity phone = (BindPhoneActivity) Host.follow(account);
         type(phone, "et_phone", "7700 900123");
         tap(phone, "tv_ok");
-        assertEquals(Me.string(R.string.app_select_area), toast());
+        assertEquals(Host.string(R.string.app_select_area), toast());
         tap(phone, "rel_country_code");
         Intent toCountry = Me.requested(phone);
         CountryActivity country = (CountryActivity) Host.follow(phone);
@@ -81,7 +71,7 @@ public class AccountTest {
         assertTrue(country.isFinishing());
         shadowOf(phone).receiveResult(toCountry, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
         tap(phone, "tv_ok");
-        assertEquals("+44 7700 900123", user(2).get("phone").getAsString());
+        assertEquals("+44 7700 900123", Host.user(server, "bobby").get("phone").getAsString());
         assertTrue(phone.isFinishing());
         shadowOf(account).receiveResult(toBind, shadowOf(phone).getResultCode(), null);
         assertEquals("+44 7700 900123", text(account, "tv_phone_number"));
@@ -100,25 +90,25 @@ public class AccountTest {
         assertEquals("Wrong verification code", toast());
         type(email, "edit_code", code);
         tap(email, "btn_confirm");
-        assertEquals("bobby@example.org", user(2).get("email").getAsString());
+        assertEquals("bobby@example.org", Host.user(server, "bobby").get("email").getAsString());
         assertTrue(email.isFinishing());
         assertEquals("bobby@example.org", text(account, "tv_email"));
 
         tap(account, "tv_personal_profile");
         ChangePersonalProfileActivity intro = (ChangePersonalProfileActivity) Host.follow(account);
         tap(intro, "tv_save");
-        assertEquals(Me.string(R.string.app_intro_tip), toast());
+        assertEquals(Host.string(R.string.app_intro_tip), toast());
         type(intro, "et_content", "Arsenal and stats");
         assertEquals("17/100", text(intro, "txt_count"));
         tap(intro, "tv_save");
-        assertEquals("Arsenal and stats", user(2).get("intro").getAsString());
+        assertEquals("Arsenal and stats", Host.user(server, "bobby").get("intro").getAsString());
         assertEquals("Arsenal and stats", UserSession.getPreferenceString("intro"));
         assertTrue(intro.isFinishing());
     }
 
     @Test
     public void changesTheAvatarFromTheMeTab() throws Exception {
-        Me.logIn("alice", "alice123");
+        Host.login("alice", "alice123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = Host.open(MainActivity.class);
@@ -136,7 +126,7 @@ public class AccountTest {
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);
         Host.idle();
 
-        String avatar = user(1).get("avatar").getAsString();
+        String avatar = Host.user(server, "alice").get("avatar").getAsString();
         assertTrue(avatar, avatar.startsWith(server.baseUrl() + "stub/files/"));
         assertEquals(avatar, UserSession.getExtend().getAvatar());
     }

@@ -3,7 +3,7 @@ package pridavex.com.flygamble.ui.activity.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pridavex.com.flygamble.ui.activity.me.Me.tap;
+import static pridavex.com.flygamble.Host.tap;
 import static pridavex.com.flygamble.ui.activity.me.Me.toast;
 import static pridavex.com.flygamble.ui.activity.me.Me.type;
 
@@ -47,17 +47,17 @@ public class FeedBackTest {
 
     @Test
     public void feedbackWithAPhotoIsUploadedThenCreated() throws Exception {
-        Me.logIn("alice", "alice123");
+        Host.login("alice", "alice123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         FeedBackActivity feedback = Host.open(FeedBackActivity.class);
         tap(feedback, "submit_button");
-        assertEquals(Me.string(R.string.title_hint), toast());
+        assertEquals(Host.string(R.string.title_hint), toast());
         type(feedback, "title_input", "Scores come late");
         type(feedback, "email_input", "alice@example.com");
         type(feedback, "phone_input", "7700 900123");
         tap(feedback, "submit_button");
-        assertEquals(Me.string(R.string.country_code_hint), toast());
+        assertEquals(Host.string(R.string.country_code_hint), toast());
 
         tap(feedback, "phone_country_layout");
         Intent toCountry = Me.requested(feedback);
@@ -84,7 +84,7 @@ public class FeedBackTest {
         JsonObject sent = server.state().getAsJsonArray("feedback").get(0).getAsJsonObject();
         assertEquals("Scores come late", sent.get("content").getAsString());
         assertEquals("+55 7700 900123", sent.get("phone").getAsString());
-        assertEquals(Me.string(R.string.advice_reject), sent.get("app").getAsString());
+        assertEquals(Host.string(R.string.advice_reject), sent.get("app").getAsString());
         assertEquals(feedback.imageUrl, sent.get("photo").getAsString());
         assertEquals("About a minute behind", sent.get("userinfo").getAsString());
         assertTrue(feedback.isFinishing());

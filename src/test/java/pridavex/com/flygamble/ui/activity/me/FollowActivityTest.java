@@ -13,12 +13,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import server.StubServer;
 
@@ -31,8 +29,7 @@ public class FollowActivityTest {
     @Before
     public void start() throws Exception {
         server = Host.startServer();
-        new LoginViewModel().loginByPhone("bobby", "bob12345");
-        Host.idle();
+        Host.login("bobby", "bob12345");
     }
 
     @After
@@ -44,8 +41,7 @@ public class FollowActivityTest {
     public void unfollowingRemovesTheExpertFromMyFollows() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowActivity.class)
                 .putExtra("title", FollowActivity.tabTitleOne);
-        FollowActivity activity = Robolectric.buildActivity(FollowActivity.class, intent).setup().visible().get();
-        Host.idle();
+        FollowActivity activity = Host.open(intent);
         View tab = activity.fragmentOne.getView();
         assertTrue(Host.texts(tab), Host.texts(tab).contains("TipsterTom") && Host.texts(tab).contains("GoalGuru"));
 
@@ -54,8 +50,7 @@ public class FollowActivityTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Host.texts(list.getChildAt(i)).contains("GoalGuru")) guru = list.getChildAt(i);
         }
-        Host.find(guru, "view_btn_follow").performClick();
-        Host.idle();
+        Host.tap(Host.find(guru, "view_btn_follow"));
         assertEquals("[3]", server.state().getAsJsonArray("users").get(1).getAsJsonObject().get("follows").toString());
         assertFalse(Host.texts(tab).contains("GoalGuru"));
     }

@@ -3,7 +3,8 @@ package pridavex.com.flygamble.ui.activity.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pridavex.com.flygamble.ui.activity.me.Me.tap;
+import static pridavex.com.flygamble.Host.tap;
+import static pridavex.com.flygamble.Host.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -42,13 +43,9 @@ public class InviteFriendTest {
         server.stop();
     }
 
-    private static String text(Activity activity, String id) {
-        return ((TextView) Host.find(activity, id)).getText().toString();
-    }
-
     @Test
     public void theShareSheetCarriesTheInviteLinkAndTheInviteesAreListed() throws Exception {
-        Me.logIn("alice", "alice123");
+        Host.login("alice", "alice123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
         ResolveInfo messenger = new ResolveInfo();
@@ -61,7 +58,7 @@ public class InviteFriendTest {
         assertEquals("INV1", text(invite, "invite_code_text"));
         TextSwitcher ticker = Host.find(invite, "scroll_invite_list");
         assertTrue((((TextView) ticker.getChildAt(0)).getText() + "|" + ((TextView) ticker.getChildAt(1)).getText())
-                .contains(Me.string(R.string.sub_list, "bobby")));
+                .contains(Host.string(R.string.sub_list, "bobby")));
         tap(invite, "share_invite");
         Intent chooser = shadowOf(invite).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

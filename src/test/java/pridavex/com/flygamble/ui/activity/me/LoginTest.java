@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pridavex.com.flygamble.ui.activity.me.Me.tap;
+import static pridavex.com.flygamble.Host.tap;
 import static pridavex.com.flygamble.ui.activity.me.Me.toast;
 import static pridavex.com.flygamble.ui.activity.me.Me.type;
 
@@ -77,13 +77,13 @@ public class LoginTest {
     public void loginNamesTheEmptyFieldAndShowsTheServersWrongPasswordMessage() throws Exception {
         LoginActivity login = Host.open(LoginActivity.class);
         tap(login, "btn_login");
-        assertEquals(Me.string(R.string.notice_mobile_or_email), toast());
+        assertEquals(Host.string(R.string.notice_mobile_or_email), toast());
         type(login, "edit_login_account", "alice");
         tap(login, "btn_login");
-        assertEquals(Me.string(R.string.notice_password_empty), toast());
+        assertEquals(Host.string(R.string.notice_password_empty), toast());
         type(login, "edit_login_password", " abc12 ");
         tap(login, "btn_login");
-        assertEquals(Me.string(R.string.notice_password_less_than_6), toast());
+        assertEquals(Host.string(R.string.notice_password_less_than_6), toast());
         type(login, "edit_login_password", "alice124");
         tap(login, "btn_login");
         assertEquals("Wrong password", toast());

@@ -4,45 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 
-/** What the account tests do as the user: type, tap, read the toast; and log in as LoginViewModel does. */
+/** What the account tests do as the user: type, read the toast, see the screens started. */
 final class Me {
     private Me() {
-    }
-
-    static void logIn(String user, String password) throws InterruptedException {
-        new LoginViewModel().loginByPhone(user, password);
-        Host.idle();
     }
 
     static void type(Activity activity, String id, String text) {
         ((EditText) Host.find(activity, id)).setText(text);
     }
 
-    /** Taps a view and lets the screen and the server answer (the app ignores taps within 500 ms). */
-    static void tap(View view) throws InterruptedException {
-        view.performClick();
-        Host.idle();
-    }
-
-    static void tap(Activity activity, String id) throws InterruptedException {
-        tap(Host.find(activity, id));
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static String string(int id, Object... args) {
-        return RuntimeEnvironment.getApplication().getString(id, args);
     }
 
     /** The class names of the activities the given one started, oldest first (consumed). */

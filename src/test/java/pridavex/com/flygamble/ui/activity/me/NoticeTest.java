@@ -2,7 +2,7 @@ package pridavex.com.flygamble.ui.activity.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static pridavex.com.flygamble.ui.activity.me.Me.tap;
+import static pridavex.com.flygamble.Host.tap;
 
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +37,7 @@ public class NoticeTest {
 
     @Test
     public void noticesAreListedByTabReadAndDeletedAndTheHomeBadgeFollows() throws Exception {
-        Me.logIn("alice", "alice123");
+        Host.login("alice", "alice123");
         MainActivity main = Host.open(MainActivity.class);
         View badge = Host.find(main, "badge_text");
         assertEquals(View.VISIBLE, badge.getVisibility());

@@ -3,7 +3,7 @@ package pridavex.com.flygamble.ui.activity.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static pridavex.com.flygamble.ui.activity.me.Me.tap;
+import static pridavex.com.flygamble.Host.tap;
 import static pridavex.com.flygamble.ui.activity.me.Me.toast;
 import static pridavex.com.flygamble.ui.activity.me.Me.type;
 
@@ -39,8 +39,8 @@ public class PasswordTest {
         server.stop();
     }
 
-    private String password(int user) {
-        return server.state().getAsJsonArray("users").get(user - 1).getAsJsonObject().get("password").getAsString();
+    private String password(String user) {
+        return Host.user(server, user).get("password").getAsString();
     }
 
     @Test
@@ -58,7 +58,7 @@ public class PasswordTest {
         type(forget, "re_password_input", "bobby999");
         tap(forget, "reset_submit");
 
-        assertEquals("bobby999", password(2));
+        assertEquals("bobby999", password("bobby"));
         assertTrue(forget.isFinishing());
     }
 
@@ -70,24 +70,24 @@ public class PasswordTest {
         assertEquals("This e-mail is not registered", toast());
         type(forget, "email_input", "bob@example.com");
         tap(forget, "reset_submit");
-        assertEquals(Me.string(R.string.hint_code), toast());
+        assertEquals(Host.string(R.string.hint_code), toast());
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         tap(forget, "get_code_text");
         type(forget, "code_input", "x" + server.codes("bob@example.com").get(0));
         type(forget, "password_input", "bobby999");
         type(forget, "re_password_input", "bobby998");
         tap(forget, "reset_submit");
-        assertEquals(Me.string(R.string.password_tip), toast());
+        assertEquals(Host.string(R.string.password_tip), toast());
         type(forget, "re_password_input", "bobby999");
         tap(forget, "reset_submit");
         assertEquals("Wrong verification code", toast());
-        assertEquals("bob12345", password(2));
+        assertEquals("bob12345", password("bobby"));
         assertFalse(forget.isFinishing());
     }
 
     @Test
     public void changingThePasswordLogsOutAndOpensLogin() throws Exception {
-        Me.logIn("alice", "alice123");
+        Host.login("alice", "alice123");
         AccountActivity account = Host.open(AccountActivity.class);
         tap(account, "rl_password");
         ChangePasswordActivity change = (ChangePasswordActivity) Host.follow(account);
@@ -95,7 +95,7 @@ public class PasswordTest {
         type(change, "edt_newpwd", "alice456");
         type(change, "edt_checkpwd", "alice465");
         tap(change, "tv_ok");
-        assertEquals(Me.string(R.string.app_pwd_inconsistent), toast());
+        assertEquals(Host.string(R.string.app_pwd_inconsistent), toast());
         type(change, "edt_checkpwd", "alice456");
         tap(change, "tv_ok");
         assertEquals("The old password is wrong", toast());
@@ -103,7 +103,7 @@ public class PasswordTest {
 
         type(change, "edt_oldpwd", "alice123");
         tap(change, "tv_ok");
-        assertEquals("alice456", password(1));
+        assertEquals("alice456", password("alice"));
         assertFalse(UserSession.isLoggedIn());
         assertTrue(account.isFinishing());
         assertTrue(change.isFinishing());

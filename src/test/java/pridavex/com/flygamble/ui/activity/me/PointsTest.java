@@ -3,12 +3,12 @@ package pridavex.com.flygamble.ui.activity.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pridavex.com.flygamble.Host.text;
 
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.UserSession;
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.fragment.me.vip.VipRightActivity;
@@ -38,11 +37,9 @@ public class PointsTest {
     @Before
     public void logIn() throws Exception {
         server = Host.startServer();
-        new LoginViewModel().loginByPhone("alice", "alice123");
-        Host.idle();
+        Host.login("alice", "alice123");
         main = Host.open(MainActivity.class);
-        Host.find(main, "tab_bar_me").performClick();
-        Host.idle();
+        Host.tap(main, "tab_bar_me");
     }
 
     @After
@@ -55,10 +52,6 @@ public class PointsTest {
         return Host.follow(main);
     }
 
-    private static String text(View root, String id) {
-        return ((TextView) Host.find(root, id)).getText().toString();
-    }
-
     @Test
     public void pointsShowTheBalanceAndHistoryAndExchangeCoinsAtTheConfiguredRate() throws Exception {
         IntergalActivity points = (IntergalActivity) openFromMe("surplusDaysLayout");
@@ -68,13 +61,11 @@ public class PointsTest {
         String history = Host.texts(Host.find(root, "recycler_view"));
         assertTrue(history, history.contains("Bet settled\n") && history.contains("\n+140\n") && !history.contains("1970"));
 
-        Host.find(root, "tv_run_exchange").performClick();
-        Host.idle();
+        Host.tap(Host.find(root, "tv_run_exchange"));
         View dialog = points.exchangeDialog.getDialog().getWindow().getDecorView();
         ((EditText) Host.find(dialog, "et_amount")).setText("5");
         assertTrue(text(dialog, "tv_points").endsWith(" 50"));   // 5 coins at the config's rate of 10
-        Host.find(dialog, "btn_close").performClick();
-        Host.idle();
+        Host.tap(Host.find(dialog, "btn_close"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("1250", text(root, "tv_mepoints_number"));
         assertEquals(175, UserSession.getCoins());
@@ -83,8 +74,7 @@ public class PointsTest {
 
     @Test
     public void earnPointsListsTheTasksWithTheDailySignInDoneAndAVipButton() throws Exception {
-        Host.find(main, "signInLayout").performClick();
-        Host.idle();
+        Host.tap(main, "signInLayout");
         assertEquals(1210, server.state().getAsJsonArray("users").get(0).getAsJsonObject().get("points").getAsInt());
         RecyclerView grid = Host.find(main, "gridRecycler");
         grid.getChildAt(1).performClick();   // the points tasks item

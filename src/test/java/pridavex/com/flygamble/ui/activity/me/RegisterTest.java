@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pridavex.com.flygamble.ui.activity.me.Me.tap;
+import static pridavex.com.flygamble.Host.tap;
 import static pridavex.com.flygamble.ui.activity.me.Me.toast;
 import static pridavex.com.flygamble.ui.activity.me.Me.type;
 
@@ -58,7 +58,7 @@ public class RegisterTest {
         ShadowLooper.idleMainLooper(50, TimeUnit.SECONDS);
         assertEquals("70s", send.getText().toString());
         ShadowLooper.idleMainLooper(71, TimeUnit.SECONDS);
-        assertEquals(Me.string(R.string.sendcode_again_text), send.getText().toString());
+        assertEquals(Host.string(R.string.sendcode_again_text), send.getText().toString());
         assertTrue(send.isClickable());
 
         type(register, "user_name", "carol");
@@ -77,19 +77,19 @@ public class RegisterTest {
     public void registerChecksTheFormTheCodeAndTheTermsLink() throws Exception {
         RegisterActivity register = Host.open(RegisterActivity.class);
         tap(register, "sendCodeBtn");
-        assertEquals(Me.string(R.string.check_email_not_null), toast());
+        assertEquals(Host.string(R.string.check_email_not_null), toast());
         type(register, "email", "bob@example.com");
         tap(register, "sendCodeBtn");
         assertEquals("This e-mail is already in use", toast());
         type(register, "email", "dave@example.com");
         type(register, "user_name", "dave");
         tap(register, "registerTextBtn");
-        assertEquals(Me.string(R.string.user_name_length), toast());
+        assertEquals(Host.string(R.string.user_name_length), toast());
         type(register, "user_name", "dave9");
         type(register, "password", "dave1234");
         type(register, "confirm_password", "dave4321");
         tap(register, "registerTextBtn");
-        assertEquals(Me.string(R.string.is_password_consisted), toast());
+        assertEquals(Host.string(R.string.is_password_consisted), toast());
         type(register, "confirm_password", "dave1234");
         tap(register, "registerTextBtn");
         assertEquals("Please get a verification code first", toast());

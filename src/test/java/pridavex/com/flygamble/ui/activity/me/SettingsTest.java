@@ -4,18 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pridavex.com.flygamble.ui.activity.me.Me.tap;
+import static pridavex.com.flygamble.Host.tap;
+import static pridavex.com.flygamble.Host.text;
 import static pridavex.com.flygamble.ui.activity.me.Me.toast;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.security.Permission;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,13 +48,9 @@ public class SettingsTest {
         server.stop();
     }
 
-    private static String text(Activity activity, String id) {
-        return ((TextView) Host.find(activity, id)).getText().toString();
-    }
-
     @Test
     public void settingsShowTermsAndPrivacyClearTheCacheSetTheGoalSoundAndTheMeTabLogsOut() throws Exception {
-        Me.logIn("alice", "alice123");
+        Host.login("alice", "alice123");
         MainActivity main = Host.open(MainActivity.class);
         tap(main, "tab_bar_me");
         MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentByTag("main_me");
@@ -76,7 +70,7 @@ public class SettingsTest {
         }
         tap(settings, "rl_cache");
         tap(settings.dialog.getContentView().findViewById(R.id.dialog_ok));
-        assertEquals(Me.string(R.string.clean_result_succeed), toast());
+        assertEquals(Host.string(R.string.clean_result_succeed), toast());
         assertFalse(cached.exists());
         assertEquals("0KB", text(settings, "uid_tip"));
 
@@ -88,7 +82,7 @@ public class SettingsTest {
         assertEquals(1, SharedPrefs.getDefault().getInt("host_voice"));
         voice.finish();
         controller.pause().stop().restart().start().resume();
-        assertEquals(Me.string(R.string.voice_english), text(settings, "tv_host_voice"));
+        assertEquals(Host.string(R.string.voice_english), text(settings, "tv_host_voice"));
         settings.finish();
 
         tap(Host.find(me.getView(), "logoutText"));
@@ -98,25 +92,13 @@ public class SettingsTest {
         assertTrue(((android.widget.RadioButton) Host.find(main, "tab_bar_dfxzxzc")).isChecked());
     }
 
-    /** The app ends its process after the restart is started; the test keeps its own. */
-    static class NoExit extends SecurityManager {
-        @Override
-        public void checkPermission(Permission perm) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            throw new SecurityException("exit " + status);
-        }
-    }
-
     @Test
     public void aLanguageIsStoredAndTheAppRestartsAtSplashInIt() throws Exception {
         PersonalSettingActivity settings = Host.open(PersonalSettingActivity.class);
         tap(settings, "rl_language");
         LanguageActivity language = (LanguageActivity) Host.follow(settings);
         SecurityManager host = System.getSecurityManager();
-        System.setSecurityManager(new NoExit());
+        System.setSecurityManager(new Host.NoExit());   // the app ends its process after the restart is started
         try {
             Host.find(language, "tv_lang_fr").performClick();
         } catch (SecurityException exited) {

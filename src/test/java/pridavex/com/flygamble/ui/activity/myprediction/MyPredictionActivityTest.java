@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import server.StubServer;
 
@@ -22,8 +21,7 @@ public class MyPredictionActivityTest {
     @Before
     public void start() throws Exception {
         server = Host.startServer();
-        new LoginViewModel().loginByPhone("TipsterTom", "tom12345");
-        Host.idle();
+        Host.login("TipsterTom", "tom12345");
     }
 
     @After

@@ -9,21 +9,17 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.gson.JsonObject;
-
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.me.recharge.RechargeActivity;
 import server.StubServer;
@@ -44,26 +40,17 @@ public class ProgrammeDetailActivityTest {
     }
 
     private ProgrammeDetailActivity open(String user, String password, long id) throws Exception {
-        new LoginViewModel().loginByPhone(user, password);
-        Host.idle();
+        Host.login(user, password);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgrammeDetailActivity.class).putExtra("programmeId", id);
-        ProgrammeDetailActivity activity = Robolectric.buildActivity(ProgrammeDetailActivity.class, intent).setup().visible().get();
-        Host.idle();
-        return activity;
-    }
-
-    private JsonObject user(int index) {
-        return server.state().getAsJsonArray("users").get(index).getAsJsonObject();
+        return Host.open(intent);
     }
 
     /** Taps buy, then confirms in the pay dialog. */
     private void buy(ProgrammeDetailActivity activity) throws Exception {
         Thread.sleep(510); // past the double-click guard
-        activity.betButton.performClick();
-        Host.idle();
+        Host.tap(activity.betButton);
         DialogFragment pay = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pay_dialog");
-        Host.find(pay.getDialog().getWindow().getDecorView(), "tv_confirm").performClick();
-        Host.idle();
+        Host.tap(Host.find(pay.getDialog().getWindow().getDecorView(), "tv_confirm"));
     }
 
     @Test
@@ -73,9 +60,8 @@ public class ProgrammeDetailActivityTest {
         assertEquals(View.GONE, activity.buyPanel.getVisibility());
 
         Thread.sleep(510);
-        activity.collectButton.performClick();
-        Host.idle();
-        assertTrue(user(0).get("collectPredictions").toString().contains("5003"));
+        Host.tap(activity.collectButton);
+        assertTrue(Host.user(server, "alice").get("collectPredictions").toString().contains("5003"));
     }
 
     @Test
@@ -85,7 +71,7 @@ public class ProgrammeDetailActivityTest {
         assertEquals(View.VISIBLE, activity.buyPanel.getVisibility());
 
         buy(activity);
-        assertEquals(170, user(0).get("coins").getAsInt());
+        assertEquals(170, Host.user(server, "alice").get("coins").getAsInt());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the result dialog, then the reload
         Host.idle();
         assertTrue(activity.reasonView.getText().toString().startsWith("Both full-backs"));
@@ -97,15 +83,15 @@ public class ProgrammeDetailActivityTest {
         ProgrammeDetailActivity activity = open("bobby", "bob12345", 5004);
         buy(activity);
         assertEquals(RechargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, user(1).get("coins").getAsInt());
+        assertEquals(0, Host.user(server, "bobby").get("coins").getAsInt());
 
         // the balance the app holds is stale: the server refuses, and the recharge screen opens too
         ProgrammeDetailActivity stale = open("alice", "alice123", 5004);
-        user(0).addProperty("coins", 5);
+        Host.user(server, "alice").addProperty("coins", 5);
         buy(stale);
         assertEquals(RechargeActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Not enough coins", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, user(0).get("coins").getAsInt());
+        assertEquals(5, Host.user(server, "alice").get("coins").getAsInt());
     }
 }

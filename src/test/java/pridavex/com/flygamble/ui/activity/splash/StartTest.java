@@ -54,8 +54,7 @@ public class StartTest {
         String[][] tabs = {{"tab_bar_tyyp", "Arsenal"}, {"tab_bar_jifen", "Premier League"}, {"tab_bar_pick_em", "TipsterTom"},
                 {"tab_bar_dfxzxzc", "Manchester City", "Real Madrid", "Chelsea"}};
         for (String[] tab : tabs) {
-            Host.find(main, tab[0]).performClick();
-            Host.idle();
+            Host.tap(main, tab[0]);
             String shown = Host.texts(Host.find(main, "root_main"));
             boolean found = false;
             for (int i = 1; i < tab.length; i++) {

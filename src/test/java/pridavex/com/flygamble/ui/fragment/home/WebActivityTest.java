@@ -8,15 +8,10 @@ import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
-import com.jude.rollviewpager.RollPagerView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.activity.mathches.rcommendbet.RecommendedBetActivity;
@@ -29,16 +24,9 @@ public class WebActivityTest {
     @Test
     public void webBannerAndAboutPage() throws Exception {
         Host.startServer();
-        new LoginViewModel().loginByPhone("bobby", "bob12345");
-        Host.idle();
+        Host.login("bobby", "bob12345");
         MainActivity main = Host.open(MainActivity.class);
-        ViewPager banners = ((RollPagerView) Host.find(main, "banner_pager")).getViewPager();
-        banners.setCurrentItem(2, false);
-        Host.idle();
-        for (int i = 0; i < banners.getChildCount(); i++) {
-            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) banners.getChildAt(i).performClick();
-        }
-        Activity page = Host.follow(main);
+        Activity page = Host.tapBanner(main, 2);
         assertTrue(page instanceof WebActivity);
         assertEquals("Go VIP", ((TextView) Host.find(page, "title_text")).getText().toString());
         WebView web = Host.find(page, "web_view");
@@ -51,8 +39,7 @@ public class WebActivityTest {
         assertEquals("1003", bet.getIntent().getStringExtra("race_id"));
 
         // Me ▸ About shows its page in the plain web view screen
-        Host.find(main, "tab_bar_me").performClick();
-        Host.idle();
+        Host.tap(main, "tab_bar_me");
         Host.find(main, "aboutLayout").performClick();
         Activity about = Host.follow(main);
         assertTrue(about instanceof WebViewActivity);

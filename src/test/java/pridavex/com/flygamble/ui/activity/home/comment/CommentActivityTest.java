@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import server.StubServer;
@@ -35,15 +34,13 @@ public class CommentActivityTest {
         RecyclerView list = Host.find(thread, "recyclerView");
         list.getChildAt(0).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(thread.getResources().getIdentifier(choiceId, "id", thread.getPackageName())).performClick();
-        Host.idle();
+        Host.tap(menu.findViewById(thread.getResources().getIdentifier(choiceId, "id", thread.getPackageName())));
     }
 
     @Test
     public void listReplyFollowReportBlock() throws Exception {
         StubServer server = Host.startServer();
-        new LoginViewModel().loginByPhone("bobby", "bob12345");
-        Host.idle();
+        Host.login("bobby", "bob12345");
         MainActivity main = Host.open(MainActivity.class);
         ViewPager banners = ((RollPagerView) Host.find(main, "banner_pager")).getViewPager();
         banners.getChildAt(0).performClick();
@@ -60,8 +57,7 @@ public class CommentActivityTest {
         // reply to alice's comment
         choose(thread, "everyDay");
         ((EditText) Host.find(thread, "inputText")).setText("Agreed");
-        Host.find(thread, "btnSend").performClick();
-        Host.idle();
+        Host.tap(thread, "btnSend");
         JsonObject reply = comments.get(comments.size() - 1).getAsJsonObject();
         assertEquals("Agreed", reply.get("content").getAsString());
         assertEquals("1", reply.get("parent").getAsString());
@@ -73,8 +69,7 @@ public class CommentActivityTest {
 
         // report the comment, after confirming
         choose(thread, "onlyOnce");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.idle();
+        Host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         JsonArray reports = server.state().getAsJsonArray("reports");
         assertEquals(1, reports.size());
         assertEquals("Deserved lead", reports.get(0).getAsJsonObject().get("content").getAsString());

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.inplay.list.HistoryFragment;
 import app.inplay.list.MatchListFragment;
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.activity.mathches.competitiondetails.CompetitionDetailsActivity;
@@ -36,8 +35,7 @@ public class InplayActivityTest {
 
     private static Activity openInplay(String user, String password) throws Exception {
         if (user != null) {
-            new LoginViewModel().loginByPhone(user, password);
-            Host.idle();
+            Host.login(user, password);
         }
         MainActivity main = Host.open(MainActivity.class);
         Host.find(main, "btn_inplay").performClick();

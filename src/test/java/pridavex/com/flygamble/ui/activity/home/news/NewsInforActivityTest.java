@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ui.user.LoginViewModel;
 import app.util.AppUtils;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.home.comment.CommentActivity;
@@ -41,28 +40,22 @@ public class NewsInforActivityTest {
         return Host.follow(main);
     }
 
-    private JsonObject alice() {
-        return server.state().getAsJsonArray("users").get(0).getAsJsonObject();
-    }
-
     private JsonArray newsComments() {
         return server.state().getAsJsonArray("newsComments");
     }
 
     @Test
     public void articleCollectAndEmojiComment() throws Exception {
-        new LoginViewModel().loginByPhone("alice", "alice123");
-        Host.idle();
+        Host.login("alice", "alice123");
         Activity article = openArticle();
         assertTrue(article instanceof NewsInforActivity);
         assertEquals("Clasico preview: Barcelona v Real Madrid", ((TextView) Host.find(article, "title_text")).getText().toString());
         assertEquals(View.GONE, Host.find(article, "login_view").getVisibility());
 
         // alice has collected the article's match (1003); the heart takes it off her list
-        assertTrue(alice().getAsJsonArray("collects").toString().contains("1003"));
-        Host.find(article, "like_layout").performClick();
-        Host.idle();
-        assertTrue(!alice().getAsJsonArray("collects").toString().contains("1003"));
+        assertTrue(Host.user(server, "alice").getAsJsonArray("collects").toString().contains("1003"));
+        Host.tap(article, "like_layout");
+        assertTrue(!Host.user(server, "alice").getAsJsonArray("collects").toString().contains("1003"));
 
         // the emoji box opens; an emoji after the typed text is sent as a comment
         Host.find(article, "emoji_button").performClick();
@@ -92,11 +85,9 @@ public class NewsInforActivityTest {
         Host.find(article, "send_button").performClick();
         assertTrue(Host.follow(article) instanceof LoginActivity);
 
-        new LoginViewModel().loginByPhone("bobby", "bob12345");
-        Host.idle();
+        Host.login("bobby", "bob12345");
         assertEquals(View.GONE, Host.find(article, "login_view").getVisibility());
-        Host.find(article, "send_button").performClick();
-        Host.idle();
+        Host.tap(article, "send_button");
         assertEquals(article.getString(2131755210), ShadowToast.getTextOfLatestToast());
         assertEquals(before, newsComments().size());
     }

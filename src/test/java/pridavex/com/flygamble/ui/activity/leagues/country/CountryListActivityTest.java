@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.leagues.area.DataTournamentDetailsActivity;
 import pridavex.com.flygamble.ui.activity.leagues.dataevent.DataEventActivity;
@@ -34,8 +33,7 @@ public class CountryListActivityTest {
     public void continentCountryLeague() throws Exception {
         Host.startServer();
         MainActivity main = Host.open(MainActivity.class);
-        Host.find(main, "tab_bar_jifen").performClick();
-        Host.idle();
+        Host.tap(main, "tab_bar_jifen");
 
         RecyclerView continents = Host.find(main, "list_continent");
         continents.getChildAt(1).performClick();
@@ -54,8 +52,7 @@ public class CountryListActivityTest {
         // today's leagues need a login
         Host.find(main, "tv_today_league").performClick();
         assertTrue(Host.follow(main) instanceof LoginActivity);
-        new LoginViewModel().loginByPhone("bobby", "bob12345");
-        Host.idle();
+        Host.login("bobby", "bob12345");
         Host.find(main, "tv_today_league").performClick();
         Activity today = Host.follow(main);
         RecyclerView list = Host.find(today, "live_score_list");

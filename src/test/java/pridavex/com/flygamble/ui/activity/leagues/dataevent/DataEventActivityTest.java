@@ -27,8 +27,7 @@ public class DataEventActivityTest {
     public void matchesAndStandings() throws Exception {
         Host.startServer();
         MainActivity main = Host.open(MainActivity.class);
-        Host.find(main, "tab_bar_jifen").performClick();
-        Host.idle();
+        Host.tap(main, "tab_bar_jifen");
         RecyclerView hot = Host.find(main, "list_hot_league");
         Host.find(hot.getChildAt(0), "explore_item_layout").performClick();
         Activity league = Host.follow(main);

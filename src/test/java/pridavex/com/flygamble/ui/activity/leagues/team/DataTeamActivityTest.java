@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.activity.mathches.competitiondetails.CompetitionDetailsActivity;
@@ -27,12 +26,8 @@ import server.StubServer;
 public class DataTeamActivityTest {
 
     private static boolean collected(StubServer server, int raceId) {
-        for (JsonElement u : server.state().getAsJsonArray("users")) {
-            if (u.getAsJsonObject().get("username").getAsString().equals("alice")) {
-                for (JsonElement id : u.getAsJsonObject().getAsJsonArray("collects")) {
-                    if (id.getAsInt() == raceId) return true;
-                }
-            }
+        for (JsonElement id : Host.user(server, "alice").getAsJsonArray("collects")) {
+            if (id.getAsInt() == raceId) return true;
         }
         return false;
     }
@@ -40,11 +35,9 @@ public class DataTeamActivityTest {
     @Test
     public void teamMatchesWithStars() throws Exception {
         StubServer server = Host.startServer();
-        new LoginViewModel().loginByPhone("alice", "alice123");
-        Host.idle();
+        Host.login("alice", "alice123");
         MainActivity main = Host.open(MainActivity.class);
-        Host.find(main, "tab_bar_jifen").performClick();
-        Host.idle();
+        Host.tap(main, "tab_bar_jifen");
         EditText box = Host.find(main, "edit_search");
         box.setText("ars");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -59,8 +52,7 @@ public class DataTeamActivityTest {
 
         // alice has not collected 1009 (first row): its star collects it on the server
         assertFalse(collected(server, 1009));
-        Host.find(matches.getChildAt(0), "favoriteButton").performClick();
-        Host.idle();
+        Host.tap(Host.find(matches.getChildAt(0), "favoriteButton"));
         assertTrue(collected(server, 1009));
 
         Host.find(matches.getChildAt(0), "contentLayout").performClick();

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pridavex.com.flygamble.Host.text;
 import static pridavex.com.flygamble.ui.activity.mathches.competitiondetails.MatchDetailsTest.click;
 import static pridavex.com.flygamble.ui.activity.mathches.competitiondetails.MatchDetailsTest.login;
 import static pridavex.com.flygamble.ui.activity.mathches.competitiondetails.MatchDetailsTest.next;
 import static pridavex.com.flygamble.ui.activity.mathches.competitiondetails.MatchDetailsTest.open;
 import static pridavex.com.flygamble.ui.activity.mathches.competitiondetails.MatchDetailsTest.settle;
 import static pridavex.com.flygamble.ui.activity.mathches.competitiondetails.MatchDetailsTest.tab;
-import static pridavex.com.flygamble.ui.activity.mathches.competitiondetails.MatchDetailsTest.text;
 
 import android.app.Activity;
 import android.content.Intent;

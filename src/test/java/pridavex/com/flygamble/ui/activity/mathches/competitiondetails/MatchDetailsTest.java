@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pridavex.com.flygamble.Host.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,10 +106,6 @@ public class MatchDetailsTest {
         assertNotNull(id, v);
         v.performClick();
         settle(a);
-    }
-
-    static String text(Activity a, String id) {
-        return ((TextView) Host.find(a, id)).getText().toString();
     }
 
     /** What the tab area shows. */

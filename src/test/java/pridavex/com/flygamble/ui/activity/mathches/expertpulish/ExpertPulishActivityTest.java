@@ -20,14 +20,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.event.BusEvent;
 import app.event.EventType;
-import app.ui.user.LoginViewModel;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import pridavex.com.flygamble.Host;
@@ -66,11 +64,9 @@ public class ExpertPulishActivityTest {
 
     /** Logs in, picks the home win on Barcelona v Real Madrid with a reason, free or at a price, and publishes. */
     private ExpertPulishActivity publish(String name, String password, String coins) throws Exception {
-        new LoginViewModel().loginByPhone(name, password);
-        Host.idle();
+        Host.login(name, password);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertPulishActivity.class).putExtra("race_id", "1003");
-        ExpertPulishActivity activity = Robolectric.buildActivity(ExpertPulishActivity.class, intent).setup().visible().get();
-        Host.idle();
+        ExpertPulishActivity activity = Host.open(intent);
         tap(activity, "tv_odds_home_win");
         if (coins == null) {
             tap(activity, "iv_fixed_checked");
@@ -108,11 +104,9 @@ public class ExpertPulishActivityTest {
 
     /** Match details before kick-off, as the user given sees them: whether the publish button shows. */
     private int publishButtonOnMatchDetails(String name, String password) throws Exception {
-        new LoginViewModel().loginByPhone(name, password);
-        Host.idle();
+        Host.login(name, password);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompetitionDetailsActivity.class).putExtra("race_id", "1003");
-        CompetitionDetailsActivity details = Robolectric.buildActivity(CompetitionDetailsActivity.class, intent).setup().visible().get();
-        Host.idle();
+        CompetitionDetailsActivity details = Host.open(intent);
         int visibility = Host.find(details, "expertPublish").getVisibility();
         if (visibility == View.VISIBLE) {
             Host.find(details, "expertPublish").performClick();

@@ -17,12 +17,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.me.BindEmailActivity;
 import pridavex.com.flygamble.ui.activity.me.IntergalActivity;
@@ -43,21 +41,14 @@ public class RecommendedBetActivityTest {
         server.stop();
     }
 
-    private JsonObject user(int index) {
-        return server.state().getAsJsonArray("users").get(index).getAsJsonObject();
-    }
-
     /** Logs in, opens the bet screen on Barcelona v Real Madrid, picks the home win and stakes the amount. */
     private RecommendedBetActivity bet(String name, String password, String amount) throws Exception {
-        new LoginViewModel().loginByPhone(name, password);
-        Host.idle();
+        Host.login(name, password);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendedBetActivity.class).putExtra("race_id", "1003");
-        RecommendedBetActivity activity = Robolectric.buildActivity(RecommendedBetActivity.class, intent).setup().visible().get();
-        Host.idle();
+        RecommendedBetActivity activity = Host.open(intent);
         Host.find(activity, "btnTeam1Win").performClick();
         ((EditText) Host.find(activity, "et_amount")).setText(amount);
-        Host.find(activity, "btnSubmit").performClick();
-        Host.idle();
+        Host.tap(activity, "btnSubmit");
         return activity;
     }
 
@@ -68,19 +59,19 @@ public class RecommendedBetActivityTest {
         assertEquals("[1, 1003, bet, H, 200]", java.util.Arrays.asList(last.get("user").getAsInt(), last.get("race").getAsInt(),
                 last.get("type").getAsString(), last.get("vote").getAsString(), last.get("number").getAsInt()).toString());
         // 1200 - 200, plus 10 for the "make a pick" task
-        assertEquals(1010, user(0).get("points").getAsInt());
+        assertEquals(1010, Host.user(server, "alice").get("points").getAsInt());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void withoutBoundEmailTheBindDialogOpens() throws Exception {
-        user(1).addProperty("email", "");
+        Host.user(server, "bobby").addProperty("email", "");
         RecommendedBetActivity activity = bet("bobby", "bob12345", "200");
         Dialog dialog = ShadowDialog.getLatestDialog();
         Host.find(dialog.getWindow().getDecorView(), "btn_yes").performClick();
         assertEquals(BindEmailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(300, user(1).get("points").getAsInt());
+        assertEquals(300, Host.user(server, "bobby").get("points").getAsInt());
     }
 
     @Test
@@ -89,7 +80,7 @@ public class RecommendedBetActivityTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("points_insufficient_dialog");
         Host.find(dialog.getDialog().getWindow().getDecorView(), "tv_confirm").performClick();
         assertEquals(IntergalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(300, user(1).get("points").getAsInt());
+        assertEquals(300, Host.user(server, "bobby").get("points").getAsInt());
 
         Host.find(activity, "tvDescription").performClick();
         Activity rules = Host.follow(activity);

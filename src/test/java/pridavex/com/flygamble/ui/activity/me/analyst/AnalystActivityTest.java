@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.activity.me.experts.ApplyExpertsActivity;
@@ -45,14 +44,12 @@ public class AnalystActivityTest {
         ((EditText) Host.find(form, "et_name")).setText("+44 7000 000000");
         ((EditText) Host.find(form, "et_content")).setText("Two years of winning picks");
         Thread.sleep(510); // past the double-click guard
-        Host.find(form, "tv_submit").performClick();
-        Host.idle();
+        Host.tap(form, "tv_submit");
     }
 
     @Test
     public void qualifiedUserAppliesAndSeesTheStatus() throws Exception {
-        new LoginViewModel().loginByPhone("alice", "alice123");
-        Host.idle();
+        Host.login("alice", "alice123");
         AnalystActivity centre = Host.open(AnalystActivity.class);
         String texts = Host.texts(centre.getWindow().getDecorView());
         // alice won 1 of 2 settled bets: 50%, enough to apply; the levels are listed
@@ -77,8 +74,7 @@ public class AnalystActivityTest {
 
     @Test
     public void unqualifiedUserCannotApply() throws Exception {
-        new LoginViewModel().loginByPhone("bobby", "bob12345");
-        Host.idle();
+        Host.login("bobby", "bob12345");
         AnalystActivity centre = Host.open(AnalystActivity.class);
         assertEquals(View.GONE, Host.find(centre, "tv_apply").getVisibility());
 

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.programme.ProgrammeDetailActivity;
 import server.StubServer;
@@ -30,8 +29,7 @@ public class MyCollectionActivityTest {
     @Before
     public void start() throws Exception {
         server = Host.startServer();
-        new LoginViewModel().loginByPhone("alice", "alice123");
-        Host.idle();
+        Host.login("alice", "alice123");
     }
 
     @After

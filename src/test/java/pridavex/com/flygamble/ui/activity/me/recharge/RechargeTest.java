@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.config.UserSession;
 import app.ui.dialog.ResultDialog;
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.R;
 import server.StubServer;
@@ -43,18 +42,13 @@ public class RechargeTest {
     @Before
     public void openRecharge() throws Exception {
         server = Host.startServer();
-        new LoginViewModel().loginByPhone("alice", "alice123");
-        Host.idle();
+        Host.login("alice", "alice123");
         recharge = Host.open(RechargeActivity.class);
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private JsonObject alice() {
-        return server.state().getAsJsonArray("users").get(0).getAsJsonObject();
     }
 
     private String resultShown() {
@@ -66,38 +60,36 @@ public class RechargeTest {
         RecyclerView packs = Host.find(recharge, "coin_grid");
         assertTrue(Host.texts(packs).startsWith("100\n$ 0.99\n550\n$ 4.99"));
         packs.getChildAt(1).performClick();
-        Host.find(recharge, "btn_recharge").performClick();
-        Host.idle();
+        Host.tap(recharge, "btn_recharge");
         JsonObject order = server.state().getAsJsonArray("orders").get(1).getAsJsonObject();
         assertEquals(2, order.get("product").getAsInt());
         assertEquals(0, order.get("status").getAsInt());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_tip_billing_unavailable), ShadowToast.getTextOfLatestToast());
-        assertEquals(180, alice().get("coins").getAsInt());
+        assertEquals(180, Host.user(server, "alice").get("coins").getAsInt());
         assertFalse(ShadowDialog.getLatestDialog() instanceof ResultDialog);
     }
 
     /** Only this test's own calls make a purchase: the store would confirm it, and the screen gets it. */
     @Test
     public void aPurchaseIsReportedAndOnlyOneTheStoreConfirmsAddsTheCoins() throws Exception {
-        Host.find(recharge, "btn_recharge").performClick();   // order C2 for 100 coins
-        Host.idle();
+        Host.tap(recharge, "btn_recharge");   // order C2 for 100 coins
         Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"pridavex.com.flygamble\","
                 + "\"productId\":\"coins_100\",\"purchaseToken\":\"token-1\",\"purchaseState\":0}", "");
         recharge.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
                 Collections.singletonList(purchase));
         Host.idle();   // not connected to the store, the consume fails and nothing is reported
-        assertEquals(180, alice().get("coins").getAsInt());
+        assertEquals(180, Host.user(server, "alice").get("coins").getAsInt());
 
         recharge.reportPurchase(purchase);   // the store never confirmed it
         Host.idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_bind_fail), resultShown());
-        assertEquals(180, alice().get("coins").getAsInt());
+        assertEquals(180, Host.user(server, "alice").get("coins").getAsInt());
 
         server.googlePaid("pridavex.com.flygamble", "coins_100", "token-1");
         recharge.reportPurchase(purchase);
         Host.idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_bind_success), resultShown());
-        assertEquals(280, alice().get("coins").getAsInt());
+        assertEquals(280, Host.user(server, "alice").get("coins").getAsInt());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);   // then the profile is reloaded
         Host.idle();
         assertEquals(280, UserSession.getCoins());

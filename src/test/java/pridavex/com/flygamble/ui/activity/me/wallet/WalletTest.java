@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.activity.mathches.competitiondetails.fragment.pick.plan.expense.ExpenseDetailsActivity;
@@ -29,8 +28,7 @@ public class WalletTest {
     @Before
     public void logIn() throws Exception {
         server = Host.startServer();
-        new LoginViewModel().loginByPhone("alice", "alice123");
-        Host.idle();
+        Host.login("alice", "alice123");
     }
 
     @After
@@ -40,8 +38,7 @@ public class WalletTest {
 
     private Activity meTab() throws Exception {
         Activity main = Host.open(MainActivity.class);
-        Host.find(main, "tab_bar_me").performClick();
-        Host.idle();
+        Host.tap(main, "tab_bar_me");
         return main;
     }
 
@@ -76,8 +73,7 @@ public class WalletTest {
     @Test
     public void afterLoggingOutTheWalletAsksForALogin() throws Exception {
         Activity main = meTab();
-        Host.find(main, "logoutText").performClick();
-        Host.idle();
+        Host.tap(main, "logoutText");
         Host.find(main, "walletLayout").performClick();
         assertEquals(LoginActivity.class, Host.follow(main).getClass());
     }

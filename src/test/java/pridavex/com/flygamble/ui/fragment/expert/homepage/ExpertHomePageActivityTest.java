@@ -16,12 +16,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.profile.ProfileActivity;
@@ -36,8 +34,7 @@ public class ExpertHomePageActivityTest {
     @Before
     public void start() throws Exception {
         server = Host.startServer();
-        new LoginViewModel().loginByPhone("alice", "alice123");
-        Host.idle();
+        Host.login("alice", "alice123");
     }
 
     @After
@@ -48,8 +45,7 @@ public class ExpertHomePageActivityTest {
     @Test
     public void homePageShowsProfileChartAndPredictions() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertHomePageActivity.class).putExtra("userId", 3);
-        ExpertHomePageActivity page = Robolectric.buildActivity(ExpertHomePageActivity.class, intent).setup().visible().get();
-        Host.idle();
+        ExpertHomePageActivity page = Host.open(intent);
         String texts = Host.texts(page.getWindow().getDecorView());
         assertTrue(texts, texts.contains("TipsterTom") && texts.contains("Ten years of La Liga"));
         // alice follows Tom
@@ -71,8 +67,7 @@ public class ExpertHomePageActivityTest {
         // the not-started tab lists Tom's open prediction: Barcelona v Real Madrid
         assertTrue(Host.texts(page.notStartedFragment.getView()).contains("Barcelona"));
 
-        page.followButton.performClick();
-        Host.idle();
+        Host.tap(page.followButton);
         assertEquals(page.getString(R.string.un_follow), page.followButton.getText().toString());
         assertEquals("[]", server.state().getAsJsonArray("users").get(0).getAsJsonObject().get("follows").toString());
 
@@ -83,18 +78,15 @@ public class ExpertHomePageActivityTest {
     @Test
     public void profileFollowsAndOpensTheHomePage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("user_id", "4");
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().visible().get();
-        Host.idle();
+        ProfileActivity profile = Host.open(intent);
         assertTrue(Host.texts(profile.getWindow().getDecorView()).contains("GoalGuru"));
         assertEquals(profile.getString(R.string.follow), profile.followText.getText().toString());
 
-        profile.followButton.performClick();
-        Host.idle();
+        Host.tap(profile.followButton);
         assertEquals(profile.getString(R.string.followed), profile.followText.getText().toString());
         assertEquals("[3,4]", server.state().getAsJsonArray("users").get(0).getAsJsonObject().get("follows").toString());
 
-        profile.analystTagLayout.performClick();
-        Host.idle();
+        Host.tap(profile.analystTagLayout);
         Intent next = org.robolectric.Shadows.shadowOf(profile).getNextStartedActivity();
         assertEquals(ExpertHomePageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("userId", 0));

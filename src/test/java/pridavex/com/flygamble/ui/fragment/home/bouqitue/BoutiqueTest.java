@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.fragment.me.vip.VipRightActivity;
@@ -34,8 +33,7 @@ public class BoutiqueTest {
 
     @Test
     public void todaysVipPicksAreLockedForANonVipUserWhoIsSentToTheVipPage() throws Exception {
-        new LoginViewModel().loginByPhone("bobby", "bob12345");
-        Host.idle();
+        Host.login("bobby", "bob12345");
         Activity main = Host.open(MainActivity.class);
         Host.find(main, "btn_news_recommended").performClick();
         Activity picks = Host.follow(main);

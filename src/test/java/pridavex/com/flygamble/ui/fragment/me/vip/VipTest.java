@@ -2,6 +2,7 @@ package pridavex.com.flygamble.ui.fragment.me.vip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static pridavex.com.flygamble.Host.string;
 
 import android.app.Activity;
 import android.view.View;
@@ -19,12 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
@@ -46,51 +45,38 @@ public class VipTest {
     }
 
     private VipRightActivity open(String user, String password) throws Exception {
-        new LoginViewModel().loginByPhone(user, password);
-        Host.idle();
+        Host.login(user, password);
         return Host.open(VipRightActivity.class);
-    }
-
-    private JsonObject user(int index) {
-        return server.state().getAsJsonArray("users").get(index).getAsJsonObject();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     @Test
     public void vipShowsThePricesAndBuyingCreatesAnOrderButTheStoreAnswersUnpaid() throws Exception {
-        new LoginViewModel().loginByPhone("bobby", "bob12345");
-        Host.idle();
+        Host.login("bobby", "bob12345");
         Activity main = Host.open(MainActivity.class);
-        Host.find(main, "tab_bar_me").performClick();
-        Host.idle();
+        Host.tap(main, "tab_bar_me");
         Host.find(main, "vip_layout").performClick();
         Activity vip = Host.follow(main);
         String shown = Host.texts(vip.getWindow().getDecorView());
         assertTrue(shown, shown.contains("7.99") && shown.contains("59.99") && shown.contains(string(R.string.str_no_vip_title)));
 
-        Host.find(vip, "login").performClick();
-        Host.idle();
+        Host.tap(vip, "login");
         JsonObject order = server.state().getAsJsonArray("orders").get(1).getAsJsonObject();
         assertEquals("vip", order.get("kind").getAsString());
         assertEquals(string(R.string.str_billing_response_billing_unavailable), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, user(1).get("vipExpireAt").getAsLong());
+        assertEquals(0, Host.user(server, "bobby").get("vipExpireAt").getAsLong());
     }
 
     /** Only this test's own calls make a purchase: the store would confirm it, and the screen gets it. */
     @Test
     public void aPurchaseIsVerifiedAndOnlyOneTheStoreConfirmsMakesTheUserVip() throws Exception {
         VipRightActivity vip = open("bobby", "bob12345");
-        Host.find(vip, "login").performClick();   // order V2 for the first price
-        Host.idle();
+        Host.tap(vip, "login");   // order V2 for the first price
         Purchase purchase = new Purchase("{\"orderId\":\"GPA.2\",\"packageName\":\"pridavex.com.flygamble\","
                 + "\"productId\":\"vip_month\",\"purchaseToken\":\"token-2\",\"purchaseState\":0}", "");
         vip.reportPurchase(purchase);
         Host.idle();
         assertEquals(string(R.string.text_bind_fail), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tip)).getText());
-        assertEquals(0, user(1).get("vipExpireAt").getAsLong());
+        assertEquals(0, Host.user(server, "bobby").get("vipExpireAt").getAsLong());
 
         server.googlePaid("pridavex.com.flygamble", "vip_month", "token-2");
         vip.reportPurchase(purchase);
@@ -110,16 +96,14 @@ public class VipTest {
         Host.find(vip, "manager").performClick();
         View popup = vip.customerManagerDialog.getContentView();
         assertEquals("Anna", ((TextView) Host.find(popup, "nickname")).getText().toString());
-        Host.find(popup, "close").performClick();
-        Host.idle();
+        Host.tap(Host.find(popup, "close"));
         assertEquals(string(R.string.str_customer_manager_empty), ShadowToast.getTextOfLatestToast());
 
         managers.add(anna);
         Host.find(vip, "manager").performClick();
-        Host.find(vip.customerManagerDialog.getContentView(), "close").performClick();
-        Host.idle();
+        Host.tap(Host.find(vip.customerManagerDialog.getContentView(), "close"));
         assertEquals(string(R.string.str_customer_manager_bind_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, user(0).get("manager").getAsInt());
+        assertEquals(1, Host.user(server, "alice").get("manager").getAsInt());
 
         Host.find(vip, "recored").performClick();
         Activity record = Host.follow(vip);
