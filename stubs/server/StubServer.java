@@ -21,7 +21,6 @@ import com.google.gson.JsonPrimitive;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -77,7 +76,6 @@ public class StubServer {
     private final List<OutputStream> sockets = new CopyOnWriteArrayList<>();
     private final List<byte[]> uploads = new ArrayList<>();
     private final Random random = new Random();
-    private final long now0 = System.currentTimeMillis() / 1000;
     private ServerSocket server;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -91,11 +89,7 @@ public class StubServer {
     }
 
     public static StubServer start(Path dataFile, int port) throws IOException {
-        try (InputStream in = Files.newInputStream(dataFile)) { return start(in, port); }
-    }
-
-    public static StubServer start(InputStream dataFile, int port) throws IOException {
-        StubServer s = new StubServer(JsonParser.parseReader(new InputStreamReader(dataFile, StandardCharsets.UTF_8)).getAsJsonObject());
+        StubServer s = new StubServer(JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject());
         s.server = new ServerSocket();
         s.server.setReuseAddress(true);
         s.server.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
@@ -576,14 +570,14 @@ public class StubServer {
         return up / (up + low);
     }
 
-    /** Top scorelines [score, prob] from a Poisson model. */
-    List<String[]> topScores(JsonObject m, int n) {
+    /** The three likeliest scorelines from a Poisson model: {top1: {score, prob}, top2, top3}. */
+    JsonObject topScores(JsonObject m) {
         double[] lam = lambdas(m);
         List<String[]> all = new ArrayList<>();
         for (int h = 0; h <= 5; h++) for (int g = 0; g <= 5; g++) all.add(new String[]{h + "-" + g, String.valueOf(poisson(lam[0], h) * poisson(lam[1], g))});
         all.sort(Comparator.comparing((String[] x) -> -Double.parseDouble(x[1])));
-        List<String[]> out = new ArrayList<>();
-        for (String[] x : all.subList(0, n)) out.add(new String[]{x[0], frac(Double.parseDouble(x[1]))});
+        JsonObject out = new JsonObject();
+        for (int k = 0; k < 3; k++) out.add("top" + (k + 1), obj("score", all.get(k)[0], "prob", frac(Double.parseDouble(all.get(k)[1]))));
         return out;
     }
 
@@ -824,9 +818,9 @@ public class StubServer {
         return o.get(idx).getAsDouble() - ("bet".equals(kind) ? 1 : 0);
     }
 
-    Object placeBet(Req r, String raceKey, String kindKey, String halfKey) {
-        JsonObject u = r.me(), m = need("matches", r.s(raceKey));
-        String kind = r.s(kindKey).isEmpty() ? "bet" : r.s(kindKey), vote = r.s("vote");
+    Object placeBet(Req r) {
+        JsonObject u = r.me(), m = need("matches", r.s("race_id"));
+        String kind = r.s("type").isEmpty() ? "bet" : r.s("type"), vote = r.s("vote");
         // RecommendedBetActivity sends the market as b/r/d/c and full or half time as distance F/H.
         kind = "b".equals(kind) ? "bet" : "r".equals(kind) ? "rf" : "d".equals(kind) ? "dx" : "c".equals(kind) ? "co" : kind;
         boolean time = "F".equals(r.s("distance")) || "H".equals(r.s("distance"));
@@ -839,7 +833,7 @@ public class StubServer {
         String dist = r.s("distance").isEmpty() || time ? ("bet".equals(kind) ? "" : line(m, kind, true)) : r.s("distance");
         points(u, -n, "Bet", teamName(s(m, "home")) + " vs " + teamName(s(m, "guest")));
         arr("bets").add(obj("id", nextId("bets"), "user", i(u, "id"), "race", i(m, "id"), "type", kind, "vote", vote, "distance", dist,
-                "number", n, "odds", dec(price(m, kind, vote)), "half", time ? ("H".equals(r.s("distance")) ? 1 : 0) : r.i(halfKey, 0), "reason", r.s("reason"), "time", now()));
+                "number", n, "odds", dec(price(m, kind, vote)), "half", time ? ("H".equals(r.s("distance")) ? 1 : 0) : r.i("isstartpan", 0), "reason", r.s("reason"), "time", now()));
         return i(u, "points");
     }
 
@@ -916,7 +910,7 @@ public class StubServer {
             for (JsonObject u : all("users")) if (!r.s("token").isEmpty() && has(a(u, "thirdParty"), key)) return login(u);
             throw new Fail(NOT_REGISTERED, "This account is not registered yet");
         });
-        Handler register = r -> {
+        on("POST api/register", r -> {
             if (!"sp".equals(r.s("platform"))) {   // Facebook / device sign-in: binds the account named by access, or makes one
                 String key = r.s("platform") + ":" + r.s("token");
                 if (r.s("access").isEmpty() || r.s("token").isEmpty()) throw new Fail(BAD_INPUT, "Missing account");
@@ -944,9 +938,7 @@ public class StubServer {
             arr("users").add(obj("id", nextId("users"), "username", name, "nickname", name, "email", email, "password", pwd,
                     "points", i(cfg(), "register_points"), "coins", 0, "addTime", now(), "device", r.s("ali_id")));
             return "registered";
-        };
-        on("POST api/register", register);
-        on("v1/register", register);
+        });
         on("POST api/secure/captcha/email", r -> {
             String email = r.s("email");
             int type = r.i("type", 2);
@@ -958,7 +950,7 @@ public class StubServer {
             System.out.println("[stub] e-mail code for " + email + ": " + code + " (identifier " + id + ")");
             return obj("identifier", id);
         });
-        Handler forget = r -> {
+        on("POST api/forget", r -> {
             JsonObject u = userByLogin(r.s("email"));
             if (u == null) throw new Fail(NO_ACCOUNT, "This e-mail is not registered");
             if (r.s("code").isEmpty()) throw new Fail(BAD_CODE, "Please enter the verification code");
@@ -969,9 +961,7 @@ public class StubServer {
             u.addProperty("password", r.s("password"));
             tokens.values().removeIf(v -> v == i(u, "id"));
             return "password reset";
-        };
-        on("POST api/forget", forget);
-        on("v1/forget", forget);
+        });
         on("POST api/center/bindmail", r -> {
             JsonObject u = r.me();
             if (r.s("code").isEmpty()) throw new Fail(BAD_CODE, "Please enter the verification code");
@@ -1044,15 +1034,8 @@ public class StubServer {
             JsonObject u = r.me();
             return obj("isfinished", doneToday(u, 1), "avatar", s(u, "avatar"), "url", s(cfg(), "URL_TASKS"));
         });
-        on("v1/user/task/point/status", r -> {
-            JsonObject u = r.me();
-            JsonArray out = new JsonArray();
-            for (JsonObject t : all("tasks")) out.add(obj("taskId", i(t, "id"), "name", s(t, "name"), "points", i(t, "points"), "status", doneToday(u, i(t, "id")) ? 1 : 0));
-            return obj("list", out, "points", i(u, "points"));
-        });
-        on("api/points/flows", r -> log("pointLog", r, -1));
-        on("api/currency/list", r -> log("coinLog", r, -1));
-        on("v1/business/user/point/records", r -> obj("list", log("pointLog", r, -1)));
+        on("api/points/flows", r -> log("pointLog", r));
+        on("api/currency/list", r -> log("coinLog", r));
         on("v1/business/coin/log", r -> {
             JsonObject u = r.me();
             JsonArray out = new JsonArray();
@@ -1111,23 +1094,12 @@ public class StubServer {
             arr("vipLog").add(obj("user", i(u, "id"), "amount", d(p, "salePrice"), "days", i(p, "total"), "payType", 1, "type", 1, "time", now()));
             return profile(u);
         });
-        Handler vipLog = r -> {
+        on("api/user/vip/log/list", r -> {
             JsonObject u = r.me();
             JsonArray out = new JsonArray();
             for (JsonObject v : where("vipLog", v -> i(v, "user") == i(u, "id")))
                 out.add(obj("amount", d(v, "amount"), "createAt", l(v, "time"), "expireAt", l(v, "time") + i(v, "days") * 86400L, "payType", i(v, "payType"), "total", i(v, "days"), "type", i(v, "type")));
             return out;
-        };
-        on("api/user/vip/log/list", vipLog);
-        on("v1/business/user/vip/log", r -> obj("list", vipLog.handle(r)));
-        on("POST v1/business/activity/free/vip", r -> {
-            JsonObject u = r.me();
-            if (u.has("freeVip")) throw new Fail(BAD_INPUT, "The free VIP has already been claimed");
-            int days = i(cfg(), "free_vip_days");
-            u.addProperty("freeVip", now());
-            u.addProperty("vipExpireAt", Math.max(now(), l(u, "vipExpireAt")) + days * 86400L);
-            arr("vipLog").add(obj("user", i(u, "id"), "amount", 0, "days", days, "payType", 0, "type", 2, "time", now()));
-            return profile(u);
         });
 
         // --- notices, feedback, config and small lists
@@ -1150,18 +1122,14 @@ public class StubServer {
             return obj("deleted", del.size());
         });
         on("api/feedbacks/area", r -> arr("areas"));
-        on("v1/business/country/area/code", r -> obj("list", arr("areas")));
-        Handler feedback = r -> {
+        on("POST api/feedbacks/create", r -> {
             if (r.s("content").isEmpty()) throw new Fail(BAD_INPUT, "Please write your feedback");
             arr("feedback").add(obj("user", r.user == null ? 0 : i(r.user, "id"), "content", r.s("content"), "email", r.s("email"), "phone", r.s("phone"),
                     "app", r.s("app"), "photo", r.s("photo"), "userinfo", r.s("userinfo"), "time", now()));
             return "received";
-        };
-        on("POST api/feedbacks/create", feedback);
-        on("v1/user/feedback", feedback);
+        });
         on("api/config/windows", r -> cfg().getAsJsonObject("window"));
         on("api/version/index", r -> cfg().getAsJsonObject("version"));
-        on("v1/business/app/version", r -> cfg().getAsJsonObject("version"));
         on("api/shop/geturl", r -> s(cfg(), "URL_SHOP") + (r.user == null ? "" : "?uid=" + i(r.user, "id")));
         on("api/user/profile/share/geturl", r -> { r.me(); return s(cfg(), "URL_SHARE"); });   // the app adds ?id=<inviteCode>
         on("api/customer/manager/list", r -> obj("whatsappGroup", s(cfg(), "whatsappGroup"), "list", arr("managers")));
@@ -1189,17 +1157,6 @@ public class StubServer {
             for (JsonObject o : where("orders", o -> i(o, "user") == i(u, "id") && "goods".equals(s(o, "kind"))))
                 out.add(obj("exchangeGoodsOrderId", i(o, "id"), "title", s(o, "title"), "totalGoodsPoint", i(o, "points"), "status", i(o, "status"), "createAt", l(o, "time")));
             return out;
-        });
-        Handler pushCfg = r -> {
-            JsonObject u = r.me();
-            if (!u.has("push")) u.add("push", obj("raceGoal", 1, "raceStart", 1, "betWin", 1, "beFollowed", 1, "racePredict", 1));
-            if ("POST".equals(r.verb)) for (String k : u.getAsJsonObject("push").keySet()) if (r.p.containsKey(k)) u.getAsJsonObject("push").addProperty(k, r.i(k, 0));
-            return u.getAsJsonObject("push");
-        };
-        on("v1/user/push/config", pushCfg);
-        on("v1/user/level", r -> {
-            JsonObject u = r.me(), lv = levelOf(u);
-            return obj("level", i(lv, "id"), "name", s(lv, "name"), "points", i(u, "points"), "list", a(cfg(), "userLevels"));
         });
 
         // --- home
@@ -1242,7 +1199,7 @@ public class StubServer {
             return out;
         });
         on("api/home/report/list", r -> {
-            JsonArray out = new JsonArray();
+            List<JsonObject> out = new ArrayList<>();
             long from = now() - 7L * 86400 * (1 + Math.max(0, r.i("type", 0)));
             for (JsonObject lg : all("leagues")) {
                 List<JsonObject> ms = where("matches", m -> s(m, "league").equals(s(lg, "id")) && "ft".equals(s(m, "state")) && l(m, "time") >= from);
@@ -1251,10 +1208,8 @@ public class StubServer {
                 out.add(obj("leagueId", i(lg, "id"), "leagueName", s(lg, "name"), "weekTotal", ms.size(), "weekValidTotal", valid,
                         "weekValidRatio", pct(ms.isEmpty() ? 0 : (double) valid / ms.size()), "isShow", !ms.isEmpty()));
             }
-            List<JsonElement> l = new ArrayList<>();
-            out.forEach(l::add);
-            l.sort(Comparator.comparing((JsonElement e) -> -i(e, "weekValidRatio")));
-            return list(l);
+            out.sort(Comparator.comparing((JsonObject e) -> -i(e, "weekValidRatio")));
+            return list(out);
         });
         on("POST api/rollball/recommend/inplay", r -> {
             if (!vip(r.me())) throw new Fail(BAD_INPUT, "VIP only");
@@ -1279,13 +1234,11 @@ public class StubServer {
                 c[0]++;
                 if (settle(m, "dx", overProb(m, false) >= 0.5 ? "U" : "L", odds(m, null, "dx").get(3).getAsDouble(), false) == 1) c[1]++;
             }
-            JsonArray out = new JsonArray();
+            List<JsonObject> out = new ArrayList<>();
             for (Map.Entry<String, int[]> e : days.entrySet())
                 out.add(obj("addTime", String.valueOf(dayOf(e.getKey())), "raceTotal", String.valueOf(e.getValue()[0]), "predictionsTotal", String.valueOf(e.getValue()[0]),
                         "winTotal", String.valueOf(e.getValue()[1]), "winRatio", pct((double) e.getValue()[1] / e.getValue()[0])));
-            List<JsonElement> l = new ArrayList<>();
-            out.forEach(l::add);
-            return list(page(l, r, 20));
+            return list(page(out, r, 20));
         });
 
         // --- match lists
@@ -1387,13 +1340,10 @@ public class StubServer {
             JsonObject m = need("matches", r.s("race_id"));
             if (!vip(r.me())) throw new Fail(BAD_INPUT, "VIP only");
             double[] p = probs(m), lam = lambdas(m);
-            List<String[]> top = topScores(m, 3);
-            JsonObject top3 = new JsonObject();
-            for (int k = 0; k < 3; k++) top3.add("top" + (k + 1), obj("score", top.get(k)[0], "prob", top.get(k)[1]));
             String goals = line(m, "dx", true), corners = line(m, "co", true);
             return obj("_id", i(m, "id"), "race_id", s(m, "id"), "data_from", "odds",
                     "big_ball", pct(overProb(m, false)),
-                    "goalProb", goalProb(lam), "goalProbTop3", top3,
+                    "goalProb", goalProb(lam), "goalProbTop3", topScores(m),
                     "prediction1", jarr(obj("name", "1x2", "left", frac(p[0]), "mid", frac(p[1]), "right", frac(p[2]), "tag_f", "H", "tag_m", "D", "tag_r", "A")),
                     "prediction2", obj("goals", obj("FT", goals, "HT", dec(Math.round(lam[0] + lam[1]) / 2.0)), "corner", obj("FT", corners, "HT", dec(Math.round(odds(m, null, "co").get(3).getAsDouble()) / 2.0))),
                     "prediction3", obj("time", String.valueOf(i(m, "minute")), "goals", goals, "corner", corners),
@@ -1417,10 +1367,7 @@ public class StubServer {
         on("api/football/live/goal/prob/top", r -> {
             JsonObject m = need("matches", r.s("race_id"));
             double[] p = probs(m), lam = lambdas(m);
-            List<String[]> top = topScores(m, 3);
-            JsonObject top3 = new JsonObject();
-            for (int k = 0; k < 3; k++) top3.add("top" + (k + 1), obj("score", top.get(k)[0], "prob", top.get(k)[1]));
-            return obj("goalProb", goalProb(lam), "goalProbTop3", top3,
+            return obj("goalProb", goalProb(lam), "goalProbTop3", topScores(m),
                     "goalProb1x2", obj("name", "1x2", "left", frac(p[0]), "mid", frac(p[1]), "right", frac(p[2]), "tag_f", "H", "tag_m", "D", "tag_r", "A"));
         });
         on("api/football/live/sfp", r -> {
@@ -1457,7 +1404,7 @@ public class StubServer {
         });
         on("api/football/analysis/compare", r -> {
             JsonObject m = need("matches", r.s("race_id"));
-            JsonArray comp = new JsonArray(), recent = new JsonArray(), h2hHost = new JsonArray(), h2hGuest = new JsonArray();
+            JsonArray comp = new JsonArray(), recent = new JsonArray();
             // The rows the screen lists (R.array.comparison_football): per-team totals over its finished matches.
             String[][] rows = {{"Goals", "score", "0"}, {"Goals conceded", "score", "1"}, {"Corners", "corner", "0"}, {"Shots on goal", "shotOn", "0"},
                     {"Possession", "possession", "0"}, {"Yellow cards", "yellow", "0"}, {"Red cards", "red", "0"}};
@@ -1474,13 +1421,8 @@ public class StubServer {
                 }
                 comp.add(obj("name", row[0], "left", String.valueOf(v[0]), "right", String.valueOf(v[1])));
             }
-            for (JsonObject x : played(s(m, "home"), s(m, "guest"))) {
-                int res = resultFor(x, s(m, "home"));
-                h2hHost.add(res > 0 ? "W" : res == 0 ? "D" : "L");
-                h2hGuest.add(res < 0 ? "W" : res == 0 ? "D" : "L");
-            }
-            recent.add(obj("title", "recentRecord", "host", form(s(m, "home")), "guest", form(s(m, "guest"))));
-            recent.add(obj("title", "headToHead", "host", h2hHost, "guest", h2hGuest));
+            recent.add(obj("title", "recentRecord", "host", form(s(m, "home"), null), "guest", form(s(m, "guest"), null)));
+            recent.add(obj("title", "headToHead", "host", form(s(m, "home"), s(m, "guest")), "guest", form(s(m, "guest"), s(m, "home"))));
             return obj("comparison", comp, "recentRecord", recent);
         });
         on("api/football/analysis/basic", r -> {
@@ -1527,9 +1469,7 @@ public class StubServer {
             JsonArray out = new JsonArray();
             // The screen (league.matches.adapter.MatchStatsFragment) compares each tab with "" and each title with its "Home"
             // string: "Home" carries both teams' recent form, the other entry the head-to-head results from each side.
-            JsonArray h2hHost = new JsonArray(), h2hGuest = new JsonArray();
-            for (JsonObject x : played(h, g)) { int res = resultFor(x, h); h2hHost.add(res > 0 ? "W" : res == 0 ? "D" : "L"); h2hGuest.add(res < 0 ? "W" : res == 0 ? "D" : "L"); }
-            Object[][] parts = {{"", "Home", played(h, null), h, jarr(form(h), form(g))}, {"", "Head to head", played(h, g), h, jarr(h2hHost, h2hGuest)}};
+            Object[][] parts = {{"", "Home", played(h, null), h, jarr(form(h, null), form(g, null))}, {"", "Head to head", played(h, g), h, jarr(form(h, g), form(g, h))}};
             for (Object[] p : parts) {
                 @SuppressWarnings("unchecked") List<JsonObject> ms = (List<JsonObject>) p[2];
                 JsonArray rows = new JsonArray();
@@ -1575,8 +1515,7 @@ public class StubServer {
                     "scores", jarr(String.valueOf(at(m, "score", 0)), String.valueOf(at(m, "score", 1))), "home_corner", String.valueOf(at(m, "corner", 0)),
                     "guest_corner", String.valueOf(at(m, "corner", 1)), "user_point", String.valueOf(i(u, "points")), "pan", pan, "half_pan", half);
         });
-        on("POST api/recommend/up", r -> placeBet(r, "race_id", "type", "isstartpan"));
-        on("POST v1/business/race/bet", r -> placeBet(r, "raceId", "betType", "isStart"));
+        on("POST api/recommend/up", this::placeBet);
         on("api/recommend/myRecommend", r -> {
             String uid = r.s("user_id").isEmpty() ? (r.user == null ? "" : s(r.user, "id")) : r.s("user_id");
             int type = r.i("type", 0);
@@ -1590,13 +1529,6 @@ public class StubServer {
             JsonObject b = need("bets", r.s("id"));
             if (!r.s("user_id").isEmpty() && !r.s("user_id").equals("0") && !s(b, "user").equals(r.s("user_id"))) throw new Fail(NOT_FOUND, "No such bet for this user");
             return bet(b, r.user);
-        });
-        on("v1/business/user/bet/detail", r -> bet(need("bets", r.s("betId")), r.user));
-        on("v1/business/user/bet/statistics", r -> {
-            JsonObject u = r.s("userId").isEmpty() ? r.me() : need("users", r.s("userId"));
-            int win = 0, lose = 0, push = 0, pending = 0;
-            for (JsonObject b : where("bets", b -> i(b, "user") == i(u, "id"))) { int res = result(b); if (res == 1) win++; else if (res == 2) lose++; else if (res == 3) push++; else pending++; }
-            return obj("total", win + lose + push + pending, "win", win, "lose", lose, "draw", push, "pending", pending, "winRate", pct(win + lose == 0 ? 0 : (double) win / (win + lose)));
         });
         on("v1/business/race/bet/statistics", r -> {
             JsonObject m = need("matches", r.s("raceId")), out = new JsonObject();
@@ -1619,7 +1551,7 @@ public class StubServer {
             }
             return out;
         });
-        Handler raceNews = r -> {
+        on("v1/business/race/news/list", r -> {
             JsonObject m = need("matches", r.s("raceId")), n = m.has("notes") ? m.getAsJsonObject("notes") : obj(), out = new JsonObject();
             for (String k : new String[]{"fact", "news", "playerInjured", "prediction"}) {
                 JsonArray rows = new JsonArray();
@@ -1627,36 +1559,6 @@ public class StubServer {
                 out.add(k, rows);
             }
             return out;
-        };
-        on("v1/business/race/news/list", raceNews);
-        on("v1/business/race/detail", r -> {
-            JsonObject m = need("matches", r.s("raceId")), o = race(m, r.user), lg = league(m);
-            String[] kv = {"raceId", s(m, "id"), "leagueId", s(m, "league"), "leagueName", s(lg, "name"), "nationalFlag", flag(lg), "home", teamName(s(m, "home")),
-                    "guest", teamName(s(m, "guest")), "enStatus", enStatus(m), "isStarted", isStarted(m), "raceTime", String.valueOf(l(m, "time")),
-                    "handicapStart", line(m, "rf", false), "handicapSp", line(m, "rf", true), "videoLink", "", "allowChat", "1"};
-            for (int k = 0; k < kv.length; k += 2) o.addProperty(kv[k], kv[k + 1]);
-            o.addProperty("isCollect", collected(r.user, s(m, "id")) ? 1 : 0);
-            return o;
-        });
-        on("v1/business/race/handicap", r -> {
-            JsonObject m = need("matches", r.s("raceId")), out = new JsonObject();
-            for (String k : new String[]{"bet", "rf", "dx", "co"}) {
-                JsonArray o = odds(m, null, k);
-                out.add(k, obj("handicap", dec(o.get(3).getAsDouble()), "first", jarr(o.get(0), o.get(1), o.get(2)), "now", jarr(o.get(3), o.get(4), o.get(5))));
-            }
-            JsonArray b = odds(m, null, "bet"), rf = odds(m, null, "rf"), dx = odds(m, null, "dx"), co = odds(m, null, "co");
-            String[] kv = {"homeWinOdds", dec(b.get(3).getAsDouble()), "drawOdds", dec(b.get(4).getAsDouble()), "guestWinOdds", dec(b.get(5).getAsDouble()),
-                    "handicapValue", dec(rf.get(3).getAsDouble()), "homeHandicapOdds", dec(rf.get(4).getAsDouble()), "guestHandicapOdds", dec(rf.get(5).getAsDouble()),
-                    "goalsValue", dec(dx.get(3).getAsDouble()), "homeGoalsOdds", dec(dx.get(4).getAsDouble()), "guestGoalsOdds", dec(dx.get(5).getAsDouble()),
-                    "cornersValue", dec(co.get(3).getAsDouble()), "homeCornersOdds", dec(co.get(4).getAsDouble()), "guestCornersOdds", dec(co.get(5).getAsDouble()),
-                    "home", teamName(s(m, "home")), "guest", teamName(s(m, "guest")), "scores", scores(m), "race_time", String.valueOf(l(m, "time")),
-                    "is_started", isStarted(m), "status", enStatus(m), "home_corner", String.valueOf(at(m, "corner", 0)), "guest_corner", String.valueOf(at(m, "corner", 1))};
-            for (int k = 0; k < kv.length; k += 2) out.addProperty(kv[k], kv[k + 1]);
-            return out;
-        });
-        on("v1/business/race/attack/trend", r -> {
-            JsonObject m = need("matches", r.s("raceId")), st = m.has("stats") ? m.getAsJsonObject("stats") : obj();
-            return obj("attack", curve(st, "attack", i(m, "minute")), "danger", curve(st, "danger", i(m, "minute")), "minute", i(m, "minute"));
         });
 
         // --- collections and follows
@@ -1691,22 +1593,8 @@ public class StubServer {
         on("v1/user/block/list", r -> people(r, a(r.me(), "blocks")));
 
         // --- comments and news
-        on("api/commentsv2", r -> {
-            List<JsonObject> cs = where("comments", c -> s(c, "race").equals(r.s("race_id")) && s(c, "parent").isEmpty() && !blocked(r.user, c));
-            cs.sort(Comparator.comparing(c -> -l(c, "time")));
-            JsonArray out = new JsonArray();
-            for (JsonObject c : page(cs, r, 20)) out.add(comment(c, "comments", r.user));
-            return out;
-        });
-        on("POST api/comments", r -> {
-            JsonObject u = r.me(), m = need("matches", r.s("race_id"));
-            if (r.s("content").isEmpty()) throw new Fail(BAD_INPUT, "Write something first");
-            String parent = r.s("refer_id");
-            if (!parent.isEmpty() && !parent.equals("0")) need("comments", parent); else parent = "";
-            JsonObject c = obj("id", nextId("comments"), "race", i(m, "id"), "user", i(u, "id"), "content", r.s("content"), "parent", parent, "time", now());
-            arr("comments").add(c);
-            return comment(c, "comments", u);
-        });
+        on("api/commentsv2", r -> comments(r, "comments"));
+        on("POST api/comments", r -> postComment(r, "comments", "refer_id"));
         on("POST api/comments/block", r -> {
             JsonObject u = r.me(), other = need("users", r.s("user_id"));
             if (!has(a(u, "blocks"), i(other, "id"))) a(u, "blocks").add(i(other, "id"));
@@ -1736,23 +1624,8 @@ public class StubServer {
                     "uri", s(n, "uri"), "username", s(n, "author"), "race_id", s(n, "race"), "created_at", String.valueOf(l(n, "time")),
                     "comments", String.valueOf(where("newsComments", c -> s(c, "news").equals(s(n, "id"))).size()), "race", races), "comment", cs);
         });
-        on("GET api/news/comment", r -> {
-            need("news", r.s("news_id"));
-            List<JsonObject> cs = where("newsComments", c -> s(c, "news").equals(r.s("news_id")) && s(c, "parent").isEmpty() && !blocked(r.user, c));
-            cs.sort(Comparator.comparing(c -> -l(c, "time")));
-            JsonArray out = new JsonArray();
-            for (JsonObject c : page(cs, r, 20)) out.add(comment(c, "newsComments", r.user));
-            return out;
-        });
-        on("POST api/news/comment", r -> {
-            JsonObject u = r.me(), n = need("news", r.s("news_id"));
-            if (r.s("content").isEmpty()) throw new Fail(BAD_INPUT, "Write something first");
-            String parent = r.s("higher_id");
-            if (!parent.isEmpty() && !parent.equals("0")) need("newsComments", parent); else parent = "";
-            JsonObject c = obj("id", nextId("newsComments"), "news", i(n, "id"), "user", i(u, "id"), "content", r.s("content"), "parent", parent, "time", now());
-            arr("newsComments").add(c);
-            return comment(c, "newsComments", u);
-        });
+        on("GET api/news/comment", r -> { need("news", r.s("news_id")); return comments(r, "newsComments"); });
+        on("POST api/news/comment", r -> postComment(r, "newsComments", "higher_id"));
 
         // --- leagues, countries, teams
         on("api/data/country", r -> {
@@ -1797,13 +1670,6 @@ public class StubServer {
             return obj("raceCount", n, "continent", cont, "hotLeague", hot, "todayLeague", today);
         });
         on("v1/business/league/today/list", r -> obj("list", todayLeagues(r.s("raceAt").isEmpty() ? -1 : dayOf(r.s("raceAt")), r)));
-        on("v1/business/home/cluster/race/list", r -> {
-            List<JsonObject> ms = where("matches", m -> !"ft".equals(s(m, "state")) && i(m, "star") >= 4);
-            ms.sort(Comparator.comparing(m -> l(m, "time")));
-            JsonArray out = new JsonArray();
-            for (JsonObject m : page(ms, r, 20)) out.add(obj("race", race(m, r.user)));
-            return obj("list", out);
-        });
 
         // --- analysts and their predictions
         on("v1/business/analyst/config", r -> {
@@ -1966,14 +1832,6 @@ public class StubServer {
         on("v1/business/analyst/ranking/hot/list", hot);
         on("v1/business/analyst/ranking/profit", r -> obj("list", ranking(r, c -> (double) i(c, "coins"))));
         on("v1/business/analyst/ranking/rate", r -> obj("list", ranking(r, c -> Double.parseDouble(s(c, "rate")) * 1000 + i(c, "totalCount"))));
-        on("v1/business/user/homepage", r -> {
-            JsonObject u = r.s("userId").isEmpty() ? r.me() : need("users", r.s("userId"));
-            JsonObject c = card(u, r.user);
-            c.addProperty("intro", s(u, "intro"));
-            c.addProperty("follows", a(u, "follows").size());
-            c.addProperty("points", i(u, "points"));
-            return c;
-        });
     }
 
     // ------------------------------------------------------------------ helpers of the routes
@@ -1984,7 +1842,7 @@ public class StubServer {
         return false;
     }
 
-    JsonArray log(String coll, Req r, int type) {
+    JsonArray log(String coll, Req r) {
         JsonObject u = r.me();
         List<JsonObject> rows = where(coll, c -> i(c, "user") == i(u, "id"));
         rows.sort(Comparator.comparing((JsonObject c) -> -l(c, "time")).thenComparing(c -> -i(c, "id")));
@@ -2091,22 +1949,10 @@ public class StubServer {
                 "be_shot", String.valueOf(shots), "ball_control_rate", dec(poss / k) + "%", "goal_difference", String.valueOf(gf - ga), "corner_difference", String.valueOf(cf - ca));
     }
 
-    /** played, won, drawn, lost, goals for, goals against. */
-    int[] teamStats(String team) {
-        int[] st = new int[6];
-        for (JsonObject m : played(team, null)) {
-            int res = resultFor(m, team);
-            st[0]++;
-            st[res > 0 ? 1 : res == 0 ? 2 : 3]++;
-            st[4] += at(m, "score", s(m, "home").equals(team) ? 0 : 1);
-            st[5] += at(m, "score", s(m, "home").equals(team) ? 1 : 0);
-        }
-        return st;
-    }
-
-    JsonArray form(String team) {
+    /** W/D/L of team's finished matches (against other when given), newest first. */
+    JsonArray form(String team, String other) {
         JsonArray out = new JsonArray();
-        for (JsonObject m : played(team, null)) { int res = resultFor(m, team); out.add(res > 0 ? "W" : res == 0 ? "D" : "L"); }
+        for (JsonObject m : played(team, other)) { int res = resultFor(m, team); out.add(res > 0 ? "W" : res == 0 ? "D" : "L"); }
         return out;
     }
 
@@ -2188,6 +2034,28 @@ public class StubServer {
         return obj("t", "text", "text", content, "bet", bet);
     }
 
+    /** A page of the top comments on the match (race_id) or news item (news_id) of the request, newest first. */
+    JsonArray comments(Req r, String coll) {
+        String key = "comments".equals(coll) ? "race" : "news";
+        List<JsonObject> cs = where(coll, c -> s(c, key).equals(r.s(key + "_id")) && s(c, "parent").isEmpty() && !blocked(r.user, c));
+        cs.sort(Comparator.comparing(c -> -l(c, "time")));
+        JsonArray out = new JsonArray();
+        for (JsonObject c : page(cs, r, 20)) out.add(comment(c, coll, r.user));
+        return out;
+    }
+
+    /** Posts a comment, a reply when the parent parameter names one, on the match or news item of the request. */
+    JsonObject postComment(Req r, String coll, String parentParam) {
+        String key = "comments".equals(coll) ? "race" : "news";
+        JsonObject u = r.me(), item = need("comments".equals(coll) ? "matches" : "news", r.s(key + "_id"));
+        if (r.s("content").isEmpty()) throw new Fail(BAD_INPUT, "Write something first");
+        String parent = r.s(parentParam);
+        if (!parent.isEmpty() && !parent.equals("0")) need(coll, parent); else parent = "";
+        JsonObject c = obj("id", nextId(coll), key, i(item, "id"), "user", i(u, "id"), "content", r.s("content"), "parent", parent, "time", now());
+        arr(coll).add(c);
+        return comment(c, coll, u);
+    }
+
     int floor(JsonObject c, String coll) {
         String key = "comments".equals(coll) ? "race" : "news";
         int n = 0;
@@ -2247,13 +2115,11 @@ public class StubServer {
 
     /** Leagues with matches on the day (all days when day is negative): LeagueList.LeagueItem fields. */
     JsonArray todayLeagues(long day, Req r) {
-        JsonArray out = new JsonArray();
+        List<JsonObject> out = new ArrayList<>();
         for (JsonObject lg : all("leagues")) {
             int n = where("matches", m -> s(m, "league").equals(s(lg, "id")) && (day < 0 || (l(m, "time") >= day && l(m, "time") < day + 86400))).size();
             if (n > 0) out.add(obj("leagueId", i(lg, "id"), "enName", s(lg, "name"), "countryIcon", flag(lg), "raceCount", n));
         }
-        List<JsonElement> l = new ArrayList<>();
-        out.forEach(l::add);
-        return list(page(l, r, 20));
+        return list(page(out, r, 20));
     }
 }

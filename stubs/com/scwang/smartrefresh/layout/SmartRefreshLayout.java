@@ -24,7 +24,6 @@ import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -33,15 +32,14 @@ import java.util.ArrayDeque;
 
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
-    private static DefaultRefreshHeaderCreator headerCreator;
     private static DefaultRefreshFooterCreator footerCreator;
     private static DefaultRefreshInitializer initializer;
 
     /** How long the footer says "No more data" after a pull-up at the end. */
     private static final long NO_MORE_DATA_SHOWN_MS = 1000;
 
+    /** Nothing to keep: the visible spinner is SwipeRefreshLayout's own, which looks like the library's header. */
     public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
-        headerCreator = creator;
     }
 
     public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
@@ -55,8 +53,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     /** SwipeRefreshLayout's own spinner, its first child; never the content. */
     private final View spinnerView;
     private final int touchSlop;
-    /** Kept like the library's header slot; the visible spinner is SwipeRefreshLayout's, which looks the same. */
-    private RefreshHeader header;
     private RefreshFooter footer;
     private float footerHeightDp = 60;
     // Written in full: inside this class the simple name means SwipeRefreshLayout.OnRefreshListener.
@@ -97,10 +93,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         }
     };
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         spinnerView = getChildAt(0);
@@ -119,9 +111,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (header == null && headerCreator != null) {
-            header = headerCreator.createRefreshHeader(getContext(), this);
-        }
         if (footer == null && footerCreator != null) {
             setRefreshFooter(footerCreator.createRefreshFooter(getContext(), this));
         }
@@ -235,18 +224,12 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public RefreshLayout finishRefresh(int delayed) {
-        Runnable stop = new Runnable() {
+        return runAfter(delayed, new Runnable() {
             @Override
             public void run() {
                 setRefreshing(false);
             }
-        };
-        if (delayed > 0) {
-            postDelayed(stop, delayed);
-        } else {
-            stop.run();
-        }
-        return this;
+        });
     }
 
     @Override
@@ -256,17 +239,21 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public RefreshLayout finishLoadMore(int delayed) {
-        Runnable stop = new Runnable() {
+        return runAfter(delayed, new Runnable() {
             @Override
             public void run() {
                 loading = false;
                 invalidate();
             }
-        };
+        });
+    }
+
+    /** Runs the action now, or after delayed milliseconds when that is positive. */
+    private RefreshLayout runAfter(int delayed, Runnable action) {
         if (delayed > 0) {
-            postDelayed(stop, delayed);
+            postDelayed(action, delayed);
         } else {
-            stop.run();
+            action.run();
         }
         return this;
     }

@@ -1,5 +1,5 @@
 // Stand-in for com.github.mikephil.charting.charts.LineChart (MPAndroidChart 3.1.0): keeps the LineData it is given
-// and draws it plainly on a Canvas (axes with labels and grid, lines, filled area, circles, values, legend); a touch
+// and draws it plainly on a Canvas (axes with labels and grid, lines, filled area, circles, values); a touch
 // shows the marker over the nearest point. It neither drags nor zooms.
 package com.github.mikephil.charting.charts;
 
@@ -44,7 +44,6 @@ public class LineChart extends View {
     private MarkerView marker;
     private Highlight highlight;
     private Entry highlightedEntry;
-    private boolean drawGridBackground;
     private boolean touchEnabled = true;
     private float phaseX = 1f;
     private float xMin;
@@ -52,16 +51,8 @@ public class LineChart extends View {
     private float yMin;
     private float yMax;
 
-    public LineChart(Context context) {
-        this(context, null);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     public void setData(LineData data) {
@@ -99,10 +90,8 @@ public class LineChart extends View {
         this.marker = marker;
     }
 
-    /** Fills the area inside the axes with light grey. */
+    /** Nothing to switch: this stand-in draws no grid background. */
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
-        invalidate();
     }
 
     /** Without touch, a tap shows no marker. */
@@ -194,10 +183,6 @@ public class LineChart extends View {
                 top += labelHeight;
             }
         }
-        if (legend.isEnabled()) {
-            paint.setTextSize(dp(legend.getTextSize()));
-            bottom -= paint.getFontSpacing() + dp(4);
-        }
         content.set(left, top, Math.max(left + 1, right), Math.max(top + 1, bottom));
     }
 
@@ -215,11 +200,7 @@ public class LineChart extends View {
     }
 
     private float pixelY(float y) {
-        float fraction = (y - yMin) / (yMax - yMin);
-        if (axisLeft.isInverted()) {
-            fraction = 1 - fraction;
-        }
-        return content.bottom - fraction * content.height();
+        return content.bottom - (y - yMin) / (yMax - yMin) * content.height();
     }
 
     @Override
@@ -233,20 +214,11 @@ public class LineChart extends View {
             return;
         }
         computeLayout();
-        if (drawGridBackground) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(Color.rgb(240, 240, 240));
-            canvas.drawRect(content, paint);
-        }
         drawYAxis(canvas, axisLeft, true);
         drawYAxis(canvas, axisRight, false);
         drawXAxis(canvas);
-        List<LineDataSet> sets = data.getDataSets();
-        for (LineDataSet set : sets) {
+        for (LineDataSet set : data.getDataSets()) {
             drawDataSet(canvas, set);
-        }
-        if (legend.isEnabled()) {
-            drawLegend(canvas, sets);
         }
         if (marker != null && highlight != null && highlightedEntry != null) {
             marker.draw(canvas, highlight.getDrawX(), highlight.getDrawY());
@@ -266,11 +238,6 @@ public class LineChart extends View {
                 float y = pixelY(value);
                 canvas.drawLine(content.left, y, content.right, y, paint);
             }
-        }
-        if (axis.isDrawZeroLineEnabled() && yMin <= 0 && yMax >= 0) {
-            paint.setColor(Color.GRAY);
-            paint.setStrokeWidth(dp(1));
-            canvas.drawLine(content.left, pixelY(0), content.right, pixelY(0), paint);
         }
         if (axis.isDrawAxisLineEnabled()) {
             float x = leftSide ? content.left : content.right;
@@ -344,25 +311,17 @@ public class LineChart extends View {
                 line.lineTo(pixelX(e.getX()), pixelY(e.getY()));
             }
         }
-        if (set.isDrawFilledEnabled()) {
+        Drawable drawable = set.getFillDrawable();
+        if (set.isDrawFilledEnabled() && drawable != null) {
             Path fill = new Path(line);
             fill.lineTo(pixelX(entries.get(shown - 1).getX()), content.bottom);
             fill.lineTo(pixelX(entries.get(0).getX()), content.bottom);
             fill.close();
-            Drawable drawable = set.getFillDrawable();
-            if (drawable != null) {
-                int save = canvas.save();
-                canvas.clipPath(fill);
-                drawable.setBounds((int) content.left, (int) content.top, (int) content.right, (int) content.bottom);
-                drawable.draw(canvas);
-                canvas.restoreToCount(save);
-            } else {
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(set.getColor());
-                paint.setAlpha(85);
-                canvas.drawPath(fill, paint);
-                paint.setAlpha(255);
-            }
+            int save = canvas.save();
+            canvas.clipPath(fill);
+            drawable.setBounds((int) content.left, (int) content.top, (int) content.right, (int) content.bottom);
+            drawable.draw(canvas);
+            canvas.restoreToCount(save);
         }
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(set.getColor());
@@ -388,24 +347,6 @@ public class LineChart extends View {
         }
     }
 
-    private void drawLegend(Canvas canvas, List<LineDataSet> sets) {
-        paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize(dp(legend.getTextSize()));
-        paint.setTextAlign(Paint.Align.LEFT);
-        float size = paint.getTextSize();
-        float x = content.left;
-        float y = getHeight() - getPaddingBottom() - dp(4);
-        for (LineDataSet set : sets) {
-            paint.setColor(set.getColor());
-            canvas.drawRect(x, y - size, x + size, y, paint);
-            x += size + dp(4);
-            String text = set.getLabel() == null ? "" : set.getLabel();
-            paint.setColor(legend.getTextColor());
-            canvas.drawText(text, x, y, paint);
-            x += paint.measureText(text) + dp(12);
-        }
-    }
-
     /** A touch highlights the nearest point and shows the marker there. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -423,16 +364,13 @@ public class LineChart extends View {
 
     private void highlightNearest(float touchX) {
         Entry nearest = null;
-        int nearestSet = -1;
         float best = Float.MAX_VALUE;
-        List<LineDataSet> sets = data.getDataSets();
-        for (int s = 0; s < sets.size(); s++) {
-            for (Entry e : sets.get(s).getValues()) {
+        for (LineDataSet set : data.getDataSets()) {
+            for (Entry e : set.getValues()) {
                 float distance = Math.abs(pixelX(e.getX()) - touchX);
                 if (distance < best) {
                     best = distance;
                     nearest = e;
-                    nearestSet = s;
                 }
             }
         }
@@ -440,7 +378,7 @@ public class LineChart extends View {
             return;
         }
         highlightedEntry = nearest;
-        highlight = new Highlight(nearest.getX(), nearest.getY(), nearestSet);
+        highlight = new Highlight(nearest.getX(), nearest.getY());
         highlight.setDraw(pixelX(nearest.getX()), pixelY(nearest.getY()));
         if (marker != null) {
             marker.refreshContent(nearest, highlight);

@@ -16,7 +16,6 @@ public abstract class AxisBase extends ComponentBase {
     private int axisLineColor = Color.GRAY;
     private float axisLineWidth = 1f;
     private int labelCount = 6;
-    private boolean forceLabels;
     private boolean customAxisMin;
     private float axisMinimum;
     private ValueFormatter valueFormatter;
@@ -77,18 +76,13 @@ public abstract class AxisBase extends ComponentBase {
         return axisLineWidth;
     }
 
-    /** force: exactly count labels, evenly from the axis minimum to its maximum. */
+    /** Exactly count labels, evenly from the axis minimum to its maximum (as with force). */
     public void setLabelCount(int count, boolean force) {
         labelCount = Math.max(2, Math.min(25, count));
-        forceLabels = force;
     }
 
     public int getLabelCount() {
         return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 
     public void setAxisMinimum(float min) {

@@ -3,24 +3,11 @@ package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
 
-    private boolean drawZeroLine;
-    private boolean inverted;
-
-    /** Draws a line at value 0 when 0 is inside the axis range. */
+    /** Nothing to switch: the stand-in LineChart draws no zero line. */
     public void setDrawZeroLine(boolean enabled) {
-        drawZeroLine = enabled;
     }
 
-    public boolean isDrawZeroLineEnabled() {
-        return drawZeroLine;
-    }
-
-    /** Puts the largest value at the bottom. */
+    /** Nothing to switch: the stand-in LineChart draws the largest value at the top. */
     public void setInverted(boolean enabled) {
-        inverted = enabled;
-    }
-
-    public boolean isInverted() {
-        return inverted;
     }
 }

@@ -28,7 +28,9 @@ public class LineData {
     public float getXMin() {
         float min = Float.MAX_VALUE;
         for (LineDataSet set : dataSets) {
-            min = Math.min(min, set.getXMin());
+            for (Entry e : set.getValues()) {
+                min = Math.min(min, e.getX());
+            }
         }
         return min;
     }
@@ -36,7 +38,9 @@ public class LineData {
     public float getXMax() {
         float max = -Float.MAX_VALUE;
         for (LineDataSet set : dataSets) {
-            max = Math.max(max, set.getXMax());
+            for (Entry e : set.getValues()) {
+                max = Math.max(max, e.getX());
+            }
         }
         return max;
     }
@@ -44,7 +48,9 @@ public class LineData {
     public float getYMin() {
         float min = Float.MAX_VALUE;
         for (LineDataSet set : dataSets) {
-            min = Math.min(min, set.getYMin());
+            for (Entry e : set.getValues()) {
+                min = Math.min(min, e.getY());
+            }
         }
         return min;
     }
@@ -52,7 +58,9 @@ public class LineData {
     public float getYMax() {
         float max = -Float.MAX_VALUE;
         for (LineDataSet set : dataSets) {
-            max = Math.max(max, set.getYMax());
+            for (Entry e : set.getValues()) {
+                max = Math.max(max, e.getY());
+            }
         }
         return max;
     }

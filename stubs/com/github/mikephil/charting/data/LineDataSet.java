@@ -13,7 +13,6 @@ import java.util.List;
 public class LineDataSet {
 
     private final List<Entry> values;
-    private final String label;
     private int color = Color.rgb(140, 234, 255);
     private float lineWidth = 2.5f;
     private boolean drawCircles = true;
@@ -26,49 +25,13 @@ public class LineDataSet {
     private boolean drawFilled;
     private Drawable fillDrawable;
 
+    /** The label would name the line in the legend, which the stand-in LineChart does not draw. */
     public LineDataSet(List<Entry> values, String label) {
         this.values = values == null ? new ArrayList<Entry>() : values;
-        this.label = label;
     }
 
     public List<Entry> getValues() {
         return values;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public float getXMin() {
-        float min = Float.MAX_VALUE;
-        for (Entry e : values) {
-            min = Math.min(min, e.getX());
-        }
-        return min;
-    }
-
-    public float getXMax() {
-        float max = -Float.MAX_VALUE;
-        for (Entry e : values) {
-            max = Math.max(max, e.getX());
-        }
-        return max;
-    }
-
-    public float getYMin() {
-        float min = Float.MAX_VALUE;
-        for (Entry e : values) {
-            min = Math.min(min, e.getY());
-        }
-        return min;
-    }
-
-    public float getYMax() {
-        float max = -Float.MAX_VALUE;
-        for (Entry e : values) {
-            max = Math.max(max, e.getY());
-        }
-        return max;
     }
 
     public void setColor(int color) {
@@ -143,7 +106,7 @@ public class LineDataSet {
         return valueFormatter;
     }
 
-    /** Fills the area under the line (with the fill drawable when one is set, else the line colour). */
+    /** Fills the area under the line with the fill drawable. */
     public void setDrawFilled(boolean enabled) {
         drawFilled = enabled;
     }

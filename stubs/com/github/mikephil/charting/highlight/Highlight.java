@@ -6,14 +6,12 @@ public class Highlight {
 
     private final float x;
     private final float y;
-    private final int dataSetIndex;
     private float drawX;
     private float drawY;
 
-    public Highlight(float x, float y, int dataSetIndex) {
+    public Highlight(float x, float y) {
         this.x = x;
         this.y = y;
-        this.dataSetIndex = dataSetIndex;
     }
 
     public float getX() {
@@ -22,10 +20,6 @@ public class Highlight {
 
     public float getY() {
         return y;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
     }
 
     public void setDraw(float x, float y) {

@@ -1,10 +1,6 @@
 // Stand-in for com.scwang.smartrefresh.layout.api.RefreshHeader (SmartRefreshLayout 1.1.x): what a header creator
-// returns. The stand-in layout shows the spinner of androidx SwipeRefreshLayout, so a header only has to be a view.
+// returns. The stand-in layout shows the spinner of androidx SwipeRefreshLayout and makes no header.
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.View;
-
 public interface RefreshHeader {
-
-    View getView();
 }

@@ -1,10 +1,9 @@
 // Stand-in for com.scwang.smartrefresh.layout.header.MaterialHeader (SmartRefreshLayout 1.1.x). The stand-in
 // SmartRefreshLayout is an androidx SwipeRefreshLayout, whose own spinner is the material circle this header draws in
-// the library, so the header view itself draws nothing.
+// the library, so it makes no header and this view draws nothing.
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -12,15 +11,6 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 public class MaterialHeader extends View implements RefreshHeader {
 
     public MaterialHeader(Context context) {
-        this(context, null);
-    }
-
-    public MaterialHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    @Override
-    public View getView() {
-        return this;
+        super(context);
     }
 }
