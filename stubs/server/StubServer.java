@@ -653,7 +653,8 @@ public class StubServer {
 
     JsonObject userByLogin(String access) {
         for (JsonObject u : all("users"))
-            if (!access.isEmpty() && (s(u, "username").equalsIgnoreCase(access) || s(u, "email").equalsIgnoreCase(access))) return u;
+            if (!access.isEmpty() && (s(u, "username").equalsIgnoreCase(access) || s(u, "email").equalsIgnoreCase(access)
+                    || s(u, "phone").equals(access))) return u;
         return null;
     }
 
@@ -711,7 +712,7 @@ public class StubServer {
     JsonObject captcha(String email, String identifier, String code, int type) {
         for (JsonObject c : all("codes"))
             if (s(c, "identifier").equals(identifier) && s(c, "email").equalsIgnoreCase(email) && (type == 0 || i(c, "type") == type)
-                    && (code == null || s(c, "code").equals(code)) && !c.has("used")) return c;
+                    && s(c, "code").equals(code) && !c.has("used")) return c;
         return null;
     }
 
@@ -932,7 +933,7 @@ public class StubServer {
             checkPassword(pwd);
             if (userByLogin(email) != null || userByLogin(name) != null) throw new Fail(TAKEN, "The e-mail or user name is already registered");
             if (r.s("identifier").isEmpty()) throw new Fail(BAD_CODE, "Please get a verification code first");
-            JsonObject c = captcha(email, r.s("identifier"), r.s("code").isEmpty() ? null : r.s("code"), 2);
+            JsonObject c = captcha(email, r.s("identifier"), r.s("code"), 2);
             if (c == null) throw new Fail(BAD_CODE, "Wrong verification code");
             c.addProperty("used", true);
             arr("users").add(obj("id", nextId("users"), "username", name, "nickname", name, "email", email, "password", pwd,

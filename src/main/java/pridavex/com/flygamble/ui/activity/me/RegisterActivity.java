@@ -59,6 +59,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     public TextView sendCodeButton;
 
+    public EditText scanView;
+
     public boolean passwordVisible = true;
 
     public LoginViewModel verifyModel;
@@ -79,7 +81,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
             case R.id.registerTextBtn:
-                if (!passwordVisible){
+                if (TextUtils.isEmpty(scanView.getText().toString().trim())){
                     ToastUtils.show(R.string.verification_code_not_null);
                 }else {
                     submitRegister();
@@ -141,7 +143,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         TextView failureText = (TextView) findViewById(R.id.registerTextBtn);
         View passwordView = findViewById(R.id.visibilityImg);
         sendCodeButton = (TextView) findViewById(R.id.sendCodeBtn);
-        EditText scanView = (EditText) findViewById(R.id.etScan);
+        scanView = (EditText) findViewById(R.id.etScan);
 
 
         titleBack.setOnClickListener(this);
@@ -254,7 +256,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // The dialog is dismissed in onRegisterResult. identifier is whatever onIdentifierReceived
         // last stored and stays null until one arrives.
         this.loadingDialog.show();
-        registerModel.register(email,this.userName,this.password,"",this.identifier);
+        registerModel.register(email,this.userName,this.password,scanView.getText().toString().trim(),this.identifier);
         Map<String, Object> map = new HashMap<>();
         map.put("email",email);
         map.put("userName",this.userName);

@@ -58,7 +58,8 @@ public class LoginTest {
         tap(main, "tab_bar_me");
         Intent toLogin = Me.requested(main);
         LoginActivity login = (LoginActivity) Host.follow(main);
-        type(login, "edit_login_account", "alice@example.com");
+        Host.user(server, "alice").addProperty("phone", "+44 7700 900123");   // as binding stores it
+        type(login, "edit_login_account", "+44 7700 900123");
         type(login, "edit_login_password", "alice123");
         tap(login, "btn_login");
 

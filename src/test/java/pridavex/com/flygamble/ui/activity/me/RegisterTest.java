@@ -64,6 +64,10 @@ public class RegisterTest {
         type(register, "user_name", "carol");
         type(register, "password", "carol123");
         type(register, "confirm_password", "carol123");
+        type(register, "etScan", "abcdef");
+        tap(register, "registerTextBtn");
+        assertEquals("Wrong verification code", toast());
+        type(register, "etScan", server.codes("carol@example.com").get(0));
         tap(register, "registerTextBtn");
 
         assertTrue(server.state().toString().contains("\"username\":\"carol\""));
@@ -83,6 +87,9 @@ public class RegisterTest {
         assertEquals("This e-mail is already in use", toast());
         type(register, "email", "dave@example.com");
         type(register, "user_name", "dave");
+        tap(register, "registerTextBtn");
+        assertEquals(Host.string(R.string.verification_code_not_null), toast());
+        type(register, "etScan", "123456");
         tap(register, "registerTextBtn");
         assertEquals(Host.string(R.string.user_name_length), toast());
         type(register, "user_name", "dave9");
