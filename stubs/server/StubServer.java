@@ -5,7 +5,7 @@
  * computes every answer from that state and the request, and answers in the envelope {code, msg, data}
  * (success 200 on api/..., 100000 on v1/...). Start: java -cp <classes:gson> server.StubServer data.json [port].
  * Stand-in paths of its own: /stub/codes?email= (e-mail codes it "sent"), /stub/advance (moves a match on and
- * pushes websocket frames), /stub/files/N (uploaded avatars).
+ * pushes websocket frames), /stub/files/N (uploaded avatars) and /stub/files/NAME (the files beside the data file).
  */
 package server;
 
@@ -75,6 +75,8 @@ public class StubServer {
     private final Map<String, Integer> tokens = new HashMap<>();
     private final List<OutputStream> sockets = new CopyOnWriteArrayList<>();
     private final List<byte[]> uploads = new ArrayList<>();
+    /** The folder of the files that the data names (stub/files/NAME), beside the data file. */
+    private Path files;
     private final Random random = new Random();
     private ServerSocket server;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -90,6 +92,7 @@ public class StubServer {
 
     public static StubServer start(Path dataFile, int port) throws IOException {
         StubServer s = new StubServer(JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject());
+        s.files = dataFile.resolveSibling("files");
         s.server = new ServerSocket();
         s.server.setReuseAddress(true);
         s.server.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
@@ -183,8 +186,9 @@ public class StubServer {
                 int status = 200;
                 Req r = parse(rl[0], rl[1], h, body);
                 if (r.path.startsWith("stub/files/")) {
-                    int n = Integer.parseInt(r.path.substring(11));
-                    synchronized (this) { resp = n < uploads.size() ? uploads.get(n) : new byte[0]; }
+                    String n = r.path.substring(11);
+                    if (!n.matches("\\d+")) resp = Files.readAllBytes(files.resolve(n));
+                    else synchronized (this) { resp = Integer.parseInt(n) < uploads.size() ? uploads.get(Integer.parseInt(n)) : new byte[0]; }
                     type = "application/octet-stream";
                 } else {
                     JsonObject env = dispatch(r);
@@ -645,6 +649,13 @@ public class StubServer {
         o.addProperty("status", 1);
         arr("googlePaid").remove(g);
         return o;
+    }
+
+    /** A copy of o whose field k, a file this server serves (stub/files/NAME), is a full URL. */
+    JsonObject served(JsonObject o, String k) {
+        JsonObject c = o.deepCopy();
+        c.addProperty(k, baseUrl() + s(o, k));
+        return c;
     }
 
     boolean vip(JsonObject u) { return u != null && l(u, "vipExpireAt") > now(); }
@@ -1129,8 +1140,8 @@ public class StubServer {
                     "app", r.s("app"), "photo", r.s("photo"), "userinfo", r.s("userinfo"), "time", now()));
             return "received";
         });
-        on("api/config/windows", r -> cfg().getAsJsonObject("window"));
-        on("api/version/index", r -> cfg().getAsJsonObject("version"));
+        on("api/config/windows", r -> served(cfg().getAsJsonObject("window"), "banner"));
+        on("api/version/index", r -> served(cfg().getAsJsonObject("version"), "content"));
         on("api/shop/geturl", r -> s(cfg(), "URL_SHOP") + (r.user == null ? "" : "?uid=" + i(r.user, "id")));
         on("api/user/profile/share/geturl", r -> { r.me(); return s(cfg(), "URL_SHARE"); });   // the app adds ?id=<inviteCode>
         on("api/customer/manager/list", r -> obj("whatsappGroup", s(cfg(), "whatsappGroup"), "list", arr("managers")));
@@ -1648,7 +1659,8 @@ public class StubServer {
         on("api/data/race", r -> {
             String lg = r.s("league_id"), t = r.s("team_id");
             List<JsonObject> ms = where("matches", m -> (lg.isEmpty() || s(m, "league").equals(lg)) && (t.isEmpty() || s(m, "home").equals(t) || s(m, "guest").equals(t)));
-            ms.sort(Comparator.comparing(m -> l(m, "time")));
+            // Upcoming matches first, soonest first, then those played, latest first: the app drops upcoming ones after page 1.
+            ms.sort(Comparator.comparing((JsonObject m) -> !isStarted(m).equals("3")).thenComparing(m -> isStarted(m).equals("3") ? l(m, "time") : -l(m, "time")));
             Map<String, JsonArray> days = new LinkedHashMap<>();
             for (JsonObject m : page(ms, r, 20)) days.computeIfAbsent(fmt(l(m, "time"), "yyyy-MM-dd"), k -> new JsonArray()).add(race(m, r.user));
             JsonArray out = new JsonArray();

@@ -68,8 +68,7 @@ public class PredictionFragment extends BaseFragment implements OnLoadMoreListen
         super.onLazyLoad(savedInstanceState);
         viewModel = ViewModelProviders.of(this).get(PredictionViewModel.class);
         viewModel.observe(this, this::onDataLoaded);
-        // This first request does not go through requestPage, so loading stays false during it.
-        viewModel.loadPredictions(page);
+        requestPage();
     }
 
     public final void requestPage() {

@@ -15,6 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.analyst.list.PredictionAdapter;
+import app.analyst.list.PredictionFragment;
+import app.sports.model.RaceDetail;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.expert.AllExpertsActivity;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
@@ -53,6 +60,16 @@ public class MatchedFragmentTest {
         String texts = Host.texts(root);
         assertTrue(texts, texts.contains("TipsterTom") && texts.contains("GoalGuru"));
         assertTrue(texts, texts.contains("Chelsea") && texts.contains("Arsenal"));
+        // the first load and the parent's refresh ask for page 1 once: each prediction is listed once
+        PredictionAdapter rows = ((PredictionFragment) tab.expertsFragment.getChildFragmentManager()
+                .findFragmentByTag("analyst_scheme")).adapter;
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            if (rows.getItem(i) instanceof RaceDetail && ((RaceDetail) rows.getItem(i)).getPredictionBean() != null) {
+                ids.add(((RaceDetail) rows.getItem(i)).getPredictionBean().getAnalystPredictionId());
+            }
+        }
+        assertTrue(ids.toString(), !ids.isEmpty() && new HashSet<>(ids).size() == ids.size());
 
         // a prediction opens its detail, an expert his home page, "more" all experts
         MainActivity main = (MainActivity) tab.getActivity();

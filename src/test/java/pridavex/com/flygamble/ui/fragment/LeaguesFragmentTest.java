@@ -54,7 +54,7 @@ public class LeaguesFragmentTest {
     @Test
     public void browseAndSearch() throws Exception {
         String shown = Host.texts(Host.find(main, "list_hot_league")) + Host.texts(Host.find(main, "list_continent"));
-        assertEquals("Premier League\nLa Liga\nEurope\nSouth America\n", shown);
+        assertEquals("Premier League\nLa Liga\nInternational\nEurope\nSouth America\n", shown);
 
         // typing searches the app's own lists (assets) as you type, teams by default
         ((EditText) Host.find(main, "edit_search")).setText("Ars");

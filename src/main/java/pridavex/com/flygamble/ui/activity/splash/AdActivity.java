@@ -122,6 +122,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
         adImage = findViewById(R.id.iv_ad);
         skipText = findViewById(R.id.tv_skip);
         skipText.setOnClickListener(this);
+        adImage.setOnClickListener(this);
 
         viewModel = ViewModelProviders.of(this).get(BannerViewModel.class);
         viewModel.observe(this, this::showAd);

@@ -36,7 +36,11 @@ public class CountryListActivityTest {
         Host.tap(main, "tab_bar_jifen");
 
         RecyclerView continents = Host.find(main, "list_continent");
-        continents.getChildAt(1).performClick();
+        continents.getChildAt(0).performClick();   // the first item is a league group of its own
+        Activity international = Host.follow(main);
+        assertTrue(international instanceof DataTournamentDetailsActivity);
+        assertTrue(Host.texts(international.getWindow().getDecorView()).contains("UEFA Champions League"));
+        continents.getChildAt(2).performClick();
         Activity countries = Host.follow(main);
         assertTrue(countries instanceof CountryListActivity);
         assertEquals("South America\nB\nBrazil\nB\n", Host.texts(countries.getWindow().getDecorView()).replaceAll("(?s)^.*?South America", "South America"));

@@ -11,6 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,30 +22,35 @@ import org.robolectric.RobolectricTestRunner;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.activity.mathches.competitiondetails.CompetitionDetailsActivity;
+import server.StubServer;
 
 /** Job 3: a hot league's page — its matches (paged) open the match details; its standings. */
 @RunWith(RobolectricTestRunner.class)
 public class DataEventActivityTest {
 
-    @Test
-    public void matchesAndStandings() throws Exception {
-        Host.startServer();
+    private static Activity hotLeague(int position) throws Exception {
         MainActivity main = Host.open(MainActivity.class);
         Host.tap(main, "tab_bar_jifen");
         RecyclerView hot = Host.find(main, "list_hot_league");
-        Host.find(hot.getChildAt(0), "explore_item_layout").performClick();
-        Activity league = Host.follow(main);
+        Host.find(hot.getChildAt(position), "explore_item_layout").performClick();
+        return Host.follow(main);
+    }
+
+    @Test
+    public void matchesAndStandings() throws Exception {
+        Host.startServer();
+        Activity league = hotLeague(0);
         assertTrue(league instanceof DataEventActivity);
         assertEquals("Premier League", ((android.widget.TextView) Host.find(league, "title")).getText().toString());
 
-        // first tab: the league's four matches by day, oldest first; a row opens its details
+        // first tab: the league's four matches by day, none upcoming, so the latest first; a row opens its details
         RecyclerView matches = Host.find(league, "rv_league_list");
         assertEquals(4, matches.getAdapter().getItemCount());
-        assertTrue(Host.texts(matches.getChildAt(0)).contains("Chelsea\n"));
+        assertTrue(Host.texts(matches.getChildAt(0)).contains("Liverpool\n"));
         Host.find(matches.getChildAt(0), "rowLayout").performClick();
         Activity details = Host.follow(league);
         assertTrue(details instanceof CompetitionDetailsActivity);
-        assertEquals("1009", details.getIntent().getStringExtra("race_id"));
+        assertEquals("1002", details.getIntent().getStringExtra("race_id"));
 
         // second tab: the standings, leader first
         TabLayout tabs = Host.find(league, "tableLayout");
@@ -50,5 +59,24 @@ public class DataEventActivityTest {
         RecyclerView table = Host.find(league, "rv_league_list_content");
         assertEquals(4, table.getAdapter().getItemCount());
         assertTrue(Host.texts(table.getChildAt(0)).startsWith("1\nArsenal\n"));
+    }
+
+    /** With more than a page of matches, the upcoming ones come on the first page (later pages leave them out). */
+    @Test
+    public void upcomingMatchesShowFirst() throws Exception {
+        StubServer server = Host.startServer();
+        JsonArray matches = server.state().getAsJsonArray("matches");
+        JsonObject played = null;
+        for (JsonElement m : matches) {
+            if (m.getAsJsonObject().get("id").getAsInt() == 1006) played = m.getAsJsonObject();
+        }
+        for (int i = 1; i <= 20; i++) {   // twenty older La Liga results
+            JsonObject older = played.deepCopy();
+            older.addProperty("id", 2000 + i);
+            older.addProperty("time", played.get("time").getAsLong() - i * 86400L);
+            matches.add(older);
+        }
+        RecyclerView list = Host.find(hotLeague(1), "rv_league_list");
+        assertTrue(Host.texts(list.getChildAt(0)).contains("Barcelona\n"));
     }
 }
