@@ -54,6 +54,7 @@ public class NewsListFragmentTest {
     public void predictionsByTypeAndDay() throws Exception {
         StubServer server = Host.startServer();
         Host.login("alice", "alice123");
+        Host.buyVip(server);
         MainActivity main = Host.open(MainActivity.class);
         assertEquals(View.VISIBLE, Host.find(main, "vip_badge").getVisibility());
 

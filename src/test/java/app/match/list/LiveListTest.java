@@ -52,6 +52,7 @@ public class LiveListTest {
     @Test
     public void liveListShowsMatchesByLeagueAndQuickFiltersReloadIt() throws Exception {
         MatchesScreen.login("alice", "alice123");
+        Host.buyVip(server);
         MainActivity main = MatchesScreen.open(null);
         RecyclerView list = MatchesScreen.shown(main, "rv_content");
 

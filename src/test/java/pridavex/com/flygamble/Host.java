@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jude.rollviewpager.RollPagerView;
@@ -21,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
 import java.security.Permission;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.Robolectric;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 import app.http.Http;
 import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
+import pridavex.com.flygamble.ui.activity.me.recharge.RechargeActivity;
+import pridavex.com.flygamble.ui.fragment.me.vip.VipRightActivity;
 import server.StubServer;
 
 /** What the host (Android) does for the app under Robolectric in the tests: the server, providers, the looper. */
@@ -73,6 +77,42 @@ public final class Host {
     public static void login(String user, String password) throws InterruptedException {
         new LoginViewModel().loginByPhone(user, password);
         idle();
+    }
+
+    /** A purchase of the product as Google Play Billing hands it to the app. */
+    public static Purchase purchase(String productId, String token) throws org.json.JSONException {
+        return new Purchase("{\"orderId\":\"GPA." + token + "\",\"packageName\":\"pridavex.com.flygamble\",\"productId\":\""
+                + productId + "\",\"purchaseToken\":\"" + token + "\",\"purchaseState\":0}", "");
+    }
+
+    /**
+     * Buys a month of VIP for the logged-in user the way the app does: an order on the VIP page, then the purchase,
+     * which this call, standing for the store, confirms to the server. The app reloads the profile after it.
+     */
+    public static void buyVip(StubServer server) throws Exception {
+        VipRightActivity vip = open(VipRightActivity.class);
+        tap(vip, "login");   // an order for the first price, a month
+        String token = "vip-" + System.nanoTime();
+        server.googlePaid("pridavex.com.flygamble", "vip_month", token);
+        vip.reportPurchase(purchase("vip_month", token));
+        afterPurchase(vip);
+    }
+
+    /** Buys 100 coins (the first pack) for the logged-in user the way the app does, as buyVip. */
+    public static void buyCoins(StubServer server) throws Exception {
+        RechargeActivity recharge = open(RechargeActivity.class);
+        tap(recharge, "btn_recharge");   // an order for the first pack
+        String token = "coins-" + System.nanoTime();
+        server.googlePaid("pridavex.com.flygamble", "coins_100", token);
+        recharge.reportPurchase(purchase("coins_100", token));
+        afterPurchase(recharge);
+    }
+
+    private static void afterPurchase(Activity screen) throws InterruptedException {
+        idle();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);   // then the profile is reloaded
+        idle();
+        screen.finish();
     }
 
     /** Runs the main looper while the server answers. */

@@ -54,6 +54,7 @@ public class PointsTest {
 
     @Test
     public void pointsShowTheBalanceAndHistoryAndExchangeCoinsAtTheConfiguredRate() throws Exception {
+        Host.buyCoins(server);   // 100
         IntergalActivity points = (IntergalActivity) openFromMe("surplusDaysLayout");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the running number ends on the balance
         View root = points.getWindow().getDecorView();
@@ -68,7 +69,7 @@ public class PointsTest {
         Host.tap(Host.find(dialog, "btn_close"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("1250", text(root, "tv_mepoints_number"));
-        assertEquals(175, UserSession.getCoins());
+        assertEquals(95, UserSession.getCoins());
         assertTrue(Host.texts(Host.find(root, "recycler_view")).startsWith("Exchange"));
     }
 

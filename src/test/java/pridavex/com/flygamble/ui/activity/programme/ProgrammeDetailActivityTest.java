@@ -66,12 +66,14 @@ public class ProgrammeDetailActivityTest {
 
     @Test
     public void paidPredictionIsBoughtWithCoinsAndUnlocks() throws Exception {
+        Host.login("alice", "alice123");
+        Host.buyCoins(server);   // 100
         ProgrammeDetailActivity activity = open("alice", "alice123", 5004);
         assertEquals("", activity.reasonView.getText().toString());
         assertEquals(View.VISIBLE, activity.buyPanel.getVisibility());
 
         buy(activity);
-        assertEquals(170, Host.user(server, "alice").get("coins").getAsInt());
+        assertEquals(90, Host.user(server, "alice").get("coins").getAsInt());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the result dialog, then the reload
         Host.idle();
         assertTrue(activity.reasonView.getText().toString().startsWith("Both full-backs"));
@@ -85,7 +87,9 @@ public class ProgrammeDetailActivityTest {
         assertEquals(RechargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, Host.user(server, "bobby").get("coins").getAsInt());
 
-        // the balance the app holds is stale: the server refuses, and the recharge screen opens too
+        // the balance the app holds is stale (coins spent elsewhere): the server refuses, and the recharge screen opens too
+        Host.login("alice", "alice123");
+        Host.buyCoins(server);   // 100
         ProgrammeDetailActivity stale = open("alice", "alice123", 5004);
         Host.user(server, "alice").addProperty("coins", 5);
         buy(stale);

@@ -23,14 +23,17 @@ import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.activity.mathches.competitiondetails.CompetitionDetailsActivity;
 import pridavex.com.flygamble.ui.activity.me.LoginActivity;
 import pridavex.com.flygamble.ui.fragment.me.vip.VipRightActivity;
+import server.StubServer;
 
 /** Job 8: Home ▸ In-play — live tips for VIP users, and the history by day. */
 @RunWith(RobolectricTestRunner.class)
 public class InplayActivityTest {
 
+    private StubServer server;
+
     @Before
     public void freshApp() throws Exception {
-        Host.startServer();
+        server = Host.startServer();
     }
 
     private static Activity openInplay(String user, String password) throws Exception {
@@ -51,7 +54,9 @@ public class InplayActivityTest {
 
     @Test
     public void vipTipsAndHistory() throws Exception {
-        Activity inplay = openInplay("alice", "alice123");
+        Host.login("alice", "alice123");
+        Host.buyVip(server);
+        Activity inplay = openInplay(null, null);
         RecyclerView tips = Host.find(page(inplay, MatchListFragment.class), "matchRecycler");
         assertEquals(3, tips.getAdapter().getItemCount());
         assertTrue(Host.texts(tips.getChildAt(0)).contains("Arsenal\nChelsea\n"));

@@ -28,7 +28,7 @@ public class ReportActivityTest {
         assertTrue(report instanceof ReportActivity);
 
         RecyclerView ranking = Host.find(report, "fragment_coupon_team_rv");
-        assertEquals(3, ranking.getAdapter().getItemCount());
+        assertEquals(4, ranking.getAdapter().getItemCount());
         assertTrue(Host.texts(ranking.getChildAt(0)).startsWith("La Liga\n100\n"));
         assertTrue(Host.texts(ranking.getChildAt(1)).startsWith("Premier League\n"));
 

@@ -173,6 +173,7 @@ public class MatchDetailsTest {
     @Test
     public void liveTab() throws Exception {
         login("alice", "alice123");
+        Host.buyVip(server);
         Activity a = open("1001");
         String live = tab(a);
         assertTrue(live, live.contains("Cloudy 12C Good 4-3-3 / 4-2-3-1\nB. Saka\nE. Fernandez\n"));
@@ -195,6 +196,7 @@ public class MatchDetailsTest {
     @Test
     public void analysis() throws Exception {
         login("alice", "alice123");
+        Host.buyVip(server);
         Activity a = open("1001");
         click(a, "analysisTag");
         String basic = tab(a);

@@ -65,7 +65,7 @@ public class RechargeTest {
         assertEquals(2, order.get("product").getAsInt());
         assertEquals(0, order.get("status").getAsInt());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_tip_billing_unavailable), ShadowToast.getTextOfLatestToast());
-        assertEquals(180, Host.user(server, "alice").get("coins").getAsInt());
+        assertEquals(0, Host.user(server, "alice").get("coins").getAsInt());
         assertFalse(ShadowDialog.getLatestDialog() instanceof ResultDialog);
     }
 
@@ -73,25 +73,24 @@ public class RechargeTest {
     @Test
     public void aPurchaseIsReportedAndOnlyOneTheStoreConfirmsAddsTheCoins() throws Exception {
         Host.tap(recharge, "btn_recharge");   // order C2 for 100 coins
-        Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"pridavex.com.flygamble\","
-                + "\"productId\":\"coins_100\",\"purchaseToken\":\"token-1\",\"purchaseState\":0}", "");
+        Purchase purchase = Host.purchase("coins_100", "token-1");
         recharge.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
                 Collections.singletonList(purchase));
         Host.idle();   // not connected to the store, the consume fails and nothing is reported
-        assertEquals(180, Host.user(server, "alice").get("coins").getAsInt());
+        assertEquals(0, Host.user(server, "alice").get("coins").getAsInt());
 
         recharge.reportPurchase(purchase);   // the store never confirmed it
         Host.idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_bind_fail), resultShown());
-        assertEquals(180, Host.user(server, "alice").get("coins").getAsInt());
+        assertEquals(0, Host.user(server, "alice").get("coins").getAsInt());
 
         server.googlePaid("pridavex.com.flygamble", "coins_100", "token-1");
         recharge.reportPurchase(purchase);
         Host.idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_bind_success), resultShown());
-        assertEquals(280, Host.user(server, "alice").get("coins").getAsInt());
+        assertEquals(100, Host.user(server, "alice").get("coins").getAsInt());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);   // then the profile is reloaded
         Host.idle();
-        assertEquals(280, UserSession.getCoins());
+        assertEquals(100, UserSession.getCoins());
     }
 }

@@ -50,12 +50,13 @@ public class WalletTest {
 
     @Test
     public void walletShowsTheBalanceAndTheRechargeIncomeAndExpenseRecords() throws Exception {
+        Host.buyCoins(server);
         Activity main = meTab();
         Host.find(main, "walletLayout").performClick();
         Activity wallet = Host.follow(main);
-        assertEquals("180", ((TextView) Host.find(wallet, "wallet_balance")).getText().toString());
+        assertEquals("100", ((TextView) Host.find(wallet, "wallet_balance")).getText().toString());
         String recharges = records(wallet, "pay_duration_tip");
-        assertTrue(recharges, recharges.contains("Recharge") && recharges.contains("+200"));
+        assertTrue(recharges, recharges.contains("Recharge") && recharges.contains("+100"));
         String income = records(wallet, "wallet_income");
         assertTrue(income, income.contains("Commission") && income.contains("+10") && !income.contains("Prediction"));
 

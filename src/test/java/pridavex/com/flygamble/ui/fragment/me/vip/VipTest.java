@@ -71,8 +71,7 @@ public class VipTest {
     public void aPurchaseIsVerifiedAndOnlyOneTheStoreConfirmsMakesTheUserVip() throws Exception {
         VipRightActivity vip = open("bobby", "bob12345");
         Host.tap(vip, "login");   // order V2 for the first price
-        Purchase purchase = new Purchase("{\"orderId\":\"GPA.2\",\"packageName\":\"pridavex.com.flygamble\","
-                + "\"productId\":\"vip_month\",\"purchaseToken\":\"token-2\",\"purchaseState\":0}", "");
+        Purchase purchase = Host.purchase("vip_month", "token-2");
         vip.reportPurchase(purchase);
         Host.idle();
         assertEquals(string(R.string.text_bind_fail), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tip)).getText());
@@ -90,7 +89,9 @@ public class VipTest {
 
     @Test
     public void aVipBindsACustomerManagerAndOpensTheRecordAndTheRights() throws Exception {
-        VipRightActivity vip = open("alice", "alice123");
+        Host.login("alice", "alice123");
+        Host.buyVip(server);
+        VipRightActivity vip = Host.open(VipRightActivity.class);
         JsonArray managers = server.state().getAsJsonArray("managers");
         JsonElement anna = managers.remove(0);   // the server no longer knows the manager shown
         Host.find(vip, "manager").performClick();
