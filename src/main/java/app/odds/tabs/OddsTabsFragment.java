@@ -42,6 +42,10 @@ public class OddsTabsFragment extends BaseFragment implements RadioGroup.OnCheck
 
         tabGroup = (RadioGroup) findView(R.id.tabs_group);
         tabGroup.setOnCheckedChangeListener(this);
+        // The layout is shared with the odds filter (tabs2.OddsTabsFragment); its tabs do nothing here.
+        findView(R.id.filtrate_handicap).setVisibility(View.GONE);
+        findView(R.id.filtrate_goal).setVisibility(View.GONE);
+        findView(R.id.filtrate_corner).setVisibility(View.GONE);
     }
 
     @Override

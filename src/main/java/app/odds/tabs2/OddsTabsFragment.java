@@ -99,6 +99,8 @@ public class OddsTabsFragment extends BaseFragment implements View.OnClickListen
         handicapTab = findView(R.id.filtrate_handicap);
         goalTab     = findView(R.id.filtrate_goal);
         cornerTab   = findView(R.id.filtrate_corner);
+        // The layout is shared with the match details' odds tab (tabs.OddsTabsFragment); its tabs do nothing here.
+        findView(R.id.tabs_group).setVisibility(View.GONE);
 
         handicapTab.setOnClickListener(this);
         goalTab.setOnClickListener(this);
