@@ -290,7 +290,7 @@ public class MeFragment extends BaseFragment implements OnRefreshListener,
                 }
                 break;
             // Sign-in needs a bound email. Otherwise a dialog opens with this fragment as its
-            // click listener, and its buttons come back as the emailHintText and close cases.
+            // click listener, and its buttons come back as the btn_yes and btn_no cases.
             case R.id.signInLayout:
                 if (UserSession.isEmailBound()) {
                     viewModel.updatePoints();
@@ -382,11 +382,11 @@ public class MeFragment extends BaseFragment implements OnRefreshListener,
                 if (UserSession.isLoggedIn()) VipRightActivity.launchWithSource(context, "me");
                 else LoginActivity.launch(context);
                 break;
-            case R.id.emailHintText:
+            case R.id.btn_yes:
                 ConfirmDialogManager.dismiss();
                 BindEmailActivity.start(context);
                 break;
-            case R.id.close:
+            case R.id.btn_no:
                 ConfirmDialogManager.dismiss();
                 break;
             case R.id.analystTag:

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,16 @@ public class PointsTest {
         assertEquals("Be vip", text(unlimited, "status"));
         Host.find(unlimited, "status").performClick();
         assertEquals(VipRightActivity.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signInWithoutABoundEmailOffersToBindOne() throws Exception {
+        Host.user(server, "alice").addProperty("email", "");
+        Host.login("alice", "alice123");
+        Host.tap(main, "signInLayout");
+        Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "btn_yes").performClick();
+        assertEquals(BindEmailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1200, Host.user(server, "alice").get("points").getAsInt());
     }
 
     @Test

@@ -260,12 +260,12 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
                 navigateWithExtras(WebViewActivity.class, payment);
                 break;
             }
-            case R.id.cancel: {
+            case R.id.btn_no: {
                 //取消弹窗.
                 ConfirmDialogManager.dismiss();
                 break;
             }
-            case R.id.enter: {
+            case R.id.btn_yes: {
                 //打开绑定邮箱界面.
                 ConfirmDialogManager.dismiss();
                 BindEmailActivity.start(this);

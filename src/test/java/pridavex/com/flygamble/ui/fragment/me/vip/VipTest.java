@@ -2,6 +2,7 @@ package pridavex.com.flygamble.ui.fragment.me.vip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static pridavex.com.flygamble.Host.string;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
+import pridavex.com.flygamble.ui.activity.me.BindEmailActivity;
 import server.StubServer;
 
 /** The VIP page: prices, buying through Google Play Billing (not reachable here), the customer manager, record, rights. */
@@ -64,6 +66,16 @@ public class VipTest {
         assertEquals("vip", order.get("kind").getAsString());
         assertEquals(string(R.string.str_billing_response_billing_unavailable), ShadowToast.getTextOfLatestToast());
         assertEquals(0, Host.user(server, "bobby").get("vipExpireAt").getAsLong());
+    }
+
+    @Test
+    public void buyingWithoutABoundEmailOffersToBindOne() throws Exception {
+        Host.user(server, "bobby").addProperty("email", "");
+        VipRightActivity vip = open("bobby", "bob12345");
+        Host.tap(vip, "login");
+        Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "btn_yes").performClick();
+        assertEquals(BindEmailActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.state().getAsJsonArray("orders").size());
     }
 
     /** Only this test's own calls make a purchase: the store would confirm it, and the screen gets it. */
