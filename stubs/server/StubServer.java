@@ -381,6 +381,7 @@ public class StubServer {
 
     JsonObject cfg() { return db.getAsJsonObject("config"); }
     long now() { return System.currentTimeMillis() / 1000; }
+    long today() { return dayOf(fmt(now(), "yyyy-MM-dd")); }
 
     static <T> List<T> page(List<T> list, Req r, int defLimit) {
         int limit = Math.max(1, r.i("limit", defLimit)), pg = Math.max(1, r.i("page", 1));
@@ -857,6 +858,7 @@ public class StubServer {
         List<JsonObject> items = new ArrayList<>();
         if (!r.s("minute").isEmpty()) { m.addProperty("minute", r.i("minute", 0)); m.addProperty("state", "live"); m.addProperty("status", "live"); }
         if ("HT".equals(r.s("status"))) { m.addProperty("state", "live"); m.addProperty("status", "HT"); m.addProperty("minute", 45); }
+        if ("live".equals(s(m, "state"))) tip(m);   // made once, when the match is first seen live
         int min = i(m, "minute");
         if (!ev.isEmpty()) {
             if ("ns".equals(s(m, "state"))) throw new Fail(BAD_INPUT, "The match has not started");
@@ -1012,11 +1014,13 @@ public class StubServer {
         });
         on("api/experts/userdetail", r -> {
             JsonObject u = need("users", r.s("user_id")), c = card(u, r.user);
+            List<JsonObject> bets = where("bets", b -> s(b, "user").equals(s(u, "id")));
+            int w = 0, n = 0;   // the rate over the settled bets it lists (won or lost)
+            for (JsonObject b : bets) { int res = result(b); if (res == 1 || res == 2) n++; if (res == 1) w++; }
             return obj("user_id", s(u, "id"), "username", s(u, "username"), "avatar", s(u, "avatar"), "intro", s(u, "intro"),
                     "followers", fans(u), "following", a(u, "follows").size(), "isfollow", i(c, "isFollow"), "isVip", vip(u) ? 1 : 0,
                     "level", String.valueOf(i(levelOf(u), "id")), "analyst_level_id", s(u, "analystLevel"), "analyst_level_tag", analystTag(u),
-                    "rate", s(c, "winRate"), "w", s(c, "totalWin"), "c", s(c, "totalCount"),
-                    "all", String.valueOf(where("bets", b -> s(b, "user").equals(s(u, "id"))).size()));
+                    "rate", pct(n == 0 ? 0 : (double) w / n), "w", String.valueOf(w), "c", String.valueOf(n), "all", String.valueOf(bets.size()));
         });
         on("api/userlevel/info", r -> {
             JsonObject u = r.me();
@@ -1182,8 +1186,15 @@ public class StubServer {
             long day = dayOf(r.s("startAt"));
             List<JsonObject> ms = where("matches", m -> day <= 0 || (l(m, "time") >= day && l(m, "time") < day + 86400));
             ms.sort(Comparator.comparing(m -> l(m, "time")));
+            // The picks of today and later are VIP only (the app hides page 1 of them): others get the matches without them.
+            boolean locked = !vip(r.user) && !(day > 0 && day < today());
             JsonArray out = new JsonArray();
-            for (JsonObject m : page(ms, r, 20)) out.add(homeItem(m, r.user));
+            for (JsonObject m : page(ms, r, 20)) {
+                JsonObject h = homeItem(m, r.user);
+                if (locked) for (String k : new String[]{"sfpHWin", "sfpDraw", "sfpAWin", "sfpPredictResult", "goalsGt", "goalsLt", "goalsPredictResult",
+                        "cornersGt", "cornersLt", "cornersPredictResult"}) h.remove(k);
+                out.add(h);
+            }
             return out;
         });
         on("api/home/vipRecommend/list", r -> {
@@ -1211,14 +1222,18 @@ public class StubServer {
             return out;
         });
         on("api/home/report/list", r -> {
+            // The tabs (type 1-3): Analyst, the analysts' predictions; Rounds, the in-play (rollball) tips; Tournament, each match's own
+            // goals pick. Each over the league's matches finished in the last week: valid are the picks won of those settled.
+            int type = r.i("type", 3);
             List<JsonObject> out = new ArrayList<>();
-            long from = now() - 7L * 86400 * (1 + Math.max(0, r.i("type", 0)));
             for (JsonObject lg : all("leagues")) {
-                List<JsonObject> ms = where("matches", m -> s(m, "league").equals(s(lg, "id")) && "ft".equals(s(m, "state")) && l(m, "time") >= from);
-                int valid = 0;
-                for (JsonObject m : ms) if (settle(m, "dx", overProb(m, false) >= 0.5 ? "U" : "L", odds(m, null, "dx").get(3).getAsDouble(), false) == 1) valid++;
-                out.add(obj("leagueId", i(lg, "id"), "leagueName", s(lg, "name"), "weekTotal", ms.size(), "weekValidTotal", valid,
-                        "weekValidRatio", pct(ms.isEmpty() ? 0 : (double) valid / ms.size()), "isShow", !ms.isEmpty()));
+                int total = 0, valid = 0;
+                for (JsonObject m : where("matches", m -> s(m, "league").equals(s(lg, "id")) && "ft".equals(s(m, "state")) && l(m, "time") > now() - 7 * 86400))
+                    for (int res : type == 1 ? predictionsOf(m).stream().mapToInt(this::result).toArray() : new int[]{type == 2 ? tipResult(m)
+                            : settle(m, "dx", overProb(m, false) >= 0.5 ? "U" : "L", odds(m, null, "dx").get(3).getAsDouble(), false)})
+                        if (res == 1 || res == 2) { total++; if (res == 1) valid++; }
+                out.add(obj("leagueId", i(lg, "id"), "leagueName", s(lg, "name"), "weekTotal", total, "weekValidTotal", valid,
+                        "weekValidRatio", pct(total == 0 ? 0 : (double) valid / total), "isShow", total > 0));
             }
             out.sort(Comparator.comparing((JsonObject e) -> -i(e, "weekValidRatio")));
             return list(out);
@@ -1241,10 +1256,10 @@ public class StubServer {
             Map<String, int[]> days = new LinkedHashMap<>();
             List<JsonObject> ms = where("matches", m -> "ft".equals(s(m, "state")));
             ms.sort(Comparator.comparing(m -> -l(m, "time")));
-            for (JsonObject m : ms) {
+            for (JsonObject m : ms) {   // one in-play tip a match, as the history lists them
                 int[] c = days.computeIfAbsent(fmt(l(m, "time"), "yyyy-MM-dd"), k -> new int[2]);
                 c[0]++;
-                if (settle(m, "dx", overProb(m, false) >= 0.5 ? "U" : "L", odds(m, null, "dx").get(3).getAsDouble(), false) == 1) c[1]++;
+                if (tipResult(m) == 1) c[1]++;
             }
             List<JsonObject> out = new ArrayList<>();
             for (Map.Entry<String, int[]> e : days.entrySet())
@@ -1268,7 +1283,8 @@ public class StubServer {
         });
         on("api/livelist/stime", r -> {
             Map<String, Integer> hours = new java.util.TreeMap<>();
-            for (JsonObject m : where("matches", m -> "live".equals(s(m, "state")))) hours.merge(fmt(l(m, "time"), "HH"), 1, Integer::sum);
+            r.p.put("st", "1");   // the filter offers start times for the Live list only: the hours of the matches it holds
+            for (JsonObject m : select(withoutFilters(r))) hours.merge(fmt(l(m, "time"), "HH"), 1, Integer::sum);
             JsonArray out = new JsonArray();
             for (Map.Entry<String, Integer> e : hours.entrySet()) out.add(obj("time_id", e.getKey(), "content", e.getKey() + ":00", "num", e.getValue(), "isCheck", false));
             return out;
@@ -1369,18 +1385,21 @@ public class StubServer {
             for (JsonElement e : a(m, "events")) ev.add(obj("t", s(e, "t"), "status", s(e, "min"), "contentEn", s(e, "who")));
             double[] lam = lambdas(m);
             boolean v = vip(r.user);
-            for (int k = 0; k < 6; k++) {
-                double p = 1 - Math.exp(-(lam[0] + lam[1]) / 6);
-                predict.add(obj("timeRange", (k * 15) + "-" + (k * 15 + 15), "rate", v ? pct(p) : "", "isShow", v ? "1" : "0"));
+            // The three windows the Live tab reads (ranges holding "20", "30", "75"): the chance of a goal in the minutes of each still
+            // to play. isShow "0" and "1" hide a window behind a tip image (the app's lock for users without VIP); any other shows it.
+            for (int[] w : new int[][]{{0, 20}, {30, 45}, {75, 90}}) {
+                double p = 1 - Math.exp(-(lam[0] + lam[1]) * Math.max(0, w[1] - Math.max(w[0], i(m, "minute"))) / 90.0);
+                predict.add(obj("timeRange", w[0] + "-" + w[1], "rate", v ? pct(p) + "%" : "", "isShow", v ? "2" : "0"));
             }
             return obj("events", ev, "predict", predict, "started", isStarted(m), "vip", vip(r.user) ? "1" : "0",
                     "site", obj("formation", s(m, "formation"), "weatherEn", s(m, "weather"), "siteConditionEn", s(m, "pitch")));
         });
         on("api/football/live/goal/prob/top", r -> {
             JsonObject m = need("matches", r.s("race_id"));
-            double[] p = probs(m), lam = lambdas(m);
-            return obj("goalProb", goalProb(lam), "goalProbTop3", topScores(m),
-                    "goalProb1x2", obj("name", "1x2", "left", frac(p[0]), "mid", frac(p[1]), "right", frac(p[2]), "tag_f", "H", "tag_m", "D", "tag_r", "A"));
+            double[] p = probs(m);
+            JsonObject o = obj("goalProb1x2", obj("name", "1x2", "left", frac(p[0]), "mid", frac(p[1]), "right", frac(p[2]), "tag_f", "H", "tag_m", "D", "tag_r", "A"));
+            if (vip(r.user)) { o.add("goalProb", goalProb(lambdas(m))); o.add("goalProbTop3", topScores(m)); }   // VIP only
+            return o;
         });
         on("api/football/live/sfp", r -> {
             double[] p = probs(need("matches", r.s("raceId")));
@@ -1677,12 +1696,12 @@ public class StubServer {
             JsonArray cont = new JsonArray(), hot = new JsonArray();
             for (JsonObject c : all("continents")) cont.add(obj("continentId", i(c, "id"), "enName", s(c, "name"), "icon", s(c, "icon")));
             for (JsonObject lg : where("leagues", lg -> i(lg, "hot") == 1)) hot.add(obj("leagueId", i(lg, "id"), "enName", s(lg, "name"), "countryIcon", flag(lg)));
-            JsonArray today = todayLeagues(dayOf(fmt(now(), "yyyy-MM-dd")), r);
+            JsonArray today = todayLeagues(today(), r);
             int n = 0;
             for (JsonElement e : today) n += i(e, "raceCount");
             return obj("raceCount", n, "continent", cont, "hotLeague", hot, "todayLeague", today);
         });
-        on("v1/business/league/today/list", r -> obj("list", todayLeagues(r.s("raceAt").isEmpty() ? -1 : dayOf(r.s("raceAt")), r)));
+        on("v1/business/league/today/list", r -> obj("list", todayLeagues(r.s("raceAt").isEmpty() ? today() : dayOf(r.s("raceAt")), r)));
 
         // --- analysts and their predictions
         on("v1/business/analyst/config", r -> {
@@ -1900,20 +1919,32 @@ public class StubServer {
                 "cornersResult", ft ? (at(m, "corner", 0) + at(m, "corner", 1) > cl ? 1 : at(m, "corner", 0) + at(m, "corner", 1) < cl ? 2 : 0) : 0);
     }
 
-    /** An in-play tip (MatchInfo3): the next-goal chance from the goals still expected in the remaining minutes. */
+    /**
+     * The match's one in-play tip, made once: while it is live, from the goals so far (over them when another goal is likelier than
+     * not in the minutes left, else under); a match first seen finished gets it from its half-time score. {line, vote U/L, prob}
+     */
+    JsonObject tip(JsonObject m) {
+        if (!m.has("inplayTip")) {
+            boolean ft = "ft".equals(s(m, "state"));
+            double[] lam = lambdas(m);
+            double p = 1 - Math.exp(-(lam[0] + lam[1]) * (90 - (ft ? 45 : Math.min(90, i(m, "minute")))) / 90.0);
+            m.add("inplayTip", obj("line", at(m, ft ? "half" : "score", 0) + at(m, ft ? "half" : "score", 1) + 0.5, "vote", p >= 0.5 ? "U" : "L", "prob", pct(p)));
+        }
+        return m.getAsJsonObject("inplayTip");
+    }
+
+    /** The in-play tip settled against the final score: 1 won, 2 lost, 3 void, 0 not finished. */
+    int tipResult(JsonObject m) { return settle(m, "dx", s(tip(m), "vote"), d(tip(m), "line"), false); }
+
+    /** An in-play tip (MatchInfo3): its result as the history's badge reads it, Y won, N lost, C void, empty while open. */
     JsonObject inplay(JsonObject m, JsonObject u) {
-        JsonObject lg = league(m);
-        double[] lam = lambdas(m);
-        int min = i(m, "minute"), scored = at(m, "score", 0) + at(m, "score", 1);
-        double left = (lam[0] + lam[1]) * Math.max(0, 90 - min) / 90.0;
-        double line = scored + 0.5;
-        String tip = "Over " + dec(line);
-        int res = "ft".equals(s(m, "state")) ? (at(m, "score", 0) + at(m, "score", 1) > line ? 1 : 2) : 0;
+        JsonObject lg = league(m), t = tip(m);
+        int min = i(m, "minute"), res = tipResult(m);
         return obj("raceId", s(m, "id"), "raceTime", String.valueOf(l(m, "time")), "leagueId", s(m, "league"), "leagueName", s(lg, "name"), "nationalFlag", flag(lg),
                 "hostId", s(m, "home"), "guestId", s(m, "guest"), "hostTeam", teamName(s(m, "home")), "guestTeam", teamName(s(m, "guest")),
                 "scores", scores(m), "ballMinute", String.valueOf(min), "isStarted", isStarted(m), "isCollect", collected(u, s(m, "id")) ? "1" : "0",
-                "goalProbability", pct(1 - Math.exp(-left)), "textContent", tip, "initial", line(m, "dx", false), "immediate", line(m, "dx", true),
-                "isRuselt", String.valueOf(res));
+                "goalProbability", s(t, "prob"), "textContent", ("U".equals(s(t, "vote")) ? "Over " : "Under ") + dec(d(t, "line")),
+                "initial", line(m, "dx", false), "immediate", line(m, "dx", true), "isRuselt", res == 0 ? "" : "YNC".substring(res - 1, res));
     }
 
     static JsonObject goalProb(double[] lam) {
@@ -2126,11 +2157,11 @@ public class StubServer {
         return out;
     }
 
-    /** Leagues with matches on the day (all days when day is negative): LeagueList.LeagueItem fields. */
+    /** Leagues with matches on the day: LeagueList.LeagueItem fields. */
     JsonArray todayLeagues(long day, Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject lg : all("leagues")) {
-            int n = where("matches", m -> s(m, "league").equals(s(lg, "id")) && (day < 0 || (l(m, "time") >= day && l(m, "time") < day + 86400))).size();
+            int n = where("matches", m -> s(m, "league").equals(s(lg, "id")) && l(m, "time") >= day && l(m, "time") < day + 86400).size();
             if (n > 0) out.add(obj("leagueId", i(lg, "id"), "enName", s(lg, "name"), "countryIcon", flag(lg), "raceCount", n));
         }
         return list(page(out, r, 20));

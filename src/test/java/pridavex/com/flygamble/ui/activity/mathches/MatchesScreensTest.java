@@ -111,6 +111,21 @@ public class MatchesScreensTest {
         assertEquals("Manchester City,Chelsea", MatchesScreen.homes(MatchesScreen.shown(main, "recyclerView"), "host_name"));
     }
 
+    /** The start-time filter offers the hours of every match the Live list holds, so choosing them all keeps the list whole. */
+    @Test
+    public void everyStartTimeKeepsTheLiveList() throws Exception {
+        MatchesScreen.login("alice", "alice123");
+        MainActivity main = MatchesScreen.open(null);
+        RecyclerView live = MatchesScreen.shown(main, "rv_content");
+        String all = MatchesScreen.homes(live, "tv_goal");
+        Activity filter = openFilter(main);
+        MatchesScreen.click(filter, "time_tabs");
+        MatchesScreen.click(MatchesScreen.shown(filter, "btn_reset"));
+        MatchesScreen.click(MatchesScreen.shown(filter, "btn_convert"));
+        MatchesScreen.returnResult(main, filter);
+        assertEquals(all, MatchesScreen.homes(live, "tv_goal"));
+    }
+
     /** Job 6: the list settings are stored, shown again on reopening, and the Live list obeys them. */
     @Test
     public void listSettingsAreStoredAndObeyed() throws Exception {

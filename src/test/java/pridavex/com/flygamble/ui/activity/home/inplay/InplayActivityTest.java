@@ -74,6 +74,8 @@ public class InplayActivityTest {
         assertTrue(((TextView) Host.find(history, "text_time")).getText().toString().contains(date));
         RecyclerView picks = Host.find(history, "recycler_view");
         assertTrue(picks.getAdapter().getItemCount() > 0);
+        // the tip made from the half-time score (over it) came good: the badge reads Y
+        assertEquals("Y", ((TextView) Host.find(picks.getChildAt(0), "result_view")).getText().toString());
     }
 
     /** Guests are asked to log in, users without VIP to buy it. */

@@ -28,11 +28,12 @@ public class ReportActivityTest {
         assertTrue(report instanceof ReportActivity);
 
         RecyclerView ranking = Host.find(report, "fragment_coupon_team_rv");
+        // the Analyst tab: the analysts' predictions of the week's matches, won of settled
         assertEquals(4, ranking.getAdapter().getItemCount());
-        assertTrue(Host.texts(ranking.getChildAt(0)).startsWith("La Liga\n100\n"));
-        assertTrue(Host.texts(ranking.getChildAt(1)).startsWith("Premier League\n"));
+        assertTrue(Host.texts(ranking.getChildAt(0)).startsWith("Premier League\n100\n"));
+        assertTrue(Host.texts(ranking.getChildAt(1)).startsWith("La Liga\n50\n"));
 
-        Host.find(ranking.getChildAt(0), "item_league_ranking_name").performClick();
+        Host.find(ranking.getChildAt(1), "item_league_ranking_name").performClick();
         Activity league = Host.follow(report);
         assertTrue(league instanceof DataEventActivity);
         assertEquals("20", league.getIntent().getStringExtra("league_id"));

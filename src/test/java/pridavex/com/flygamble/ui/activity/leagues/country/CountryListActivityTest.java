@@ -8,6 +8,11 @@ import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +23,7 @@ import pridavex.com.flygamble.ui.activity.leagues.dataevent.DataEventActivity;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.activity.me.LoginActivity;
 import pridavex.com.flygamble.ui.fragment.leagues.today.TodayLeagueActivity;
+import server.StubServer;
 
 /** Job 2: a continent's countries → a country's leagues → the league page; today's leagues (logged in). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +37,7 @@ public class CountryListActivityTest {
 
     @Test
     public void continentCountryLeague() throws Exception {
-        Host.startServer();
+        StubServer server = Host.startServer();
         MainActivity main = Host.open(MainActivity.class);
         Host.tap(main, "tab_bar_jifen");
 
@@ -60,8 +66,10 @@ public class CountryListActivityTest {
         Host.find(main, "tv_today_league").performClick();
         Activity today = Host.follow(main);
         RecyclerView list = Host.find(today, "live_score_list");
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertTrue(Host.texts(list).startsWith("Premier League\n"));
+        // the leagues count today's matches only, whatever the hour
+        assertEquals(server.state().getAsJsonArray("matches").asList().stream().filter(m -> LocalDate.now().equals(
+                LocalDate.ofInstant(Instant.ofEpochSecond(m.getAsJsonObject().get("time").getAsLong()), ZoneId.systemDefault()))).count(),
+                Arrays.stream(Host.texts(list).split("\n")).filter(t -> t.startsWith("Lbl countries ")).mapToLong(t -> Long.parseLong(t.substring(14))).sum());
         list.getChildAt(0).performClick();
         assertTrue(Host.follow(today) instanceof DataEventActivity);
     }

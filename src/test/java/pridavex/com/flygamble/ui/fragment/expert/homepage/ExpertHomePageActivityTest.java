@@ -91,4 +91,11 @@ public class ExpertHomePageActivityTest {
         assertEquals(ExpertHomePageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("userId", 0));
     }
+
+    /** A user's profile (opened from a comment) shows the rate of the points bets it counts: alice won one of two settled. */
+    @Test
+    public void profileRateFromPointsBets() throws Exception {
+        ProfileActivity profile = Host.open(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("user_id", "1"));
+        assertEquals("50", profile.rateText.getText().toString());
+    }
 }
