@@ -69,7 +69,7 @@ public class CountryListActivityTest {
         // the leagues count today's matches only, whatever the hour
         assertEquals(server.state().getAsJsonArray("matches").asList().stream().filter(m -> LocalDate.now().equals(
                 LocalDate.ofInstant(Instant.ofEpochSecond(m.getAsJsonObject().get("time").getAsLong()), ZoneId.systemDefault()))).count(),
-                Arrays.stream(Host.texts(list).split("\n")).filter(t -> t.startsWith("Lbl countries ")).mapToLong(t -> Long.parseLong(t.substring(14))).sum());
+                Arrays.stream(Host.texts(list).split("\n")).filter(t -> t.matches("\\d+ matches")).mapToLong(t -> Long.parseLong(t.split(" ")[0])).sum());
         list.getChildAt(0).performClick();
         assertTrue(Host.follow(today) instanceof DataEventActivity);
     }
