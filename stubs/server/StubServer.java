@@ -74,6 +74,8 @@ public class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final List<OutputStream> sockets = new CopyOnWriteArrayList<>();
+    /** Every open connection, closed at stop so that no client keeps talking to a stopped server. */
+    private final List<Socket> connections = new CopyOnWriteArrayList<>();
     private final List<byte[]> uploads = new ArrayList<>();
     /** The folder of the files that the data names (stub/files/NAME), beside the data file. */
     private Path files;
@@ -108,7 +110,7 @@ public class StubServer {
 
     public void stop() {
         try { server.close(); } catch (IOException ignored) { }
-        for (OutputStream o : sockets) try { o.close(); } catch (IOException ignored) { }
+        for (Socket c : connections) try { c.close(); } catch (IOException ignored) { }
     }
 
     /** The codes sent to an address (newest last), as a run reads them. */
@@ -135,6 +137,7 @@ public class StubServer {
         while (!server.isClosed()) {
             try {
                 Socket c = server.accept();
+                connections.add(c);
                 Thread t = new Thread(() -> serve(c), "stub-conn");
                 t.setDaemon(true);
                 t.start();
@@ -203,6 +206,8 @@ public class StubServer {
             }
         } catch (IOException | RuntimeException e) {
             if (System.getenv("STUB_DEBUG") != null) e.printStackTrace();
+        } finally {
+            connections.remove(sock);
         }
     }
 

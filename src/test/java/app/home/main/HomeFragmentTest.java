@@ -10,6 +10,7 @@ import java.util.Arrays;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,10 +26,16 @@ import server.StubServer;
 /** Job 5: the home header — banners open their pages, the news ticker, message badge, VIP badge, application strip. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+    private StubServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     @Test
     public void header() throws Exception {
-        StubServer server = Host.startServer();
+        server = Host.startServer();
         // bobby (no VIP) has an approved analyst application he has not seen yet
         JsonObject application = new JsonObject();
         application.addProperty("id", 7);

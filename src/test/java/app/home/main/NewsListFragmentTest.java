@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Date;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,12 @@ import server.StubServer;
 /** Job 6: the home predictions by type and date, the collect star, and the rows guests and non-VIP users get. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListFragmentTest {
+    private StubServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     /** The predictions page of one type tab ("1X2", "Goals", "Corners"). */
     private static NewsListFragment page(MainActivity main, String tab) {
@@ -52,7 +59,7 @@ public class NewsListFragmentTest {
 
     @Test
     public void predictionsByTypeAndDay() throws Exception {
-        StubServer server = Host.startServer();
+        server = Host.startServer();
         Host.login("alice", "alice123");
         Host.buyVip(server);
         MainActivity main = Host.open(MainActivity.class);
@@ -97,7 +104,7 @@ public class NewsListFragmentTest {
     /** Today and later: a guest gets one login/register row, a non-VIP user one VIP row; an empty past day one no-data row. */
     @Test
     public void rowsForGuestsAndNonVip() throws Exception {
-        Host.startServer();
+        server = Host.startServer();
         MainActivity main = Host.open(MainActivity.class);
         assertEquals(View.GONE, Host.find(main, "badge_text").getVisibility());
         NewsListFragment x12 = page(main, "1X2");

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.http.Http;
 import app.ui.user.LoginViewModel;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.activity.me.recharge.RechargeActivity;
@@ -41,12 +40,10 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the stand-in server with the shipped data and points the app at it, as a run's settings do. */
+    /** Starts the stand-in server with the shipped data where the run's settings point the app (pom.xml). */
     public static StubServer startServer() throws Exception {
-        StubServer server = StubServer.start(Paths.get("stubs/server/data.json"), 0);
-        System.setProperty("flygamble.server.url", server.baseUrl());
-        System.setProperty("flygamble.websocket.url", server.websocketUrl());
-        Http.init(server.baseUrl());
+        int port = java.net.URI.create(System.getProperty("flygamble.server.url")).getPort();
+        StubServer server = StubServer.start(Paths.get("stubs/server/data.json"), port);
         // Android creates the providers that manifest merging brings; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class,
                 "pridavex.com.flygamble.firebaseinitprovider");

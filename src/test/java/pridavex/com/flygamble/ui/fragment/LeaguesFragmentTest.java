@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +26,22 @@ import pridavex.com.flygamble.ui.activity.leagues.area.DataTournamentDetailsActi
 import pridavex.com.flygamble.ui.activity.leagues.dataevent.DataEventActivity;
 import pridavex.com.flygamble.ui.activity.leagues.team.DataTeamActivity;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
+import server.StubServer;
 
 /** Job 1: the Leagues tab — hot leagues, continents, search with its history tags, search results. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaguesFragmentTest {
+    private StubServer server;
     private MainActivity main;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     @Before
     public void openTab() throws Exception {
-        Host.startServer();
+        server = Host.startServer();
         main = Host.open(MainActivity.class);
         Host.tap(main, "tab_bar_jifen");
     }

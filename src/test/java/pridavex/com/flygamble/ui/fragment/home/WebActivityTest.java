@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,14 +17,21 @@ import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.activity.mathches.rcommendbet.RecommendedBetActivity;
 import pridavex.com.flygamble.ui.activity.me.WebViewActivity;
+import server.StubServer;
 
 /** Job 10: the web pages — the home web banner with its openPickem bridge, and Me ▸ About. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
+    private StubServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     @Test
     public void webBannerAndAboutPage() throws Exception {
-        Host.startServer();
+        server = Host.startServer();
         Host.login("bobby", "bob12345");
         MainActivity main = Host.open(MainActivity.class);
         Activity page = Host.tapBanner(main, 2);

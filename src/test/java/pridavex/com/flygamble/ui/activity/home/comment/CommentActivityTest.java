@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jude.rollviewpager.RollPagerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,12 @@ import server.StubServer;
 /** Job 9: the comments of a news article (from its banner): list, reply, follow, report, block. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
+    private StubServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     /** Taps the first comment and picks a choice of its menu (0 reply, 1 follow, 2 block, 3 report). */
     private static void choose(Activity thread, String choiceId) throws InterruptedException {
@@ -39,7 +46,7 @@ public class CommentActivityTest {
 
     @Test
     public void listReplyFollowReportBlock() throws Exception {
-        StubServer server = Host.startServer();
+        server = Host.startServer();
         Host.login("bobby", "bob12345");
         MainActivity main = Host.open(MainActivity.class);
         ViewPager banners = ((RollPagerView) Host.find(main, "banner_pager")).getViewPager();

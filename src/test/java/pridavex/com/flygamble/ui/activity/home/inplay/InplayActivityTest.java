@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import server.StubServer;
 public class InplayActivityTest {
 
     private StubServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     @Before
     public void freshApp() throws Exception {

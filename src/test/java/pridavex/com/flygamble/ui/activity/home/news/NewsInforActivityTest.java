@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewsInforActivityTest {
     private StubServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     @Before
     public void freshApp() throws Exception {

@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,14 +15,21 @@ import org.robolectric.RobolectricTestRunner;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.leagues.dataevent.DataEventActivity;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
+import server.StubServer;
 
 /** Job 7: Home ▸ Report ranks the leagues by their week's valid ratio; a league opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
+    private StubServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     @Test
     public void leaguesRankedOpenTheirPage() throws Exception {
-        Host.startServer();
+        server = Host.startServer();
         MainActivity main = Host.open(MainActivity.class);
         Host.find(main, "btn_report").performClick();
         Activity report = Host.follow(main);

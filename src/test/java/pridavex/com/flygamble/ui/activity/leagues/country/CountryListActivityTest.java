@@ -13,6 +13,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,12 @@ import server.StubServer;
 /** Job 2: a continent's countries → a country's leagues → the league page; today's leagues (logged in). */
 @RunWith(RobolectricTestRunner.class)
 public class CountryListActivityTest {
+    private StubServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     private static Activity tapChild(Activity screen, String listId) throws Exception {
         ExpandableListView list = Host.find(screen, listId);
@@ -37,7 +44,7 @@ public class CountryListActivityTest {
 
     @Test
     public void continentCountryLeague() throws Exception {
-        StubServer server = Host.startServer();
+        server = Host.startServer();
         MainActivity main = Host.open(MainActivity.class);
         Host.tap(main, "tab_bar_jifen");
 

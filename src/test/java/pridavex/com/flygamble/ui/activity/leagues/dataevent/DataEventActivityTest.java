@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,12 @@ import server.StubServer;
 /** Job 3: a hot league's page — its matches (paged) open the match details; its standings. */
 @RunWith(RobolectricTestRunner.class)
 public class DataEventActivityTest {
+    private StubServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     private static Activity hotLeague(int position) throws Exception {
         MainActivity main = Host.open(MainActivity.class);
@@ -38,7 +45,7 @@ public class DataEventActivityTest {
 
     @Test
     public void matchesAndStandings() throws Exception {
-        Host.startServer();
+        server = Host.startServer();
         Activity league = hotLeague(0);
         assertTrue(league instanceof DataEventActivity);
         assertEquals("Premier League", ((android.widget.TextView) Host.find(league, "title")).getText().toString());
@@ -64,7 +71,7 @@ public class DataEventActivityTest {
     /** With more than a page of matches, the upcoming ones come on the first page (later pages leave them out). */
     @Test
     public void upcomingMatchesShowFirst() throws Exception {
-        StubServer server = Host.startServer();
+        server = Host.startServer();
         JsonArray matches = server.state().getAsJsonArray("matches");
         JsonObject played = null;
         for (JsonElement m : matches) {

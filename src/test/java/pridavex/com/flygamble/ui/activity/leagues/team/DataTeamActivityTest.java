@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,12 @@ import server.StubServer;
 /** Job 4: a team's page (found by search) lists its matches; the star collects one, a row opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DataTeamActivityTest {
+    private StubServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     private static boolean collected(StubServer server, int raceId) {
         for (JsonElement id : Host.user(server, "alice").getAsJsonArray("collects")) {
@@ -34,7 +41,7 @@ public class DataTeamActivityTest {
 
     @Test
     public void teamMatchesWithStars() throws Exception {
-        StubServer server = Host.startServer();
+        server = Host.startServer();
         Host.login("alice", "alice123");
         MainActivity main = Host.open(MainActivity.class);
         Host.tap(main, "tab_bar_jifen");
