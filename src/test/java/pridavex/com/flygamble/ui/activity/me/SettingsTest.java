@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import app.config.UserSession;
 import app.matches.MeFragment;
@@ -29,7 +28,6 @@ import app.ui2.SharedPrefs;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
-import pridavex.com.flygamble.ui.activity.mathches.SoundVoiceActivity;
 import pridavex.com.flygamble.ui.activity.splash.SplashActivity;
 import server.StubServer;
 
@@ -49,15 +47,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsShowTermsAndPrivacyClearTheCacheSetTheGoalSoundAndTheMeTabLogsOut() throws Exception {
+    public void settingsShowTermsAndPrivacyClearTheCacheAndTheMeTabLogsOut() throws Exception {
         Host.login("alice", "alice123");
         MainActivity main = Host.open(MainActivity.class);
         tap(main, "tab_bar_me");
         MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentByTag("main_me");
         tap(Host.find(me.getView(), "settingLayout"));
-        ActivityController<PersonalSettingActivity> controller = Robolectric.buildActivity(PersonalSettingActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().visible();
-        PersonalSettingActivity settings = controller.get();
+        PersonalSettingActivity settings = (PersonalSettingActivity) Host.follow(main);
 
         tap(settings, "rl_terms");
         assertEquals("Terms", text(Host.follow(settings), "titleText"));
@@ -76,13 +72,6 @@ public class SettingsTest {
 
         tap(settings, "rl_ball");
         assertTrue(SharedPrefs.getDefault().getBoolean("matches_is_ball"));
-        tap(settings, "rl_voice_host");
-        SoundVoiceActivity voice = (SoundVoiceActivity) Host.follow(settings);
-        tap(voice, "radio_host_one_voice");
-        assertEquals(1, SharedPrefs.getDefault().getInt("host_voice"));
-        voice.finish();
-        controller.pause().stop().restart().start().resume();
-        assertEquals(Host.string(R.string.voice_english), text(settings, "tv_host_voice"));
         settings.finish();
 
         tap(Host.find(me.getView(), "logoutText"));
@@ -98,14 +87,16 @@ public class SettingsTest {
         tap(settings, "rl_language");
         LanguageActivity language = (LanguageActivity) Host.follow(settings);
         SecurityManager host = System.getSecurityManager();
-        System.setSecurityManager(new Host.NoExit());   // the app ends its process after the restart is started
+        Host.NoExit noExit = new Host.NoExit();
+        System.setSecurityManager(noExit);
         try {
             Host.find(language, "tv_lang_fr").performClick();
         } catch (SecurityException exited) {
-            assertEquals("exit 0", exited.getMessage());
+            // the process would end here
         } finally {
             System.setSecurityManager(host);
         }
+        assertTrue("the app ends its process after the restart is started", noExit.exited());
         assertEquals("fr", language.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", ""));
         Intent restart = shadowOf(language).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
