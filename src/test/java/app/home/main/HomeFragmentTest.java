@@ -19,11 +19,10 @@ import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.home.news.NewsInforActivity;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.activity.mathches.competitiondetails.CompetitionDetailsActivity;
-import pridavex.com.flygamble.ui.fragment.home.WebActivity;
 import pridavex.com.flygamble.widget.AutoVerticalScrollTextView;
 import server.StubServer;
 
-/** Job 5: the home header — banners open their pages, the news ticker, message badge, VIP badge, application strip. */
+/** Job 5: the home header — news and match banners open their pages, the news ticker, message badge, VIP badge, application strip. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private StubServer server;
@@ -46,16 +45,13 @@ public class HomeFragmentTest {
         Host.login("bobby", "bob12345");
         MainActivity main = Host.open(MainActivity.class);
 
-        // the banners: news, match and web page
+        // the banners: news and match (the web page banner: WebActivityTest)
         Activity news = Host.tapBanner(main, 0);
         assertTrue(news instanceof NewsInforActivity);
         assertEquals("1", news.getIntent().getStringExtra("news_id"));
         Activity match = Host.tapBanner(main, 1);
         assertTrue(match instanceof CompetitionDetailsActivity);
         assertEquals("1003", match.getIntent().getStringExtra("race_id"));
-        Activity web = Host.tapBanner(main, 2);
-        assertTrue(web instanceof WebActivity);
-        assertEquals("https://www.sportsapp.example/vip?user=2", web.getIntent().getStringExtra("url"));
 
         // the ticker runs the news headlines; a tap opens the one shown
         AutoVerticalScrollTextView ticker = Host.find(main, "notice_view");

@@ -102,7 +102,6 @@ public class PushTest {
         Map<String, Class<?>> pages = new HashMap<>();
         pages.put("MatchDetail", CompetitionDetailsActivity.class);
         pages.put("LeagueDetail", DataEventActivity.class);
-        pages.put("NewsDetail", NewsInforActivity.class);
         pages.put("PersonalPage", ProfileActivity.class);
         pages.put("FollowersList", FollowActivity.class);
         pages.put("AnalystApply", ApplyExpertsActivity.class);

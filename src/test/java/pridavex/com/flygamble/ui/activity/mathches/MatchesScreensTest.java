@@ -196,20 +196,19 @@ public class MatchesScreensTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, goal.getState());
     }
 
-    /** Job 8: search from the Matches tab finds teams, leagues and countries on the server. */
+    /** Job 8: the Matches tab's search button opens the search screen, where a search finds a team (the kinds: LeaguesFragmentTest). */
     @Test
-    public void searchFindsTeamsLeaguesAndCountries() throws Exception {
+    public void searchFromTheMatchesTab() throws Exception {
         MatchesScreen.login("alice", "alice123");
         MainActivity main = MatchesScreen.open("tv_fixture");
         MatchesScreen.click(main, "iv_search");
         Activity search = Host.follow(main);
-        RecyclerView found = Host.find(search, "list_search_item");
-
-        assertEquals("Real Madrid", search(search, found, "Real"));
-        sortBy(search, 0);
-        assertEquals("Premier League", search(search, found, "Premier"));
-        sortBy(search, 1);
-        assertEquals("Spain", search(search, found, "Spa"));
+        assertEquals(SearchActivity.class, search.getClass());
+        EditText edit = Host.find(search, "edit_search");
+        edit.setText("Real");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.idle();
+        assertEquals("Real Madrid", String.join(",", MatchesScreen.rowTexts(Host.find(search, "list_search_item"))).trim());
     }
 
     private static Activity openFilter(MainActivity main) throws Exception {
@@ -226,25 +225,6 @@ public class MatchesScreensTest {
             }
         }
         return String.join(",", names);
-    }
-
-    private static String search(Activity activity, RecyclerView found, String text) throws InterruptedException {
-        EditText edit = Host.find(activity, "edit_search");
-        edit.setText(text);
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Host.idle();
-        return String.join(",", MatchesScreen.rowTexts(found)).trim();
-    }
-
-    private static void sortBy(Activity activity, int position) throws Exception {
-        MatchesScreen.click(activity, "rl_sort");
-        Field popup = pridavex.com.flygamble.ui.fragment.LeaguesFragment.class.getField("sortPopup");
-        View content = ((android.widget.PopupWindow) popup.get(((androidx.fragment.app.FragmentActivity) activity)
-                .getSupportFragmentManager().findFragmentById(R.id.fl_leagues_fragment))).getContentView();
-        RecyclerView items = (RecyclerView) content;
-        items.scrollToPosition(position);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        MatchesScreen.click(Host.find(items.findViewHolderForAdapterPosition(position).itemView, "tv_item_selectable_text"));
     }
 
     /** An app on the device handles the intent (the Play Store, a share target). */

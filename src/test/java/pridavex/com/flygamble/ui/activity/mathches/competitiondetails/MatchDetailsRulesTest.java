@@ -39,6 +39,7 @@ import app.ui2.SharedPrefs;
 import app.match.detail.vm.MatchDetailViewModel;
 import app.sports.model.MatchDetail;
 import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.ui.activity.mathches.expertpulish.ExpertPulishActivity;
 import server.StubServer;
 
 /** The rules the match details jobs rest on: limits, gates, polling, the countdown, the shares. */
@@ -121,7 +122,9 @@ public class MatchDetailsRulesTest {
         assertTrue(left(a) < before);
         assertEquals(View.VISIBLE, ((View) Host.find(a, "expertPublish")).getVisibility());
         click(a, "expertPublish");
-        assertEquals(".ui.activity.mathches.expertpulish.ExpertPulishActivity", next(a));
+        Intent publish = shadowOf(a).getNextStartedActivity();
+        assertEquals(ExpertPulishActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("1003", publish.getStringExtra("race_id"));
     }
 
     /** The countdown the screen shows, in seconds. */

@@ -102,25 +102,13 @@ public class ExpertPulishActivityTest {
         }
     }
 
-    /** Match details before kick-off, as the user given sees them: whether the publish button shows. */
-    private int publishButtonOnMatchDetails(String name, String password) throws Exception {
-        Host.login(name, password);
+    /** Match details before kick-off show no publish button to a non-analyst (an analyst's: MatchDetailsRulesTest). */
+    @Test
+    public void nonAnalystGetsNoPublishButton() throws Exception {
+        Host.login("alice", "alice123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompetitionDetailsActivity.class).putExtra("race_id", "1003");
         CompetitionDetailsActivity details = Host.open(intent);
-        int visibility = Host.find(details, "expertPublish").getVisibility();
-        if (visibility == View.VISIBLE) {
-            Host.find(details, "expertPublish").performClick();
-            Intent next = shadowOf(details).getNextStartedActivity();
-            assertEquals(ExpertPulishActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("1003", next.getStringExtra("race_id"));
-        }
-        return visibility;
-    }
-
-    @Test
-    public void onlyAnalystsGetThePublishButton() throws Exception {
-        assertEquals(View.VISIBLE, publishButtonOnMatchDetails("TipsterTom", "tom12345"));
-        assertEquals(View.GONE, publishButtonOnMatchDetails("alice", "alice123"));
+        assertEquals(View.GONE, Host.find(details, "expertPublish").getVisibility());
     }
 
     @Test
