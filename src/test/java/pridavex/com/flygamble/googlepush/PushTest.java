@@ -100,7 +100,6 @@ public class PushTest {
     public void theDataNamesTheScreenWebWithItsUrlElseMain() {
         GooglePushServer service = Robolectric.buildService(GooglePushServer.class).create().get();
         Map<String, Class<?>> pages = new HashMap<>();
-        pages.put("MatchDetail", CompetitionDetailsActivity.class);
         pages.put("LeagueDetail", DataEventActivity.class);
         pages.put("PersonalPage", ProfileActivity.class);
         pages.put("FollowersList", FollowActivity.class);

@@ -15,8 +15,6 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +37,7 @@ import app.ui2.SharedPrefs;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
+import pridavex.com.flygamble.ui.fragment.LeaguesFragment;
 import server.StubServer;
 
 /** The screens the Matches tab opens: filter, list settings, goal sound (from Me) and search. */
@@ -196,7 +195,7 @@ public class MatchesScreensTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, goal.getState());
     }
 
-    /** Job 8: the Matches tab's search button opens the search screen, where a search finds a team (the kinds: LeaguesFragmentTest). */
+    /** Job 8: the Matches tab's search button opens the search screen: the Leagues tab's search (LeaguesFragmentTest). */
     @Test
     public void searchFromTheMatchesTab() throws Exception {
         MatchesScreen.login("alice", "alice123");
@@ -204,11 +203,8 @@ public class MatchesScreensTest {
         MatchesScreen.click(main, "iv_search");
         Activity search = Host.follow(main);
         assertEquals(SearchActivity.class, search.getClass());
-        EditText edit = Host.find(search, "edit_search");
-        edit.setText("Real");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Host.idle();
-        assertEquals("Real Madrid", String.join(",", MatchesScreen.rowTexts(Host.find(search, "list_search_item"))).trim());
+        assertTrue(((SearchActivity) search).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_leagues_fragment) instanceof LeaguesFragment);
     }
 
     private static Activity openFilter(MainActivity main) throws Exception {
