@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -128,10 +129,14 @@ public class NewsListFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(2, type(list, 0));
 
-        // a load that does not answer: its loading dialog closes itself after 30 s
-        x12.timeoutRunnable.run();
-        assertTrue(x12.loadingDialog.isShowing());
-        ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
-        assertFalse(x12.loadingDialog.isShowing());
+        // a load the server does not answer (it answers one request at a time): the loading dialog shows after
+        // half a second and closes itself 30 s later
+        synchronized (server) {
+            day(x12, 3);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(x12.loadingDialog.isShowing());
+            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+            assertFalse(x12.loadingDialog.isShowing());
+        }
     }
 }

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.api.ApiService;
-import app.api.HttpCallback;
 import app.config.UserSession;
 import app.ui2.SharedPrefs;
-import app.sports.model.AuthToken;
 import pridavex.com.flygamble.Host;
 import server.StubServer;
 
@@ -58,23 +54,6 @@ public class MatchDetailsTest {
     public void down() {
         UserSession.currentUser = null;
         server.stop();
-    }
-
-    /** Logs in as LoginViewModel does. */
-    static void login(String user, String password) throws Exception {
-        AtomicReference<AuthToken> token = new AtomicReference<>();
-        ApiService.loginSp(user, password, new HttpCallback<AuthToken>() {
-            @Override
-            public void onResponse(AuthToken data, int code, String msg) {
-                token.set(data);
-            }
-        });
-        for (int i = 0; i < 100 && token.get() == null; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        UserSession.saveUserInfo(token.get());
-        UserSession.login(token.get());
     }
 
     /** Opens the details of a match as every match row does (CompetitionDetailsActivity.jump); null if another screen opened. */
@@ -129,7 +108,7 @@ public class MatchDetailsTest {
 
     @Test
     public void header() throws Exception {
-        login("alice", "alice123");
+        Host.login("alice", "alice123");
         Activity a = open("1001");
         assertEquals("Arsenal[1]", text(a, "tvHostName"));
         assertEquals("Chelsea[4]", text(a, "tvGuestName"));
@@ -172,7 +151,7 @@ public class MatchDetailsTest {
 
     @Test
     public void liveTab() throws Exception {
-        login("alice", "alice123");
+        Host.login("alice", "alice123");
         Host.buyVip(server);
         Activity a = open("1001");
         String live = tab(a);
@@ -184,7 +163,7 @@ public class MatchDetailsTest {
 
     @Test
     public void timelineLineupsStandings() throws Exception {
-        login("alice", "alice123");
+        Host.login("alice", "alice123");
         Activity a = open("1001");
         click(a, "radioAttacks");
         assertTrue(tab(a), tab(a).contains("B. Saka\n23\nArsenal\nChelsea\n"));
@@ -196,7 +175,7 @@ public class MatchDetailsTest {
 
     @Test
     public void analysis() throws Exception {
-        login("alice", "alice123");
+        Host.login("alice", "alice123");
         Host.buyVip(server);
         Activity a = open("1001");
         click(a, "analysisTag");
@@ -212,7 +191,7 @@ public class MatchDetailsTest {
 
     @Test
     public void odds() throws Exception {
-        login("alice", "alice123");
+        Host.login("alice", "alice123");
         Activity a = open("1001");
         click(a, "oddsTag");
         assertTrue(tab(a), tab(a).contains("Bet365\n1.45\n4.2\n7.5\n") && tab(a).contains("William Hill\n1.5\n4\n7\n"));
@@ -230,7 +209,7 @@ public class MatchDetailsTest {
 
     @Test
     public void pickem() throws Exception {
-        login("alice", "alice123");
+        Host.login("alice", "alice123");
         Activity a = open("1003");
         click(a, "pickemTag");
         assertTrue(tab(a), tab(a).contains("First half\n100%\nLabel home\n"));
@@ -260,7 +239,7 @@ public class MatchDetailsTest {
 
     @Test
     public void comments() throws Exception {
-        login("alice", "alice123");
+        Host.login("alice", "alice123");
         Activity a = open("1001");
         click(a, "commentTag");
         assertTrue(tab(a), tab(a).contains("What a finish by Saka!"));

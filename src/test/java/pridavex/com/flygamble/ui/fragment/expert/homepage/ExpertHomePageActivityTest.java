@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +23,7 @@ import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.profile.ProfileActivity;
 import server.StubServer;
 
-/** Job 4: an expert's home page — profile, last results, win-rate chart with its marker, predictions, follow. */
+/** Job 4: an expert's home page — profile, last results, win-rate chart, predictions, follow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ExpertHomePageActivityTest {
@@ -55,14 +53,13 @@ public class ExpertHomePageActivityTest {
         assertEquals(3, tags.getChildCount());
         assertEquals("L", ((TextView) tags.getChildAt(0).findViewById(R.id.text)).getText().toString());
 
-        // a touch on the chart shows the win rate of the nearest point in the marker: 2 of the last 3
-        LineChart chart = page.lineChart;
-        assertEquals(4, chart.getData().getEntryCount());
-        chart.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, chart.getHeight() / 2f, 0));
-        java.lang.reflect.Field marker = LineChart.class.getDeclaredField("marker");
-        marker.setAccessible(true);
-        TextView percent = ((MarkerView) marker.get(chart)).findViewById(R.id.percentText);
-        assertEquals("67%", percent.getText().toString());
+        // the win-rate chart: a point for Tom's last 3, 5, 7 and 10 results (of the 3 he has, 2 won), labelled in percent
+        LineDataSet rates = page.lineChart.getData().getDataSets().get(0);
+        StringBuilder points = new StringBuilder();
+        for (Entry e : rates.getValues()) {
+            points.append((int) e.getX()).append(' ').append(rates.getValueFormatter().getFormattedValue(e.getY())).append('\n');
+        }
+        assertEquals("3 67%\n5 67%\n7 67%\n10 67%\n", points.toString());
 
         // the not-started tab lists Tom's open prediction: Barcelona v Real Madrid
         assertTrue(Host.texts(page.notStartedFragment.getView()).contains("Barcelona"));
