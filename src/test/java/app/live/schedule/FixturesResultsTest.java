@@ -1,6 +1,7 @@
 package app.live.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -53,6 +55,12 @@ public class FixturesResultsTest {
     /** Job 2: each date tab, the calendar and paging to the end, on Fixtures and on Results. */
     @Test
     public void fixturesAndResultsByDateWithCalendarAndPaging() throws Exception {
+        // A match on each day a tab shows, whatever the hour: one still to come today, one tomorrow,
+        // one finished today and one yesterday (the server lists a day's matches by their kick-off time).
+        kickOff(1003, dayStart(1) - 1);
+        kickOff(1008, dayStart(1) + DAY / 2);
+        kickOff(1006, dayStart(0));
+        kickOff(1005, dayStart(-1) + DAY / 2);
         MatchesScreen.login("alice", "alice123");
         MainActivity main = MatchesScreen.open("tv_fixture");
         RecyclerView fixtures = MatchesScreen.shown(main, "live_list2");
@@ -96,7 +104,7 @@ public class FixturesResultsTest {
         return String.join(",", homes);
     }
 
-    /** The home teams of the server's matches in the given state that kick off on the day of the given time, sorted. */
+    /** The home teams of the server's matches in the given state that kick off on the day of the given time, sorted; none is an error. */
     String expected(String state, long time) {
         JsonObject db = server.state();
         List<String> homes = new ArrayList<>();
@@ -110,8 +118,29 @@ public class FixturesResultsTest {
                 }
             }
         }
+        assertFalse("no match on " + day(time), homes.isEmpty());
         Collections.sort(homes);
         return String.join(",", homes);
+    }
+
+    /** Moves the match's kick-off on the server. */
+    void kickOff(int raceId, long time) {
+        for (JsonElement m : server.state().getAsJsonArray("matches")) {
+            if (m.getAsJsonObject().get("id").getAsInt() == raceId) {
+                m.getAsJsonObject().addProperty("time", time);
+            }
+        }
+    }
+
+    /** 00:00 of today plus the given days, local time, in seconds. */
+    static long dayStart(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis() / 1000;
     }
 
     long kickOf(int raceId) {

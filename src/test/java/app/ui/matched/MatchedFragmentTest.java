@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -30,6 +31,7 @@ import app.analyst.list.PredictionAdapter;
 import app.analyst.list.PredictionFragment;
 import app.sports.model.RaceDetail;
 import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.expert.AllExpertsActivity;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.activity.programme.ProgrammeDetailActivity;
@@ -94,7 +96,10 @@ public class MatchedFragmentTest {
         DialogFragment dialog = (DialogFragment) tab.expertsFragment.getChildFragmentManager()
                 .findFragmentByTag("how_to_analyst_dialog");
         assertNotNull(dialog);
-        assertTrue(Host.texts(dialog.getDialog().getWindow().getDecorView()).contains("%"));
+        // with the server's requirements (not the app's defaults, 15 and 60)
+        JsonObject config = server.state().getAsJsonObject("config");
+        assertEquals(Host.string(R.string.apply_analyst_content, config.get("APPLY_ANALYST_BET_COUNT").getAsString(),
+                config.get("APPLY_ANALYST_WIN_RATE").getAsString() + "%"), Host.text(dialog.getDialog().getWindow().getDecorView(), "tv_content"));
     }
 
     @Test

@@ -1,9 +1,11 @@
 package app.ui.ranking;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,10 +47,18 @@ public class RankingTest {
         String month = Host.texts(rate);
         assertTrue(month, month.contains("67%") && !month.contains("50%"));
 
-        // profit: TipsterTom's picks sold 50 coins this week
+        // profit: TipsterTom's picks sold 50 coins this week (60 this month)
         Host.tap(Host.find(tab.getView(), "matched_income"));
-        String profit = Host.texts(tab.incomeFragment.getView());
-        assertTrue(profit, profit.contains("TipsterTom") && profit.contains("50"));
-        assertFalse(profit, profit.contains("67%"));
+        assertEquals("50", coins(Host.find(tab.incomeFragment.getView(), "rank_list"), "TipsterTom"));
+    }
+
+    /** The coins shown in the named analyst's row of the list. */
+    static String coins(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(Host.text(list.getChildAt(i), "name_text"))) {
+                return Host.text(list.getChildAt(i), "coins_text");
+            }
+        }
+        throw new AssertionError("no row of " + name);
     }
 }

@@ -1,5 +1,6 @@
 package pridavex.com.flygamble.ui.activity.myprediction;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -34,8 +35,8 @@ public class MyPredictionActivityTest {
         MyPredictionActivity activity = Host.open(MyPredictionActivity.class);
         // this week 1 of 2 won, this month 2 of 3
         String texts = Host.texts(activity.getWindow().getDecorView());
-        assertTrue(texts, activity.weekRate.getText().toString().contains("50"));
-        assertTrue(texts, activity.monthRate.getText().toString().contains("67"));
+        assertEquals("50", activity.weekRate.getText().toString());
+        assertEquals("67", activity.monthRate.getText().toString());
         assertTrue(texts, texts.contains("Barcelona") && texts.contains("Sevilla keep it close"));
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util.AppUtils;
 import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.home.comment.CommentActivity;
 import pridavex.com.flygamble.ui.activity.me.LoginActivity;
 import server.StubServer;
@@ -94,7 +95,7 @@ public class NewsInforActivityTest {
         Host.login("bobby", "bob12345");
         assertEquals(View.GONE, Host.find(article, "login_view").getVisibility());
         Host.tap(article, "send_button");
-        assertEquals(article.getString(2131755210), ShadowToast.getTextOfLatestToast());
+        assertEquals(Host.string(R.string.reply_content_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(before, newsComments().size());
     }
 }
