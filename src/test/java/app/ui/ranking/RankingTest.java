@@ -1,10 +1,10 @@
 package app.ui.ranking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -39,24 +39,23 @@ public class RankingTest {
         MatchedFragment tab = Host.openTab("tab_bar_pick_em", "main_pick_em");
 
         Host.tap(Host.find(tab.getView(), "matched_ranking"));
-        View rate = tab.rankingFragment.getView();
+        FragmentManager rates = tab.rankingFragment.getChildFragmentManager();
         // TipsterTom won 1 of 2 settled picks this week, 2 of 3 this month
-        String week = Host.texts(rate);
-        assertTrue(week, week.contains("TipsterTom") && week.contains("50%") && !week.contains("67%"));
-        Host.tap(Host.find(rate, "rank_tab2"));
-        String month = Host.texts(rate);
-        assertTrue(month, month.contains("67%") && !month.contains("50%"));
+        assertEquals("50%", shown(rates.findFragmentByTag("weekly").getView(), "TipsterTom", "rate_text"));
+        Host.tap(Host.find(tab.rankingFragment.getView(), "rank_tab2"));
+        assertEquals("67%", shown(rates.findFragmentByTag("monthly").getView(), "TipsterTom", "rate_text"));
 
         // profit: TipsterTom's picks sold 50 coins this week (60 this month)
         Host.tap(Host.find(tab.getView(), "matched_income"));
-        assertEquals("50", coins(Host.find(tab.incomeFragment.getView(), "rank_list"), "TipsterTom"));
+        assertEquals("50", shown(tab.incomeFragment.getView(), "TipsterTom", "coins_text"));
     }
 
-    /** The coins shown in the named analyst's row of the list. */
-    static String coins(RecyclerView list, String name) {
+    /** The text of the field in the named analyst's row of the list under root. */
+    static String shown(View root, String name, String field) {
+        RecyclerView list = Host.find(root, "rank_list");
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.equals(Host.text(list.getChildAt(i), "name_text"))) {
-                return Host.text(list.getChildAt(i), "coins_text");
+                return Host.text(list.getChildAt(i), field);
             }
         }
         throw new AssertionError("no row of " + name);
