@@ -99,7 +99,8 @@ public class MatchedFragmentTest {
         // with the server's requirements (not the app's defaults, 15 and 60)
         JsonObject config = server.state().getAsJsonObject("config");
         assertEquals(Host.string(R.string.apply_analyst_content, config.get("APPLY_ANALYST_BET_COUNT").getAsString(),
-                config.get("APPLY_ANALYST_WIN_RATE").getAsString() + "%"), Host.text(dialog.getDialog().getWindow().getDecorView(), "tv_content"));
+                config.get("APPLY_ANALYST_WIN_RATE").getAsString() + "%"),
+                Host.text(dialog.getDialog().getWindow().getDecorView(), "tv_content"));
     }
 
     @Test
