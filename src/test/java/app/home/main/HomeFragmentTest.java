@@ -22,7 +22,10 @@ import pridavex.com.flygamble.ui.activity.mathches.competitiondetails.Competitio
 import pridavex.com.flygamble.widget.AutoVerticalScrollTextView;
 import server.StubServer;
 
-/** Job 5: the home header — news and match banners open their pages, the news ticker, message badge, VIP badge, application strip. */
+/**
+ * Job 5: the home header — news and match banners open their pages, the news ticker, message badge, VIP badge,
+ * application strip.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private StubServer server;

@@ -104,7 +104,10 @@ public class FixturesResultsTest {
         return String.join(",", homes);
     }
 
-    /** The home teams of the server's matches in the given state that kick off on the day of the given time, sorted; none is an error. */
+    /**
+     * The home teams of the server's matches in the given state that kick off on the day of the given time, sorted;
+     * none is an error.
+     */
     String expected(String state, long time) {
         JsonObject db = server.state();
         List<String> homes = new ArrayList<>();

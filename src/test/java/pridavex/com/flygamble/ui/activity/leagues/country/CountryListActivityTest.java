@@ -23,7 +23,6 @@ import pridavex.com.flygamble.ui.activity.leagues.area.DataTournamentDetailsActi
 import pridavex.com.flygamble.ui.activity.leagues.dataevent.DataEventActivity;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.activity.me.LoginActivity;
-import pridavex.com.flygamble.ui.fragment.leagues.today.TodayLeagueActivity;
 import server.StubServer;
 
 /** Job 2: a continent's countries → a country's leagues → the league page; today's leagues (logged in). */
