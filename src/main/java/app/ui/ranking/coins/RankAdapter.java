@@ -113,6 +113,10 @@ public class RankAdapter extends BaseRecyclerAdapter<RankListResponse.RankUser> 
             coinsText = itemView.findViewById(R.id.coins_text);
             rankNumberText = itemView.findViewById(R.id.rank_number_text);
             levelText = itemView.findViewById(R.id.level_text);
+            // The row layout is shared with the level list, where this label reads "points"; here
+            // it follows the coins.
+            TextView unitText = itemView.findViewById(R.id.text_view_second);
+            unitText.setText(R.string.me_coins_unit);
         }
 
         /**

@@ -184,7 +184,7 @@ public class MatchesScreensTest {
         Activity away = Host.follow(settings);
         MatchesScreen.click(away, "radio_host_there_voice");
         assertEquals(3, SharedPrefs.getDefault().getInt("guest_voice"));
-        assertEquals(R.raw.sound_cute1, players.get(players.size() - 1).getSourceResId());
+        assertEquals(R.raw.attackfinalsketch, players.get(players.size() - 1).getSourceResId());
 
         MatchesScreen.hostShowsOnTop(main);
         MatchesScreen.click(main, "tab_bar_tyyp");
