@@ -157,7 +157,7 @@ public class MatchDetailsTest {
         String live = tab(a);
         assertTrue(live, live.contains("Cloudy 12C Good 4-3-3 / 4-2-3-1\nB. Saka\nE. Fernandez\n"));
         assertTrue(live, live.contains("1-0\n16%\n2-0\n15%\n"));
-        assertTrue(live, live.contains("Sfp home win format 65\n"));
+        assertTrue(live, live.contains("Home win 65%\n"));
         assertTrue(live, live.contains("0-20\n0%\n30-45\n0%\n75-90\n34%\n"));   // a goal in the minutes of each window still to play
     }
 
