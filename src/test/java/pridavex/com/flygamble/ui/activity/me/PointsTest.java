@@ -66,7 +66,7 @@ public class PointsTest {
         Host.tap(Host.find(root, "tv_run_exchange"));
         View dialog = points.exchangeDialog.getDialog().getWindow().getDecorView();
         ((EditText) Host.find(dialog, "et_amount")).setText("5");
-        assertTrue(text(dialog, "tv_points").endsWith(" 50"));   // 5 coins at the config's rate of 10
+        assertEquals("You get 50 points", text(dialog, "tv_points"));   // 5 coins at the config's rate of 10
         Host.tap(Host.find(dialog, "btn_close"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("1250", text(root, "tv_mepoints_number"));
@@ -88,7 +88,7 @@ public class PointsTest {
         list.scrollToPosition(3);
         Host.idle();
         View unlimited = list.findViewHolderForAdapterPosition(3).itemView;
-        assertEquals("Be vip", text(unlimited, "status"));
+        assertEquals("Become VIP", text(unlimited, "status"));
         Host.find(unlimited, "status").performClick();
         assertEquals(VipRightActivity.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
     }
