@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.config.UserSession;
 import app.ui2.SharedPrefs;
 import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.R;
 import server.StubServer;
 
 /** The jobs of the match details screen, opened as a match row opens it, against the stand-in server. */
@@ -116,8 +117,8 @@ public class MatchDetailsTest {
         assertEquals("55'", text(a, "tv_minutes"));
         assertEquals("4", text(a, "tv_host_cornor"));
         assertEquals("2", text(a, "tv_guest_yellow_cards"));
-        assertTrue(text(a, "tv_host_score"), text(a, "tv_host_score").endsWith(" -0.5 2.5 10.5"));   // initial handicaps
-        assertTrue(text(a, "tv_guest_score"), text(a, "tv_guest_score").endsWith(" -1 2.5 9.5"));    // live handicaps
+        assertEquals(Host.string(R.string.match_odds_summary_format, "-0.5", "2.5", "10.5"), text(a, "tv_host_score"));   // initial handicaps
+        assertEquals(Host.string(R.string.match_odds_live_format, "-1", "2.5", "9.5"), text(a, "tv_guest_score"));         // live handicaps
         String header = Host.texts(a.getWindow().getDecorView());
         assertTrue(header, header.contains("48\n39\n") && header.contains("25\n14\n") && header.contains("56%\n44%\n"));
         assertEquals(4, ((android.view.ViewGroup) Host.find(a, "layout_anime_shuqi")).getChildCount());
