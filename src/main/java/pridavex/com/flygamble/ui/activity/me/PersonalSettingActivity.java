@@ -15,7 +15,12 @@ import androidx.constraintlayout.widget.Group;
 
 import androidx.lifecycle.ViewModelProviders;
 
+import com.facebook.login.LoginManager;
+
 import app.base.BaseActivity;
+import app.config.UserSession;
+import app.event.BusEvent;
+import app.event.EventType;
 import app.ui.user.CacheInfoViewModel;
 import app.ui.dialog.FlexPopup;
 
@@ -25,6 +30,8 @@ import pridavex.com.flygamble.ui.activity.mathches.SoundVoiceActivity;
 import app.ui2.SharedPrefs;
 import app.ui2.ToastUtils;
 import app.ui2.ViewUtils;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Settings screen. The ball and voice switches are saved immediately to SharedPrefs under
@@ -132,6 +139,12 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
 
                 break;
             }
+            case R.id.rl_username:
+                // Logs out as the Me tab's log out does; the tabs follow the LOGOUT event.
+                UserSession.logout();
+                LoginManager.getInstance().logOut();
+                EventBus.getDefault().post(BusEvent.of(EventType.LOGOUT));
+                break;
             case R.id.rl_voice_host: {
                 Intent intent = new Intent(PersonalSettingActivity.this, SoundVoiceActivity.class);
                 intent.putExtra("type", "host");

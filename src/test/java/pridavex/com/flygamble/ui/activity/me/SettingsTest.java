@@ -82,6 +82,22 @@ public class SettingsTest {
     }
 
     @Test
+    public void theSettingsLogOutRowLogsOutAsTheMeTabDoes() throws Exception {
+        Host.login("alice", "alice123");
+        MainActivity main = Host.open(MainActivity.class);
+        tap(main, "tab_bar_me");
+        MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentByTag("main_me");
+        tap(Host.find(me.getView(), "settingLayout"));
+        PersonalSettingActivity settings = (PersonalSettingActivity) Host.follow(main);
+        assertEquals(Host.string(R.string.me_log_out), text(settings, "rl_username"));
+
+        tap(settings, "rl_username");
+        assertFalse(UserSession.isLoggedIn());
+        assertEquals(View.VISIBLE, Host.find(me.getView(), "loginHintText").getVisibility());
+        assertEquals(View.GONE, Host.find(me.getView(), "nickname").getVisibility());
+    }
+
+    @Test
     public void aLanguageIsStoredAndTheAppRestartsAtSplashInIt() throws Exception {
         PersonalSettingActivity settings = Host.open(PersonalSettingActivity.class);
         tap(settings, "rl_language");
