@@ -1182,10 +1182,11 @@ public class StubServer {
 
         // --- home
         on("api/home/head", r -> {
-            JsonArray notice = new JsonArray();
+            JsonArray notice = new JsonArray(), banners = new JsonArray();
+            for (JsonObject b : all("banners")) banners.add(served(b, "banner"));
             // The ticker's items open NewsInforActivity with their id: they are the news headlines.
             for (JsonObject n : all("news")) notice.add(obj("id", s(n, "id"), "title", s(n, "title")));
-            return obj("banner", arr("banners"), "notice", notice);
+            return obj("banner", banners, "notice", notice);
         });
         on("api/home/list", r -> {
             long day = dayOf(r.s("startAt"));
@@ -1685,10 +1686,12 @@ public class StubServer {
             List<JsonObject> ms = where("matches", m -> (lg.isEmpty() || s(m, "league").equals(lg)) && (t.isEmpty() || s(m, "home").equals(t) || s(m, "guest").equals(t)));
             // Upcoming matches first, soonest first, then those played, latest first: the app drops upcoming ones after page 1.
             ms.sort(Comparator.comparing((JsonObject m) -> !isStarted(m).equals("3")).thenComparing(m -> isStarted(m).equals("3") ? l(m, "time") : -l(m, "time")));
-            Map<String, JsonArray> days = new LinkedHashMap<>();
-            for (JsonObject m : page(ms, r, 20)) days.computeIfAbsent(fmt(l(m, "time"), "yyyy-MM-dd"), k -> new JsonArray()).add(race(m, r.user));
             JsonArray out = new JsonArray();
-            for (Map.Entry<String, JsonArray> e : days.entrySet()) out.add(obj("st", e.getKey(), "race", e.getValue()));
+            for (JsonObject m : page(ms, r, 20)) {   // a new day group whenever the day differs from the previous match's
+                String day = fmt(l(m, "time"), "yyyy-MM-dd");
+                if (out.size() == 0 || !s(out.get(out.size() - 1), "st").equals(day)) out.add(obj("st", day, "race", new JsonArray()));
+                a(out.get(out.size() - 1).getAsJsonObject(), "race").add(race(m, r.user));
+            }
             return out;
         });
         on("api/data/teamrace", r -> {

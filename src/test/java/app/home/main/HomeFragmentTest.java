@@ -9,6 +9,7 @@ import android.view.View;
 import java.util.Arrays;
 
 import com.google.gson.JsonObject;
+import com.jude.rollviewpager.RollPagerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,7 +49,9 @@ public class HomeFragmentTest {
         Host.login("bobby", "bob12345");
         MainActivity main = Host.open(MainActivity.class);
 
-        // the banners: news and match (the web page banner: WebActivityTest)
+        // the banners show the server's pictures; news and match open their pages (the web page banner: WebActivityTest)
+        BannerAdapter banners = (BannerAdapter) Host.<RollPagerView>find(main, "banner_pager").getViewPager().getAdapter();
+        assertEquals(server.baseUrl() + "stub/files/update.png", banners.urls[1]);
         Activity news = Host.tapBanner(main, 0);
         assertTrue(news instanceof NewsInforActivity);
         assertEquals("1", news.getIntent().getStringExtra("news_id"));

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.match.adapter.MatchListAdapter;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.activity.mathches.competitiondetails.CompetitionDetailsActivity;
@@ -71,10 +72,12 @@ public class DataEventActivityTest {
     public void upcomingMatchesShowFirst() throws Exception {
         server = Host.startServer();
         JsonArray matches = server.state().getAsJsonArray("matches");
-        JsonObject played = null;
+        JsonObject played = null, clasico = null;
         for (JsonElement m : matches) {
             if (m.getAsJsonObject().get("id").getAsInt() == 1006) played = m.getAsJsonObject();
+            if (m.getAsJsonObject().get("id").getAsInt() == 1003) clasico = m.getAsJsonObject();
         }
+        played.add("time", clasico.get("time"));   // a result of the Clasico's day: its day group comes after the upcoming ones
         for (int i = 1; i <= 20; i++) {   // twenty older La Liga results
             JsonObject older = played.deepCopy();
             older.addProperty("id", 2000 + i);
@@ -83,5 +86,6 @@ public class DataEventActivityTest {
         }
         RecyclerView list = Host.find(hotLeague(1), "rv_league_list");
         assertTrue(Host.texts(list.getChildAt(0)).contains("Barcelona\n"));
+        assertEquals("1004", ((MatchListAdapter) list.getAdapter()).getItem(1).getRace_id());   // the other upcoming one next
     }
 }
