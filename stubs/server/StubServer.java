@@ -1724,12 +1724,15 @@ public class StubServer {
             int total = 0, win = 0;
             for (JsonObject b : where("bets", b -> i(b, "user") == i(u, "id"))) { int res = result(b); if (res == 1 || res == 2) total++; if (res == 1) win++; }
             int needCount = i(cfg(), "APPLY_ANALYST_BET_COUNT"), needRate = i(cfg(), "APPLY_ANALYST_WIN_RATE"), rate = total == 0 ? 0 : 100 * win / total;
-            return obj("canApply", total >= needCount && rate >= needRate && i(u, "analystLevel") == 0 ? 1 : 0, "needBetCount", needCount, "needWinRate", needRate,
+            // Anyone who is no analyst and has no pending application gets the form; the apply below checks the requirements.
+            boolean pending = !where("applications", ap -> i(ap, "user") == i(u, "id") && i(ap, "status") == 0).isEmpty();
+            return obj("canApply", i(u, "analystLevel") == 0 && !pending ? 1 : 0, "needBetCount", needCount, "needWinRate", needRate,
                     "totalBet", String.valueOf(total), "winBet", String.valueOf(win), "winRate", String.valueOf(rate));
         });
         on("POST v1/business/analyst/apply", r -> {
             JsonObject u = r.me(), st = (JsonObject) routes.get("* v1/business/analyst/apply/seniority").handle(r);
-            if (i(st, "canApply") != 1) throw new Fail(BAD_INPUT, "You do not meet the requirements yet");
+            if (i(st, "canApply") != 1 || i(st, "totalBet") < i(st, "needBetCount") || i(st, "winRate") < i(st, "needWinRate"))
+                throw new Fail(BAD_INPUT, "You do not meet the requirements yet");
             if (r.s("whatsApp").isEmpty()) throw new Fail(BAD_INPUT, "Enter your WhatsApp number");
             JsonObject ap = obj("id", nextId("applications"), "user", i(u, "id"), "remark", r.s("remark"), "whatsApp", r.s("whatsApp"), "status", 0, "isRead", 0, "time", now());
             arr("applications").add(ap);
@@ -2127,7 +2130,7 @@ public class StubServer {
         ps.sort(Comparator.comparing(p -> -l(p, "time")));
         JsonArray out = new JsonArray();
         for (JsonObject p : page(ps, r, 20)) out.add(prediction(p, r.user));
-        return obj("list", out);
+        return obj("count", ps.size(), "list", out);
     }
 
     /** The card's rate, counts and income over the predictions made since a time (the week or month of a ranking). */

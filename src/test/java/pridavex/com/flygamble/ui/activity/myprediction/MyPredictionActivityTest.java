@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.R;
 import server.StubServer;
 
 /** Job 6: an analyst's own predictions with the week and month record. */
@@ -38,5 +39,6 @@ public class MyPredictionActivityTest {
         assertEquals("50", activity.weekRate.getText().toString());
         assertEquals("67", activity.monthRate.getText().toString());
         assertTrue(texts, texts.contains("Barcelona") && texts.contains("Sevilla keep it close"));
+        assertEquals(Host.string(R.string.total_count, 4), activity.totalCount.getText().toString());   // his four predictions
     }
 }

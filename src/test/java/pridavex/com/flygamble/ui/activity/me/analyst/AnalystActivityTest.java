@@ -76,7 +76,7 @@ public class AnalystActivityTest {
     public void unqualifiedUserCannotApply() throws Exception {
         Host.login("bobby", "bob12345");
         AnalystActivity centre = Host.open(AnalystActivity.class);
-        assertEquals(View.GONE, Host.find(centre, "tv_apply").getVisibility());
+        assertEquals(View.VISIBLE, Host.find(centre, "tv_apply").getVisibility());   // no analyst: the form is offered
 
         ApplyExpertsActivity form = Host.open(ApplyExpertsActivity.class);
         apply(form);
