@@ -816,7 +816,7 @@ public class StubServer {
         int res = result(b);
         JsonObject o = obj("id", s(b, "id"), "rid", s(b, "race"), "race_id", s(b, "race"), "type", s(b, "type"), "cat", s(b, "type"),
                 "vote", s(b, "vote"), "distance", s(b, "distance"), "number", s(b, "number"), "odds", s(b, "odds"), "reason", s(b, "reason"),
-                "result", String.valueOf(res), "status", res == 0 ? "0" : "1", "ext", s(b, "half"), "ctime", String.valueOf(l(b, "time")),
+                "result", String.valueOf(res), "status", res == 0 ? "0" : "1", "ext", s(b, "half"), "ctime", fmt(l(b, "time"), "MMM,d,yyyy HH:mm"),
                 "time", String.valueOf(l(b, "time")), "ftime", l(b, "time"), "rtime", m == null ? "" : String.valueOf(l(m, "time")),
                 "home", m == null ? "" : teamName(s(m, "home")), "guest", m == null ? "" : teamName(s(m, "guest")),
                 "league", lg == null ? "" : s(lg, "name"), "flag", flag(lg), "scores", m == null ? "" : scores(m),
@@ -1220,7 +1220,11 @@ public class StubServer {
                 h.addProperty("dxHandicap", line(m, "dx", true)); h.addProperty("dxVote", overProb(m, false) >= 0.5 ? "U" : "L"); h.addProperty("dxResult", String.valueOf(dx));
                 h.addProperty("betVote", p[0] >= p[1] && p[0] >= p[2] ? "H" : p[2] >= p[1] ? "G" : "D");
                 h.addProperty("betResult", String.valueOf(settle(m, "bet", s(h, "betVote"), 0, false)));
-                h.add("type", jarr("rf", "dx", "bet"));
+                // The one or two markets picked: the result on 1x2 when the favourite is likelier than not, else on the handicap;
+                // the goals unless over and under are even.
+                JsonArray type = jarr(Math.max(p[0], Math.max(p[1], p[2])) >= 0.5 ? "bet" : "rf");
+                if (overProb(m, false) != 0.5) type.add("dx");
+                h.add("type", type);
                 h.addProperty("remark", s(m, "tip"));
                 if (locked) for (String k : new String[]{"rfVote", "dxVote", "betVote", "remark"}) h.remove(k);
                 out.add(h);

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.util.AppUtils2;
 import pridavex.com.flygamble.Host;
 import server.StubServer;
 
@@ -48,6 +49,8 @@ public class PickemActivityTest {
         assertEquals(RecommendDetailsActivity.class, details.getClass());
         String texts = Host.texts(details.getWindow().getDecorView());
         assertTrue(texts, texts.contains("Barcelona") && texts.contains("Real Madrid"));
+        long placed = server.state().getAsJsonArray("bets").get(1).getAsJsonObject().get("time").getAsLong();
+        assertEquals(AppUtils2.formatTimestamp(placed, "MMM,d,yyyy HH:mm"), Host.text(details, "createTimeText"));
 
         pager.setCurrentItem(1);
         Host.idle();

@@ -1,9 +1,12 @@
 package pridavex.com.flygamble.ui.fragment.home.bouqitue;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +44,10 @@ public class BoutiqueTest {
         assertEquals(View.VISIBLE, Host.find(picks, "loading_group2").getVisibility());
         assertEquals(View.GONE, Host.find(picks, "special_recycler_view").getVisibility());
         Host.find(picks, "need_vip").performClick();
-        assertEquals(VipRightActivity.class, Host.follow(picks).getClass());
+        assertEquals(VipRightActivity.class.getName(), shadowOf(picks).getNextStartedActivity().getComponent().getClassName());
+
+        Host.buyVip(server);   // now VIP: a match's pick shows in the rows of the markets picked
+        RecyclerView list = Host.find(Host.open(BoutiqueActivity.class), "special_recycler_view");
+        assertEquals(View.VISIBLE, Host.find(list.getChildAt(0), "item_row").getVisibility());
     }
 }
