@@ -1379,10 +1379,15 @@ public class StubServer {
             if (!vip(r.me())) throw new Fail(BAD_INPUT, "VIP only");
             double[] p = probs(m), lam = lambdas(m);
             String goals = line(m, "dx", true), corners = line(m, "co", true);
+            JsonArray rf = odds(m, null, "rf");
             return obj("_id", i(m, "id"), "race_id", s(m, "id"), "data_from", "odds",
                     "big_ball", pct(overProb(m, false)),
                     "goalProb", goalProb(lam), "goalProbTop3", topScores(m),
-                    "prediction1", jarr(obj("name", "1x2", "left", frac(p[0]), "mid", frac(p[1]), "right", frac(p[2]), "tag_f", "H", "tag_m", "D", "tag_r", "A")),
+                    // 1x2, then the two-way rows the screen draws: handicap, goals and corners over the live lines, both teams to score.
+                    "prediction1", jarr(obj("name", "1x2", "left", frac(p[0]), "mid", frac(p[1]), "right", frac(p[2]), "tag_f", "H", "tag_m", "D", "tag_r", "A"),
+                            two("Handicap " + line(m, "rf", true), 1 / (1 + rf.get(4).getAsDouble() / rf.get(5).getAsDouble()), "H", "A"),
+                            two("Goals " + goals, overProb(m, false), "O", "U"), two("Corners " + corners, overProb(m, true), "O", "U"),
+                            two("Both teams to score", (1 - Math.exp(-lam[0])) * (1 - Math.exp(-lam[1])), "Y", "N")),
                     "prediction2", obj("goals", obj("FT", goals, "HT", dec(Math.round(lam[0] + lam[1]) / 2.0)), "corner", obj("FT", corners, "HT", dec(Math.round(odds(m, null, "co").get(3).getAsDouble()) / 2.0))),
                     "prediction3", obj("time", String.valueOf(i(m, "minute")), "goals", goals, "corner", corners),
                     "result", obj("goals", obj("FT", String.valueOf(at(m, "score", 0) + at(m, "score", 1)), "HT", String.valueOf(at(m, "half", 0) + at(m, "half", 1))),
@@ -1576,12 +1581,12 @@ public class StubServer {
             String[][] sides = {{"bet", "H", "D", "G"}, {"rf", "H", "G"}, {"dx", "U", "L"}, {"co", "U", "L"}};
             for (String[] sd : sides) {
                 JsonObject kind = new JsonObject();
-                for (String half : new String[]{"F", "H"}) {
+                for (String half : new String[]{"F", "H"}) {   // the screen titles F half time (first half), H full time
                     JsonObject c = new JsonObject();
                     int[] n = new int[sd.length];
                     for (int k = 1; k < sd.length; k++) {
                         String v = sd[k];
-                        n[k] = where("bets", b -> s(b, "race").equals(s(m, "id")) && s(b, "type").equals(sd[0]) && s(b, "vote").equals(v) && (i(b, "half") == 1) == half.equals("H")).size();
+                        n[k] = where("bets", b -> s(b, "race").equals(s(m, "id")) && s(b, "type").equals(sd[0]) && s(b, "vote").equals(v) && (i(b, "half") == 1) == half.equals("F")).size();
                         n[0] += n[k];
                     }
                     // Each side's share of the bets, in whole percent (the screen prints "(%d%%)").
@@ -1960,6 +1965,11 @@ public class StubServer {
                 "scores", scores(m), "ballMinute", String.valueOf(min), "isStarted", isStarted(m), "isCollect", collected(u, s(m, "id")) ? "1" : "0",
                 "goalProbability", s(t, "prob"), "textContent", ("U".equals(s(t, "vote")) ? "Over " : "Under ") + dec(d(t, "line")),
                 "initial", line(m, "dx", false), "immediate", line(m, "dx", true), "isRuselt", res == 0 ? "" : "YNC".substring(res - 1, res));
+    }
+
+    /** A two-way row of the AI prediction: the left side's probability p and the right's. */
+    static JsonObject two(String name, double p, String left, String right) {
+        return obj("name", name, "left", frac(p), "right", frac(1 - p), "tag_f", left, "tag_r", right);
     }
 
     static JsonObject goalProb(double[] lam) {

@@ -184,7 +184,7 @@ public class MatchDetailsTest {
         click(a, "rb_statistical_data");
         assertTrue(tab(a), tab(a).contains("Corners\nAnalyse format 5\nAnalyse format 10\n"));
         click(a, "rb_prediction_data");
-        assertTrue(tab(a), tab(a).contains("1-0\n16%\n"));
+        assertTrue(tab(a), tab(a).contains("1-0\n16%\n") && tab(a).contains("Goals 2.5\n"));
         click(a, "rb_history");
         assertTrue(tab(a), tab(a).contains("W\nL\n"));
     }
@@ -212,7 +212,7 @@ public class MatchDetailsTest {
         Host.login("alice", "alice123");
         Activity a = open("1003");
         click(a, "pickemTag");
-        assertTrue(tab(a), tab(a).contains("First half\n100%\nLabel home\n"));
+        assertTrue(tab(a), tab(a).contains("Second half\n100%\nLabel home\n"));   // alice's full-time handicap pick
         click(a, "radio_btn_expert");
         assertTrue(tab(a), tab(a).contains("Tom") && tab(a).contains("Guru"));
         RecyclerView experts = Host.find(Host.find(a, "flCompetitionContainer"), "recycler_view");
