@@ -437,7 +437,7 @@ public class StubServer {
                         JsonArray v = k.getValue().getAsJsonArray();
                         h.add(obj("bm", bm.getKey(), "k", k.getKey(), "v", jarr(v.get(0), v.get(1), v.get(2)), "time", l(m, "time") - 86400, "min", -1, "sc", jarr(0, 0), "co", jarr(0, 0)));
                         if (!"ns".equals(s(m, "state")))
-                            h.add(obj("bm", bm.getKey(), "k", k.getKey(), "v", jarr(v.get(3), v.get(4), v.get(5)), "time", Math.min(n, l(m, "time") + i(m, "minute") * 60L), "min", i(m, "minute"), "sc", a(m, "score").deepCopy(), "co", a(m, "corner").deepCopy()));
+                            h.add(obj("bm", bm.getKey(), "k", k.getKey(), "v", jarr(v.get(3), v.get(4), v.get(5)), "time", Math.min(n, l(m, "time") + minute(m) * 60L), "min", minute(m), "sc", a(m, "score").deepCopy(), "co", a(m, "corner").deepCopy()));
                     }
             }
         }
@@ -459,7 +459,13 @@ public class StubServer {
         String st = s(m, "state");
         if ("ns".equals(st)) return "NS";
         if ("ft".equals(st)) return "FT";
-        return "HT".equals(s(m, "status")) ? "HT" : String.valueOf(i(m, "minute"));
+        return "HT".equals(s(m, "status")) ? "HT" : String.valueOf(minute(m));
+    }
+
+    /** A live match's clock: the minutes since kick-off, less the break after 45, up to 90; at half time and otherwise the stored minute. */
+    int minute(JsonObject m) {
+        long e = (now() - l(m, "time")) / 60;
+        return "live".equals(s(m, "state")) && !"HT".equals(s(m, "status")) ? (int) Math.min(90, e <= 45 ? e : Math.max(45, e - 15)) : i(m, "minute");
     }
 
     static String pair(JsonObject m, String k) { return at(m, k, 0) + "-" + at(m, k, 1); }
@@ -593,7 +599,7 @@ public class StubServer {
 
     /** Settles a pick: 1 win, 2 lose, 3 push, 0 pending. Kinds bet (H/D/G), rf (H/G), dx and co (U/L). */
     int settle(JsonObject m, String kind, String vote, double distance, boolean half) {
-        if (!"ft".equals(s(m, "state")) && !(half && ("HT".equals(s(m, "status")) || i(m, "minute") > 45))) return 0;
+        if (!"ft".equals(s(m, "state")) && !(half && ("HT".equals(s(m, "status")) || minute(m) > 45))) return 0;
         int h = at(m, half ? "half" : "score", 0), g = at(m, half ? "half" : "score", 1);
         double diff;
         switch (kind) {
@@ -752,7 +758,7 @@ public class StubServer {
             if (!countries.isEmpty() && (lg == null || !countries.contains(s(lg, "country")))) return false;
             if (!pans.isEmpty() && !pans.contains("rf:" + line(m, "rf", true)) && !pans.contains("dx:" + line(m, "dx", true)) && !pans.contains("cn:" + line(m, "co", true))) return false;
             if (!times.isEmpty() && !times.contains(fmt(l(m, "time"), "HH"))) return false;
-            return !"1".equals(r.s("is_half")) || ("live".equals(s(m, "state")) && i(m, "minute") <= 45 && !"HT".equals(s(m, "status")));
+            return !"1".equals(r.s("is_half")) || ("live".equals(s(m, "state")) && minute(m) <= 45 && !"HT".equals(s(m, "status")));
         });
         out.sort(Comparator.comparing((JsonObject m) -> "2".equals(st) ? -l(m, "time") : l(m, "time")).thenComparing(m -> i(m, "id")));
         return out;
@@ -861,10 +867,14 @@ public class StubServer {
         JsonObject m = need("matches", r.s("race_id"));
         String ev = r.s("event"), before = enStatus(m);
         List<JsonObject> items = new ArrayList<>();
-        if (!r.s("minute").isEmpty()) { m.addProperty("minute", r.i("minute", 0)); m.addProperty("state", "live"); m.addProperty("status", "live"); }
+        if (!r.s("minute").isEmpty()) {   // the clock runs from the kick-off: moved so that it reads the minute given
+            int given = r.i("minute", 0);
+            m.addProperty("time", now() - (given > 45 ? given + 15 : given) * 60L);
+            m.addProperty("state", "live"); m.addProperty("status", "live");
+        }
         if ("HT".equals(r.s("status"))) { m.addProperty("state", "live"); m.addProperty("status", "HT"); m.addProperty("minute", 45); }
         if ("live".equals(s(m, "state"))) tip(m);   // made once, when the match is first seen live
-        int min = i(m, "minute");
+        int min = minute(m);
         if (!ev.isEmpty()) {
             if ("ns".equals(s(m, "state"))) throw new Fail(BAD_INPUT, "The match has not started");
             Map<String, String[]> map = new HashMap<>();
@@ -891,7 +901,7 @@ public class StubServer {
             }
         }
         if ("FT".equals(r.s("status"))) { m.addProperty("state", "ft"); m.addProperty("status", "FT"); m.addProperty("minute", 90); settleAll(m); }
-        if (!enStatus(m).equals(before)) items.add(obj("t", "gt", "gt", enStatus(m), "c", pair(m, "score"), "d", i(m, "minute")));
+        if (!enStatus(m).equals(before)) items.add(obj("t", "gt", "gt", enStatus(m), "c", pair(m, "score"), "d", minute(m)));
         String kind = r.s("kind");
         if (!kind.isEmpty()) {
             JsonArray o = odds(m, r.s("bm"), kind);
@@ -901,7 +911,7 @@ public class StubServer {
             o.set("bet".equals(kind) ? 4 : 5, new JsonPrimitive(r.d("b")));
             if ("bet".equals(kind)) o.set(5, new JsonPrimitive(r.d("c")));
             a(m, "hist").add(obj("bm", r.s("bm").isEmpty() ? m.getAsJsonObject("odds").keySet().iterator().next() : r.s("bm"), "k", kind,
-                    "v", jarr(o.get(3), o.get(4), o.get(5)), "time", now(), "min", i(m, "minute"), "sc", a(m, "score").deepCopy(), "co", a(m, "corner").deepCopy()));
+                    "v", jarr(o.get(3), o.get(4), o.get(5)), "time", now(), "min", minute(m), "sc", a(m, "score").deepCopy(), "co", a(m, "corner").deepCopy()));
             push(obj("dt", jarr(obj("tp", "h", "b", jarr(obj("gt", s(m, "id"), "t", line(m, "rf", true), "d", line(m, "dx", true), "c", line(m, "co", true)))))));
         }
         if (!items.isEmpty()) push(obj("dt", jarr(obj("tp", "e", "b", obj("rid", i(m, "id"), "m", list(items))))));
@@ -1353,7 +1363,7 @@ public class StubServer {
             JsonObject m = need("matches", r.s("race_id")), out = obj("bet", new JsonArray(), "rf", new JsonArray(), "dx", new JsonArray());
             for (JsonObject bm : all("bookmakers")) {
                 if (!m.getAsJsonObject("odds").has(s(bm, "id"))) continue;
-                String t0 = fmt(l(m, "time") - 86400, "MM-dd HH:mm"), t1 = fmt(Math.min(now(), l(m, "time") + i(m, "minute") * 60L), "MM-dd HH:mm");
+                String t0 = fmt(l(m, "time") - 86400, "MM-dd HH:mm"), t1 = fmt(Math.min(now(), l(m, "time") + minute(m) * 60L), "MM-dd HH:mm");
                 String status = isStarted(m);
                 JsonArray b = odds(m, s(bm, "id"), "bet"), rf = odds(m, s(bm, "id"), "rf"), dx = odds(m, s(bm, "id"), "dx");
                 a(out, "bet").add(obj("casino", s(bm, "name"), "casino_id", s(bm, "id"),
@@ -1389,7 +1399,7 @@ public class StubServer {
                             two("Goals " + goals, overProb(m, false), "O", "U"), two("Corners " + corners, overProb(m, true), "O", "U"),
                             two("Both teams to score", (1 - Math.exp(-lam[0])) * (1 - Math.exp(-lam[1])), "Y", "N")),
                     "prediction2", obj("goals", obj("FT", goals, "HT", dec(Math.round(lam[0] + lam[1]) / 2.0)), "corner", obj("FT", corners, "HT", dec(Math.round(odds(m, null, "co").get(3).getAsDouble()) / 2.0))),
-                    "prediction3", obj("time", String.valueOf(i(m, "minute")), "goals", goals, "corner", corners),
+                    "prediction3", obj("time", String.valueOf(minute(m)), "goals", goals, "corner", corners),
                     "result", obj("goals", obj("FT", String.valueOf(at(m, "score", 0) + at(m, "score", 1)), "HT", String.valueOf(at(m, "half", 0) + at(m, "half", 1))),
                             "corner", obj("FT", String.valueOf(at(m, "corner", 0) + at(m, "corner", 1)), "HT", String.valueOf(at(m, "halfCorner", 0) + at(m, "halfCorner", 1)))),
                     "result2", obj("goals", pct(overProb(m, false)), "corner", pct(overProb(m, true))));
@@ -1403,7 +1413,7 @@ public class StubServer {
             // The three windows the Live tab reads (ranges holding "20", "30", "75"): the chance of a goal in the minutes of each still
             // to play. isShow "0" and "1" hide a window behind a tip image (the app's lock for users without VIP); any other shows it.
             for (int[] w : new int[][]{{0, 20}, {30, 45}, {75, 90}}) {
-                double p = 1 - Math.exp(-(lam[0] + lam[1]) * Math.max(0, w[1] - Math.max(w[0], i(m, "minute"))) / 90.0);
+                double p = 1 - Math.exp(-(lam[0] + lam[1]) * Math.max(0, w[1] - Math.max(w[0], minute(m))) / 90.0);
                 predict.add(obj("timeRange", w[0] + "-" + w[1], "rate", v ? pct(p) + "%" : "", "isShow", v ? "2" : "0"));
             }
             return obj("events", ev, "predict", predict, "started", isStarted(m), "vip", vip(r.user) ? "1" : "0",
@@ -1426,8 +1436,8 @@ public class StubServer {
             for (JsonElement e : a(m, "events"))
                 if (s(e, "t").endsWith("g")) goals.add(obj("name", s(e, "who"), "time", s(e, "min"), "isHostGoal", s(e, "t").equals("hg") ? 1 : 0,
                         "hostTeam", teamName(s(m, "home")), "guestTeam", teamName(s(m, "guest"))));
-            return obj("isStarted", Integer.parseInt(isStarted(m)), "list", goals, "dengerAttact", curve(st, "danger", i(m, "minute")),
-                    "shoot_on", curve(st, "shotOn", i(m, "minute")));
+            return obj("isStarted", Integer.parseInt(isStarted(m)), "list", goals, "dengerAttact", curve(st, "danger", minute(m)),
+                    "shoot_on", curve(st, "shotOn", minute(m)));
         });
         on("api/football/live/lineups", r -> {
             JsonObject m = need("matches", r.s("race_id")), lu = m.has("lineup") ? m.getAsJsonObject("lineup") : obj();
@@ -1941,14 +1951,16 @@ public class StubServer {
 
     /**
      * The match's one in-play tip, made once: while it is live, from the goals so far (over them when another goal is likelier than
-     * not in the minutes left, else under); a match first seen finished gets it from its half-time score. {line, vote U/L, prob}
+     * not in the minutes left, else under); a match first seen finished gets it from its half-time score. The line is the goals plus a
+     * half, or plus one where the match's goal line is whole, so that one more goal voids it. {line, vote U/L, prob}
      */
     JsonObject tip(JsonObject m) {
         if (!m.has("inplayTip")) {
             boolean ft = "ft".equals(s(m, "state"));
             double[] lam = lambdas(m);
-            double p = 1 - Math.exp(-(lam[0] + lam[1]) * (90 - (ft ? 45 : Math.min(90, i(m, "minute")))) / 90.0);
-            m.add("inplayTip", obj("line", at(m, ft ? "half" : "score", 0) + at(m, ft ? "half" : "score", 1) + 0.5, "vote", p >= 0.5 ? "U" : "L", "prob", pct(p)));
+            double p = 1 - Math.exp(-(lam[0] + lam[1]) * (90 - (ft ? 45 : Math.min(90, minute(m)))) / 90.0);
+            double up = odds(m, null, "dx").get(3).getAsDouble() % 1 == 0 ? 1 : 0.5;
+            m.add("inplayTip", obj("line", at(m, ft ? "half" : "score", 0) + at(m, ft ? "half" : "score", 1) + up, "vote", p >= 0.5 ? "U" : "L", "prob", pct(p)));
         }
         return m.getAsJsonObject("inplayTip");
     }
@@ -1959,7 +1971,7 @@ public class StubServer {
     /** An in-play tip (MatchInfo3): its result as the history's badge reads it, Y won, N lost, C void, empty while open. */
     JsonObject inplay(JsonObject m, JsonObject u) {
         JsonObject lg = league(m), t = tip(m);
-        int min = i(m, "minute"), res = tipResult(m);
+        int min = minute(m), res = tipResult(m);
         return obj("raceId", s(m, "id"), "raceTime", String.valueOf(l(m, "time")), "leagueId", s(m, "league"), "leagueName", s(lg, "name"), "nationalFlag", flag(lg),
                 "hostId", s(m, "home"), "guestId", s(m, "guest"), "hostTeam", teamName(s(m, "home")), "guestTeam", teamName(s(m, "guest")),
                 "scores", scores(m), "ballMinute", String.valueOf(min), "isStarted", isStarted(m), "isCollect", collected(u, s(m, "id")) ? "1" : "0",

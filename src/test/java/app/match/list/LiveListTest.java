@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,13 +54,15 @@ public class LiveListTest {
     public void liveListShowsMatchesByLeagueAndQuickFiltersReloadIt() throws Exception {
         MatchesScreen.login("alice", "alice123");
         Host.buyVip(server);
+        JsonObject match = server.state().getAsJsonArray("matches").get(0).getAsJsonObject();
+        match.addProperty("time", match.get("time").getAsLong() - 600);   // ten minutes on, the clock reads 65'
         MainActivity main = MatchesScreen.open(null);
         RecyclerView list = MatchesScreen.shown(main, "rv_content");
 
         assertEquals(homes("Arsenal", "Liverpool", "Flamengo", "Barcelona", "Santos"), homes(list));
         View arsenal = MatchesScreen.row(list, "tv_goal", "Arsenal");
         String shown = Host.texts(arsenal);
-        assertTrue(shown, shown.contains("Premier League\n") && shown.contains("55'\n") && shown.contains("Chelsea\n")
+        assertTrue(shown, shown.contains("Premier League\n") && shown.contains("65'\n") && shown.contains("Chelsea\n")
                 && shown.contains("I: -0.5/+2.5/+10.5\n") && shown.contains("L: -1.0/+2.5/+9.5\n"));
         assertEquals("1-0 4-2", score(arsenal) + " " + text(arsenal, "tv_corner") + "-" + text(arsenal, "tv_a_corner"));
 

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonPrimitive;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +62,8 @@ public class InplayActivityTest {
 
     @Test
     public void vipTipsAndHistory() throws Exception {
+        // Real Madrid v Sevilla (1006) ended 3-0, one goal after the half: the tip over the half's 2 on its whole line is void
+        server.state().getAsJsonArray("matches").get(5).getAsJsonObject().getAsJsonArray("score").set(1, new JsonPrimitive(0));
         Host.login("alice", "alice123");
         Host.buyVip(server);
         Activity inplay = openInplay(null, null);
@@ -80,8 +84,7 @@ public class InplayActivityTest {
         assertTrue(((TextView) Host.find(history, "text_time")).getText().toString().contains(date));
         RecyclerView picks = Host.find(history, "recycler_view");
         assertTrue(picks.getAdapter().getItemCount() > 0);
-        // the tip made from the half-time score (over it) came good: the badge reads Y
-        assertEquals("Y", ((TextView) Host.find(picks.getChildAt(0), "result_view")).getText().toString());
+        assertEquals("C", ((TextView) Host.find(picks.getChildAt(0), "result_view")).getText().toString());
     }
 
     /** Guests are asked to log in, users without VIP to buy it. */
