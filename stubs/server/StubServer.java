@@ -663,6 +663,15 @@ public class StubServer {
         return o;
     }
 
+    /** Credits the inviter of u, if any, with the share (config INVITE_COMMISSION_RATE, percent) of u's confirmed purchase. */
+    void commission(JsonObject u, double paid) {
+        JsonObject sup = byId("users", i(u, "sup"));
+        if (sup == null) return;
+        double share = paid * d(cfg(), "INVITE_COMMISSION_RATE") / 100;
+        sup.addProperty("commission", dec(d(sup, "commission") + share));
+        u.addProperty("commissionToSup", dec(d(u, "commissionToSup") + share));
+    }
+
     /** A copy of o whose field k, a file this server serves (stub/files/NAME), is a full URL. */
     JsonObject served(JsonObject o, String k) {
         JsonObject c = o.deepCopy();
@@ -1095,6 +1104,7 @@ public class StubServer {
         on("POST v1/business/coin/order/report", r -> {
             JsonObject u = r.me(), p = need("coinProducts", s(paidOrder(r, "C", "coin"), "product"));
             coins(u, i(p, "coins"), 1, "Recharge", s(p, "title"), null);
+            commission(u, d(p, "price"));
             return obj("coins", i(u, "coins"));
         });
         on("POST v1/business/coin/exchange/point", r -> {
@@ -1122,14 +1132,17 @@ public class StubServer {
         on("POST api/user/vip/googleauth", r -> {
             JsonObject u = r.me(), p = need("vipProducts", s(paidOrder(r, "V", "vip"), "product"));
             u.addProperty("vipExpireAt", Math.max(now(), l(u, "vipExpireAt")) + l(p, "total") * 86400L);
-            arr("vipLog").add(obj("user", i(u, "id"), "amount", d(p, "salePrice"), "days", i(p, "total"), "payType", 1, "type", 1, "time", now()));
+            if (i(p, "points") > 0) points(u, i(p, "points"), "VIP", s(p, "title"));
+            commission(u, d(p, "salePrice"));
+            arr("vipLog").add(obj("user", i(u, "id"), "amount", d(p, "salePrice"), "days", i(p, "total"), "payType", 1, "type", 1, "time", now(),
+                    "expireAt", l(u, "vipExpireAt")));
             return profile(u);
         });
         on("api/user/vip/log/list", r -> {
             JsonObject u = r.me();
             JsonArray out = new JsonArray();
             for (JsonObject v : where("vipLog", v -> i(v, "user") == i(u, "id")))
-                out.add(obj("amount", d(v, "amount"), "createAt", l(v, "time"), "expireAt", l(v, "time") + i(v, "days") * 86400L, "payType", i(v, "payType"), "total", i(v, "days"), "type", i(v, "type")));
+                out.add(obj("amount", d(v, "amount"), "createAt", l(v, "time"), "expireAt", l(v, "expireAt"), "payType", i(v, "payType"), "total", i(v, "days"), "type", i(v, "type")));
             return out;
         });
 
@@ -1174,7 +1187,7 @@ public class StubServer {
             JsonArray out = new JsonArray();
             for (JsonObject x : where("users", x -> i(x, "sup") == i(u, "id")))
                 out.add(obj("subUserId", s(x, "id"), "userName", s(x, "username"), "addTime", String.valueOf(l(x, "addTime")), "comissionMoney", s(x, "commissionToSup"), "status", "1"));
-            return obj("totalMoney", String.valueOf(i(u, "commission")), "list", out);
+            return obj("totalMoney", dec(d(u, "commission")), "list", out);
         });
         on("api/user/profile/sub/notice", r -> {
             JsonObject u = r.me();

@@ -45,6 +45,8 @@ public class InviteFriendTest {
 
     @Test
     public void theShareSheetCarriesTheInviteLinkAndTheInviteesAreListed() throws Exception {
+        Host.login("bobby", "bob12345");   // alice's invitee buys a month of VIP (7.99): a tenth of it is her commission
+        Host.buyVip(server);
         Host.login("alice", "alice123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
@@ -70,6 +72,6 @@ public class InviteFriendTest {
         RecyclerView list = Host.find(invitees, "recycler_view_friends");
         assertEquals(1, list.getChildCount());
         assertEquals("bobby", ((TextView) Host.find(list.getChildAt(0), "text_view_user")).getText().toString());
-        assertEquals("$ 3", text(invitees, "total_money_text"));
+        assertEquals("$ 0.8", text(invitees, "total_money_text"));
     }
 }

@@ -58,7 +58,7 @@ public class WalletTest {
         String recharges = records(wallet, "pay_duration_tip");
         assertTrue(recharges, recharges.contains("Recharge") && recharges.contains("+100"));
         String income = records(wallet, "wallet_income");
-        assertTrue(income, income.contains("Commission") && income.contains("+10") && !income.contains("Prediction"));
+        assertEquals("", income);   // she earned no coins
 
         Host.find(wallet, "wallet_expense").performClick();
         ExpenseDetailsActivity expense = (ExpenseDetailsActivity) Host.follow(wallet);

@@ -7,6 +7,7 @@ import static pridavex.com.flygamble.Host.string;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import com.android.billingclient.api.Purchase;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.util.AppUtils2;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
@@ -104,6 +106,11 @@ public class VipTest {
         Host.login("alice", "alice123");
         Host.buyVip(server);
         VipRightActivity vip = Host.open(VipRightActivity.class);
+        ((Checkable) vip.priceGroup.getChildAt(1)).toggle();   // and a year on top of the month, with its 1000 points
+        Host.tap(vip, "login");
+        server.googlePaid("pridavex.com.flygamble", "vip_year", "year-1");
+        vip.reportPurchase(Host.purchase("vip_year", "year-1"));
+        Host.idle();
         JsonArray managers = server.state().getAsJsonArray("managers");
         JsonElement anna = managers.remove(0);   // the server no longer knows the manager shown
         Host.find(vip, "manager").performClick();
@@ -120,7 +127,11 @@ public class VipTest {
 
         Host.find(vip, "recored").performClick();
         Activity record = Host.follow(vip);
-        assertTrue(Host.texts(record.getWindow().getDecorView()).contains("\n30 " + string(R.string.game_str) + "\n"));   // 30 days
+        String shown = Host.texts(record.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("\n30 " + string(R.string.game_str) + "\n"));   // 30 days
+        long until = Host.user(server, "alice").get("vipExpireAt").getAsLong();   // the year's record: VIP until the month's end + 365 days
+        assertTrue(shown, shown.contains(string(R.string.vip_subscribe_str) + " " + AppUtils2.formatTimestamp(until, "MMM,d,yyyy")));
+        assertEquals(2200, Host.user(server, "alice").get("points").getAsInt());
         Host.find(vip, "open_vip").performClick();
         assertEquals(ExclusiveRightActivity.class, Host.follow(vip).getClass());
     }
