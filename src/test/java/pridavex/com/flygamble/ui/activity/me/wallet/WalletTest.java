@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.activity.mathches.competitiondetails.fragment.pick.plan.expense.ExpenseDetailsActivity;
+import pridavex.com.flygamble.ui.activity.me.IntergalActivity;
 import pridavex.com.flygamble.ui.activity.me.LoginActivity;
 import server.StubServer;
 
@@ -60,14 +63,19 @@ public class WalletTest {
         String income = records(wallet, "wallet_income");
         assertEquals("", income);   // she earned no coins
 
+        IntergalActivity points = Host.open(IntergalActivity.class);   // her one expense: 20 coins for points
+        Host.tap(points, "tv_run_exchange");
+        View dialog = points.exchangeDialog.getDialog().getWindow().getDecorView();
+        ((EditText) Host.find(dialog, "et_amount")).setText("20");
+        Host.tap(Host.find(dialog, "btn_close"));
         Host.find(wallet, "wallet_expense").performClick();
         ExpenseDetailsActivity expense = (ExpenseDetailsActivity) Host.follow(wallet);
         RecyclerView list = Host.find(expense, "recycler_view");
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(Host.texts(list).contains("-20"));
         expense.onLoadMore(null);   // the next page is empty: the rows stay as they are
         Host.idle();
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(2, expense.page);
     }
 

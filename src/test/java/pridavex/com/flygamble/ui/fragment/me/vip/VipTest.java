@@ -132,6 +132,7 @@ public class VipTest {
         long until = Host.user(server, "alice").get("vipExpireAt").getAsLong();   // the year's record: VIP until the month's end + 365 days
         assertTrue(shown, shown.contains(string(R.string.vip_subscribe_str) + " " + AppUtils2.formatTimestamp(until, "MMM,d,yyyy")));
         assertEquals(2200, Host.user(server, "alice").get("points").getAsInt());
+        assertEquals(2, ((RecoredActivity) record).adapter.getItemCount());   // her two purchases, nothing before them
         Host.find(vip, "open_vip").performClick();
         assertEquals(ExclusiveRightActivity.class, Host.follow(vip).getClass());
     }
