@@ -437,7 +437,7 @@ public class StubServer {
                         JsonArray v = k.getValue().getAsJsonArray();
                         h.add(obj("bm", bm.getKey(), "k", k.getKey(), "v", jarr(v.get(0), v.get(1), v.get(2)), "time", l(m, "time") - 86400, "min", -1, "sc", jarr(0, 0), "co", jarr(0, 0)));
                         if (!"ns".equals(s(m, "state")))
-                            h.add(obj("bm", bm.getKey(), "k", k.getKey(), "v", jarr(v.get(3), v.get(4), v.get(5)), "time", Math.min(n, l(m, "time") + i(m, "minute") * 60L), "min", i(m, "minute"), "sc", a(m, "score").deepCopy(), "co", a(m, "corner").deepCopy()));
+                            h.add(obj("bm", bm.getKey(), "k", k.getKey(), "v", jarr(v.get(3), v.get(4), v.get(5)), "time", Math.min(n, l(m, "time") + minute(m) * 60L), "min", minute(m), "sc", a(m, "score").deepCopy(), "co", a(m, "corner").deepCopy()));
                     }
             }
         }
@@ -459,7 +459,13 @@ public class StubServer {
         String st = s(m, "state");
         if ("ns".equals(st)) return "NS";
         if ("ft".equals(st)) return "FT";
-        return "HT".equals(s(m, "status")) ? "HT" : String.valueOf(i(m, "minute"));
+        return "HT".equals(s(m, "status")) ? "HT" : String.valueOf(minute(m));
+    }
+
+    /** A live match's clock: the minutes since kick-off, less the break after 45, up to 90; at half time and otherwise the stored minute. */
+    int minute(JsonObject m) {
+        long e = (now() - l(m, "time")) / 60;
+        return "live".equals(s(m, "state")) && !"HT".equals(s(m, "status")) ? (int) Math.min(90, e <= 45 ? e : Math.max(45, e - 15)) : i(m, "minute");
     }
 
     static String pair(JsonObject m, String k) { return at(m, k, 0) + "-" + at(m, k, 1); }
@@ -593,7 +599,7 @@ public class StubServer {
 
     /** Settles a pick: 1 win, 2 lose, 3 push, 0 pending. Kinds bet (H/D/G), rf (H/G), dx and co (U/L). */
     int settle(JsonObject m, String kind, String vote, double distance, boolean half) {
-        if (!"ft".equals(s(m, "state")) && !(half && ("HT".equals(s(m, "status")) || i(m, "minute") > 45))) return 0;
+        if (!"ft".equals(s(m, "state")) && !(half && ("HT".equals(s(m, "status")) || minute(m) > 45))) return 0;
         int h = at(m, half ? "half" : "score", 0), g = at(m, half ? "half" : "score", 1);
         double diff;
         switch (kind) {
@@ -655,6 +661,15 @@ public class StubServer {
         o.addProperty("status", 1);
         arr("googlePaid").remove(g);
         return o;
+    }
+
+    /** Credits the inviter of u, if any, with the share (config INVITE_COMMISSION_RATE, percent) of u's confirmed purchase. */
+    void commission(JsonObject u, double paid) {
+        JsonObject sup = byId("users", i(u, "sup"));
+        if (sup == null) return;
+        double share = paid * d(cfg(), "INVITE_COMMISSION_RATE") / 100;
+        sup.addProperty("commission", dec(d(sup, "commission") + share));
+        u.addProperty("commissionToSup", dec(d(u, "commissionToSup") + share));
     }
 
     /** A copy of o whose field k, a file this server serves (stub/files/NAME), is a full URL. */
@@ -752,7 +767,7 @@ public class StubServer {
             if (!countries.isEmpty() && (lg == null || !countries.contains(s(lg, "country")))) return false;
             if (!pans.isEmpty() && !pans.contains("rf:" + line(m, "rf", true)) && !pans.contains("dx:" + line(m, "dx", true)) && !pans.contains("cn:" + line(m, "co", true))) return false;
             if (!times.isEmpty() && !times.contains(fmt(l(m, "time"), "HH"))) return false;
-            return !"1".equals(r.s("is_half")) || ("live".equals(s(m, "state")) && i(m, "minute") <= 45 && !"HT".equals(s(m, "status")));
+            return !"1".equals(r.s("is_half")) || ("live".equals(s(m, "state")) && minute(m) <= 45 && !"HT".equals(s(m, "status")));
         });
         out.sort(Comparator.comparing((JsonObject m) -> "2".equals(st) ? -l(m, "time") : l(m, "time")).thenComparing(m -> i(m, "id")));
         return out;
@@ -816,7 +831,7 @@ public class StubServer {
         int res = result(b);
         JsonObject o = obj("id", s(b, "id"), "rid", s(b, "race"), "race_id", s(b, "race"), "type", s(b, "type"), "cat", s(b, "type"),
                 "vote", s(b, "vote"), "distance", s(b, "distance"), "number", s(b, "number"), "odds", s(b, "odds"), "reason", s(b, "reason"),
-                "result", String.valueOf(res), "status", res == 0 ? "0" : "1", "ext", s(b, "half"), "ctime", String.valueOf(l(b, "time")),
+                "result", String.valueOf(res), "status", res == 0 ? "0" : "1", "ext", s(b, "half"), "ctime", fmt(l(b, "time"), "MMM,d,yyyy HH:mm"),
                 "time", String.valueOf(l(b, "time")), "ftime", l(b, "time"), "rtime", m == null ? "" : String.valueOf(l(m, "time")),
                 "home", m == null ? "" : teamName(s(m, "home")), "guest", m == null ? "" : teamName(s(m, "guest")),
                 "league", lg == null ? "" : s(lg, "name"), "flag", flag(lg), "scores", m == null ? "" : scores(m),
@@ -861,10 +876,14 @@ public class StubServer {
         JsonObject m = need("matches", r.s("race_id"));
         String ev = r.s("event"), before = enStatus(m);
         List<JsonObject> items = new ArrayList<>();
-        if (!r.s("minute").isEmpty()) { m.addProperty("minute", r.i("minute", 0)); m.addProperty("state", "live"); m.addProperty("status", "live"); }
+        if (!r.s("minute").isEmpty()) {   // the clock runs from the kick-off: moved so that it reads the minute given
+            int given = r.i("minute", 0);
+            m.addProperty("time", now() - (given > 45 ? given + 15 : given) * 60L);
+            m.addProperty("state", "live"); m.addProperty("status", "live");
+        }
         if ("HT".equals(r.s("status"))) { m.addProperty("state", "live"); m.addProperty("status", "HT"); m.addProperty("minute", 45); }
         if ("live".equals(s(m, "state"))) tip(m);   // made once, when the match is first seen live
-        int min = i(m, "minute");
+        int min = minute(m);
         if (!ev.isEmpty()) {
             if ("ns".equals(s(m, "state"))) throw new Fail(BAD_INPUT, "The match has not started");
             Map<String, String[]> map = new HashMap<>();
@@ -891,7 +910,7 @@ public class StubServer {
             }
         }
         if ("FT".equals(r.s("status"))) { m.addProperty("state", "ft"); m.addProperty("status", "FT"); m.addProperty("minute", 90); settleAll(m); }
-        if (!enStatus(m).equals(before)) items.add(obj("t", "gt", "gt", enStatus(m), "c", pair(m, "score"), "d", i(m, "minute")));
+        if (!enStatus(m).equals(before)) items.add(obj("t", "gt", "gt", enStatus(m), "c", pair(m, "score"), "d", minute(m)));
         String kind = r.s("kind");
         if (!kind.isEmpty()) {
             JsonArray o = odds(m, r.s("bm"), kind);
@@ -901,7 +920,7 @@ public class StubServer {
             o.set("bet".equals(kind) ? 4 : 5, new JsonPrimitive(r.d("b")));
             if ("bet".equals(kind)) o.set(5, new JsonPrimitive(r.d("c")));
             a(m, "hist").add(obj("bm", r.s("bm").isEmpty() ? m.getAsJsonObject("odds").keySet().iterator().next() : r.s("bm"), "k", kind,
-                    "v", jarr(o.get(3), o.get(4), o.get(5)), "time", now(), "min", i(m, "minute"), "sc", a(m, "score").deepCopy(), "co", a(m, "corner").deepCopy()));
+                    "v", jarr(o.get(3), o.get(4), o.get(5)), "time", now(), "min", minute(m), "sc", a(m, "score").deepCopy(), "co", a(m, "corner").deepCopy()));
             push(obj("dt", jarr(obj("tp", "h", "b", jarr(obj("gt", s(m, "id"), "t", line(m, "rf", true), "d", line(m, "dx", true), "c", line(m, "co", true)))))));
         }
         if (!items.isEmpty()) push(obj("dt", jarr(obj("tp", "e", "b", obj("rid", i(m, "id"), "m", list(items))))));
@@ -1085,6 +1104,7 @@ public class StubServer {
         on("POST v1/business/coin/order/report", r -> {
             JsonObject u = r.me(), p = need("coinProducts", s(paidOrder(r, "C", "coin"), "product"));
             coins(u, i(p, "coins"), 1, "Recharge", s(p, "title"), null);
+            commission(u, d(p, "price"));
             return obj("coins", i(u, "coins"));
         });
         on("POST v1/business/coin/exchange/point", r -> {
@@ -1112,14 +1132,17 @@ public class StubServer {
         on("POST api/user/vip/googleauth", r -> {
             JsonObject u = r.me(), p = need("vipProducts", s(paidOrder(r, "V", "vip"), "product"));
             u.addProperty("vipExpireAt", Math.max(now(), l(u, "vipExpireAt")) + l(p, "total") * 86400L);
-            arr("vipLog").add(obj("user", i(u, "id"), "amount", d(p, "salePrice"), "days", i(p, "total"), "payType", 1, "type", 1, "time", now()));
+            if (i(p, "points") > 0) points(u, i(p, "points"), "VIP", s(p, "title"));
+            commission(u, d(p, "salePrice"));
+            arr("vipLog").add(obj("user", i(u, "id"), "amount", d(p, "salePrice"), "days", i(p, "total"), "payType", 1, "type", 1, "time", now(),
+                    "expireAt", l(u, "vipExpireAt")));
             return profile(u);
         });
         on("api/user/vip/log/list", r -> {
             JsonObject u = r.me();
             JsonArray out = new JsonArray();
             for (JsonObject v : where("vipLog", v -> i(v, "user") == i(u, "id")))
-                out.add(obj("amount", d(v, "amount"), "createAt", l(v, "time"), "expireAt", l(v, "time") + i(v, "days") * 86400L, "payType", i(v, "payType"), "total", i(v, "days"), "type", i(v, "type")));
+                out.add(obj("amount", d(v, "amount"), "createAt", l(v, "time"), "expireAt", l(v, "expireAt"), "payType", i(v, "payType"), "total", i(v, "days"), "type", i(v, "type")));
             return out;
         });
 
@@ -1164,7 +1187,7 @@ public class StubServer {
             JsonArray out = new JsonArray();
             for (JsonObject x : where("users", x -> i(x, "sup") == i(u, "id")))
                 out.add(obj("subUserId", s(x, "id"), "userName", s(x, "username"), "addTime", String.valueOf(l(x, "addTime")), "comissionMoney", s(x, "commissionToSup"), "status", "1"));
-            return obj("totalMoney", String.valueOf(i(u, "commission")), "list", out);
+            return obj("totalMoney", dec(d(u, "commission")), "list", out);
         });
         on("api/user/profile/sub/notice", r -> {
             JsonObject u = r.me();
@@ -1182,10 +1205,11 @@ public class StubServer {
 
         // --- home
         on("api/home/head", r -> {
-            JsonArray notice = new JsonArray();
+            JsonArray notice = new JsonArray(), banners = new JsonArray();
+            for (JsonObject b : all("banners")) banners.add(served(b, "banner"));
             // The ticker's items open NewsInforActivity with their id: they are the news headlines.
             for (JsonObject n : all("news")) notice.add(obj("id", s(n, "id"), "title", s(n, "title")));
-            return obj("banner", arr("banners"), "notice", notice);
+            return obj("banner", banners, "notice", notice);
         });
         on("api/home/list", r -> {
             long day = dayOf(r.s("startAt"));
@@ -1219,7 +1243,11 @@ public class StubServer {
                 h.addProperty("dxHandicap", line(m, "dx", true)); h.addProperty("dxVote", overProb(m, false) >= 0.5 ? "U" : "L"); h.addProperty("dxResult", String.valueOf(dx));
                 h.addProperty("betVote", p[0] >= p[1] && p[0] >= p[2] ? "H" : p[2] >= p[1] ? "G" : "D");
                 h.addProperty("betResult", String.valueOf(settle(m, "bet", s(h, "betVote"), 0, false)));
-                h.add("type", jarr("rf", "dx", "bet"));
+                // The one or two markets picked: the result on 1x2 when the favourite is likelier than not, else on the handicap;
+                // the goals unless over and under are even.
+                JsonArray type = jarr(Math.max(p[0], Math.max(p[1], p[2])) >= 0.5 ? "bet" : "rf");
+                if (overProb(m, false) != 0.5) type.add("dx");
+                h.add("type", type);
                 h.addProperty("remark", s(m, "tip"));
                 if (locked) for (String k : new String[]{"rfVote", "dxVote", "betVote", "remark"}) h.remove(k);
                 out.add(h);
@@ -1348,7 +1376,7 @@ public class StubServer {
             JsonObject m = need("matches", r.s("race_id")), out = obj("bet", new JsonArray(), "rf", new JsonArray(), "dx", new JsonArray());
             for (JsonObject bm : all("bookmakers")) {
                 if (!m.getAsJsonObject("odds").has(s(bm, "id"))) continue;
-                String t0 = fmt(l(m, "time") - 86400, "MM-dd HH:mm"), t1 = fmt(Math.min(now(), l(m, "time") + i(m, "minute") * 60L), "MM-dd HH:mm");
+                String t0 = fmt(l(m, "time") - 86400, "MM-dd HH:mm"), t1 = fmt(Math.min(now(), l(m, "time") + minute(m) * 60L), "MM-dd HH:mm");
                 String status = isStarted(m);
                 JsonArray b = odds(m, s(bm, "id"), "bet"), rf = odds(m, s(bm, "id"), "rf"), dx = odds(m, s(bm, "id"), "dx");
                 a(out, "bet").add(obj("casino", s(bm, "name"), "casino_id", s(bm, "id"),
@@ -1374,12 +1402,17 @@ public class StubServer {
             if (!vip(r.me())) throw new Fail(BAD_INPUT, "VIP only");
             double[] p = probs(m), lam = lambdas(m);
             String goals = line(m, "dx", true), corners = line(m, "co", true);
+            JsonArray rf = odds(m, null, "rf");
             return obj("_id", i(m, "id"), "race_id", s(m, "id"), "data_from", "odds",
                     "big_ball", pct(overProb(m, false)),
                     "goalProb", goalProb(lam), "goalProbTop3", topScores(m),
-                    "prediction1", jarr(obj("name", "1x2", "left", frac(p[0]), "mid", frac(p[1]), "right", frac(p[2]), "tag_f", "H", "tag_m", "D", "tag_r", "A")),
+                    // 1x2, then the two-way rows the screen draws: handicap, goals and corners over the live lines, both teams to score.
+                    "prediction1", jarr(obj("name", "1x2", "left", frac(p[0]), "mid", frac(p[1]), "right", frac(p[2]), "tag_f", "H", "tag_m", "D", "tag_r", "A"),
+                            two("Handicap " + line(m, "rf", true), 1 / (1 + rf.get(4).getAsDouble() / rf.get(5).getAsDouble()), "H", "A"),
+                            two("Goals " + goals, overProb(m, false), "O", "U"), two("Corners " + corners, overProb(m, true), "O", "U"),
+                            two("Both teams to score", (1 - Math.exp(-lam[0])) * (1 - Math.exp(-lam[1])), "Y", "N")),
                     "prediction2", obj("goals", obj("FT", goals, "HT", dec(Math.round(lam[0] + lam[1]) / 2.0)), "corner", obj("FT", corners, "HT", dec(Math.round(odds(m, null, "co").get(3).getAsDouble()) / 2.0))),
-                    "prediction3", obj("time", String.valueOf(i(m, "minute")), "goals", goals, "corner", corners),
+                    "prediction3", obj("time", String.valueOf(minute(m)), "goals", goals, "corner", corners),
                     "result", obj("goals", obj("FT", String.valueOf(at(m, "score", 0) + at(m, "score", 1)), "HT", String.valueOf(at(m, "half", 0) + at(m, "half", 1))),
                             "corner", obj("FT", String.valueOf(at(m, "corner", 0) + at(m, "corner", 1)), "HT", String.valueOf(at(m, "halfCorner", 0) + at(m, "halfCorner", 1)))),
                     "result2", obj("goals", pct(overProb(m, false)), "corner", pct(overProb(m, true))));
@@ -1393,7 +1426,7 @@ public class StubServer {
             // The three windows the Live tab reads (ranges holding "20", "30", "75"): the chance of a goal in the minutes of each still
             // to play. isShow "0" and "1" hide a window behind a tip image (the app's lock for users without VIP); any other shows it.
             for (int[] w : new int[][]{{0, 20}, {30, 45}, {75, 90}}) {
-                double p = 1 - Math.exp(-(lam[0] + lam[1]) * Math.max(0, w[1] - Math.max(w[0], i(m, "minute"))) / 90.0);
+                double p = 1 - Math.exp(-(lam[0] + lam[1]) * Math.max(0, w[1] - Math.max(w[0], minute(m))) / 90.0);
                 predict.add(obj("timeRange", w[0] + "-" + w[1], "rate", v ? pct(p) + "%" : "", "isShow", v ? "2" : "0"));
             }
             return obj("events", ev, "predict", predict, "started", isStarted(m), "vip", vip(r.user) ? "1" : "0",
@@ -1416,8 +1449,8 @@ public class StubServer {
             for (JsonElement e : a(m, "events"))
                 if (s(e, "t").endsWith("g")) goals.add(obj("name", s(e, "who"), "time", s(e, "min"), "isHostGoal", s(e, "t").equals("hg") ? 1 : 0,
                         "hostTeam", teamName(s(m, "home")), "guestTeam", teamName(s(m, "guest"))));
-            return obj("isStarted", Integer.parseInt(isStarted(m)), "list", goals, "dengerAttact", curve(st, "danger", i(m, "minute")),
-                    "shoot_on", curve(st, "shotOn", i(m, "minute")));
+            return obj("isStarted", Integer.parseInt(isStarted(m)), "list", goals, "dengerAttact", curve(st, "danger", minute(m)),
+                    "shoot_on", curve(st, "shotOn", minute(m)));
         });
         on("api/football/live/lineups", r -> {
             JsonObject m = need("matches", r.s("race_id")), lu = m.has("lineup") ? m.getAsJsonObject("lineup") : obj();
@@ -1571,12 +1604,12 @@ public class StubServer {
             String[][] sides = {{"bet", "H", "D", "G"}, {"rf", "H", "G"}, {"dx", "U", "L"}, {"co", "U", "L"}};
             for (String[] sd : sides) {
                 JsonObject kind = new JsonObject();
-                for (String half : new String[]{"F", "H"}) {
+                for (String half : new String[]{"F", "H"}) {   // the screen titles F half time (first half), H full time
                     JsonObject c = new JsonObject();
                     int[] n = new int[sd.length];
                     for (int k = 1; k < sd.length; k++) {
                         String v = sd[k];
-                        n[k] = where("bets", b -> s(b, "race").equals(s(m, "id")) && s(b, "type").equals(sd[0]) && s(b, "vote").equals(v) && (i(b, "half") == 1) == half.equals("H")).size();
+                        n[k] = where("bets", b -> s(b, "race").equals(s(m, "id")) && s(b, "type").equals(sd[0]) && s(b, "vote").equals(v) && (i(b, "half") == 1) == half.equals("F")).size();
                         n[0] += n[k];
                     }
                     // Each side's share of the bets, in whole percent (the screen prints "(%d%%)").
@@ -1685,10 +1718,12 @@ public class StubServer {
             List<JsonObject> ms = where("matches", m -> (lg.isEmpty() || s(m, "league").equals(lg)) && (t.isEmpty() || s(m, "home").equals(t) || s(m, "guest").equals(t)));
             // Upcoming matches first, soonest first, then those played, latest first: the app drops upcoming ones after page 1.
             ms.sort(Comparator.comparing((JsonObject m) -> !isStarted(m).equals("3")).thenComparing(m -> isStarted(m).equals("3") ? l(m, "time") : -l(m, "time")));
-            Map<String, JsonArray> days = new LinkedHashMap<>();
-            for (JsonObject m : page(ms, r, 20)) days.computeIfAbsent(fmt(l(m, "time"), "yyyy-MM-dd"), k -> new JsonArray()).add(race(m, r.user));
             JsonArray out = new JsonArray();
-            for (Map.Entry<String, JsonArray> e : days.entrySet()) out.add(obj("st", e.getKey(), "race", e.getValue()));
+            for (JsonObject m : page(ms, r, 20)) {   // a new day group whenever the day differs from the previous match's
+                String day = fmt(l(m, "time"), "yyyy-MM-dd");
+                if (out.size() == 0 || !s(out.get(out.size() - 1), "st").equals(day)) out.add(obj("st", day, "race", new JsonArray()));
+                a(out.get(out.size() - 1).getAsJsonObject(), "race").add(race(m, r.user));
+            }
             return out;
         });
         on("api/data/teamrace", r -> {
@@ -1721,12 +1756,15 @@ public class StubServer {
             int total = 0, win = 0;
             for (JsonObject b : where("bets", b -> i(b, "user") == i(u, "id"))) { int res = result(b); if (res == 1 || res == 2) total++; if (res == 1) win++; }
             int needCount = i(cfg(), "APPLY_ANALYST_BET_COUNT"), needRate = i(cfg(), "APPLY_ANALYST_WIN_RATE"), rate = total == 0 ? 0 : 100 * win / total;
-            return obj("canApply", total >= needCount && rate >= needRate && i(u, "analystLevel") == 0 ? 1 : 0, "needBetCount", needCount, "needWinRate", needRate,
+            // Anyone who is no analyst and has no pending application gets the form; the apply below checks the requirements.
+            boolean pending = !where("applications", ap -> i(ap, "user") == i(u, "id") && i(ap, "status") == 0).isEmpty();
+            return obj("canApply", i(u, "analystLevel") == 0 && !pending ? 1 : 0, "needBetCount", needCount, "needWinRate", needRate,
                     "totalBet", String.valueOf(total), "winBet", String.valueOf(win), "winRate", String.valueOf(rate));
         });
         on("POST v1/business/analyst/apply", r -> {
             JsonObject u = r.me(), st = (JsonObject) routes.get("* v1/business/analyst/apply/seniority").handle(r);
-            if (i(st, "canApply") != 1) throw new Fail(BAD_INPUT, "You do not meet the requirements yet");
+            if (i(st, "canApply") != 1 || i(st, "totalBet") < i(st, "needBetCount") || i(st, "winRate") < i(st, "needWinRate"))
+                throw new Fail(BAD_INPUT, "You do not meet the requirements yet");
             if (r.s("whatsApp").isEmpty()) throw new Fail(BAD_INPUT, "Enter your WhatsApp number");
             JsonObject ap = obj("id", nextId("applications"), "user", i(u, "id"), "remark", r.s("remark"), "whatsApp", r.s("whatsApp"), "status", 0, "isRead", 0, "time", now());
             arr("applications").add(ap);
@@ -1926,14 +1964,16 @@ public class StubServer {
 
     /**
      * The match's one in-play tip, made once: while it is live, from the goals so far (over them when another goal is likelier than
-     * not in the minutes left, else under); a match first seen finished gets it from its half-time score. {line, vote U/L, prob}
+     * not in the minutes left, else under); a match first seen finished gets it from its half-time score. The line is the goals plus a
+     * half, or plus one where the match's goal line is whole, so that one more goal voids it. {line, vote U/L, prob}
      */
     JsonObject tip(JsonObject m) {
         if (!m.has("inplayTip")) {
             boolean ft = "ft".equals(s(m, "state"));
             double[] lam = lambdas(m);
-            double p = 1 - Math.exp(-(lam[0] + lam[1]) * (90 - (ft ? 45 : Math.min(90, i(m, "minute")))) / 90.0);
-            m.add("inplayTip", obj("line", at(m, ft ? "half" : "score", 0) + at(m, ft ? "half" : "score", 1) + 0.5, "vote", p >= 0.5 ? "U" : "L", "prob", pct(p)));
+            double p = 1 - Math.exp(-(lam[0] + lam[1]) * (90 - (ft ? 45 : Math.min(90, minute(m)))) / 90.0);
+            double up = odds(m, null, "dx").get(3).getAsDouble() % 1 == 0 ? 1 : 0.5;
+            m.add("inplayTip", obj("line", at(m, ft ? "half" : "score", 0) + at(m, ft ? "half" : "score", 1) + up, "vote", p >= 0.5 ? "U" : "L", "prob", pct(p)));
         }
         return m.getAsJsonObject("inplayTip");
     }
@@ -1944,12 +1984,17 @@ public class StubServer {
     /** An in-play tip (MatchInfo3): its result as the history's badge reads it, Y won, N lost, C void, empty while open. */
     JsonObject inplay(JsonObject m, JsonObject u) {
         JsonObject lg = league(m), t = tip(m);
-        int min = i(m, "minute"), res = tipResult(m);
+        int min = minute(m), res = tipResult(m);
         return obj("raceId", s(m, "id"), "raceTime", String.valueOf(l(m, "time")), "leagueId", s(m, "league"), "leagueName", s(lg, "name"), "nationalFlag", flag(lg),
                 "hostId", s(m, "home"), "guestId", s(m, "guest"), "hostTeam", teamName(s(m, "home")), "guestTeam", teamName(s(m, "guest")),
                 "scores", scores(m), "ballMinute", String.valueOf(min), "isStarted", isStarted(m), "isCollect", collected(u, s(m, "id")) ? "1" : "0",
                 "goalProbability", s(t, "prob"), "textContent", ("U".equals(s(t, "vote")) ? "Over " : "Under ") + dec(d(t, "line")),
                 "initial", line(m, "dx", false), "immediate", line(m, "dx", true), "isRuselt", res == 0 ? "" : "YNC".substring(res - 1, res));
+    }
+
+    /** A two-way row of the AI prediction: the left side's probability p and the right's. */
+    static JsonObject two(String name, double p, String left, String right) {
+        return obj("name", name, "left", frac(p), "right", frac(1 - p), "tag_f", left, "tag_r", right);
     }
 
     static JsonObject goalProb(double[] lam) {
@@ -2124,7 +2169,7 @@ public class StubServer {
         ps.sort(Comparator.comparing(p -> -l(p, "time")));
         JsonArray out = new JsonArray();
         for (JsonObject p : page(ps, r, 20)) out.add(prediction(p, r.user));
-        return obj("list", out);
+        return obj("count", ps.size(), "list", out);
     }
 
     /** The card's rate, counts and income over the predictions made since a time (the week or month of a ranking). */
