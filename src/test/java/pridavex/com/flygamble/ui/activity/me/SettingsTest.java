@@ -34,6 +34,8 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private StubServer server;
+    private MainActivity main;
+    private MeFragment me;
 
     @Before
     public void start() throws Exception {
@@ -46,14 +48,19 @@ public class SettingsTest {
         server.stop();
     }
 
+    /** Logs alice in and opens the settings as the Me tab's settings row does. */
+    private PersonalSettingActivity openFromTheMeTab() throws Exception {
+        Host.login("alice", "alice123");
+        main = Host.open(MainActivity.class);
+        tap(main, "tab_bar_me");
+        me = (MeFragment) main.getSupportFragmentManager().findFragmentByTag("main_me");
+        tap(Host.find(me.getView(), "settingLayout"));
+        return (PersonalSettingActivity) Host.follow(main);
+    }
+
     @Test
     public void settingsShowTermsAndPrivacyClearTheCacheAndTheMeTabLogsOut() throws Exception {
-        Host.login("alice", "alice123");
-        MainActivity main = Host.open(MainActivity.class);
-        tap(main, "tab_bar_me");
-        MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentByTag("main_me");
-        tap(Host.find(me.getView(), "settingLayout"));
-        PersonalSettingActivity settings = (PersonalSettingActivity) Host.follow(main);
+        PersonalSettingActivity settings = openFromTheMeTab();
 
         tap(settings, "rl_terms");
         assertEquals("Terms", text(Host.follow(settings), "titleText"));
@@ -83,12 +90,7 @@ public class SettingsTest {
 
     @Test
     public void theSettingsLogOutRowLogsOutAsTheMeTabDoes() throws Exception {
-        Host.login("alice", "alice123");
-        MainActivity main = Host.open(MainActivity.class);
-        tap(main, "tab_bar_me");
-        MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentByTag("main_me");
-        tap(Host.find(me.getView(), "settingLayout"));
-        PersonalSettingActivity settings = (PersonalSettingActivity) Host.follow(main);
+        PersonalSettingActivity settings = openFromTheMeTab();
         assertEquals(Host.string(R.string.me_log_out), text(settings, "rl_username"));
 
         tap(settings, "rl_username");
