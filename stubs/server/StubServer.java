@@ -804,7 +804,8 @@ public class StubServer {
         int res = result(p);
         JsonObject o = card(an, viewer);
         JsonArray b = m == null ? jarr(0, 0, 0, 0, 0, 0) : odds(m, null, "bet"), rf = m == null ? b : odds(m, null, "rf");
-        o.add("betOdds", obj("H", dec(b.get(3).getAsDouble()), "D", dec(b.get(4).getAsDouble()), "G", dec(b.get(5).getAsDouble()),
+        boolean isRf = s(p, "type").equals("rf");   // a handicap pick's H/G are the handicap prices (rf: line, H, G at 3, 4, 5)
+        o.add("betOdds", obj("H", dec((isRf ? rf.get(4) : b.get(3)).getAsDouble()), "D", dec(b.get(4).getAsDouble()), "G", dec((isRf ? rf.get(5) : b.get(5)).getAsDouble()),
                 "U", m == null ? "" : dec(odds(m, null, s(p, "type").equals("co") ? "co" : "dx").get(4).getAsDouble()),
                 "L", m == null ? "" : dec(odds(m, null, s(p, "type").equals("co") ? "co" : "dx").get(5).getAsDouble())));
         String[] kv = {"analystPredictionId", s(p, "id"), "id", s(p, "id"), "raceId", s(p, "race"), "betType", s(p, "type"),
@@ -830,8 +831,8 @@ public class StubServer {
         JsonObject m = byId("matches", s(b, "race")), u = byId("users", s(b, "user")), lg = m == null ? null : league(m);
         int res = result(b);
         JsonObject o = obj("id", s(b, "id"), "rid", s(b, "race"), "race_id", s(b, "race"), "type", s(b, "type"), "cat", s(b, "type"),
-                "vote", s(b, "vote"), "distance", s(b, "distance"), "number", s(b, "number"), "odds", s(b, "odds"), "reason", s(b, "reason"),
-                "result", String.valueOf(res), "status", res == 0 ? "0" : "1", "ext", s(b, "half"), "ctime", fmt(l(b, "time"), "MMM,d,yyyy HH:mm"),
+                "vote", s(b, "vote"), "distance", i(b, "half") == 1 ? "H" : "F", "number", s(b, "number"), "odds", s(b, "odds"), "reason", s(b, "reason"),
+                "result", res == 1 ? "W" : res == 2 ? "L" : res == 3 ? "D" : "", "status", res == 0 ? "0" : "1", "ext", s(b, "distance"), "ctime", fmt(l(b, "time"), "MMM,d,yyyy HH:mm"),
                 "time", String.valueOf(l(b, "time")), "ftime", l(b, "time"), "rtime", m == null ? "" : String.valueOf(l(m, "time")),
                 "home", m == null ? "" : teamName(s(m, "home")), "guest", m == null ? "" : teamName(s(m, "guest")),
                 "league", lg == null ? "" : s(lg, "name"), "flag", flag(lg), "scores", m == null ? "" : scores(m),

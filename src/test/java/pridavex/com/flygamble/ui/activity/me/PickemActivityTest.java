@@ -51,11 +51,16 @@ public class PickemActivityTest {
         assertTrue(texts, texts.contains("Barcelona") && texts.contains("Real Madrid"));
         long placed = server.state().getAsJsonArray("bets").get(1).getAsJsonObject().get("time").getAsLong();
         assertEquals(AppUtils2.formatTimestamp(placed, "MMM,d,yyyy HH:mm"), Host.text(details, "createTimeText"));
+        // the full-time handicap pick at -0.25
+        assertEquals("Handicap (full time)", Host.text(details, "betInfo"));
+        assertEquals("Home -0.25(0.9)", Host.text(details, "oddsText"));
 
         pager.setCurrentItem(1);
         Host.idle();
         String history = Host.texts(pager.getChildAt(1));
         assertTrue(history, history.contains("Manchester City"));
+        // below the pending pick, the draw pick on the 2-2 match won
+        assertEquals("W", Host.text(((RecyclerView) Host.find(pager.getChildAt(1), "recycle_view")).getChildAt(1), "text_result"));
 
         Host.find(hub, "rl_rules").performClick();
         Activity rules = Host.follow(hub);

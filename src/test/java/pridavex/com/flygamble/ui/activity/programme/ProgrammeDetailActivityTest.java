@@ -62,6 +62,9 @@ public class ProgrammeDetailActivityTest {
         Thread.sleep(510);
         Host.tap(activity.collectButton);
         assertTrue(Host.user(server, "alice").get("collectPredictions").toString().contains("5003"));
+
+        // a handicap pick shows the handicap prices
+        assertEquals("Home -0.25: 0.9", open("alice", "alice123", 5001).handicapOdds1.getText().toString());
     }
 
     @Test

@@ -386,8 +386,8 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
 
             selectPick(id);
         } else if (id == R.id.btnHalf) {
-            if ("H".equals(mTime)) {
-                mTime = "F";
+            if ("F".equals(mTime)) {
+                mTime = "H";
                 updateTimeTabs();
                 if (!isStop) { // 仅在允许刷新状态下处理
                     bindRaceDetails(data, mTime);
@@ -396,8 +396,8 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
                 }
             }
         } else if (id == R.id.btnFull) {
-            if ("F".equals(mTime)) {
-                mTime = "H";
+            if ("H".equals(mTime)) {
+                mTime = "F";
                 updateTimeTabs();
                 if (!isStop) { // 仅在允许刷新状态下处理
                     bindRaceDetails(data, mTime);

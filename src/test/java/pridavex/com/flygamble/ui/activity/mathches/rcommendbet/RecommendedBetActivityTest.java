@@ -41,11 +41,12 @@ public class RecommendedBetActivityTest {
         server.stop();
     }
 
-    /** Logs in, opens the bet screen on Barcelona v Real Madrid, picks the home win and stakes the amount. */
-    private RecommendedBetActivity bet(String name, String password, String amount) throws Exception {
+    /** Logs in, opens the bet screen on Barcelona v Real Madrid, taps the given buttons, picks the home win and stakes the amount. */
+    private RecommendedBetActivity bet(String name, String password, String amount, String... taps) throws Exception {
         Host.login(name, password);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendedBetActivity.class).putExtra("race_id", "1003");
         RecommendedBetActivity activity = Host.open(intent);
+        for (String tap : taps) Host.find(activity, tap).performClick();
         Host.find(activity, "btnTeam1Win").performClick();
         ((EditText) Host.find(activity, "et_amount")).setText(amount);
         Host.tap(activity, "btnSubmit");
@@ -54,10 +55,11 @@ public class RecommendedBetActivityTest {
 
     @Test
     public void betIsPlacedAndPointsDrop() throws Exception {
-        RecommendedBetActivity activity = bet("alice", "alice123", "200");
+        RecommendedBetActivity activity = bet("alice", "alice123", "200", "btnHalf");
         JsonObject last = server.state().getAsJsonArray("bets").get(5).getAsJsonObject();
-        assertEquals("[1, 1003, bet, H, 200]", java.util.Arrays.asList(last.get("user").getAsInt(), last.get("race").getAsInt(),
-                last.get("type").getAsString(), last.get("vote").getAsString(), last.get("number").getAsInt()).toString());
+        // placed after "First half": a half bet
+        assertEquals("[1, 1003, bet, H, 200, 1]", java.util.Arrays.asList(last.get("user").getAsInt(), last.get("race").getAsInt(),
+                last.get("type").getAsString(), last.get("vote").getAsString(), last.get("number").getAsInt(), last.get("half").getAsInt()).toString());
         // 1200 - 200, plus 10 for the "make a pick" task
         assertEquals(1010, Host.user(server, "alice").get("points").getAsInt());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
