@@ -29,6 +29,7 @@ public class ZoomTextView extends AppCompatTextView {
 
     public void zoomIn() {
         setTypeface(Typeface.DEFAULT_BOLD);
+        setPivotX(0);   // grows from its left edge, so a tab at the screen's edge keeps its first letters
         animate().scaleX(ZOOM_SCALE).scaleY(ZOOM_SCALE).setDuration(ZOOM_DURATION).start();
     }
 
