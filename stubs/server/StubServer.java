@@ -616,6 +616,9 @@ public class StubServer {
         return m == null ? 0 : settle(m, s(p, "type"), s(p, "vote"), d(p, "distance"), i(p, "half") == 1);
     }
 
+    /** A settled result as the app's badges spell it: W win, L lose, D push; empty while pending. */
+    static String resultCode(int res) { return res == 1 ? "W" : res == 2 ? "L" : res == 3 ? "D" : ""; }
+
     /** Pays out the points bets and refunds lost refundable predictions of a finished match, once. */
     void settleAll(JsonObject m) {
         for (JsonObject b : where("bets", b -> s(b, "race").equals(s(m, "id")) && !b.has("settled"))) {
@@ -810,7 +813,7 @@ public class StubServer {
                 "L", m == null ? "" : dec(odds(m, null, s(p, "type").equals("co") ? "co" : "dx").get(5).getAsDouble())));
         String[] kv = {"analystPredictionId", s(p, "id"), "id", s(p, "id"), "raceId", s(p, "race"), "betType", s(p, "type"),
                 "distance", see ? s(p, "distance") : "", "vote", see ? s(p, "vote") : "", "reason", see ? s(p, "reason") : "",
-                "odds", see ? s(p, "odds") : "", "resultCode", res == 1 ? "W" : res == 2 ? "L" : res == 3 ? "D" : "", "result", String.valueOf(res),
+                "odds", see ? s(p, "odds") : "", "resultCode", resultCode(res), "result", String.valueOf(res),
                 "home", m == null ? "" : teamName(s(m, "home")), "guest", m == null ? "" : teamName(s(m, "guest")),
                 "league", lg == null ? "" : s(lg, "name"), "countryIcon", flag(lg), "handicap", m == null ? "" : line(m, s(p, "type").equals("bet") ? "rf" : s(p, "type"), true),
                 "rfHandicap", m == null ? "" : line(m, "rf", true), "intro", s(an, "intro")};
@@ -832,7 +835,7 @@ public class StubServer {
         int res = result(b);
         JsonObject o = obj("id", s(b, "id"), "rid", s(b, "race"), "race_id", s(b, "race"), "type", s(b, "type"), "cat", s(b, "type"),
                 "vote", s(b, "vote"), "distance", i(b, "half") == 1 ? "H" : "F", "number", s(b, "number"), "odds", s(b, "odds"), "reason", s(b, "reason"),
-                "result", res == 1 ? "W" : res == 2 ? "L" : res == 3 ? "D" : "", "status", res == 0 ? "0" : "1", "ext", s(b, "distance"), "ctime", fmt(l(b, "time"), "MMM,d,yyyy HH:mm"),
+                "result", resultCode(res), "status", res == 0 ? "0" : "1", "ext", s(b, "distance"), "ctime", fmt(l(b, "time"), "MMM,d,yyyy HH:mm"),
                 "time", String.valueOf(l(b, "time")), "ftime", l(b, "time"), "rtime", m == null ? "" : String.valueOf(l(m, "time")),
                 "home", m == null ? "" : teamName(s(m, "home")), "guest", m == null ? "" : teamName(s(m, "guest")),
                 "league", lg == null ? "" : s(lg, "name"), "flag", flag(lg), "scores", m == null ? "" : scores(m),
