@@ -481,6 +481,12 @@ public class StubServer {
 
     String line(JsonObject m, String kind, boolean now) { return dec(odds(m, null, kind).get(now ? 3 : 0).getAsDouble()); }
 
+    /** The first half's line: the full-time line halved, to the nearest quarter. */
+    String halfLine(JsonObject m, String kind) { return dec(Math.round(odds(m, null, kind).get(3).getAsDouble() * 2) / 4.0); }
+
+    /** The line as the picked side reads it: an away handicap pick takes the home line's opposite. */
+    static String sideLine(String line, String kind, String vote) { return "rf".equals(kind) && "G".equals(vote) && !line.isEmpty() ? dec(-Double.parseDouble(line)) : line; }
+
     /** Table position of a team in its league, from the standings. */
     int position(Object teamId) {
         for (JsonObject lg : all("leagues")) {
@@ -626,7 +632,8 @@ public class StubServer {
             b.addProperty("settled", res);
             JsonObject u = byId("users", s(b, "user"));
             if (u == null) continue;
-            int back = res == 1 ? (int) Math.round(i(b, "number") * (1 + d(b, "odds"))) : res == 3 ? i(b, "number") : 0;
+            // A 1X2 price holds the stake; the other markets' prices are the winnings on top of it.
+            int back = res == 1 ? (int) Math.round(i(b, "number") * (d(b, "odds") + ("bet".equals(s(b, "type")) ? 0 : 1))) : res == 3 ? i(b, "number") : 0;
             if (back > 0) points(u, back, "Bet settled", teamName(s(m, "home")) + " vs " + teamName(s(m, "guest")));
         }
         for (JsonObject p : where("predictions", p -> s(p, "race").equals(s(m, "id")) && !p.has("settled"))) {
@@ -816,7 +823,7 @@ public class StubServer {
                 "odds", see ? s(p, "odds") : "", "resultCode", resultCode(res), "result", String.valueOf(res),
                 "home", m == null ? "" : teamName(s(m, "home")), "guest", m == null ? "" : teamName(s(m, "guest")),
                 "league", lg == null ? "" : s(lg, "name"), "countryIcon", flag(lg), "handicap", m == null ? "" : line(m, s(p, "type").equals("bet") ? "rf" : s(p, "type"), true),
-                "rfHandicap", m == null ? "" : line(m, "rf", true), "intro", s(an, "intro")};
+                "rfHandicap", m == null ? "" : sideLine(line(m, "rf", true), "rf", "G"), "intro", s(an, "intro")};
         for (int k = 0; k < kv.length; k += 2) o.addProperty(kv[k], kv[k + 1]);
         for (Object[] kn : new Object[][]{{"coins", i(p, "coins")}, {"isFree", i(p, "isFree")}, {"isRefund", i(p, "isRefund")},
                 {"isReason", s(p, "reason").isEmpty() ? 0 : 1}, {"viewCount", i(p, "views")}, {"status", res == 0 ? 0 : 1},
@@ -835,7 +842,7 @@ public class StubServer {
         int res = result(b);
         JsonObject o = obj("id", s(b, "id"), "rid", s(b, "race"), "race_id", s(b, "race"), "type", s(b, "type"), "cat", s(b, "type"),
                 "vote", s(b, "vote"), "distance", i(b, "half") == 1 ? "H" : "F", "number", s(b, "number"), "odds", s(b, "odds"), "reason", s(b, "reason"),
-                "result", resultCode(res), "status", res == 0 ? "0" : "1", "ext", s(b, "distance"), "ctime", fmt(l(b, "time"), "MMM,d,yyyy HH:mm"),
+                "result", resultCode(res), "status", res == 0 ? "0" : "1", "ext", sideLine(s(b, "distance"), s(b, "type"), s(b, "vote")), "ctime", fmt(l(b, "time"), "MMM,d,yyyy HH:mm"),
                 "time", String.valueOf(l(b, "time")), "ftime", l(b, "time"), "rtime", m == null ? "" : String.valueOf(l(m, "time")),
                 "home", m == null ? "" : teamName(s(m, "home")), "guest", m == null ? "" : teamName(s(m, "guest")),
                 "league", lg == null ? "" : s(lg, "name"), "flag", flag(lg), "scores", m == null ? "" : scores(m),
@@ -852,7 +859,7 @@ public class StubServer {
     double price(JsonObject m, String kind, String vote) {
         JsonArray o = odds(m, null, kind);
         int idx = "bet".equals(kind) ? ("H".equals(vote) ? 3 : "D".equals(vote) ? 4 : 5) : ("H".equals(vote) || "U".equals(vote) ? 4 : 5);
-        return o.get(idx).getAsDouble() - ("bet".equals(kind) ? 1 : 0);
+        return o.get(idx).getAsDouble();
     }
 
     Object placeBet(Req r) {
@@ -867,7 +874,7 @@ public class StubServer {
         if (n < i(cfg(), "bet_point_min") || n > i(cfg(), "bet_point_max"))
             throw new Fail(BAD_INPUT, "Stake must be between " + s(cfg(), "bet_point_min") + " and " + s(cfg(), "bet_point_max"));
         if (i(u, "points") < n) throw new Fail(NO_BALANCE, "Not enough points");
-        String dist = r.s("distance").isEmpty() || time ? ("bet".equals(kind) ? "" : line(m, kind, true)) : r.s("distance");
+        String dist = r.s("distance").isEmpty() || time ? ("bet".equals(kind) ? "" : "H".equals(r.s("distance")) ? halfLine(m, kind) : line(m, kind, true)) : r.s("distance");
         points(u, -n, "Bet", teamName(s(m, "home")) + " vs " + teamName(s(m, "guest")));
         arr("bets").add(obj("id", nextId("bets"), "user", i(u, "id"), "race", i(m, "id"), "type", kind, "vote", vote, "distance", dist,
                 "number", n, "odds", dec(price(m, kind, vote)), "half", time ? ("H".equals(r.s("distance")) ? 1 : 0) : r.i("isstartpan", 0), "reason", r.s("reason"), "time", now()));
@@ -1580,7 +1587,7 @@ public class StubServer {
                 x.addProperty("hasbuy", bought);
                 pan.add("co".equals(k) ? "c" : k, x);
                 JsonObject hx = x.deepCopy();
-                if (hx.has("handicap")) hx.addProperty("handicap", dec(Math.round(o.get(3).getAsDouble() * 2) / 4.0));
+                if (hx.has("handicap")) hx.addProperty("handicap", halfLine(m, k));
                 half.add("co".equals(k) ? "c" : k, hx);
             }
             return obj("race_id", i(m, "id"), "country_id", s(lg, "country"), "league", s(lg, "name"), "home", teamName(s(m, "home")), "guest", teamName(s(m, "guest")),

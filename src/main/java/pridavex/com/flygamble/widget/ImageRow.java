@@ -4,13 +4,14 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
 /**
  * A picture-only button (the first child) with the word that names it beside it, in one row. The code shows and
  * hides the button alone, so the word is drawn only while the button is, and the row takes no room while the
- * button is gone.
+ * button is gone. A tap on the word, or anywhere else in the row, is a tap on the button.
  */
 public class ImageRow extends LinearLayout {
 
@@ -18,6 +19,17 @@ public class ImageRow extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
+        setOnClickListener(v -> {
+            if (getChildAt(0).getVisibility() == VISIBLE) {
+                getChildAt(0).performClick();
+            }
+        });
+    }
+
+    /** A button that the code gives no click leaves the tap to the row's parent. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return getChildAt(0).hasOnClickListeners() && super.onTouchEvent(event);
     }
 
     @Override

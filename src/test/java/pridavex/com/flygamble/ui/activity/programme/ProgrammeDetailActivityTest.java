@@ -63,8 +63,10 @@ public class ProgrammeDetailActivityTest {
         Host.tap(activity.collectButton);
         assertTrue(Host.user(server, "alice").get("collectPredictions").toString().contains("5003"));
 
-        // a handicap pick shows the handicap prices
-        assertEquals("Home -0.25: 0.9", open("alice", "alice123", 5001).handicapOdds1.getText().toString());
+        // a handicap pick shows the handicap prices, each side at its own line
+        ProgrammeDetailActivity handicap = open("alice", "alice123", 5001);
+        assertEquals("Home -0.25: 0.9", handicap.handicapOdds1.getText().toString());
+        assertEquals("Away 0.25: 0.98", handicap.handicapOdds2.getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,7 +65,7 @@ public class CommentActivityTest {
         // reply to alice's comment
         choose(thread, "everyDay");
         ((EditText) Host.find(thread, "inputText")).setText("Agreed");
-        Host.tap(thread, "btnSend");
+        Host.tap((View) Host.find(thread, "btnSend").getParent());   // its row, where the word "Send" stands
         JsonObject reply = comments.get(comments.size() - 1).getAsJsonObject();
         assertEquals("Agreed", reply.get("content").getAsString());
         assertEquals("1", reply.get("parent").getAsString());

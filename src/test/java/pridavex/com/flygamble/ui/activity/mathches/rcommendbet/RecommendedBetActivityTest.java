@@ -57,9 +57,10 @@ public class RecommendedBetActivityTest {
     public void betIsPlacedAndPointsDrop() throws Exception {
         RecommendedBetActivity activity = bet("alice", "alice123", "200", "btnHalf");
         JsonObject last = server.state().getAsJsonArray("bets").get(5).getAsJsonObject();
-        // placed after "First half": a half bet
-        assertEquals("[1, 1003, bet, H, 200, 1]", java.util.Arrays.asList(last.get("user").getAsInt(), last.get("race").getAsInt(),
-                last.get("type").getAsString(), last.get("vote").getAsString(), last.get("number").getAsInt(), last.get("half").getAsInt()).toString());
+        // placed after "First half": a half bet, at the home win's price that the screen offered
+        assertEquals("[1, 1003, bet, H, 200, 1, 2.2]", java.util.Arrays.asList(last.get("user").getAsInt(), last.get("race").getAsInt(),
+                last.get("type").getAsString(), last.get("vote").getAsString(), last.get("number").getAsInt(), last.get("half").getAsInt(),
+                last.get("odds").getAsString()).toString());
         // 1200 - 200, plus 10 for the "make a pick" task
         assertEquals(1010, Host.user(server, "alice").get("points").getAsInt());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
