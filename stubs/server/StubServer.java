@@ -867,17 +867,17 @@ public class StubServer {
         String kind = r.s("type").isEmpty() ? "bet" : r.s("type"), vote = r.s("vote");
         // RecommendedBetActivity sends the market as b/r/d/c and full or half time as distance F/H.
         kind = "b".equals(kind) ? "bet" : "r".equals(kind) ? "rf" : "d".equals(kind) ? "dx" : "c".equals(kind) ? "co" : kind;
-        boolean time = "F".equals(r.s("distance")) || "H".equals(r.s("distance"));
+        boolean half = "H".equals(r.s("distance")), time = half || "F".equals(r.s("distance"));
         int n = r.i("number", 0);
         if ("ft".equals(s(m, "state"))) throw new Fail(BAD_INPUT, "The match is over");
         if (!java.util.Arrays.asList("bet", "rf", "dx", "co").contains(kind) || vote.isEmpty()) throw new Fail(BAD_INPUT, "Choose a market and a side");
         if (n < i(cfg(), "bet_point_min") || n > i(cfg(), "bet_point_max"))
             throw new Fail(BAD_INPUT, "Stake must be between " + s(cfg(), "bet_point_min") + " and " + s(cfg(), "bet_point_max"));
         if (i(u, "points") < n) throw new Fail(NO_BALANCE, "Not enough points");
-        String dist = r.s("distance").isEmpty() || time ? ("bet".equals(kind) ? "" : "H".equals(r.s("distance")) ? halfLine(m, kind) : line(m, kind, true)) : r.s("distance");
+        String dist = r.s("distance").isEmpty() || time ? ("bet".equals(kind) ? "" : half ? halfLine(m, kind) : line(m, kind, true)) : r.s("distance");
         points(u, -n, "Bet", teamName(s(m, "home")) + " vs " + teamName(s(m, "guest")));
         arr("bets").add(obj("id", nextId("bets"), "user", i(u, "id"), "race", i(m, "id"), "type", kind, "vote", vote, "distance", dist,
-                "number", n, "odds", dec(price(m, kind, vote)), "half", time ? ("H".equals(r.s("distance")) ? 1 : 0) : r.i("isstartpan", 0), "reason", r.s("reason"), "time", now()));
+                "number", n, "odds", dec(price(m, kind, vote)), "half", time ? (half ? 1 : 0) : r.i("isstartpan", 0), "reason", r.s("reason"), "time", now()));
         return i(u, "points");
     }
 
