@@ -632,8 +632,8 @@ public class StubServer {
             b.addProperty("settled", res);
             JsonObject u = byId("users", s(b, "user"));
             if (u == null) continue;
-            // A 1X2 price holds the stake; the other markets' prices are the winnings on top of it.
-            int back = res == 1 ? (int) Math.round(i(b, "number") * (d(b, "odds") + ("bet".equals(s(b, "type")) ? 0 : 1))) : res == 3 ? i(b, "number") : 0;
+            // A win gives the stake back with the stake times the price on top, on every market.
+            int back = res == 1 ? (int) Math.round(i(b, "number") * (d(b, "odds") + 1)) : res == 3 ? i(b, "number") : 0;
             if (back > 0) points(u, back, "Bet settled", teamName(s(m, "home")) + " vs " + teamName(s(m, "guest")));
         }
         for (JsonObject p : where("predictions", p -> s(p, "race").equals(s(m, "id")) && !p.has("settled"))) {
@@ -820,9 +820,9 @@ public class StubServer {
                 "L", m == null ? "" : dec(odds(m, null, s(p, "type").equals("co") ? "co" : "dx").get(5).getAsDouble())));
         String[] kv = {"analystPredictionId", s(p, "id"), "id", s(p, "id"), "raceId", s(p, "race"), "betType", s(p, "type"),
                 "distance", see ? s(p, "distance") : "", "vote", see ? s(p, "vote") : "", "reason", see ? s(p, "reason") : "",
-                "odds", see ? s(p, "odds") : "", "resultCode", resultCode(res), "result", String.valueOf(res),
+                "odds", see ? s(p, "odds") : "", "resultCode", resultCode(res), "result", String.valueOf(res == 2 ? 3 : res == 3 ? 2 : res),   // the app's code: 1 won, 2 draw, 3 lost
                 "home", m == null ? "" : teamName(s(m, "home")), "guest", m == null ? "" : teamName(s(m, "guest")),
-                "league", lg == null ? "" : s(lg, "name"), "countryIcon", flag(lg), "handicap", m == null ? "" : line(m, s(p, "type").equals("bet") ? "rf" : s(p, "type"), true),
+                "league", lg == null ? "" : s(lg, "name"), "countryIcon", flag(lg), "handicap", m == null ? "" : sideLine(line(m, s(p, "type").equals("bet") ? "rf" : s(p, "type"), true), s(p, "type"), s(p, "vote")),
                 "rfHandicap", m == null ? "" : sideLine(line(m, "rf", true), "rf", "G"), "intro", s(an, "intro")};
         for (int k = 0; k < kv.length; k += 2) o.addProperty(kv[k], kv[k + 1]);
         for (Object[] kn : new Object[][]{{"coins", i(p, "coins")}, {"isFree", i(p, "isFree")}, {"isRefund", i(p, "isRefund")},
@@ -1250,7 +1250,7 @@ public class StubServer {
                 int dx = settle(m, "dx", overProb(m, false) >= 0.5 ? "U" : "L", odds(m, null, "dx").get(3).getAsDouble(), false);
                 h.addProperty("hostId", i(m, "home")); h.addProperty("guestId", i(m, "guest")); h.addProperty("leagueId", i(m, "league"));
                 h.addProperty("isRf", 1); h.addProperty("isDx", 1); h.addProperty("isBet", 1);
-                h.addProperty("rfHandicap", line(m, "rf", true)); h.addProperty("rfVote", pick); h.addProperty("rfResult", String.valueOf(rf));
+                h.addProperty("rfHandicap", sideLine(line(m, "rf", true), "rf", pick)); h.addProperty("rfVote", pick); h.addProperty("rfResult", String.valueOf(rf));
                 h.addProperty("dxHandicap", line(m, "dx", true)); h.addProperty("dxVote", overProb(m, false) >= 0.5 ? "U" : "L"); h.addProperty("dxResult", String.valueOf(dx));
                 h.addProperty("betVote", p[0] >= p[1] && p[0] >= p[2] ? "H" : p[2] >= p[1] ? "G" : "D");
                 h.addProperty("betResult", String.valueOf(settle(m, "bet", s(h, "betVote"), 0, false)));

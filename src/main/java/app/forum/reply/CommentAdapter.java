@@ -25,6 +25,7 @@ import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.OnItemChildClickListener;
 import app.ui.dialog.AppHolder;
 import app.util.AppUtils;
+import app.util.NumberParser;
 
 import pridavex.com.flygamble.App;
 import pridavex.com.flygamble.ui.activity.me.LoginActivity;
@@ -229,12 +230,12 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentItem> {
       getChildLevelView(holder).setText(childLevel);
       getChildLevelContainer(holder).setBackgroundResource(childLevelIcon);
 
-      child.getRtime();
+      long childTime = NumberParser.toLongSafe(child.getRtime());
       String childTitle = child.getAnalystLevelTag();
       if (TextUtils.isEmpty(childTitle)) {
-        getChildTimeView(holder).setText(formatTimestamp(item.getCreated_at(), "MMM,d,yyyy HH:mm"));
+        getChildTimeView(holder).setText(formatTimestamp(childTime, "MMM,d,yyyy HH:mm"));
       } else {
-        String childTimestamp = formatTimestamp(item.getCreated_at(), "MMM,d,yyyy HH:mm");
+        String childTimestamp = formatTimestamp(childTime, "MMM,d,yyyy HH:mm");
         getChildTimeView(holder).setText(childTitle + " | " + childTimestamp);
       }
 

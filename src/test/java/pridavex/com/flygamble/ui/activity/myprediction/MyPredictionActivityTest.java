@@ -39,6 +39,8 @@ public class MyPredictionActivityTest {
         assertEquals("50", activity.weekRate.getText().toString());
         assertEquals("67", activity.monthRate.getText().toString());
         assertTrue(texts, texts.contains("Barcelona") && texts.contains("Sevilla keep it close"));
+        // the away handicap pick reads its own line, and the 1X2 pick the price it was offered
+        assertTrue(texts, texts.contains("Away 1.5: 0.91") && texts.contains("Away win 2.4"));
         assertEquals(Host.string(R.string.total_count, 4), activity.totalCount.getText().toString());   // his four predictions
     }
 }

@@ -244,6 +244,9 @@ public class MatchDetailsTest {
         Activity a = open("1001");
         click(a, "commentTag");
         assertTrue(tab(a), tab(a).contains("What a finish by Saka!"));
+        // alice's reply, 3 minutes after bobby's comment, shows its own time
+        long reply = server.state().getAsJsonArray("comments").get(1).getAsJsonObject().get("time").getAsLong();
+        assertTrue(tab(a), tab(a).contains(app.util.AppUtils2.formatTimestamp(reply, "MMM,d,yyyy HH:mm")));
         EditText input = Host.find(a, "bottom_tab_comment_input_et");
         input.setText("Great game");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);

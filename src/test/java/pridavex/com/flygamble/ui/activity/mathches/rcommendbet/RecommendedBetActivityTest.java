@@ -56,6 +56,8 @@ public class RecommendedBetActivityTest {
     @Test
     public void betIsPlacedAndPointsDrop() throws Exception {
         RecommendedBetActivity activity = bet("alice", "alice123", "200", "btnHalf");
+        // what a win adds to the stake: 200 x 2.2
+        assertEquals("Wins 440 points, plus the stake back", ((android.widget.TextView) Host.find(activity, "tvPayout")).getText().toString());
         JsonObject last = server.state().getAsJsonArray("bets").get(5).getAsJsonObject();
         // placed after "First half": a half bet, at the home win's price that the screen offered
         assertEquals("[1, 1003, bet, H, 200, 1, 2.2]", java.util.Arrays.asList(last.get("user").getAsInt(), last.get("race").getAsInt(),
