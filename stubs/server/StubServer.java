@@ -632,8 +632,7 @@ public class StubServer {
             b.addProperty("settled", res);
             JsonObject u = byId("users", s(b, "user"));
             if (u == null) continue;
-            // A win gives the stake back with the stake times the price on top, on every market.
-            int back = res == 1 ? (int) Math.round(i(b, "number") * (d(b, "odds") + 1)) : res == 3 ? i(b, "number") : 0;
+            int back = res == 1 ? (int) Math.round(i(b, "number") * (1 + d(b, "odds"))) : res == 3 ? i(b, "number") : 0;
             if (back > 0) points(u, back, "Bet settled", teamName(s(m, "home")) + " vs " + teamName(s(m, "guest")));
         }
         for (JsonObject p : where("predictions", p -> s(p, "race").equals(s(m, "id")) && !p.has("settled"))) {

@@ -48,7 +48,7 @@ public class PurchasedActivityTest {
         Host.login("bobby", "bob12345");
         RecyclerView list = Host.find(Host.open(PurchasedActivity.class), "rv");
         View row = list.getChildAt(0);
-        for (int i = 0; !Host.texts(row).contains("Sevilla"); i++) row = list.getChildAt(i);
+        for (int i = 1; !Host.texts(row).contains("Sevilla"); i++) row = list.getChildAt(i);
         ImageView result = Host.find(row, "iv_result");
         assertEquals(R.drawable.icon_result_lose, shadowOf(result.getDrawable()).getCreatedFromResId());
     }
