@@ -617,6 +617,12 @@ public class StubServer {
         return diff > 0 ? 1 : diff < 0 ? 2 : 3;
     }
 
+    /** A finished market's outcome in its votes' letters (the vote that won); empty while pending or on a push. */
+    String outcome(JsonObject m, String kind, double line, String... votes) {
+        for (String v : votes) if (settle(m, kind, v, line, false) == 1) return v;
+        return "";
+    }
+
     int result(JsonObject p) {
         JsonObject m = byId("matches", s(p, "race"));
         return m == null ? 0 : settle(m, s(p, "type"), s(p, "vote"), d(p, "distance"), i(p, "half") == 1);
@@ -632,7 +638,8 @@ public class StubServer {
             b.addProperty("settled", res);
             JsonObject u = byId("users", s(b, "user"));
             if (u == null) continue;
-            int back = res == 1 ? (int) Math.round(i(b, "number") * (1 + d(b, "odds"))) : res == 3 ? i(b, "number") : 0;
+            int win = new java.math.BigDecimal(s(b, "odds")).multiply(java.math.BigDecimal.valueOf(i(b, "number"))).intValue();   // the bet screen's figure: a 1X2 price holds the stake
+            int back = res == 1 ? ("bet".equals(s(b, "type")) ? win : i(b, "number") + win) : res == 3 ? i(b, "number") : 0;
             if (back > 0) points(u, back, "Bet settled", teamName(s(m, "home")) + " vs " + teamName(s(m, "guest")));
         }
         for (JsonObject p : where("predictions", p -> s(p, "race").equals(s(m, "id")) && !p.has("settled"))) {
@@ -821,7 +828,7 @@ public class StubServer {
                 "distance", see ? s(p, "distance") : "", "vote", see ? s(p, "vote") : "", "reason", see ? s(p, "reason") : "",
                 "odds", see ? s(p, "odds") : "", "resultCode", resultCode(res), "result", String.valueOf(res == 2 ? 3 : res == 3 ? 2 : res),   // the app's code: 1 won, 2 draw, 3 lost
                 "home", m == null ? "" : teamName(s(m, "home")), "guest", m == null ? "" : teamName(s(m, "guest")),
-                "league", lg == null ? "" : s(lg, "name"), "countryIcon", flag(lg), "handicap", m == null ? "" : sideLine(line(m, s(p, "type").equals("bet") ? "rf" : s(p, "type"), true), s(p, "type"), s(p, "vote")),
+                "league", lg == null ? "" : s(lg, "name"), "countryIcon", flag(lg), "handicap", m == null ? "" : line(m, s(p, "type").equals("bet") ? "rf" : s(p, "type"), true),
                 "rfHandicap", m == null ? "" : sideLine(line(m, "rf", true), "rf", "G"), "intro", s(an, "intro")};
         for (int k = 0; k < kv.length; k += 2) o.addProperty(kv[k], kv[k + 1]);
         for (Object[] kn : new Object[][]{{"coins", i(p, "coins")}, {"isFree", i(p, "isFree")}, {"isRefund", i(p, "isRefund")},
@@ -1245,14 +1252,12 @@ public class StubServer {
                 JsonObject h = homeItem(m, r.user);
                 double[] p = probs(m);
                 String pick = p[0] >= p[2] ? "H" : "G";
-                int rf = settle(m, "rf", pick, odds(m, null, "rf").get(3).getAsDouble(), false);
-                int dx = settle(m, "dx", overProb(m, false) >= 0.5 ? "U" : "L", odds(m, null, "dx").get(3).getAsDouble(), false);
                 h.addProperty("hostId", i(m, "home")); h.addProperty("guestId", i(m, "guest")); h.addProperty("leagueId", i(m, "league"));
                 h.addProperty("isRf", 1); h.addProperty("isDx", 1); h.addProperty("isBet", 1);
-                h.addProperty("rfHandicap", sideLine(line(m, "rf", true), "rf", pick)); h.addProperty("rfVote", pick); h.addProperty("rfResult", String.valueOf(rf));
-                h.addProperty("dxHandicap", line(m, "dx", true)); h.addProperty("dxVote", overProb(m, false) >= 0.5 ? "U" : "L"); h.addProperty("dxResult", String.valueOf(dx));
+                h.addProperty("rfHandicap", sideLine(line(m, "rf", true), "rf", pick)); h.addProperty("rfVote", pick); h.addProperty("rfResult", outcome(m, "rf", odds(m, null, "rf").get(3).getAsDouble(), "H", "G"));
+                h.addProperty("dxHandicap", line(m, "dx", true)); h.addProperty("dxVote", overProb(m, false) >= 0.5 ? "U" : "L"); h.addProperty("dxResult", outcome(m, "dx", odds(m, null, "dx").get(3).getAsDouble(), "U", "L"));
                 h.addProperty("betVote", p[0] >= p[1] && p[0] >= p[2] ? "H" : p[2] >= p[1] ? "G" : "D");
-                h.addProperty("betResult", String.valueOf(settle(m, "bet", s(h, "betVote"), 0, false)));
+                h.addProperty("betResult", outcome(m, "bet", 0, "H", "D", "G"));
                 // The one or two markets picked: the result on 1x2 when the favourite is likelier than not, else on the handicap;
                 // the goals unless over and under are even.
                 JsonArray type = jarr(Math.max(p[0], Math.max(p[1], p[2])) >= 0.5 ? "bet" : "rf");

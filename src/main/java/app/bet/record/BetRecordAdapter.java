@@ -71,7 +71,7 @@ public class BetRecordAdapter extends BaseRecyclerAdapter<BetRecord> {
             // agree.
             String betType = info.getBetType();
             playType.setText(AppUtils2.getBetTypeName(betType));
-            selectText.setText(AppUtils2.formatBetOption(betType, info.getVote(), info.getOdds(), info.getHandicap()));
+            selectText.setText(AppUtils2.formatBetOption(betType, info.getVote(), info.getOdds(), "rf".equals(betType) && "G".equals(info.getVote()) ? info.getRfHandicap() : info.getHandicap()));
             decisionText.setText(info.getReason());
             // Only results 1 to 3 have a badge; anything else hides it
             switch (info.getResult()) {

@@ -87,7 +87,7 @@ public class BetRecordAdapter extends BaseRecyclerAdapter<BetRecord> {
             guestView.setText(AppUtils2.truncateTo(item.getGuest(), 13));
             String betType = item.getBetType();
             betTypeView.setText(AppUtils2.getBetTypeName(betType));
-            detailView.setText(AppUtils2.formatBetOption(betType, item.getVote(), item.getOdds(), item.getHandicap()));
+            detailView.setText(AppUtils2.formatBetOption(betType, item.getVote(), item.getOdds(), "rf".equals(betType) && "G".equals(item.getVote()) ? item.getRfHandicap() : item.getHandicap()));
 
             // The coins string is rendered as HTML, so markup in R.string.text_coins takes effect.
             AppUtils.setHtmlText(context.getString(R.string.text_coins, item.getCoins()), coinsView);

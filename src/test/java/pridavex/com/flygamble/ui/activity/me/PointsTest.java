@@ -61,7 +61,7 @@ public class PointsTest {
         View root = points.getWindow().getDecorView();
         assertEquals("1200", text(root, "tv_mepoints_number"));
         String history = Host.texts(Host.find(root, "recycler_view"));
-        assertTrue(history, history.contains("Bet settled\n") && history.contains("\n+190\n") && !history.contains("1970"));
+        assertTrue(history, history.contains("Bet settled\n") && history.contains("\n+140\n") && !history.contains("1970"));
 
         Host.tap(Host.find(root, "tv_run_exchange"));
         View dialog = points.exchangeDialog.getDialog().getWindow().getDecorView();

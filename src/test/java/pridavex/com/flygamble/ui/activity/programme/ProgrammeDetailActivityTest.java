@@ -67,6 +67,8 @@ public class ProgrammeDetailActivityTest {
         ProgrammeDetailActivity handicap = open("alice", "alice123", 5001);
         assertEquals("Home -0.25: 0.9", handicap.handicapOdds1.getText().toString());
         assertEquals("Away 0.25: 0.98", handicap.handicapOdds2.getText().toString());
+        // an away pick's page reads the home line as Home too
+        assertEquals("Home -1.5: 0.97", open("alice", "alice123", 5005).handicapOdds1.getText().toString());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.matches.MatchesScreen;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.me.BindEmailActivity;
 import pridavex.com.flygamble.ui.activity.me.IntergalActivity;
@@ -56,8 +57,8 @@ public class RecommendedBetActivityTest {
     @Test
     public void betIsPlacedAndPointsDrop() throws Exception {
         RecommendedBetActivity activity = bet("alice", "alice123", "200", "btnHalf");
-        // what a win adds to the stake: 200 x 2.2
-        assertEquals("Wins 440 points, plus the stake back", ((android.widget.TextView) Host.find(activity, "tvPayout")).getText().toString());
+        // what a win pays: 200 x 2.2
+        assertEquals("A win pays 440 points on 1X2, 440 plus the stake on other markets", ((android.widget.TextView) Host.find(activity, "tvPayout")).getText().toString());
         JsonObject last = server.state().getAsJsonArray("bets").get(5).getAsJsonObject();
         // placed after "First half": a half bet, at the home win's price that the screen offered
         assertEquals("[1, 1003, bet, H, 200, 1, 2.2]", java.util.Arrays.asList(last.get("user").getAsInt(), last.get("race").getAsInt(),
@@ -65,6 +66,10 @@ public class RecommendedBetActivityTest {
                 last.get("odds").getAsString()).toString());
         // 1200 - 200, plus 10 for the "make a pick" task
         assertEquals(1010, Host.user(server, "alice").get("points").getAsInt());
+        // Barcelona score in the first half and win: the half 1X2 pick pays the 440 shown, her handicap pick (100 at 0.9) 100 + 90
+        MatchesScreen.call(server, "stub/advance?race_id=1003&minute=30&event=hg&player=P");
+        MatchesScreen.call(server, "stub/advance?race_id=1003&status=FT");
+        assertEquals(1640, Host.user(server, "alice").get("points").getAsInt());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }

@@ -14,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.matches.MatchesScreen;
 import pridavex.com.flygamble.Host;
+import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.main.MainActivity;
 import pridavex.com.flygamble.ui.fragment.me.vip.VipRightActivity;
 import server.StubServer;
@@ -47,7 +49,9 @@ public class BoutiqueTest {
         assertEquals(VipRightActivity.class.getName(), shadowOf(picks).getNextStartedActivity().getComponent().getClassName());
 
         Host.buyVip(server);   // now VIP: a match's pick shows in the rows of the markets picked
+        MatchesScreen.call(server, "stub/advance?race_id=1001&status=FT");   // Arsenal 1-0 Chelsea ends: the home win pick is a hit
         RecyclerView list = Host.find(Host.open(BoutiqueActivity.class), "special_recycler_view");
         assertEquals(View.VISIBLE, Host.find(list.getChildAt(0), "item_row").getVisibility());
+        assertEquals(R.drawable.vote_label_bg_hit, shadowOf(Host.find(list.getChildAt(0), "item_label").getBackground()).getCreatedFromResId());
     }
 }
