@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -638,8 +639,8 @@ public class StubServer {
             b.addProperty("settled", res);
             JsonObject u = byId("users", s(b, "user"));
             if (u == null) continue;
-            int win = new java.math.BigDecimal(s(b, "odds")).multiply(java.math.BigDecimal.valueOf(i(b, "number"))).intValue();   // the bet screen's figure: a 1X2 price holds the stake
-            int back = res == 1 ? ("bet".equals(s(b, "type")) ? win : i(b, "number") + win) : res == 3 ? i(b, "number") : 0;
+            // A 1X2 price holds the stake; the other markets' prices are the winnings on top of it. Stake x price is the bet screen's figure, its fraction dropped.
+            int back = res == 1 ? new BigDecimal(s(b, "odds")).multiply(BigDecimal.valueOf(i(b, "number"))).intValue() + ("bet".equals(s(b, "type")) ? 0 : i(b, "number")) : res == 3 ? i(b, "number") : 0;
             if (back > 0) points(u, back, "Bet settled", teamName(s(m, "home")) + " vs " + teamName(s(m, "guest")));
         }
         for (JsonObject p : where("predictions", p -> s(p, "race").equals(s(m, "id")) && !p.has("settled"))) {
