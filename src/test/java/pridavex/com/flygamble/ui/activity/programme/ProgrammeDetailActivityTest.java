@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.matches.MatchesScreen;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.ui.activity.me.recharge.RechargeActivity;
 import server.StubServer;
@@ -67,8 +68,10 @@ public class ProgrammeDetailActivityTest {
         ProgrammeDetailActivity handicap = open("alice", "alice123", 5001);
         assertEquals("Home -0.25: 0.9", handicap.handicapOdds1.getText().toString());
         assertEquals("Away 0.25: 0.98", handicap.handicapOdds2.getText().toString());
-        // an away pick's page reads the home line as Home too
+        // an away pick's page reads the home line as Home too, and keeps the line it was picked at when the match's moves
         assertEquals("Home -1.5: 0.97", open("alice", "alice123", 5005).handicapOdds1.getText().toString());
+        MatchesScreen.call(server, "stub/advance?race_id=1006&kind=rf&line=-1.25&a=0.97&b=0.91");
+        assertEquals("Away 1.5: 0.91", open("alice", "alice123", 5005).handicapOdds2.getText().toString());
     }
 
     @Test
