@@ -821,7 +821,7 @@ public class StubServer {
         int res = result(p);
         JsonObject o = card(an, viewer);
         JsonArray b = m == null ? jarr(0, 0, 0, 0, 0, 0) : odds(m, null, "bet"), rf = m == null ? b : odds(m, null, "rf");
-        boolean isRf = s(p, "type").equals("rf"), isBet = s(p, "type").equals("bet");   // a handicap pick's H/G are the handicap prices (rf: line, H, G at 3, 4, 5); a pick shows its own line
+        boolean isRf = s(p, "type").equals("rf");   // a handicap pick's H/G are the handicap prices (rf: line, H, G at 3, 4, 5)
         o.add("betOdds", obj("H", dec((isRf ? rf.get(4) : b.get(3)).getAsDouble()), "D", dec(b.get(4).getAsDouble()), "G", dec((isRf ? rf.get(5) : b.get(5)).getAsDouble()),
                 "U", m == null ? "" : dec(odds(m, null, s(p, "type").equals("co") ? "co" : "dx").get(4).getAsDouble()),
                 "L", m == null ? "" : dec(odds(m, null, s(p, "type").equals("co") ? "co" : "dx").get(5).getAsDouble())));
@@ -829,7 +829,7 @@ public class StubServer {
                 "distance", see ? s(p, "distance") : "", "vote", see ? s(p, "vote") : "", "reason", see ? s(p, "reason") : "",
                 "odds", see ? s(p, "odds") : "", "resultCode", resultCode(res), "result", String.valueOf(res == 2 ? 3 : res == 3 ? 2 : res),   // the app's code: 1 won, 2 draw, 3 lost
                 "home", m == null ? "" : teamName(s(m, "home")), "guest", m == null ? "" : teamName(s(m, "guest")),
-                "league", lg == null ? "" : s(lg, "name"), "countryIcon", flag(lg), "handicap", m == null ? "" : isBet ? line(m, "rf", true) : s(p, "distance"),
+                "league", lg == null ? "" : s(lg, "name"), "countryIcon", flag(lg), "handicap", m == null ? "" : s(p, "type").equals("bet") ? line(m, "rf", true) : s(p, "distance"),   // a pick's own line
                 "rfHandicap", m == null ? "" : sideLine(isRf ? s(p, "distance") : line(m, "rf", true), "rf", "G"), "intro", s(an, "intro")};
         for (int k = 0; k < kv.length; k += 2) o.addProperty(kv[k], kv[k + 1]);
         for (Object[] kn : new Object[][]{{"coins", i(p, "coins")}, {"isFree", i(p, "isFree")}, {"isRefund", i(p, "isRefund")},
