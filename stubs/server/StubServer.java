@@ -820,11 +820,10 @@ public class StubServer {
         boolean see = canSee(p, viewer);
         int res = result(p);
         JsonObject o = card(an, viewer);
-        JsonArray b = m == null ? jarr(0, 0, 0, 0, 0, 0) : odds(m, null, "bet"), rf = m == null ? b : odds(m, null, "rf");
-        boolean isRf = s(p, "type").equals("rf");   // a handicap pick's H/G are the handicap prices (rf: line, H, G at 3, 4, 5)
-        o.add("betOdds", obj("H", dec((isRf ? rf.get(4) : b.get(3)).getAsDouble()), "D", dec(b.get(4).getAsDouble()), "G", dec((isRf ? rf.get(5) : b.get(5)).getAsDouble()),
-                "U", m == null ? "" : dec(odds(m, null, s(p, "type").equals("co") ? "co" : "dx").get(4).getAsDouble()),
-                "L", m == null ? "" : dec(odds(m, null, s(p, "type").equals("co") ? "co" : "dx").get(5).getAsDouble())));
+        JsonArray b = m == null ? jarr(0, 0, 0, 0, 0, 0) : odds(m, null, "bet"), own = p.get("prices") instanceof JsonArray ? p.getAsJsonArray("prices") : jarr(0, 0);
+        boolean isRf = s(p, "type").equals("rf");   // a handicap, goals or corners pick's H/G or U/L are its own line's prices when it was picked
+        o.add("betOdds", obj("H", dec((isRf ? own.get(0) : b.get(3)).getAsDouble()), "D", dec(b.get(4).getAsDouble()), "G", dec((isRf ? own.get(1) : b.get(5)).getAsDouble()),
+                "U", dec(own.get(0).getAsDouble()), "L", dec(own.get(1).getAsDouble())));
         String[] kv = {"analystPredictionId", s(p, "id"), "id", s(p, "id"), "raceId", s(p, "race"), "betType", s(p, "type"),
                 "distance", see ? s(p, "distance") : "", "vote", see ? s(p, "vote") : "", "reason", see ? s(p, "reason") : "",
                 "odds", see ? s(p, "odds") : "", "resultCode", resultCode(res), "result", String.valueOf(res == 2 ? 3 : res == 3 ? 2 : res),   // the app's code: 1 won, 2 draw, 3 lost
@@ -1831,6 +1830,7 @@ public class StubServer {
                     // ExpertPulishActivity sends full or half time (F/H) as distance: the line is the match's.
                     "distance", r.s("distance").isEmpty() || r.s("distance").matches("[FH]") ? ("bet".equals(kind) ? "" : line(m, kind, true)) : r.s("distance"),
                     "half", "H".equals(r.s("distance")) ? 1 : 0, "odds", dec(price(m, kind, vote)),
+                    "prices", "bet".equals(kind) ? null : jarr(price(m, kind, "H"), price(m, kind, "G")),   // both sides' prices of the line (H or U, G or L)
                     "coins", coins, "isFree", coins == 0 ? 1 : 0, "isRefund", r.i("isRefund", 0), "reason", r.s("reason"), "views", 0, "time", now(), "buyers", new JsonArray());
             arr("predictions").add(p);
             return prediction(p, u);

@@ -68,10 +68,12 @@ public class ProgrammeDetailActivityTest {
         ProgrammeDetailActivity handicap = open("alice", "alice123", 5001);
         assertEquals("Home -0.25: 0.9", handicap.handicapOdds1.getText().toString());
         assertEquals("Away 0.25: 0.98", handicap.handicapOdds2.getText().toString());
-        // an away pick's page reads the home line as Home too, and keeps the line it was picked at when the match's moves
+        // an away pick's page reads the home line as Home too, and keeps the line and prices it was picked at when the match's move
         assertEquals("Home -1.5: 0.97", open("alice", "alice123", 5005).handicapOdds1.getText().toString());
-        MatchesScreen.call(server, "stub/advance?race_id=1006&kind=rf&line=-1.25&a=0.97&b=0.91");
-        assertEquals("Away 1.5: 0.91", open("alice", "alice123", 5005).handicapOdds2.getText().toString());
+        MatchesScreen.call(server, "stub/advance?race_id=1006&kind=rf&line=-1.25&a=0.85&b=1.05");
+        ProgrammeDetailActivity moved = open("alice", "alice123", 5005);
+        assertEquals("Away 1.5: 0.91", moved.handicapOdds2.getText().toString());
+        assertEquals("Home -1.5: 0.97", moved.handicapOdds1.getText().toString());
     }
 
     @Test
