@@ -126,9 +126,10 @@ public class PredictionViewModel extends ObservableViewModel<RaceList> {
             } else {
                 int size = analystPrediction.size();
                 int i = 0;
+                RaceDetail lastItem = null;
                 for (RaceList.RaceItem.AnalystPrediction ap : analystPrediction) {
-                    // Null entries still count toward i, so if the last entry is null, no row of
-                    // the event gets type 3.
+                    // Null entries still count toward i, so the last added row is given type 3
+                    // after the loop.
                     if (null == ap) {
                         i++;
                         continue;
@@ -143,7 +144,11 @@ public class PredictionViewModel extends ObservableViewModel<RaceList> {
                     }
                     //第二层级归属（子）
                     items.add(towItem);
+                    lastItem = towItem;
                     i++;
+                }
+                if (lastItem != null) {
+                    lastItem.setViewType(3);
                 }
             }
         }
