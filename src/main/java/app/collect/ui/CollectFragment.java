@@ -109,8 +109,8 @@ public class CollectFragment extends BaseFragment implements OnRefreshListener, 
     public void onFragmentResume() {
         super.onFragmentResume();
         if (viewModel != null) {
-            // Reloads whatever page is current, so with page > 1 the result is appended rather
-            // than replacing the list.
+            // Reloads from page 1, so the result replaces the list rather than being appended.
+            page = 1;
             viewModel.loadRaces(page);
         }
 
@@ -136,7 +136,7 @@ public class CollectFragment extends BaseFragment implements OnRefreshListener, 
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // page advances before the request and is not moved back when the load fails.
+        // page advances before the request and is moved back in onRacesLoaded when the load fails.
         page++;
         viewModel.loadRaces(page);
     }
@@ -160,6 +160,7 @@ public class CollectFragment extends BaseFragment implements OnRefreshListener, 
     public void onCollectStatus(MatchUpdate info) {
         // A star changed on a list (UPDATE_COLLECT_LIST) or in the details header (UPDATE_COLLECT)
         // reloads the list; every other action is ignored.
+        if (viewModel == null) return;
         switch (info.getAction()) {
             case UPDATE_COLLECT:
             case UPDATE_COLLECT_LIST:// 更新赛事列表
@@ -200,8 +201,9 @@ public class CollectFragment extends BaseFragment implements OnRefreshListener, 
                 adapter.notifyChanged();
             }
         } else {
-            // A failure on a later page keeps the list and only shows a toast.
+            // A failure on a later page keeps the list, shows a toast and moves page back.
             if (response == null) {
+                page--;
                 refreshLayout.finishLoadMore();
                 ToastUtils.show(resources.getString(R.string.net_error_tips));
             } else if (response.size() == 0) {
