@@ -95,6 +95,8 @@ public class CollectViewModel extends ObservableViewModel<List<MatchInfo5>> {
             public void onResponse(Object data, int code, String msg) {
                 if (code == 200) {
                     ObservableViewModel.postValue(deleteLiveData, data);
+                } else {
+                    ObservableViewModel.postValue(deleteLiveData, null);
                 }
             }
 
