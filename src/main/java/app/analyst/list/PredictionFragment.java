@@ -53,6 +53,7 @@ public class PredictionFragment extends BaseFragment implements OnLoadMoreListen
      * overlapping requests.
      */
     public boolean loading;
+    public boolean refreshPending;
 
     public static PredictionFragment newInstance() {
         return new PredictionFragment();
@@ -124,6 +125,10 @@ public class PredictionFragment extends BaseFragment implements OnLoadMoreListen
      * Resetting to 1 makes the next result replace the list instead of appending to it.
      */
     public void refresh() {
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         this.page = 1;
         requestPage();
     }
@@ -148,6 +153,12 @@ public class PredictionFragment extends BaseFragment implements OnLoadMoreListen
     public final void onDataLoaded(RaceList raceList) {
         this.loading = false;
         refreshLayout.finishLoadMore();
+        if (refreshPending) {
+            refreshPending = false;
+            page = 1;
+            requestPage();
+            return;
+        }
         if (null == raceList || raceList.getList() == null || raceList.getList().size() == 0) {
             // On later pages an empty result leaves the list as it is and does not advance page.
             if (page == 1) {

@@ -40,6 +40,7 @@ public class CompetitionListFragment extends BaseFragment
     private CompetitionListViewModel viewModel;
     private int page = 1;
     private boolean loading;
+    private boolean refreshPending;
     private int season; // 从用户信息中获取用户id
 
     @Override
@@ -52,7 +53,7 @@ public class CompetitionListFragment extends BaseFragment
         viewModel.observe(this, this::onDataLoaded);
         viewModel.observeCollect(this, this::updateItem);
 
-        viewModel.loadCompetitions(page, season);
+        requestData();
     }
 
     /**
@@ -93,6 +94,10 @@ public class CompetitionListFragment extends BaseFragment
      * Resetting page to 1 makes the next response replace the list instead of appending to it.
      */
     public void refreshData() {
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         requestData();
     }
@@ -128,6 +133,12 @@ public class CompetitionListFragment extends BaseFragment
     private void onDataLoaded(MatchListResponse response) {
         loading = false;
         refreshLayout.finishLoadMore();
+        if (refreshPending) {
+            refreshPending = false;
+            page = 1;
+            requestData();
+            return;
+        }
 
         // An empty or failed first page shows the single placeholder row. On later pages the list
         // is kept and page is not advanced, so the next scroll asks for the same page again.
