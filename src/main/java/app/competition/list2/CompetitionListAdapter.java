@@ -243,7 +243,7 @@ public class CompetitionListAdapter extends BaseRecyclerAdapter<MatchDetail4> {
                         viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(2131231384));
                         viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(2131099728));
                     }
-                    viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(2131099728));
+                    viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(TextUtils.equals(betVote, betResult) ? 2131100074 : 2131099728));
                     if (betVote.equals("H")) {
                         viewHolder.getFirstOption().setText(resources.getString(2131755564));
                     } else if (betVote.equals("D")) {
