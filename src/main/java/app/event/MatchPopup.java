@@ -52,7 +52,7 @@ public class MatchPopup {
         public void run() {
             handler.sendEmptyMessage(0);
             boolean isVoice = SharedPrefs.getDefault().getBoolean("matches_is_voice");
-            if (isVoice && null != player) {
+            if (!isVoice && null != player) {
                 player.stop();
             }
         }
@@ -135,6 +135,9 @@ public class MatchPopup {
             showPopup(activity, response);
         }
 
+        if (null != dismissTask) {
+            handler.removeCallbacks(dismissTask);
+        }
         dismissTask = new DismissTask();
         Context context = App.getInstance().getApplicationContext();
         int hostVoice = SharedPrefs.getDefault().getInt("host_voice");
@@ -145,6 +148,8 @@ public class MatchPopup {
         if (!isVoice) {
             if (null != player) {
                 player.stop();
+                player.release();
+                player = null;
             }
             // "hg" picks by host_voice and "gg" by guest_voice; values other than 0, 2 and 3
             // create no new player.
@@ -186,8 +191,8 @@ public class MatchPopup {
         }
 
         if (null != handler && null != dismissTask) {
-            // Posted even when neither popup nor sound was started; earlier tasks are not removed,
-            // so each fires 3000 ms after its own call.
+            // Posted even when neither popup nor sound was started; an earlier pending task is
+            // removed first, so only the latest fires 3000 ms after its call.
             handler.postDelayed(dismissTask, 3000);
         }
     }
