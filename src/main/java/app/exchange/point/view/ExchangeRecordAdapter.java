@@ -100,12 +100,16 @@ public class ExchangeRecordAdapter extends BaseRecyclerAdapter<ExchangeOrder> {
         // view, so scrolling away and back restores isShow().
         if (item.isShow()) {
             viewHolder.groupView.setVisibility(View.VISIBLE);
+            viewHolder.imageArrow.setRotation(180);
         } else {
             viewHolder.groupView.setVisibility(View.GONE);
+            viewHolder.imageArrow.setRotation(0);
         }
         // The last row shows expandText.
         if (position == (getItemCount() - 1)) {
             viewHolder.expandText.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.expandText.setVisibility(View.GONE);
         }
 
     }
