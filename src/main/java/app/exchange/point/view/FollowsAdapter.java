@@ -1,6 +1,7 @@
 package app.exchange.point.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
@@ -69,7 +70,7 @@ public class FollowsAdapter extends BaseRecyclerAdapter<AnalystUser> {
       viewHolder.usernameView.setTextColor(AppUtils2.getColor(R.color.gold_vip));
       viewHolder.vipIcon.setVisibility(View.VISIBLE);
     } else {
-      viewHolder.usernameView.setTextColor(AppUtils2.getColor(R.color.gold_vip));
+      viewHolder.usernameView.setTextColor(viewHolder.usernameColor);
       viewHolder.vipIcon.setVisibility(View.GONE);
     }
 
@@ -142,6 +143,7 @@ public class FollowsAdapter extends BaseRecyclerAdapter<AnalystUser> {
 
     ImageView avatarView;
     TextView usernameView;
+    ColorStateList usernameColor;
     View levelIcon;
     View followButton;
     TextView followText;
@@ -156,6 +158,7 @@ public class FollowsAdapter extends BaseRecyclerAdapter<AnalystUser> {
       super(itemView);
       avatarView = itemView.findViewById(R.id.image_view_avatar);
       usernameView = itemView.findViewById(R.id.text_view_username);
+      usernameColor = usernameView.getTextColors();
       levelIcon = itemView.findViewById(R.id.view_level_icon);
       followButton = itemView.findViewById(R.id.view_btn_follow);
       followText = itemView.findViewById(R.id.text_view_follow);
