@@ -27,6 +27,11 @@ public class RankAdapter extends BaseRecyclerAdapter<LevelRanking.RankEntry> {
     RankViewHolder viewHolder = (RankViewHolder) holder;
     LevelRanking.RankEntry rankEntry = getItem(position);
     viewHolder.nameText.setText(rankEntry.getEn_name());
+    viewHolder.rankBadge.setVisibility(View.VISIBLE);
+    viewHolder.labelText.setVisibility(View.VISIBLE);
+    viewHolder.iconView.setVisibility(View.VISIBLE);
+    viewHolder.numberText.setVisibility(View.VISIBLE);
+    viewHolder.zeroBadge.setVisibility(View.GONE);
     String num = rankEntry.getNum();
     if (!TextUtils.isEmpty(num)) {
       // The first row always shows its number, even "0", and never shows the rank badge.
