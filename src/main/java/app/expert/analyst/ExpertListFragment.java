@@ -289,11 +289,20 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            currentFragmentTag = savedInstanceState.getString("currentFragmentTag", currentFragmentTag);
+            currentTabPosition = savedInstanceState.getInt("currentTabPosition", currentTabPosition);
+            FragmentManager fm = getChildFragmentManager();
+            analystFragment = (PredictionFragment) fm.findFragmentByTag("analyst_scheme");
+            hotMatchesFragment = (CompetitionListFragment) fm.findFragmentByTag("hot_matches");
+        }
         initViews();
     }
     private void onExpertsLoaded(@Nullable AnalystList analystList) {
         if (analystList != null) {
             populateExpertPages(analystList.getList());
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 
