@@ -126,6 +126,8 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentItem> {
     int userId = item.getUser_id();
     // This runs after the VIP colouring above, so for users 39 and 40 its colour wins.
     applyStatusStyle(getUsernameView(holder), userId, getLevelContainer(holder), item.getIsVip());
+    getRemarkView(holder).setOnClickListener(null);
+    getRemarkView(holder).setClickable(false);
 
     // Only "text" and "bet" are handled. Any other type leaves the remark view and bet group as
     // the previous binding set them.
@@ -194,6 +196,8 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentItem> {
     getBetGroup(holder).setVisibility(8);
     getChildGroup(holder).setVisibility(8);
     getChildContentView(holder).setVisibility(8);
+    getChildContentView(holder).setOnClickListener(null);
+    getChildContentView(holder).setClickable(false);
 
     List<CommentItem.Reply> replies = item.getChild();
     // Only a list of exactly one reply is rendered. A list of two or more shows nothing nested,
