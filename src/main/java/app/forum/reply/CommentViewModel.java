@@ -98,7 +98,7 @@ public class CommentViewModel extends ObservableViewModel<CompetitionCommentFrag
 
   /**
    * A refresh resets page to 1, and a load-more increments it before the request goes out. A
-   * failed load-more still leaves page advanced, so the next load-more skips that page.
+   * failed load-more steps page back, so the next load-more asks for that page again.
    */
   public void loadFloors(String commentId, final boolean isLoadMore) {
     final CompetitionCommentFragment.PageResult result = new CompetitionCommentFragment.PageResult();
@@ -118,6 +118,7 @@ public class CommentViewModel extends ObservableViewModel<CompetitionCommentFrag
           result.items = data;
           postFloorsValue(CommentViewModel.this, result);
         } else {
+          if (isLoadMore && CommentViewModel.this.page == result.refresh) CommentViewModel.this.page--;
           postChildrenValue(CommentViewModel.this, result);
         }
 
@@ -127,6 +128,7 @@ public class CommentViewModel extends ObservableViewModel<CompetitionCommentFrag
       public void onError(Throwable e, int code, String message) {
         super.onError(e, code, message);
         // Transport errors post the same result object, so observers see a result here as well.
+        if (isLoadMore && CommentViewModel.this.page == result.refresh) CommentViewModel.this.page--;
         postMessageValue(CommentViewModel.this, result);
       }
     });
