@@ -214,7 +214,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         refreshLayout.autoRefresh();
         // Colours and fragment follow the restored checkedRadioButtonId, which is the 1X2 tab on a
         // fresh start.
-        tab1X2.zoomIn();
+        (checkedRadioButtonId == R.id.tab_goals ? tabGoals
+                : checkedRadioButtonId == R.id.tab_corners ? tabCorners : tab1X2).zoomIn();
         updateTabColors(checkedRadioButtonId);
         selectTab(checkedRadioButtonId);
     }
@@ -339,7 +340,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         } else if (busEvent.getType() == EventType.UPDATE_HEADER) {
             refreshUserHeader();
         } else if (busEvent.getType() == EventType.UPDATE_HOME_NOTICE_MESSAGE_STATUS) {
-            viewModel.loadMessage();
+            if (null != viewModel) {
+                viewModel.loadMessage();
+            }
         }
     }
 
@@ -490,7 +493,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     userId = UserSession.getUserId();
                 }
                 // Example: link "page" with user 42 becomes "page?user=42".
-                link = link + "?user=" + userId;
+                link = link + (link.contains("?") ? "&" : "?") + "user=" + userId;
                 WebActivity.start(list.get(position).getTitle(), link);
             }
 
