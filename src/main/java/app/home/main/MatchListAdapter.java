@@ -308,6 +308,10 @@ public class MatchListAdapter extends BaseRecyclerAdapter<HomeItem> {
             ViewUtils.expandTouchArea(getCollectIcon(matchHolder), 30);
             // Status 2 and the fallback only recolour the status and score texts. Status 3 also
             // hides both scores, shows the live time text and hides the live indicator.
+            getScoreHome(matchHolder).setVisibility(View.VISIBLE);
+            getScoreAway(matchHolder).setVisibility(View.VISIBLE);
+            getLiveTimeText(matchHolder).setVisibility(View.GONE);
+            getLiveIndicator(matchHolder).setVisibility(View.VISIBLE);
             int raceStatus = item.getIsStarted();
             if (raceStatus == 2) {
                 getStatusText(matchHolder).setTextColor(ContextCompat.getColor(mContext, R.color.color_matchList_score));
@@ -525,23 +529,28 @@ public class MatchListAdapter extends BaseRecyclerAdapter<HomeItem> {
             holder.setOnItemChildClickListener((View v, MatchHolder holder1, int position) -> {
                     if (holder1.collectIcon == v) {
                         // Toggle the collect state once the request has replied
-                        presenter.loadNewsDetail(getItem(position).getRaceId(), statusReply -> {
+                        final HomeItem clickedItem = getItem(position);
+                        presenter.loadNewsDetail(clickedItem.getRaceId(), statusReply -> {
                             if (statusReply == null)
                                 return;
 
-                            // Reads the item again inside the callback, using the position
-                            // captured at click time. A flag of 0 becomes 1, and any other value
-                            // becomes 0.
-                            HomeItem homeItem = getItem(position);
+                            // Uses the item captured at click time. A flag of 0 becomes 1, and
+                            // any other value becomes 0.
+                            HomeItem homeItem = clickedItem;
                             int collectState = homeItem.getIsCollect();
+                            int boundPosition = holder1.getAdapterPosition();
+                            boolean stillBound = boundPosition != RecyclerView.NO_POSITION
+                                    && boundPosition < getItemCount() && getItem(boundPosition) == homeItem;
                             if (collectState == 0) {
-                                holder1.collectIcon.setImageResource(R.mipmap.shape_select_match_y);
+                                if (stillBound)
+                                    holder1.collectIcon.setImageResource(R.mipmap.shape_select_match_y);
                                 homeItem.setIsCollect(1);
                             } else {
-                                holder1.collectIcon.setImageResource(R.mipmap.shape_select_match_n);
+                                if (stillBound)
+                                    holder1.collectIcon.setImageResource(R.mipmap.shape_select_match_n);
                                 homeItem.setIsCollect(0);
                             }
-                            int raceId = getItem(position).getRaceId();
+                            int raceId = homeItem.getRaceId();
 
                             if (collectState == 1) {
                                 MatchCache.getInstance().setCollectStatus(String.valueOf(raceId), "0");

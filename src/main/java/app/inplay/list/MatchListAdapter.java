@@ -204,13 +204,14 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchInfo3> {
                     // In collect mode the view model does the lookup; otherwise the
                     // ThreadListFragment listener does. MatchListFragment passes a null listener
                     // with collectMode true.
+                    final MatchInfo3 clickedItem = getItem(position);
                     if (collectMode) {
-                        loader.loadDetail( getItem(position).getRaceId(), result -> {
-                            toggleCollect(result, getItem(position), holder12);
+                        loader.loadDetail( clickedItem.getRaceId(), result -> {
+                            toggleCollect(result, clickedItem, holder12);
                         });
                     } else {
-                        listener.loadDetail(getItem(position).getRaceId(), result -> {
-                            toggleCollect(result, getItem(position), holder12);
+                        listener.loadDetail(clickedItem.getRaceId(), result -> {
+                            toggleCollect(result, clickedItem, holder12);
                         });
                     }
                 }
