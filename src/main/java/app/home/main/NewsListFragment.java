@@ -174,9 +174,13 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
         if (m.getAction() == MatchUpdate.MatchAction.UPDATE_COLLECT) {
             // The race id travels in the event's count field.
             int raceId = m.getCount();
-            adapter.refreshRace(raceId);
+            if (adapter != null) {
+                adapter.refreshRace(raceId);
+            }
         } else if (m.getAction() == MatchUpdate.MatchAction.COLLECT_DELETE_ALL) {
-            adapter.clearAllCollects();
+            if (adapter != null) {
+                adapter.clearAllCollects();
+            }
         }
     }
 
@@ -188,6 +192,9 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 
 
     public void loadData() {
+        if (viewModel == null) {
+            return;
+        }
         // Every full reload restarts paging, and page 1 results replace the adapter instead of
         // appending.
         page = 1;
