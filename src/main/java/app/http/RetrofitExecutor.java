@@ -179,7 +179,9 @@ public class RetrofitExecutor implements CallExecutor {
                 return;
             }
             // Any exception, including a body that is not a JSON object or one thrown inside
-            // onSuccess or onError, is logged and swallowed; onFailure is not called for it.
+            // onSuccess or onError, is logged; onFailure is called only when neither
+            // onSuccess nor onError has been reached.
+            boolean delivered = false;
             try {
                 Response<ApiResult<?>> apiResponse;
                 if (response.isSuccessful()) {
@@ -194,13 +196,18 @@ public class RetrofitExecutor implements CallExecutor {
                         result = log(body);
                     }
                     apiResponse = Response.success(result, response.raw());
+                    delivered = true;
                     callback.onSuccess(new HttpResponse(apiResponse));
                 } else {
                     apiResponse = Response.error(response.errorBody(), response.raw());
+                    delivered = true;
                     callback.onError(new HttpResponse(apiResponse));
                 }
             } catch (Exception e) {
                 LogUtils.logExceptionWithMessage(e, "callback: %s", callback.getClass().getName());
+                if (!delivered) {
+                    callback.onFailure(e);
+                }
             }
         }
 
