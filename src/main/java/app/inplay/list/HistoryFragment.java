@@ -132,8 +132,9 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
             loadingDialog.dismiss();
         }
 
-        // Network and empty-data views are chosen only for the first page.
-        if (pageNumber == 1) {
+        // Network and empty-data views are chosen only when the list is rebuilt (first page, or
+        // a later page that arrives before any adapter exists).
+        if (pageNumber == 1 || (adapter == null && list != null && !list.isEmpty())) {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 matchRecycler.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);
