@@ -117,6 +117,9 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onCollectStatus(MatchUpdate matchUpdate){
+        if (adapter == null) {
+            return;
+        }
         if (matchUpdate.getAction() == MatchUpdate.MatchAction.UPDATE_COLLECT){
             // The race id arrives in the event's count field.
             int raceId = matchUpdate.getCount();

@@ -214,7 +214,7 @@ public class SettingsHolder extends BaseFragment implements OnRefreshListener, V
         if (matchUpdate.getAction() == MatchUpdate.MatchAction.UPDATE_COLLECT) {
             // Here the count field carries the race id.
             int index = matchUpdate.getCount();
-            adapter.toggleCollect(index);
+            if (adapter != null) adapter.toggleCollect(index);
         }
     }
 

@@ -213,7 +213,7 @@ public class LiveFragment extends BaseFragment implements OnRefreshListener, OnL
                 reloadCurrentTab();
                 break;
             case UPDATE_COLLECT:
-                adapter.toggleCollectStatus(event.getCount());
+                if (adapter != null) adapter.toggleCollectStatus(event.getCount());
                 break;
         }
     }
