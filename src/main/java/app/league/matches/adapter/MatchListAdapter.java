@@ -189,6 +189,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<OddsSummary> {
             }
         } else {
             holder.headerLayout.setVisibility(VISIBLE);
+            holder.oddsLayout.setVisibility(VISIBLE);
         }
 
         // True here means all three odds are empty or "0", so the odds row is hidden. Otherwise
@@ -325,6 +326,9 @@ public class MatchListAdapter extends BaseRecyclerAdapter<OddsSummary> {
             String[] parts = scores.split("-");
             holder.homeScore.setText(parts[0]);
             holder.awayScore.setText(parts[1]);
+        } else {
+            holder.homeScore.setText("");
+            holder.awayScore.setText("");
         }
 
         // This clear matters because addEventIcons returns early for null or empty events; without
