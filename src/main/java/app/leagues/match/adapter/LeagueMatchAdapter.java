@@ -110,7 +110,7 @@ public class LeagueMatchAdapter extends BaseRecyclerAdapter<MatchInfo5> {
                 // because the holder may now show a different row.
                 if (headerHolder.expandListener == null) {
                     headerHolder.expandListener = new ExpandCheckListener(position);
-                    headerHolder.expandIcon.removeOnCheckedChangeListener(headerHolder.expandListener);
+                    headerHolder.expandIcon.addOnCheckedChangeListener(headerHolder.expandListener);
                 } else {
                     headerHolder.expandListener.setPosition(position);
                 }
@@ -161,12 +161,14 @@ public class LeagueMatchAdapter extends BaseRecyclerAdapter<MatchInfo5> {
                 if (TextUtils.isEmpty(homePos)) {
                     headerHolder.homePosition.setVisibility(View.GONE);
                 } else {
+                    headerHolder.homePosition.setVisibility(View.VISIBLE);
                     headerHolder.homePosition.setText(homePosLabel);
                 }
 
                 if (TextUtils.isEmpty(guestPos)) {
                     headerHolder.guestPosition.setVisibility(View.GONE);
                 } else {
+                    headerHolder.guestPosition.setVisibility(View.VISIBLE);
                     headerHolder.guestPosition.setText(guestPosLabel);
                 }
                 if (match.getIsCollect() == 1) {
@@ -200,7 +202,7 @@ public class LeagueMatchAdapter extends BaseRecyclerAdapter<MatchInfo5> {
                 matchHolder.expandIcon.updateChecked(match.isUnexpanded(), false);
                 if (matchHolder.expandListener == null) {
                     matchHolder.expandListener = new ExpandCheckListener(position);
-                    matchHolder.expandIcon.removeOnCheckedChangeListener(matchHolder.expandListener);
+                    matchHolder.expandIcon.addOnCheckedChangeListener(matchHolder.expandListener);
                 } else {
                     matchHolder.expandListener.setPosition(position);
                 }
@@ -383,7 +385,7 @@ public class LeagueMatchAdapter extends BaseRecyclerAdapter<MatchInfo5> {
                 schedHolder.expandIcon.updateChecked(match.isUnexpanded(), false);
                 if (schedHolder.expandListener == null) {
                     schedHolder.expandListener = new ExpandCheckListener(position);
-                    schedHolder.expandIcon.removeOnCheckedChangeListener(schedHolder.expandListener);
+                    schedHolder.expandIcon.addOnCheckedChangeListener(schedHolder.expandListener);
                 } else {
                     schedHolder.expandListener.setPosition(position);
                 }
