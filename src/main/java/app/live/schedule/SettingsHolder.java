@@ -145,7 +145,6 @@ public class SettingsHolder extends BaseFragment implements OnRefreshListener, V
             /**
              * 选中日期比赛
              */
-            page = 1;
             int year = NumberParser.toIntSafe(DateUtils.formatDatePart(2));
             int month = NumberParser.toIntSafe(DateUtils.formatDatePart(3));
 
@@ -335,9 +334,10 @@ public class SettingsHolder extends BaseFragment implements OnRefreshListener, V
                 }
             }
         } else {
-            // A failed later page keeps the loaded rows and only shows a toast. page is not rolled
-            // back.
+            // A failed later page keeps the loaded rows and shows a toast. page is rolled back so
+            // the next load-more asks for the same page again.
             if (matchInfos == null) {
+                page = page - 1;
                 refreshLayout.finishLoadMore();
                 ToastUtils.show(resources.getString(R.string.load_internet_exception));
                 return;

@@ -141,8 +141,6 @@ public class LiveFragment extends BaseFragment implements OnRefreshListener, OnL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ll_data) {
-            page = 1;
-
             int month = NumberParser.toIntSafe(DateUtils.formatDatePart(2));
             int day = NumberParser.toIntSafe(DateUtils.formatDatePart(3));
             if (CalendarPopup.getInstance().isShowing()) {
@@ -291,9 +289,10 @@ public class LiveFragment extends BaseFragment implements OnRefreshListener, OnL
                 adapter.notifyChanged();
             }
         } else {
-            // On later pages, null ends the load with a toast. An empty list marks that there is
-            // no more data.
+            // On later pages, null ends the load with a toast and rolls page back, so the next
+            // load-more asks for it again. An empty list marks that there is no more data.
             if (races == null) {
+                page--;
                 refreshLayout.finishLoadMore();
                 ToastUtils.show(resources.getString(R.string.dataisempty));
             } else if (races.size() == 0) {
