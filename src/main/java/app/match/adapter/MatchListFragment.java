@@ -73,7 +73,7 @@ public class MatchListFragment extends BaseFragment implements OnRefreshListener
      * that position.
      */
     public final void updateRace(RaceMatch races) {
-        if (null == races) return;
+        if (null == races || null == adapter) return;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             final RaceMatch match = adapter.getItem(i);
             if (match == null) continue;
@@ -107,8 +107,8 @@ public class MatchListFragment extends BaseFragment implements OnRefreshListener
     // 上拉加载下一页
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // page is raised before the request and is not lowered again if that page comes back empty
-        // or fails.
+        // page is raised before the request and is lowered again in showRaces if that page fails
+        // (null); a page whose rows were all left out keeps page, so paging moves on.
         page++;
         viewModel.loadRaces(page, leagueId);
 
@@ -127,6 +127,8 @@ public class MatchListFragment extends BaseFragment implements OnRefreshListener
             if (page == 1) {
                 emptyView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
+            } else if (races == null) {
+                page--;
             }
             return;
         }
