@@ -249,6 +249,7 @@ public class ComparisonFragment extends BaseFragment {
         }
         if (!UserSession.isVip()){
             vipPromptLayout.setVisibility(View.VISIBLE);
+            loginPromptLayout.setVisibility(View.GONE);
             return;
         }
         if (headToHead == null) {
@@ -271,6 +272,8 @@ public class ComparisonFragment extends BaseFragment {
         recentRecordGroup.setVisibility(View.VISIBLE);
         headToHeadGroup.setVisibility(View.VISIBLE);
         loginPromptLayout.setVisibility(View.GONE);
+        noDataLayout.setVisibility(View.GONE);
+        vipPromptLayout.setVisibility(View.GONE);
         if (recentRecord == null || recentRecord.isEmpty()) {
             headToHeadGroup.setVisibility(View.GONE);
             recentRecordGroup.setVisibility(View.GONE);
