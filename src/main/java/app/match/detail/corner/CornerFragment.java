@@ -134,6 +134,7 @@ public class CornerFragment extends BaseFragment implements View.OnClickListener
                 // For a live match, each non-empty result schedules one more request 30 s later.
                 // The polling chain lasts only while responses keep carrying rows.
                 if ("1".equals(liveStatus)) {
+                    handler.removeCallbacks(refreshRunnable);
                     handler.postDelayed(refreshRunnable,30000);
                 }
             }
