@@ -110,6 +110,7 @@ public class CornerFragment extends BaseFragment implements View.OnClickListener
             loginHintLayout.setVisibility(View.VISIBLE);
             dataGroup.setVisibility(View.GONE);
             toggleImage.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.GONE);
 
         }else {
             // Null covers an empty list, a non-200 code and a network error alike. All three show

@@ -109,6 +109,7 @@ public class GoalFragment extends BaseFragment implements View.OnClickListener {
             loginHintLayout.setVisibility(View.VISIBLE);
             dataGroup.setVisibility(View.GONE);
             toggleImage.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.GONE);
 
         }else {
             // Null covers an empty list, a non-200 code and a network error alike. All three show
@@ -133,6 +134,7 @@ public class GoalFragment extends BaseFragment implements View.OnClickListener {
                 // For a live match, each non-empty result schedules one more request 30 s later.
                 // Polling continues only while responses keep carrying rows.
                 if ("1".equals(liveStatus)) {
+                    handler.removeCallbacks(refreshRunnable);
                     handler.postDelayed(refreshRunnable,30000);
                 }
             }
