@@ -885,16 +885,16 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
         if (!TextUtils.isEmpty(path)) {
             final Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
-            share.setType("image/png");
+            share.setType("image/jpeg");
 
             Uri uri = Uri.parse(path);
             if (!path.startsWith("file://")) {
                 uri = Uri.parse(path);
             }
 
-            // On API levels above N, the file goes through the FileProvider with authority package
+            // On API level N and above, the file goes through the FileProvider with authority package
             // name + ".provider". The receiver gets read permission on that URI.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) { //大于7.0使用此方法
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //大于等于7.0使用此方法
                 File file = new File(path);
                 uri = FileProvider.getUriForFile(App.getInstance().getApplicationContext(), App.getInstance()
                     .getApplicationContext().getPackageName() + ".provider", file);
