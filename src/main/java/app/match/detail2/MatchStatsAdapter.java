@@ -318,6 +318,8 @@ public class MatchStatsAdapter extends BaseRecyclerAdapter<MatchInfo4> {
         } else if (holder instanceof TeamListHolder) { // If the item is TeamListHolder.
             TeamListHolder teamHolder = (TeamListHolder) holder;
             teamHolder.teamTitle.setText(item.getTitle());
+            teamHolder.teamHostList.removeAllViews();
+            teamHolder.teamGuestList.removeAllViews();
             List<MatchInfo4.TeamGroup> arrayMatch = item.getArrayMatch();
 
             if (arrayMatch != null && !arrayMatch.isEmpty()) {
