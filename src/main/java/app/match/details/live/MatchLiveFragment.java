@@ -136,17 +136,28 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
         viewModel.observe(this, this::bindMatchEvents);
         viewModel.observePrediction(this, this::bindGoalPrediction);
         viewModel.observeSfp(this, this::bindSfpData);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadData();
         refreshHandler.postDelayed(refreshTask, 30 * 1000);
 
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Once the lazy load has run, every later start registers for login events again.
+        if (viewModel != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Registration happens in bindEventHandler, not onStart, so login events reach userLogin
-        // only between the lazy load and the first stop.
+        // Registration happens in bindEventHandler and again in onStart after the lazy load, so
+        // login events reach userLogin while the fragment is started after the lazy load.
         EventBus.getDefault().unregister(this);
     }
 
@@ -160,6 +171,7 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
         }
         // Closes the tips dialog if it is still open when the view goes away.
         DialogManager.getInstance().dismissDialog();
+        adapter = null;
     }
 
     @Override
@@ -362,6 +374,8 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
             live_info_ll_odds.setVisibility(View.GONE);
             layoutImportantOdds.setVisibility(View.GONE);
         } else {
+            live_info_ll_odds.setVisibility(View.VISIBLE);
+            layoutImportantOdds.setVisibility(View.VISIBLE);
             match_live_match_important_score_line3.setText(String.format(context.getResources().getString(2131755302), data.getSfpHWin()));
             match_live_match_important_score_line1.setText(String.format(context.getResources().getString(2131755301), data.getSfpDraw()));
             match_live_match_important_score_line2.setText(String.format(context.getResources().getString(2131755300), data.getSfpAWin()));
@@ -423,6 +437,7 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
                     TextUtils.isEmpty(NAwayWin_1) && TextUtils.isEmpty(NDraw_1)) {
                 match_goals_group.setVisibility(View.GONE);
             } else {
+                match_goals_group.setVisibility(View.VISIBLE);
                 ProbScore1.setText(HomeWin_1);
                 ProbScorePercent1.setText(formatPercent(Draw_1));
                 ProbScore2.setText(AwayWin_1);
@@ -456,6 +471,7 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
                 match_live_ll_important_type_percent.setVisibility(View.GONE);
             } else {
 
+                match_live_ll_important_type_percent.setVisibility(View.VISIBLE);
                 ttsPercent.setText(AppUtils2.formatPercent(founghtts));
                 bttsPercent.setText(AppUtils2.formatPercent(founbtts));
                 dttsPercent.setText(AppUtils2.formatPercent(founatts));
