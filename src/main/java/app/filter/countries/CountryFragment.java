@@ -98,8 +98,8 @@ public class CountryFragment extends BaseFragment implements View.OnClickListene
 
             // Ids are joined in HashMap iteration order, not list order. For example, {3:"12",
             // 7:"40"} gives "12,40,", and the trailing comma is then cut to give "12,40".
-            // selectedIds is appended to, not rebuilt; only the select-all branch of
-            // onSelectAllChanged resets it.
+            // selectedIds is rebuilt from "" on each tap.
+            selectedIds = "";
             Iterator<Integer> keys = map.keySet().iterator();
             while (keys.hasNext()) {
                 String value = map.get(keys.next());

@@ -92,9 +92,10 @@ public class LeagueFragment extends BaseFragment implements View.OnClickListener
             viewModel.postSelectAll();
         }
         if (v.getId() == R.id.tv_hi_bottom_done) {
-            // As in the country picker, ids come out in HashMap order and selectedIds is appended
-            // to rather than rebuilt. The trailing comma is then cut, so "5,9," becomes "5,9".
+            // As in the country picker, ids come out in HashMap order and selectedIds is rebuilt
+            // from "" each time. The trailing comma is then cut, so "5,9," becomes "5,9".
             HashMap<Integer, String> map = viewModel.getSelectedPositions();
+            selectedIds = "";
             Iterator<Integer> keys = map.keySet().iterator();
             while (keys.hasNext()) {
                 String value = map.get(keys.next());

@@ -103,6 +103,7 @@ public class CornerFragment extends BaseFragment implements View.OnClickListener
             // Ids are joined in HashMap iteration order, not list order. For example {0:"a",
             // 2:"c"} gives "a,c,", and the trailing comma is then cut to "a,c". An empty map
             // yields "".
+            selectedIds = "";
             for (int key : idsMap.keySet()) {
                 selectedIds += idsMap.get(key) + ",";
             }

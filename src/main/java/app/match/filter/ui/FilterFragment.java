@@ -103,6 +103,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
             HashMap<Integer, String> selected = viewModel.getSelectedItems();
             // Ids are joined in HashMap key order. For example, ids "7" and "9" give "7,9" once
             // the trailing comma is cut below.
+            selectedIds = "";
             for (Integer index : selected.keySet()) {
                 String id = selected.get(index);
                 selectedIds += id + ",";
