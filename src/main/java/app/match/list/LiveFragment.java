@@ -154,6 +154,10 @@ public class LiveFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (networkReceiver != null) {
+            context.unregisterReceiver(networkReceiver);
+            networkReceiver = null;
+        }
     }
 
     @Override
@@ -202,12 +206,14 @@ public class LiveFragment extends BaseFragment
                 // A star changed on a list, or all were cleared: reloads at once, so the stars
                 // follow (setUserVisibleHint, which would read needRefresh, is never called: the
                 // tabs are hidden and shown).
-                matchListLoader.refreshMatches();
+                if (matchListLoader != null)
+                    matchListLoader.refreshMatches();
                 break;
             case UPDATE_COLLECT: {
                 // The count field carries the match id for this action.
                 int id = matchUpdate.getCount();
-                adapter.refreshRace(id);
+                if (adapter != null)
+                    adapter.refreshRace(id);
                 break;
             }
         }
@@ -272,13 +278,14 @@ public class LiveFragment extends BaseFragment
             // Only the checked state is cleared; selectedFilterId and the pressed background stay
             // on the old filter.
             uncheckSelected();
-            matchListLoader.refreshMatches();
+            if (matchListLoader != null)
+                matchListLoader.refreshMatches();
         }
         // 如果事件类型为刷新直播，重置过滤器，清空缓存，刷新比赛列表，并触发刷新任务
         if (event.getType() == EventType.UPDATE_LIVE) {
-            // refreshLayout is set in onViewCreated, so this skips the reload until the view
-            // exists. The reconnect retry below runs either way.
-            if (refreshLayout != null) {
+            // matchListLoader is set in onLazyLoad, so this skips the reload until the tab has
+            // loaded. The reconnect retry below runs either way.
+            if (matchListLoader != null) {
                 matchListLoader.resetFilters();
                 matchCache.clear();
                 matchListLoader.refreshMatches();
@@ -306,6 +313,7 @@ public class LiveFragment extends BaseFragment
         // 隐藏 recyclerView 和登录布局
         recyclerView.setVisibility(View.GONE);
         loginLayout.setVisibility(View.GONE);
+        refreshLayout.setEnableRefresh(true);
     }
 
 
@@ -525,7 +533,7 @@ public class LiveFragment extends BaseFragment
         networkReceiver.setNetworkListener(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        // Registered per view creation; unregistered in onDestroy.
+        // Registered per view creation; unregistered in onDestroyView.
         context.registerReceiver(networkReceiver, intentFilter);
         shareIcon.setOnClickListener(this);
         vipupdateLayout.setOnClickListener(this);
@@ -580,6 +588,8 @@ public class LiveFragment extends BaseFragment
                         emptyText.setTextColor(AppUtils2.getColor(R.color.text3));
                         emptyText.setText(resources.getString(R.string.match_list_tip_empty_alls));
                         recyclerView.setVisibility(View.GONE);
+                        loginLayout.setVisibility(View.GONE);
+                        refreshLayout.setEnableRefresh(true);
                         return;
                     }
                     break;
@@ -654,6 +664,8 @@ public class LiveFragment extends BaseFragment
                 matchListLoader.assignListTypes(items);
                 adapter.setData(items);
                 adapter.notifyChanged();
+                if (recyclerView.getAdapter() != adapter)
+                    recyclerView.setAdapter(adapter);
             }
         }
     }
