@@ -466,6 +466,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
             // the item this holder showed before from firing against the row now being bound.
             if (highlightTask != null) {
                 handler.removeCallbacks(highlightTask);
+                applyTextColor(highlightTask.textView, false);
             }
 
             // The highlight is one-shot. The item's flags are cleared here, so scrolling the row
@@ -624,6 +625,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
             // NotStartedFullHolder.
             if (highlightTask != null) {
                 handler.removeCallbacks(highlightTask);
+                applyTextColor(highlightTask.textView, false);
             }
 
             if (flash) {
@@ -763,6 +765,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
             // Cancels the reset posted for whatever this holder showed last.
             if (highlightTask != null) {
                 handler.removeCallbacks(highlightTask);
+                applyTextColor(highlightTask.textView, false);
             }
 
             if (flash) {
@@ -894,6 +897,7 @@ public class MatchListAdapter extends BaseRecyclerAdapter<MatchItem> {
             // Cancels the reset posted for whatever this holder showed last.
             if (highlightTask != null) {
                 handler.removeCallbacks(highlightTask);
+                applyTextColor(highlightTask.textView, false);
             }
 
             if (flash) {
