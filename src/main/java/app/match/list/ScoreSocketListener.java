@@ -29,6 +29,7 @@ public class ScoreSocketListener extends WebSocketListener {
      * it to decide whether to reconnect.
      */
     public static boolean needReconnect;
+    private volatile Runnable pingTask;
 
     public ScoreSocketListener(Handler handler) {
         this.handler = handler;
@@ -38,15 +39,24 @@ public class ScoreSocketListener extends WebSocketListener {
     public void onOpen(final WebSocketConnection connection) {
         LogUtils.logObject("WebSocket onOpen.");
         needReconnect = false;
-        // Sends "ping" every 30 s on the shared handler. The task reposts itself, so only removing
-        // the handler's callbacks ends it.
-        handler.postDelayed(new Runnable() {
+        // Sends "ping" every 30 s on the shared handler. The task reposts itself until it is no
+        // longer the current ping task; close and failure end it.
+        stopPing();
+        pingTask = new Runnable() {
             @Override
             public void run() {
+                if (pingTask != this) return;
                 connection.send("ping");
                 handler.postDelayed(this, 30 * 1000);
             }
-        }, 30 * 1000);
+        };
+        handler.postDelayed(pingTask, 30 * 1000);
+    }
+
+    private void stopPing() {
+        Runnable task = pingTask;
+        pingTask = null;
+        if (task != null) handler.removeCallbacks(task);
     }
 
 
@@ -96,6 +106,7 @@ public class ScoreSocketListener extends WebSocketListener {
         super.onClosed(connection, code, reason);
         LogUtils.logObject(String.format("WebSocket onClosed:%1$d reason:%2$s", code, reason));
         // Set here and in onFailure so the next 20 s check reconnects once the network is up.
+        stopPing();
         needReconnect = true;
     }
 
@@ -103,6 +114,7 @@ public class ScoreSocketListener extends WebSocketListener {
     public void onFailure(WebSocketConnection connection, Throwable t) {
         super.onFailure(connection, t);
         LogUtils.logObject(String.format("WebSocket onFailure:%1$s", t.getMessage()));
+        stopPing();
         needReconnect = true;
     }
 }
