@@ -68,22 +68,35 @@ public class ExpertListFragment extends BaseFragment
         super.onActivityCreated(savedInstanceState);
         // Paired with the EventBus call in V(). Keep both in step so the subscription matches the
         // fragment's lifetime.
-        EventBus.getDefault().register(this);
+        if (viewModel == null) {
+            EventBus.getDefault().register(this);
 
-        viewModel = ViewModelProviders.of(this).get(ExpertViewModel.class);
-        viewModel.observe(this, this::onDataLoaded);
+            viewModel = ViewModelProviders.of(this).get(ExpertViewModel.class);
+            viewModel.observe(this, this::onDataLoaded);
+        }
 
         // The match id comes from the activity's current race, not from fragment arguments.
         matchId = CompetitionDetailsActivity.getCurrentRaceId();
 
         // No request is made while logged out. The list first loads on a LOGIN event.
         if (UserSession.isLoggedIn()) {
-            loadData();
+            reload();
         } else {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
             loginLayout.setVisibility(View.VISIBLE);
         }
+    }
+
+    private boolean reloadPending;
+
+    private void reload() {
+        if (loading) {
+            reloadPending = true;
+            return;
+        }
+        pageIndex = 1;
+        loadData();
     }
 
     public final void loadData() {
@@ -102,11 +115,10 @@ public class ExpertListFragment extends BaseFragment
         }
 
         // Both a login and a newly published prediction restart from page 1. If a page request is
-        // still in flight, the loading guard drops this reload.
+        // still in flight, its response is discarded and the reload runs after it.
         if (event.getType() == EventType.LOGIN
                 || event.getType() == EventType.PUBLISH_PREDICTION_SUCCESS) {
-            pageIndex = 1;
-            loadData();
+            reload();
         }
     }
 
@@ -138,6 +150,11 @@ public class ExpertListFragment extends BaseFragment
 
     public final void onDataLoaded(ExpertListData data) {
         loading = false;
+        if (reloadPending) {
+            reloadPending = false;
+            reload();
+            return;
+        }
         // A null or empty response on page 1 shows the empty panel. On later pages nothing changes
         // and pageIndex stays, so the next qualifying scroll asks for the same page again.
         if (data == null || data.getList() == null || data.getList().size() == 0) {
