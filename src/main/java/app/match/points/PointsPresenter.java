@@ -18,8 +18,10 @@ import app.ui2.LogUtils;
 import app.ui2.SharedPrefs;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Same odds and handicap helpers as the odds screen, plus points submission and the stake
@@ -451,7 +453,7 @@ public class PointsPresenter extends ObservableViewModel<MatchDetail5> {
         try {
             // The pattern always prints three decimals with the default half-even rounding and no
             // leading digit below one, so 0.5 prints as ".500" and 1.8567 as "1.857".
-            df = new DecimalFormat("#.000");
+            df = new DecimalFormat("#.000", DecimalFormatSymbols.getInstance(Locale.US));
             String format = df.format(value);
             return format;
         } catch (IllegalArgumentException e) {
