@@ -114,13 +114,17 @@ public class CornerFragment extends BaseFragment implements View.OnClickListener
 
         }else {
             // Null covers an empty list, a non-200 code and a network error alike. All three show
-            // the no-data panel, and polling stops because nothing is rescheduled.
+            // the no-data panel, and a live match still schedules the next request.
             if (data==null)
             {
                 loginHintLayout.setVisibility(View.GONE);
                 dataGroup.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
                 noDataLayout.setBackgroundColor(AppUtils2.getColor(R.color.list_row_1_color));
+                if ("1".equals(liveStatus)) {
+                    handler.removeCallbacks(refreshRunnable);
+                    handler.postDelayed(refreshRunnable,30000);
+                }
             }
             else {
                 toggleImage.setVisibility(View.VISIBLE);
@@ -132,8 +136,8 @@ public class CornerFragment extends BaseFragment implements View.OnClickListener
                 adapter = new CornerAdapter();
                 adapter.setData(data);
                 recyclerView.setAdapter(adapter);
-                // For a live match, each non-empty result schedules one more request 30 s later.
-                // The polling chain lasts only while responses keep carrying rows.
+                // For a live match, each result schedules one more request 30 s later, so the
+                // polling chain lasts whether or not responses carry rows.
                 if ("1".equals(liveStatus)) {
                     handler.removeCallbacks(refreshRunnable);
                     handler.postDelayed(refreshRunnable,30000);

@@ -113,13 +113,17 @@ public class GoalFragment extends BaseFragment implements View.OnClickListener {
 
         }else {
             // Null covers an empty list, a non-200 code and a network error alike. All three show
-            // the no-data panel, and polling stops here.
+            // the no-data panel, and a live match still schedules the next request.
             if (data==null)
             {
                 loginHintLayout.setVisibility(View.GONE);
                 dataGroup.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
                 noDataLayout.setBackgroundColor(AppUtils2.getColor(R.color.list_row_1_color));
+                if ("1".equals(liveStatus)) {
+                    handler.removeCallbacks(refreshRunnable);
+                    handler.postDelayed(refreshRunnable,30000);
+                }
             }
             else {
                 toggleImage.setVisibility(View.VISIBLE);
@@ -131,8 +135,8 @@ public class GoalFragment extends BaseFragment implements View.OnClickListener {
                 adapter = new GoalAdapter();
                 adapter.setData(data);
                 recyclerView.setAdapter(adapter);
-                // For a live match, each non-empty result schedules one more request 30 s later.
-                // Polling continues only while responses keep carrying rows.
+                // For a live match, each result schedules one more request 30 s later, so polling
+                // continues whether or not responses carry rows.
                 if ("1".equals(liveStatus)) {
                     handler.removeCallbacks(refreshRunnable);
                     handler.postDelayed(refreshRunnable,30000);

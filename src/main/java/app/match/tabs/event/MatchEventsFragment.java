@@ -172,12 +172,16 @@ public class MatchEventsFragment extends BaseFragment implements View.OnClickLis
             favoriteIcon.setVisibility(View.GONE);
             return;
         }
-        // null means an empty list, a non-200 code or an error. No reload is scheduled then, so
-        // live polling pauses until refreshData runs again.
+        // null means an empty list, a non-200 code or an error. Live matches still schedule the
+        // next reload then, so polling carries on.
         if (records == null) {
             contentGroup.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
             loadingLayout.setBackgroundColor(AppUtils2.getColor(R.color.common_item_gray_bg));
+            if ("1".equals(liveFlag)) {
+                handler.removeCallbacks(refreshRunnable);
+                handler.postDelayed(refreshRunnable, 30000L);
+            }
         } else {
             favoriteIcon.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
