@@ -98,6 +98,7 @@ public class TrendAdapter extends BaseRecyclerAdapter<OddsResponse.OverUnderCasi
                 /*
                 终盘背景
                  */
+        TrendHolder.getStatusBackground(trendHolder).setBackground(null);
         if (!TextUtils.isEmpty(betBean.getStatus())) {
             StringBuilder builder = new StringBuilder();
             if ("green".equals(betBean.getStatus())) {
