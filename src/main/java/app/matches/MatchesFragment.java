@@ -349,6 +349,8 @@ public class MatchesFragment extends BaseFragment implements View.OnClickListene
             if (resultCode == Activity.RESULT_OK) {
                 selectTab(favoriteTab);
                 showFavorite();
+                setSearchMode(true);
+                setFilterVisible(false);
             } else {
                 selectTab(findTabById(checkedTabId));
             }
