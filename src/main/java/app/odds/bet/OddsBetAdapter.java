@@ -1,6 +1,7 @@
 package app.odds.bet;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,8 @@ public class OddsBetAdapter extends BaseRecyclerAdapter<OddsResponse.WinDrawCasi
 
         // This runs after the plain win value is set and overwrites it. For "green" the win cell
         // reads e.g. "1.85 " plus text_up on odds_up_40, and for "red" the value plus text_down on
-        // odds_down_20. Any other status leaves the plain value and the background as they are.
+        // odds_down_20. Any other status leaves the plain value and a clear background.
+        holder.getStatusLayout().setBackgroundColor(Color.TRANSPARENT);
         if (!TextUtils.isEmpty(winDrawOdds.getStatus())) {
             StringBuilder statusBuilder = new StringBuilder();
             if ("green".equals(winDrawOdds.getStatus())) {
