@@ -48,7 +48,7 @@ public class FiltrateViewModel extends ObservableViewModel<OddsOptions> {
                 try {
                     JSONObject root = new JSONObject(raw);
                     // The body is handled here and the result posted directly, so parse always
-                    // returns null. A code other than 200, or an exception, posts nothing.
+                    // returns null. An exception or a code other than 200 posts null.
                     if (root.getInt("code") == 200) {
                         String dataString = root.getString("data");
                         if (dataString.startsWith("[")) {
@@ -63,9 +63,12 @@ public class FiltrateViewModel extends ObservableViewModel<OddsOptions> {
                             OddsOptions bean = new Gson().fromJson(dataString, OddsOptions.class);
                             FiltrateViewModel.this.postValue(bean);
                         }
+                    } else {
+                        FiltrateViewModel.this.postValue(null);
                     }
                 } catch (Exception e) {
                     LogUtils.logException(e);
+                    FiltrateViewModel.this.postValue(null);
                 }
                 return null;
             }
