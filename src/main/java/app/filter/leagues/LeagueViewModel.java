@@ -48,7 +48,7 @@ public class LeagueViewModel extends ObservableViewModel<ResultSummary> {
                     JSONObject jsonObject = new JSONObject(content);
                     // Results arrive only through postData. Code 200 with an empty "data" array
                     // posts null, and a "data" object is parsed into ResultSummary. Other codes
-                    // and parse errors post nothing.
+                    // post null, and parse errors post nothing.
                     if (jsonObject.getInt("code") == 200) {
                         String data = jsonObject.getString("data");
                         if (data.startsWith("[")) {
@@ -61,6 +61,8 @@ public class LeagueViewModel extends ObservableViewModel<ResultSummary> {
                             postData(summary);
                             return null;
                         }
+                    } else {
+                        postData(null);
                     }
                 } catch (Exception e) {
                     LogUtils.logException(e);

@@ -131,8 +131,8 @@ public class OddsFilterFragment extends BaseFragment implements View.OnClickList
     }
 
     public  void onOddsLoaded(OddsOptions oddsOptions) {
-        // A null result comes from a network error or an empty "data" array, and shows the empty
-        // layout.
+        // A null result comes from a network error, an error answer or an empty "data" array, and
+        // shows the empty layout.
         if (oddsOptions==null){
             emptyLayout.setVisibility(View.VISIBLE);
             oddsList.setVisibility(View.GONE);

@@ -70,6 +70,8 @@ public class OddsFilterViewModel extends ObservableViewModel<OddsOptions> {
                         jsOdds=new Gson().fromJson(data,OddsOptions.class);
                         postValue(jsOdds);
                     }
+                }else {
+                    postValue(null);
                 }
             }catch (Exception e){
                 LogUtils.logException(e);
