@@ -43,8 +43,8 @@ public class CountryViewModel extends ObservableViewModel<SearchResult> {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     // Results reach the fragment only through postData, since parse always returns
-                    // null and onSuccess does nothing. A code other than 200 posts null, and an
-                    // exception while parsing posts nothing.
+                    // null and onSuccess does nothing. A code other than 200, or an exception
+                    // while parsing, posts null.
                     if (jsonObject.getInt("code") == 200) {
                         String data = jsonObject.getString("data");
                         // A JSON array in "data" is the no-result form: an empty array posts null,
@@ -65,6 +65,7 @@ public class CountryViewModel extends ObservableViewModel<SearchResult> {
                     }
                 } catch (Exception e) {
                     LogUtils.logException(e);
+                    postData(null);
                 }
                 return null;
             }

@@ -48,7 +48,7 @@ public class LeagueViewModel extends ObservableViewModel<ResultSummary> {
                     JSONObject jsonObject = new JSONObject(content);
                     // Results arrive only through postData. Code 200 with an empty "data" array
                     // posts null, and a "data" object is parsed into ResultSummary. Other codes
-                    // post null, and parse errors post nothing.
+                    // and parse errors post null.
                     if (jsonObject.getInt("code") == 200) {
                         String data = jsonObject.getString("data");
                         if (data.startsWith("[")) {
@@ -66,6 +66,7 @@ public class LeagueViewModel extends ObservableViewModel<ResultSummary> {
                     }
                 } catch (Exception e) {
                     LogUtils.logException(e);
+                    postData(null);
                 }
                 return null;
             }

@@ -75,6 +75,7 @@ public class OddsFilterViewModel extends ObservableViewModel<OddsOptions> {
                 }
             }catch (Exception e){
                 LogUtils.logException(e);
+                postValue(null);
             }
                 return null;
             }

@@ -70,9 +70,12 @@ public class RfFilterViewModel extends ObservableViewModel<OddsOptions> {
                             jsOdds=new Gson().fromJson(data,OddsOptions.class);
                             postValue(jsOdds);
                         }
+                    }else {
+                        postValue(null);
                     }
                 }catch (Exception e){
                     LogUtils.logException(e);
+                    postValue(null);
                 }
                 return null;
             }
