@@ -56,16 +56,25 @@ public class OddsTabsFragment extends BaseFragment implements View.OnClickListen
             cornerFragment   =  fragmentManager.findFragmentByTag("corner");
         }
 
-        if (handicapFragment == null) {
-            handicapFragment = new RfFilterFragment();
+        if (checkedTabId == R.id.filtrate_goal) {
+            onClick(goalTab);
+        } else if (checkedTabId == R.id.filtrate_corner) {
+            onClick(cornerTab);
+        } else {
+            onClick(handicapTab);
         }
+    }
 
-        updateTabs(checkedTabId);
-        switchFragment(handicapFragment, "handicap");
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentFragmentTag", currentTag);
+        outState.putInt("checkedRadioButtonId", checkedTabId);
     }
 
     @Override
     public void onClick(View v) {
+        checkedTabId = v.getId();
         switch (v.getId()) {
             case R.id.filtrate_handicap:
                 // Each tab's fragment is created on first use and then reused, so it keeps its
