@@ -29,6 +29,7 @@ public class ConfirmDialogManager {
     public static void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
+            dialog = null;
         }
     }
 
