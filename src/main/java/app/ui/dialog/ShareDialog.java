@@ -55,8 +55,8 @@ public class ShareDialog extends Dialog {
         public final Context context;
         public String[] labels;//字符串数组
         public int[] iconIds = new int[]{R.drawable.ic_live_share_quote, R.drawable.ic_live_share_news, R.drawable.ic_live_share_text_news,
-                R.drawable.ic_live_share_blog, R.drawable.ic_live_share_twitter, R.drawable.ic_live_share_mail,
-                R.drawable.ic_live_share_engagement, R.drawable.ic_live_share_discord, R.drawable.ic_live_share_reddit,
+                R.drawable.ic_live_share_blog, R.drawable.ic_live_share_twitter, R.drawable.ic_live_share_engagement,
+                R.drawable.ic_live_share_mail, R.drawable.ic_live_share_discord, R.drawable.ic_live_share_reddit,
                 R.drawable.ic_live_share_bluesky, R.drawable.ic_live_share_donown};//id
 
         public ShareAdapter(Context context) {
