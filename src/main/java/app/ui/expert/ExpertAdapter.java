@@ -50,7 +50,15 @@ public class ExpertAdapter extends BaseRecyclerAdapter<ExpertPrediction> {
         // params come from a RecyclerView.
         if(position == getItemCount() - 1){
             ViewGroup.MarginLayoutParams p = (RecyclerView.LayoutParams)expertHolder.itemView.getLayoutParams();
+            if(expertHolder.savedBottomMargin == null){
+                expertHolder.savedBottomMargin = p.bottomMargin;
+            }
             p.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.default_spacing_medium);
+            expertHolder.itemView.setLayoutParams(p);
+        }else if(expertHolder.savedBottomMargin != null){
+            ViewGroup.MarginLayoutParams p = (RecyclerView.LayoutParams)expertHolder.itemView.getLayoutParams();
+            p.bottomMargin = expertHolder.savedBottomMargin;
+            expertHolder.savedBottomMargin = null;
             expertHolder.itemView.setLayoutParams(p);
         }
     }
@@ -77,6 +85,9 @@ public class ExpertAdapter extends BaseRecyclerAdapter<ExpertPrediction> {
         public TextView coinsText;
         
         public View footer;
+
+        // Bottom margin the row had before the final-row spacing was applied; null when not applied.
+        private Integer savedBottomMargin;
 
         public ExpertViewHolder(@NonNull View itemView) {
             super(itemView);
