@@ -50,8 +50,11 @@ public class LeagueRankFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only drops the reference. showLeagues checks for null before dismissing.
-        if (loadingDialog != null) loadingDialog = null;
+        // Dismisses the dialog and drops the reference. showLeagues checks for null before dismissing.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
     }
 
     @Override
