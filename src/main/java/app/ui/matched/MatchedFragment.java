@@ -158,6 +158,13 @@ public class MatchedFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentFragmentTag", currentFragmentTag);
+        outState.putInt("checkedRadioButtonId", checkedTabId);
+    }
+
+    @Override
     public void onHiddenChanged(boolean focused) {
         super.onHiddenChanged(focused);
         // Only the experts tab reacts, and only when focused is false. The other tabs do nothing
