@@ -50,6 +50,8 @@ public class ProgrammeListFragment extends BaseFragment
 
     private boolean loading;
 
+    private boolean refreshPending;
+
     public static ProgrammeListFragment newInstance(int userId, int type) {
 
         final ProgrammeListFragment fragment = new ProgrammeListFragment();
@@ -127,6 +129,11 @@ public class ProgrammeListFragment extends BaseFragment
     private void onDataLoaded(PredictionList list) {
         // Both finish calls run regardless of which gesture started the load.
         loading = false;
+        if (refreshPending) {
+            refreshPending = false;
+            loadData();
+            return;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
@@ -180,6 +187,10 @@ public class ProgrammeListFragment extends BaseFragment
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         loadData();
     }
 
