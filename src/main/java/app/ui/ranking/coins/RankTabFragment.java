@@ -81,9 +81,20 @@ public class RankTabFragment extends BaseFragment implements View.OnClickListene
             monthFragment = fragmentManager.findFragmentByTag("monthly");
         }
 
-        highlightTab(R.id.rank_tab1);
+        highlightTab(checkedId);
 
-        selectDefaultTab();
+        if ("monthly".equals(currentTag) && monthFragment != null) {
+            switchFragment(monthFragment, "monthly");
+        } else {
+            selectDefaultTab();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentFragmentTag", currentTag);
+        outState.putInt("checkedRadioButtonId", checkedId);
     }
 
     /**
@@ -128,6 +139,7 @@ public class RankTabFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        checkedId = id;
         if (id == R.id.rank_tab1) {
             highlightTab(R.id.rank_tab1);
             switchFragment(weekFragment, "weekly");
