@@ -81,9 +81,13 @@ public class RateTabFragment extends BaseFragment implements View.OnClickListene
             monthFragment = fragmentManager.findFragmentByTag("monthly");
         }
 
-        highlightTab(R.id.rank_tab1);
-
-        selectDefaultTab();
+        if (monthFragment != null && !monthFragment.isHidden()) {
+            highlightTab(R.id.rank_tab2);
+            switchFragment(monthFragment, "monthly");
+        } else {
+            highlightTab(R.id.rank_tab1);
+            selectDefaultTab();
+        }
     }
 
     /**
