@@ -16,7 +16,7 @@ public class PasswordViewModel extends ObservableViewModel<String> {
             @Override // app.api.HttpCallback
             public void onResponse(PasswordResult obj, int code, String msg) {
                 if (code == 200) {
-					SharedPrefs.getDefault(new boolean[0]).putString2("password", newPassword);
+					SharedPrefs.getDefault(new boolean[0]).putString2("password", "");
 					UserSession.currentUser = null;
 					SharedPrefs.getDefault(new boolean[0]).putBoolean2("is_login", false);
 					SharedPrefs.getDefault(new boolean[0]).putString2("token", "");
