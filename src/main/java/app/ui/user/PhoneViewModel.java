@@ -14,7 +14,9 @@ public class PhoneViewModel extends ObservableViewModel<BindResult> {
                 BindResult result = new BindResult();
                 result.setCode(code);
                 result.setMsg(msg);
-                result.setPhone(response.getPhone());
+                if (response != null) {
+                    result.setPhone(response.getPhone());
+                }
 				deliverPhone(PhoneViewModel.this, result);
             }
 
