@@ -93,6 +93,7 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
     @Override
     public void onActivityResumed(Activity activity) {
         // An activity is tracked from resume until stop.
+        activityStack.remove(activity);
         activityStack.push(activity);
         if (hasCallbacks()) {
             for (Application.ActivityLifecycleCallbacks il : callbacks) {
