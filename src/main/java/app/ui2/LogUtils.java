@@ -38,7 +38,7 @@ public class LogUtils {
 
     public static void logDebug(String message, Object... args) {
         if (logEnabled) {
-            Logger.e(null, message, args);
+            Logger.d(message, args);
         }
     }
 
