@@ -50,14 +50,14 @@ public class SharedPrefs {
     }
 
     public static SharedPrefs getInstance(String name, boolean... commitNow) {
-        if (instances.get(name) == null) {
-            synchronized (instances) {
-                if (instances.get(name) == null) {
-                    instances.put(name, new SharedPrefs(name));
-                }
+        SharedPrefs instance;
+        synchronized (instances) {
+            instance = instances.get(name);
+            if (instance == null) {
+                instance = new SharedPrefs(name);
+                instances.put(name, instance);
             }
         }
-        SharedPrefs instance = instances.get(name);
         // This flag is set on the shared instance on every call, so the latest caller's choice
         // applies to everyone holding it. With no argument, writes use apply.
         instance.commitNow = commitNow != null && commitNow.length > 0 && commitNow[0];
