@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import java.io.File;
+
 import pridavex.com.flygamble.App;
 import pridavex.com.flygamble.ui.activity.splash.SplashActivity;
 
@@ -20,7 +22,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public CrashHandler(Application context) {
         Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         context.getApplicationContext();
-        String filePath = context.getExternalFilesDir("log").getAbsolutePath();
+        File logDir = context.getExternalFilesDir("log");
+        String filePath = logDir != null ? logDir.getAbsolutePath() : null;
 
     }
 

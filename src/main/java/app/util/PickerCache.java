@@ -5,6 +5,7 @@ import app.sports.model.ApplyNotice;
 
 import pridavex.com.flygamble.App;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,9 +15,15 @@ import java.util.List;
  */
 public class PickerCache {
     public static List<AnalystLevelResponse.AnalystLevel> selectedImages = new ArrayList<>();
-    public static final String selectorImageDir = App.getInstance().getApplicationContext().getExternalCacheDir().getPath()+"/selector_img";
-    public static final String cropImageDir = App.getInstance().getApplicationContext().getExternalCacheDir().getPath()+"/crop_img";
+    public static final String selectorImageDir = cacheDir()+"/selector_img";
+    public static final String cropImageDir = cacheDir()+"/crop_img";
     public static boolean selectionEnabled ;
     public static ApplyNotice listener;
     public static int maxSelectCount = 3;
+
+    // Without shared storage getExternalCacheDir() is null; the internal cache dir is used then.
+    private static String cacheDir() {
+        File dir = App.getInstance().getApplicationContext().getExternalCacheDir();
+        return (dir != null ? dir : App.getInstance().getApplicationContext().getCacheDir()).getPath();
+    }
 }
