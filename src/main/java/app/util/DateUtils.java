@@ -257,7 +257,7 @@ public class DateUtils {
         dw = cal.get(Calendar.DAY_OF_WEEK);
         // Weeks start on Sunday. A 1st on Thursday (5) adds 8 - 5 = 3 cells; a 1st on Sunday adds
         // none.
-        if (dw > Calendar.MONDAY && dw < 8) {
+        if (dw > Calendar.SUNDAY && dw < 8) {
             for (int i = 1; i <= 8 - dw; i++) {
                 int nYear = cal.get(Calendar.YEAR);
                 int nMonth = cal.get(Calendar.MONTH) + 1;
