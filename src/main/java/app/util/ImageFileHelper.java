@@ -42,7 +42,7 @@ public class ImageFileHelper {
 
                 String realPath = ImageFileHelper.getInstance().saveBitmap(scaledFile.getPath(), bitmap);
                 bitmap.recycle();
-                return  new File(realPath);
+                return realPath == null ? null : new File(realPath);
             }
         } else {
            return new File(imagePath);
@@ -64,9 +64,12 @@ public class ImageFileHelper {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            bitmapOrg.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmapOrg.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             bitmapOrg.recycle();
             return file.getAbsolutePath();
         } catch (IOException ex) {
@@ -172,11 +175,15 @@ public class ImageFileHelper {
             AssetManager assetManager = context.getAssets();
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(assetFile)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                // Lines are joined without line breaks. On an I/O error, whatever was read so far
-                // is returned.
-                sb.append(line);
+            try {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    // Lines are joined without line breaks. On an I/O error, whatever was read so far
+                    // is returned.
+                    sb.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException ex) {
             LogUtils.logException(ex);

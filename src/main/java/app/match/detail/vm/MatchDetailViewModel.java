@@ -938,9 +938,12 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
                 file.createNewFile();
             }
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             bitmap.recycle();
             return file.getAbsolutePath();
         } catch (IOException e) {
@@ -964,9 +967,12 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
                 file.createNewFile();
             }
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             bitmap.recycle();
             return file.getAbsolutePath();
         } catch (IOException e) {
