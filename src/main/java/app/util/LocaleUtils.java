@@ -85,7 +85,7 @@ public class LocaleUtils {
     public static Context createLocalizedContext(Context context, String locale) {
         final Resources resources = context.getResources();
         Locale inLoc = getLocale(locale);
-        Configuration configuration = resources.getConfiguration();
+        Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(inLoc);
         configuration.setLocales(new LocaleList(inLoc));
         return context.createConfigurationContext(configuration);
