@@ -62,8 +62,8 @@ public class PridavexGlideModule extends AppGlideModule {
         }
         // Load GlideUrl models through OkHttp with long timeouts
         OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
-        builder2.connectTimeout(30, TimeUnit.MINUTES);
-        builder2.readTimeout(30, TimeUnit.MINUTES);
+        builder2.connectTimeout(30, TimeUnit.SECONDS);
+        builder2.readTimeout(30, TimeUnit.SECONDS);
         builder2.writeTimeout(30, TimeUnit.SECONDS);
         builder2.retryOnConnectionFailure(true);
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder2.build()));
