@@ -165,6 +165,7 @@ public class MatchInfoFragment extends BaseFragment implements View.OnClickListe
             if ("1".equals(pollingFlag)) {
                 // Each non-null response posts the next request 30000 ms (30 s) later, which keeps
                 // the polling chain going.
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 30000);
             }
         }
