@@ -114,12 +114,12 @@ public class LineupFragment extends BaseFragment {
   }
 
   /**
-   * Adds one row per host entry. Row i pairs host i with guest i, so host must not be null and
-   * guest needs at least as many entries as host.
+   * Adds one row per host entry, and none when host is null. Row i pairs host i with guest i, and
+   * the guest side of a row stays as inflated when guest is null or has no entry i.
    */
   public final void addPlayerRows(List<MatchSummary.HostTeam> host, List<MatchSummary.GuestTeam> guest, LinearLayout targetLayout)
   {
-    for (int i = 0; i < host.size(); i++)
+    for (int i = 0; host != null && i < host.size(); i++)
     {
       // The row is inflated without a parent, so its layout params are set by hand below.
       LinearLayout rowView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.lineup_item_grade_event, null);
@@ -181,6 +181,8 @@ public class LineupFragment extends BaseFragment {
         }
       }
 
+      if (guest != null && i < guest.size())
+      {
       txtGuestPlayer.setText(guest.get(i).getEnName());
       //客队
       List<MatchSummary.GuestTeam.GuestEvent> guestEvent = guest.get(i).getEvents();
@@ -211,6 +213,7 @@ public class LineupFragment extends BaseFragment {
             img_guesticon1.setImageResource(getIconRes(t1));
           }
         }
+      }
       }
       targetLayout.addView(rowView);
     }
