@@ -306,12 +306,13 @@ public class MatchPredictionFragment extends BaseFragment{
             return;
         }
         if (!UserSession.isVip()) {
+            loginRequiredLayout.setVisibility(View.GONE);
             vipRequiredLayout.setVisibility(View.VISIBLE);
             return;
         }
         // A null result, including the nulls posted on load failures, shows the empty layout.
         if (data == null) {
-            emptyLayout.setVisibility(View.VISIBLE);
+            setContentVisible(false);
             loginRequiredLayout.setVisibility(View.GONE);
         } else {
             // The content is made visible before binding. bindPrediction1 may hide it again when
@@ -386,9 +387,9 @@ public class MatchPredictionFragment extends BaseFragment{
             PredictionDetail.GoalProbTop3.TopProbability top1 = goalProbTop3.getTop1();
             PredictionDetail.GoalProbTop3.TopProbability top2 = goalProbTop3.getTop2();
             PredictionDetail.GoalProbTop3.TopProbability top3 = goalProbTop3.getTop3();
-            String top1Score = top1.getScore(), top1Prob = top1.getProb();
-            String top2Score = top2.getScore(), top2Prob = top2.getProb();
-            String top3Score = top3.getScore(), top3Prob = top3.getProb();
+            String top1Score = top1 == null ? null : top1.getScore(), top1Prob = top1 == null ? null : top1.getProb();
+            String top2Score = top2 == null ? null : top2.getScore(), top2Prob = top2 == null ? null : top2.getProb();
+            String top3Score = top3 == null ? null : top3.getScore(), top3Prob = top3 == null ? null : top3.getProb();
             // The group is hidden only when all six strings are empty. Any single value shows all
             // three rows, and an empty probability is shown as "0%".
             if (TextUtils.isEmpty(top1Score) && TextUtils.isEmpty(top1Prob)
@@ -396,9 +397,10 @@ public class MatchPredictionFragment extends BaseFragment{
                     && TextUtils.isEmpty(top3Score) && TextUtils.isEmpty(top3Prob)) {
                 goalTop3Group.setVisibility(View.GONE);
             } else {
+                goalTop3Group.setVisibility(View.VISIBLE);
                 goalTop1Score.setText(top1Score); goalTop1Prob.setText(formatPercent(top1Prob));
                 goalTop2Score.setText(top2Score); goalTop2Prob.setText(formatPercent(top2Prob));
-                goalTop3Score.setText(top3.getScore()); goalTop3Prob.setText(formatPercent(top3Prob));
+                goalTop3Score.setText(top3Score); goalTop3Prob.setText(formatPercent(top3Prob));
             }
         } else {
             goalTop3Group.setVisibility(View.GONE);
@@ -413,6 +415,7 @@ public class MatchPredictionFragment extends BaseFragment{
                     && TextUtils.isEmpty(btns) && TextUtils.isEmpty(atts)) {
                 goalProbLayout.setVisibility(View.GONE);
             } else {
+                goalProbLayout.setVisibility(View.VISIBLE);
                 httsValue.setText(AppUtils2.formatPercent(htts));
                 bttsValue.setText(AppUtils2.formatPercent(btts));
                 btnsValue.setText(AppUtils2.formatPercent(btns));
@@ -668,9 +671,9 @@ public class MatchPredictionFragment extends BaseFragment{
             rightTagTextView.setText(rightTag);
             progressBar.setMax(100);
             int total = left + right;
-            // When left is 0, or both sides are 0, the progress is not set and the bar keeps its
+            // When both sides are 0, the progress is not set and the bar keeps its
             // earlier value.
-            if (left != 0 && total != 0) {
+            if (total != 0) {
                 progressBar.setProgress(left * 100 / total);
             }
         } catch (NumberFormatException e) {
