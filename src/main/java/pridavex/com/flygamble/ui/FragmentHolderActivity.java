@@ -85,7 +85,7 @@ public class FragmentHolderActivity extends BaseActivity {
         }
 
         Fragment fragment = null;
-        if (getSupportFragmentManager().getFragments() != null) {
+        if (savedInstanceState == null) {
             try {
                 if (extras != null) {
                     String fragmentName = extras.getString("fragment_name");
@@ -96,7 +96,7 @@ public class FragmentHolderActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(fragmentName)) {
                         fragment = getSupportFragmentManager().getFragmentFactory()
                                 .instantiate(
-                                        ClassLoader.getSystemClassLoader(),
+                                        getClassLoader(),
                                         fragmentName);
                         if (fragment != null) {
                             fragment.setArguments(args);
