@@ -29,12 +29,12 @@ public class MyMarkerView extends MarkerView {
     @Override
     public void a(Entry e, d_2 highlight) {
 
-        // A CandleEntry always shows 0 followed by "%", and ce is never read. Every other entry
+        // A CandleEntry shows its high value followed by "%". Every other entry
         // shows its own value.
         if (e instanceof CandleEntry) {
 
             CandleEntry ce = (CandleEntry) e;
-            content.setText(j_2.e(0f, 0, true) + "%");
+            content.setText(j_2.e(ce.getHigh(), 0, true) + "%");
         } else {
 
             content.setText(j_2.e(e.a(), 0, true) + "%");
