@@ -474,7 +474,7 @@ public class CommentActivity extends BaseActivity implements OnRefreshListener, 
         refreshLayout.setVisibility(View.VISIBLE);
         if (result.page == 1) {
             refreshLayout.finishRefresh(300);
-            if (!(result.comments.size() != 0)) {
+            if (result.comments == null || !(result.comments.size() != 0)) {
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             } else {
