@@ -228,7 +228,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                 //Update status icon
                 if (race_id == id) {
                     // On the live card the stored state flips and the icon follows the new value.
-                    // On the normal card only the icon is set, from the state as it stands. The
+                    // The normal card does the same with its own icon. The
                     // result is then written back into the cached match.
                     if ("3".equals(task.getRace().get(0).getIs_started())) {
                         if ("1".equals(collectState)) {
@@ -241,8 +241,10 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         if ("1".equals(collectState)) {
                             collectIcon.setImageResource(2131231173);
+                            collectState = "0";
                         } else {
                             collectIcon.setImageResource(2131231130);
+                            collectState = "1";
                         }
                     }
                     task.getRace().get(0).setIsCollect(collectState);
@@ -619,10 +621,10 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                 if (TextUtils.isEmpty(ranking_home)) {
                     livePositionLabel.setVisibility(View.GONE);
                 } else {
-                    liveHomePosition.setText(home_ranking_text);
+                    livePositionLabel.setText(home_ranking_text);
                 }
                 if (TextUtils.isEmpty(ranking_guest)) {
-                    livePositionLabel.setVisibility(View.GONE);
+                    liveHomePosition.setVisibility(View.GONE);
                 } else {
                     liveHomePosition.setText(guest_ranking_text);
                 }
