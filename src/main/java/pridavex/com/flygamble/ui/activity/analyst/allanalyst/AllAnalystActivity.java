@@ -100,7 +100,7 @@ public class AllAnalystActivity extends BaseActivity implements f_2, e_2, OnItem
         rightImageView.setImageResource(R.drawable.ic_guige_annaunce);
         rightImageView.setOnClickListener(new RightIconClickListener(this));
 
-        final LinearLayoutManager layoutmanager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        final LinearLayoutManager layoutmanager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutmanager);
         // One listener instance is kept, so onDestroy removes the same one that was added.
         if (scrollListener == null) {

@@ -74,7 +74,7 @@ public class TodayLeagueActivity extends BaseActivity implements OnRefreshLoadMo
 
         refreshLayout.setOnRefreshLoadMoreListener(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new TodayLeagueAdapter(true);
         adapter.onItemClickListener = this;
         recyclerView.setAdapter(adapter);

@@ -47,7 +47,7 @@ public class CountryActivity extends BaseActivity {
         titleText.setText(R.string.txt_select_area_code);
         backIcon.setOnClickListener(new CountryBackClickListener(this));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The callback passes the response into this view model, and the page reacts through the
         // observer on areaCodeLiveData. That is why the observer is registered before the request
         // is sent.

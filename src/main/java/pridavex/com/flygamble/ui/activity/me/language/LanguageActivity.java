@@ -56,7 +56,7 @@ public class LanguageActivity extends BaseActivity implements OnItemClickListene
 
         titleView.setText(R.string.mall_setting_language);
         backButton.setOnClickListener(new BackClickListener(this));
-        languageList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        languageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         languageAdapter = new LanguageAdapter();
         languageList.setAdapter(languageAdapter);
         languageAdapter.onItemClickListener = this;

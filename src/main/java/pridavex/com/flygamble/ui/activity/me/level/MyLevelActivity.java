@@ -58,7 +58,7 @@ public class MyLevelActivity extends BaseActivity {
         backView.setOnClickListener(new LevelBackClickListener(this));
 
         refreshLayout.B = false;
-        levelList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        levelList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         levelAdapter = new LevelAdapter();
         levelList.setAdapter(levelAdapter);
         // Extra bottom space goes under the last row only, sized from R.dimen.dimen_36. Other rows

@@ -99,7 +99,7 @@ public class MyPointsActivity extends BaseActivity implements OnRefreshListener,
         EventBus.getDefault().register(this);
 
         recyclerView.setLayoutManager(
-            new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+            new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         if (scrollListener == null) {
             scrollListener = new LoadMoreScrollListener();
         }

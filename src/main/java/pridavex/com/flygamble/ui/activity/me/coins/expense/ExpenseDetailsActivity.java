@@ -69,7 +69,7 @@ public class ExpenseDetailsActivity extends BaseActivity implements View.OnClick
         refreshLayout.E(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(
-                RecyclerView.VERTICAL, false));
+                this, RecyclerView.VERTICAL, false));
         adapter = new ExpenseAdapter();
         recyclerView.setAdapter(adapter);
 

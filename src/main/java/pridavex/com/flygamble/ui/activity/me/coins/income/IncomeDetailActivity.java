@@ -69,7 +69,7 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
         refreshLayout.G(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(
-                RecyclerView.VERTICAL, false));
+                this, RecyclerView.VERTICAL, false));
         adapter = new IncomeAdapter();
         recyclerView.setAdapter(adapter);
 

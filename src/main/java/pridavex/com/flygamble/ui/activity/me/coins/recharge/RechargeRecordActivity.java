@@ -75,7 +75,7 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
         refreshLayout.G(this);
         refreshLayout.E(false);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new RechargeRecordAdapter();
         recyclerView.setAdapter(adapter);
 

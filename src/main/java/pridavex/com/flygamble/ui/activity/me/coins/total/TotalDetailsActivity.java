@@ -73,7 +73,7 @@ public class TotalDetailsActivity extends BaseActivity implements View.OnClickLi
         refreshLayout.G(this);
         refreshLayout.E(false);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new TotalDetailsAdapter();
         recyclerView.setAdapter(adapter);
 
