@@ -108,11 +108,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * Each delivery is appended to the shared static list, never replacing it.
+     * Each non-empty delivery replaces the contents of the shared static list.
      */
     public final void addItems(List<AnalystLevelResponse.AnalystLevel> rankInfo) {
-        if (rankInfo != null && !rankInfo.isEmpty())
+        if (rankInfo != null && !rankInfo.isEmpty()) {
+            PickerCache.selectedImages.clear();
             PickerCache.selectedImages.addAll(rankInfo);
+        }
     }
 
     @Override
@@ -409,13 +411,28 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             return;
 
         String versionNo = AppUtils.getAppVersionName(this);
-        // Version strings compare character by character. For example, "2.0" against "1.9" gives
-        // '2' - '1' = 1, which shows the dialog.
-        if (content.getAndroid_num().compareTo(versionNo) >= 1) {
+        // Version strings compare part by part as numbers. For example, "1.10" against "1.9"
+        // gives 10 > 9, which shows the dialog.
+        if (compareVersions(content.getAndroid_num(), versionNo) > 0) {
             TipDialogManager.getInstance().show(this, content.getContent(), v -> {
                 openAppStore();
             });
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].replaceAll("\\D", "") : "";
+            String sb = i < pb.length ? pb[i].replaceAll("\\D", "") : "";
+            long na = sa.isEmpty() ? 0 : Long.parseLong(sa);
+            long nb = sb.isEmpty() ? 0 : Long.parseLong(sb);
+            if (na != nb) {
+                return na > nb ? 1 : -1;
+            }
+        }
+        return 0;
     }
 
     public final void cacheKeywords(DetailInfo matches) {
