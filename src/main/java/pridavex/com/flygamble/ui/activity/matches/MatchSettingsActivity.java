@@ -193,7 +193,7 @@ public class MatchSettingsActivity extends BaseActivity implements View.OnClickL
         // system notification state.
         updateSystemPushState();
 
-        darkIcon.setImageResource(darkMode ? R.mipmap.icon_selected : R.mipmap.icon_select);
+        darkIcon.setImageResource(darkMode ? R.mipmap.icon_select : R.mipmap.icon_selected);
 
         ballEnabled = PrefsManager.getInstance().getBoolean("matches_is_ball");
         if (ballEnabled) {
@@ -424,7 +424,7 @@ public class MatchSettingsActivity extends BaseActivity implements View.OnClickL
                     // Checking for a handler avoids a crash when no app accepts plain text. The
                     // share is reported even if no chooser opened.
                     if (textIntent.resolveActivity(getPackageManager()) != null) {
-                        startActivity(Intent.createChooser(textIntent, getResources().getString(R.string.app_name)));
+                        startActivityForResult(Intent.createChooser(textIntent, getResources().getString(R.string.app_name)), 10);
                     }
                     ApiClient.reportShare(new ShareRequest(viewModel));
                 }
