@@ -84,6 +84,8 @@ public class SoundVoiceActivity extends BaseActivity implements View.OnClickList
         // Stops the previous sample so two samples never play at once.
         if (null != mediaPlayer) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         switch (checkedId) {
             case R.id.rg_guest:
@@ -145,6 +147,15 @@ public class SoundVoiceActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != mediaPlayer) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     /**
