@@ -281,7 +281,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("raceId", raceId);
-        intent.putExtra("type", (String) null);
+        intent.putExtra("type", type);
         intent.putExtra("into", into);
         context.startActivity(intent);
 
