@@ -870,6 +870,7 @@ public class ExpertPublishActivity extends BaseActivity implements View.OnClickL
             mHandler.removeCallbacks(refreshTask);
         }
         if (popupWindow != null) {
+            popupWindow.dismiss();
             popupWindow = null;
         }
     }
