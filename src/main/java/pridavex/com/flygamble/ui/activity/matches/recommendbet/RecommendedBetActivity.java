@@ -53,9 +53,11 @@ import pridavex.com.flygamble.ui.activity.me.point.MyPointsActivity;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import net.http.log.Logger;
 import net.http.request.RequestBuilder;
@@ -646,7 +648,7 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
                 RulesActivity.launch(this);
                 break;
             case R.id.close_tip_button:
-                shareButton.setVisibility(View.GONE);
+                tipText.setVisibility(View.GONE);
                 closeTipButton.setVisibility(View.GONE);
                 break;
             case R.id.share_button:
@@ -743,6 +745,7 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
         selectTrendIcon(iconId);
         setBetTypeFromIndex(position);
         resetSelection();
+        updateEstimate();
     }
 
     /**
@@ -1253,7 +1256,8 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
 
                 String formattedOdds;
                 try {
-                    formattedOdds = new DecimalFormat("#.000").format(odds);
+                    formattedOdds = new DecimalFormat("#.000",
+                            DecimalFormatSymbols.getInstance(Locale.US)).format(odds);
                 } catch (IllegalArgumentException e) {
                     Logger.log(e);
                     formattedOdds = "0";
@@ -1261,7 +1265,8 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
 
                 double product = points * AppUtils.parseDouble(formattedOdds);
                 try {
-                    winnings = new DecimalFormat("#.000").format(product);
+                    winnings = new DecimalFormat("#.000",
+                            DecimalFormatSymbols.getInstance(Locale.US)).format(product);
                 } catch (IllegalArgumentException e) {
                     Logger.log(e);
                 }
