@@ -94,7 +94,7 @@ public class FiltrateActivity extends BaseActivity implements View.OnClickListen
         View[] indicators = new View[]{leagueIndicator, countryIndicator, timeIndicator, oddsIndicator};
         for (int i = 0, size = tabs.length; i < size; i++) {
             if (tabId == tabs[i].getId()) {
-                checkedTabId = R.id.local_tabs;
+                checkedTabId = tabId;
                 tabs[i].setTextColor(AppUtils2.getColor(R.color.ls_color_primary));
                 indicators[i].setVisibility(View.VISIBLE);
             } else {
@@ -195,6 +195,12 @@ public class FiltrateActivity extends BaseActivity implements View.OnClickListen
         }
         ft.show(fragment);
         ft.commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentFragmentTag", currentFragmentTag);
     }
 
     @Override
