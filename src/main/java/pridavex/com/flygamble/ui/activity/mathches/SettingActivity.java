@@ -186,6 +186,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.dark_mode_container:
                 // Called with the value from before the flip below.
                 applyWriteSettingsToggle(darkModeEnabled);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(getApplicationContext())) {
+                    break;
+                }
                 if (darkModeEnabled) {
                     darkModeIcon.setImageResource(R.drawable.ls_icon_settings_on);
                 } else {
