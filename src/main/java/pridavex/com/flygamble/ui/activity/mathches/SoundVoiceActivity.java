@@ -81,7 +81,11 @@ public class SoundVoiceActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Stops the previous sample before a new choice is made.
-        if (player != null) player.stop();
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
+        }
         switch (checkedId) {
             case R.id.radio_host_one_voice:
                 if ("host".equals(type)) {
@@ -146,6 +150,15 @@ public class SoundVoiceActivity extends BaseActivity implements View.OnClickList
         Drawable drawable = AppUtils2.getDrawableById(R.drawable.ls_icon_check);
         drawable.setBounds(0, 0, ViewUtils.dpToPx(this, 15), ViewUtils.dpToPx(this, 15));
         return drawable;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 
     @Override
