@@ -147,11 +147,11 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            // Reads the static raceId when it runs, not the id that was current when it was
-            // posted.
-            mViewModel.loadMatchDetail(raceId);
+            // Reads this screen's own race id, not the shared static one.
+            mViewModel.loadMatchDetail(ownRaceId);
         }
     };
+    private String ownRaceId;
     private String host_en_name;
     private String guest_en_name;
     private Group group;
@@ -183,8 +183,9 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
         } else {
             raceId = getIntent().getStringExtra("race_id");
         }
+        ownRaceId = raceId;
 
-        mViewModel.loadMatchDetail(raceId);
+        mViewModel.loadMatchDetail(ownRaceId);
         if (savedInstanceState != null) {
             currentFragmentTag = savedInstanceState.getString("currentFragmentTag", currentFragmentTag);
             checkedRadioButtonId = savedInstanceState.getInt("checkedRadioButtonId", checkedRadioButtonId);
@@ -324,11 +325,11 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
                 collectIcon.setImageResource(R.drawable.icon_follow_n);
             }
             if (collectState == 1) {
-                MatchCache.getInstance().setCollectStatus(raceId, "1");
+                MatchCache.getInstance().setCollectStatus(ownRaceId, "1");
             } else if (collectState == 0) {
-                MatchCache.getInstance().setCollectStatus(raceId, "0");
+                MatchCache.getInstance().setCollectStatus(ownRaceId, "0");
             }
-            EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_COLLECT, NumberParser.toIntSafe(raceId)));
+            EventBus.getDefault().post(new MatchUpdate(MatchUpdate.MatchAction.UPDATE_COLLECT, NumberParser.toIntSafe(ownRaceId)));
         } else {
             ToastUtils.show(event);
         }
@@ -726,6 +727,13 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
         jump(sId, into, type);
     }
 
+    /** The tab fragments read the static race id, so the screen on top puts back its own. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        raceId = ownRaceId;
+    }
+
     /**
      * Pending refresh and countdown callbacks are removed so they cannot reach this activity's
      * views after it is destroyed.
@@ -813,7 +821,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
             case R.id.tvRedBet:
                 if (UserSession.isLoggedIn()) {
                     Intent intent = new Intent(this, RecommendedBetActivity.class);
-                    intent.putExtra("race_id", raceId);
+                    intent.putExtra("race_id", ownRaceId);
                     startActivity(intent);
                 } else {
                     LoginActivity.launch((Context) this);
@@ -842,7 +850,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
             break;
             case R.id.ivCollect:
                 if (UserSession.isLoggedIn()) {
-                    mViewModel.loadStatistics(raceId);
+                    mViewModel.loadStatistics(ownRaceId);
                 } else {
                     LoginActivity.launch((Context) this);
                 }
@@ -859,7 +867,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.expertPublish:
-                ExpertPulishActivity.start(this, raceId);
+                ExpertPulishActivity.start(this, ownRaceId);
                 break;
         }
     }
@@ -892,7 +900,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.pickemTag://pk
                 if (pickemFragment == null) {
-                    pickemFragment = PickemFragment.newInstance(raceId);
+                    pickemFragment = PickemFragment.newInstance(ownRaceId);
                 }
                 switchFragment(pickemFragment, "competition_pickem", id);
                 break;
@@ -993,7 +1001,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
                 long now = System.currentTimeMillis();
                 //比赛开始时间（秒）
                 long getTime = raceStartTime;
-                long uTime = getTime - (now / 1000);
+                long uTime = Math.max(0, getTime - (now / 1000));
                 sec = (int) (uTime % 60);
                 int totalSeconds = (int) uTime;
                 min = totalSeconds / 60 % 60;
