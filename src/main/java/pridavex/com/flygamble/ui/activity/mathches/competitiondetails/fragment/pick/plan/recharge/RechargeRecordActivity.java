@@ -25,8 +25,8 @@ import pridavex.com.flygamble.R;
 import java.util.List;
 
 /**
- * Here page counts requested pages, not loaded ones: b(RefreshLayout) increments it before loading, and
- * showRecords never changes it.
+ * Here page counts loaded pages: b(RefreshLayout) increments it before loading, and showRecords steps
+ * it back when a later page brings no records.
  */
 public class RechargeRecordActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public TextView titleText;
@@ -77,6 +77,7 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
             }
         } else {
             if(records == null || records.isEmpty()){
+                page -= 1;
                 return;
             } else {
                 adapter.addList(records);
@@ -120,8 +121,8 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Example: a(RefreshLayout) gives 1, then each call gives 2, 3 and so on. An empty later page is
-     * skipped, and the next call moves on to the following page.
+     * Example: a(RefreshLayout) gives 1, then each call gives 2, 3 and so on. A failed or empty later page
+     * steps page back, so the next call asks for it again.
      */
     @Override
     public void onLoadMore(RefreshLayout layout) {
