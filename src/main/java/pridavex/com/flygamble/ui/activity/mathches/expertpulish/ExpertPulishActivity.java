@@ -260,9 +260,11 @@ public class ExpertPulishActivity extends BaseActivity implements View.OnClickLi
     public final void onMatchLoaded(MatchDetail5 data) {
         if (data == null) return;
         this.matchData = data;
-        // This runs on every load, including each 30 s refresh, so the side falls back to "F" even
-        // if the user had picked "H".
-        this.selectDefaultSide();
+        // The side falls back to "F" only on the first load, so a 30 s refresh keeps the user's
+        // pick.
+        if (venueMode == null) {
+            this.selectDefaultSide();
+        }
         if(UserSession.getExtend() != null){
             UserSession.getExtend().getPoints();
         }
@@ -500,7 +502,11 @@ public class ExpertPulishActivity extends BaseActivity implements View.OnClickLi
         // bindTrends rebuilds.
         bindTrends(oddResult.getTrend1To2(),oddResult.getTrendGoals(),oddResult.getTrendHandicap(),oddResult.getTrendCorners());
         bindOdds(oddResult);
+        String previousBetType = betType;
         restoreSelection();
+        if (!TextUtils.equals(previousBetType, betType)) {
+            resetTabs();
+        }
     }
 
     public final void bindOdds(OddsInfo oddsInfo) {
@@ -903,6 +909,7 @@ public class ExpertPulishActivity extends BaseActivity implements View.OnClickLi
             handler.removeCallbacks(refreshTask);
         }
         if (popupWindow != null) {
+            popupWindow.dismiss();
             popupWindow = null;
         }
     }
