@@ -1045,8 +1045,8 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Unlike selectTabState, this leaves bet_item, selectedOdds and betType-independent pick state
-     * untouched; only the tab, arrow and group change.
+     * Like selectTabState, this also clears the current pick (bet_item and selectedOdds) along with
+     * changing the tab, arrow and group.
      */
     private void restoreTab(int i, int id, int imgId) {
         updateOddsButtons(id);
@@ -1055,6 +1055,7 @@ public class RecommendedBetActivity extends BaseActivity implements View.OnClick
         hideAllIcons();
 
         setBetCode(i);
+        clearSelection();
     }
 
     /**
