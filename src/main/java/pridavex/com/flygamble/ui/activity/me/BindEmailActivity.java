@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -59,6 +60,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
     public String identifier;
     public String email;
     public CountDownTimer countDownTimer;
+    private long countdownEndTime;
     /**
      * 120,000 ms. With 1,000 ms ticks the button counts down in whole seconds.
      */
@@ -151,8 +153,21 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if(countDownTimer != null) {
+            startCountdown(Math.max(0, countdownEndTime - SystemClock.elapsedRealtime()));
+        }
+    }
+
     public void startCountdown() {
-        countDownTimer = new CountDownTimer(COUNTDOWN_MILLIS, 1000) {
+        startCountdown(COUNTDOWN_MILLIS);
+    }
+
+    private void startCountdown(long millis) {
+        countdownEndTime = SystemClock.elapsedRealtime() + millis;
+        countDownTimer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 sendCodeButton.setClickable(false);
