@@ -133,7 +133,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.iv_photo:
                 boolean ped = PermissionUtils.checkPermission(this, 1);
-                BottomMenuPopup.show(photoButton);
+                if (ped) {
+                    BottomMenuPopup.show(photoButton);
+                }
                 break;
             case R.id.phone_country_layout:
                 navigateForResult(CountryActivity.class, 102);
