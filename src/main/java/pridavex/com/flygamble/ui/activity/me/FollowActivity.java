@@ -132,6 +132,13 @@ public class FollowActivity extends BaseActivity implements RadioGroup.OnChecked
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentFragmentTag", currentTag);
+        outState.putInt("checkedRadioButtonId", checkedId);
+    }
+
     public final void switchFragment(Fragment targetFragment, String tag) {
         if (targetFragment == null) {
             return;
