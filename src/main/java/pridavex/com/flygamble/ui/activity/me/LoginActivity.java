@@ -96,6 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (flag.equals(msg)) {
             setResult(RESULT_OK);
             finish();
+            return;
         }
         if (loginViewModel.isLoading()) {
             uiHandler.sendEmptyMessage(0);
@@ -308,6 +309,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         if (!ValidatorUtils.isValid(account)) {
             ToastUtils.show(R.string.input_correct_email_format);
+            return;
+        }
+
+        if (accessToken == null) {
             return;
         }
 
