@@ -52,6 +52,14 @@ public class NoticeActivity extends BaseActivity implements RadioGroup.OnChecked
      */
     public int currentTab = 1;
     /**
+     * 正在加载数据的页卡
+     */
+    private int loadingTab = 1;
+    /**
+     * 提交删除时所在的页卡
+     */
+    private int deleteTab = 1;
+    /**
      * 是否处于编辑模式
      */
     public boolean editMode;
@@ -179,6 +187,28 @@ public class NoticeActivity extends BaseActivity implements RadioGroup.OnChecked
     public final void onNoticesLoaded(List<NoticeItem> messageList) {
         // The list is stored only when non-empty. On an empty or null result, the current tab's
         // cached list keeps its previous value and only the empty view is shown.
+        if (loadingTab != currentTab) {
+            if (messageList != null && !messageList.isEmpty()) {
+                switch (loadingTab) {
+                    case 1:
+                        allNotices = messageList;
+                        break;
+                    case 2:
+                        unreadNotices = messageList;
+                        break;
+                    case 3:
+                        systemNotices = messageList;
+                        break;
+                    case 4:
+                        matchNotices = messageList;
+                        break;
+                }
+                noticeViewModel.reportItem(loadingTab, buildIdString(messageList));
+            }
+            loadingTab = currentTab;
+            noticeViewModel.loadList(currentTab);
+            return;
+        }
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
         }
@@ -305,6 +335,7 @@ public class NoticeActivity extends BaseActivity implements RadioGroup.OnChecked
                 if (editMode) {
                     res = R.string.empty_text;
                     noticeAdapter.setSelectable(false);
+                    deleteTab = currentTab;
                     List<NoticeItem> delList = null;
                     switch (currentTab) {
                         case 1:
@@ -378,11 +409,12 @@ public class NoticeActivity extends BaseActivity implements RadioGroup.OnChecked
 
     /**
      * An empty or null err means the delete succeeded. The selected items are then dropped from
-     * the current tab's cache and the list is redrawn. If none remain, the empty view is shown.
+     * the cache of the tab they were deleted from and the current tab is redrawn. If none remain,
+     * the empty view is shown.
      */
     public final void onDeleteResult(String err) {
         if (TextUtils.isEmpty(err)) {
-            switch (currentTab) {
+            switch (deleteTab) {
                 case 1:
                     allNotices = removeSelected(allNotices);
                     updateList(allNotices);
@@ -400,6 +432,7 @@ public class NoticeActivity extends BaseActivity implements RadioGroup.OnChecked
                     updateList(matchNotices);
                     break;
             }
+            refresh(false);
         } else {
             ToastUtils.show(err);
         }
@@ -429,6 +462,7 @@ public class NoticeActivity extends BaseActivity implements RadioGroup.OnChecked
      */
     @Override
     public void onRefresh(RefreshLayout layout) {
+        loadingTab = currentTab;
         noticeViewModel.loadList(currentTab);
     }
 }
