@@ -84,9 +84,9 @@ public class RecommendDetailsActivity extends BaseActivity implements View.OnCli
     public Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
-            updateCountdown();
             handler.removeCallbacks(this);
             handler.postDelayed(this, 1000);
+            updateCountdown();
         }
 
 
@@ -217,7 +217,7 @@ public class RecommendDetailsActivity extends BaseActivity implements View.OnCli
     /**
      * Shows the time left until the match start time (getRtime, in epoch seconds) as days, hours,
      * minutes and seconds. For example, 90061 seconds left gives 1 day, 1 hour, 1 minute and 1
-     * second. When every part is zero, the task stops, the countdown and score rows are hidden,
+     * second. When no part is above zero, the task stops, the countdown and score rows are hidden,
      * and the reason row is updated.
      */
     public final void updateCountdown() {
@@ -242,7 +242,7 @@ public class RecommendDetailsActivity extends BaseActivity implements View.OnCli
             LogUtils.logException(e);
         }
 
-        boolean isFinished = day == 0 && tur == 0 && tim == 0 && seconds == 0;
+        boolean isFinished = day <= 0 && tur <= 0 && tim <= 0 && seconds <= 0;
 
         if (isFinished) {
             countdownLayout.setVisibility(View.GONE);
