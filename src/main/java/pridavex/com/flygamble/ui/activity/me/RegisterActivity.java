@@ -6,7 +6,9 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.LinkMovementMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -61,7 +63,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     public EditText scanView;
 
-    public boolean passwordVisible = true;
+    public boolean passwordVisible = false;
 
     public LoginViewModel verifyModel;
     public RegisterViewModel registerModel;
@@ -93,9 +95,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.visibilityImg:
                 if (!passwordVisible){
                     passwordToggle.setImageResource(R.drawable.password_open);
+                    passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }else {
                     passwordToggle.setImageResource(R.drawable.password_close);
+                    passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
+                passwordInput.setSelection(passwordInput.getText().length());
 
                 passwordVisible = !passwordVisible;
                 return;
