@@ -145,7 +145,7 @@ public class AnalystActivity extends BaseActivity implements View.OnClickListene
             applyButton.setVisibility(View.GONE);
             statusText.setText(R.string.analyst_apply_successfully);
             stateText.setText(R.string.you_have_these_privileges);
-            actionText.setText(R.string.you_have_no_privileges);
+            actionText.setText("");
             applyList.setVisibility(View.GONE);
             applyLayout.setVisibility(View.GONE);
             expertList.setVisibility(View.VISIBLE);
