@@ -269,6 +269,7 @@ public class ApplyAnalystActivity extends BaseActivity implements View.OnClickLi
 
         // 设置按钮提交
         submitButton.setOnClickListener(this);
+        updateSubmitState(this);
     }
 
     /**

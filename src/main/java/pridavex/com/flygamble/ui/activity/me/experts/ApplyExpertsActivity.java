@@ -227,6 +227,7 @@ public class ApplyExpertsActivity extends BaseActivity implements View.OnClickLi
             });
 
             submitButton.setOnClickListener(this);
+            updateSubmitButton();
             return;
         }
         // Status 2 shows the rejected title and attaches no watchers and no submit listener.
@@ -319,6 +320,7 @@ public class ApplyExpertsActivity extends BaseActivity implements View.OnClickLi
             });
 
             submitButton.setOnClickListener(this);
+            updateSubmitButton();
         }
     }
 
