@@ -193,8 +193,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             case R.id.photo_button:
                 if (PermissionHelper.checkAndRequest(this, REQUEST_PERMISSION_STORAGE)) {
                     SchemeRouter.showPhotoMenu(photoButton);
-                } else {
-                    SchemeRouter.showPhotoMenu(photoButton);
                 }
                 break;
             case R.id.rl_country_code:
