@@ -128,6 +128,13 @@ public class FollowActivity extends BaseActivity implements RadioGroup.OnChecked
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentFragmentTag", currentFragmentTag);
+        outState.putInt("checkedRadioButtonId", checkedTabId);
+    }
+
     public final void switchFragment(Fragment target, String tag){
         if(target == null){
             return;
