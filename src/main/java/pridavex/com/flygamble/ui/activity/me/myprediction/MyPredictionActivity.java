@@ -95,7 +95,7 @@ public class MyPredictionActivity extends BaseActivity implements View.OnClickLi
 
         // The scroll listener casts the layout manager to LinearLayoutManager, so this must stay a
         // LinearLayoutManager.
-        predictionList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        predictionList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         predictionList.g(new PredictionDecoration(this));
         predictionAdapter = new PredictionAdapter();
         predictionList.setAdapter(predictionAdapter);
