@@ -129,7 +129,7 @@ public class MyPointsActivity extends BaseActivity implements OnRefreshListener,
             dcTextViewRunNumber.setText("0");
         } else {
             // Smaller text for longer numbers
-            int length = dcTextViewRunNumber.length();
+            int length = text.length();
             if (length > 15 && length <= 18) {
                 textSize = 10;
             } else if (length > 12 && length <= 15) {
