@@ -65,7 +65,7 @@ public class PointTaskActivity extends BaseActivity implements OnRefreshListener
         taskList = (RecyclerView) findViewById(R.id.rv_task_list);
         emptyView = (RelativeLayout) findViewById(R.id.rl_empty_view);
 
-        taskList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        taskList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new TaskAdapter(this);
         taskList.setAdapter(adapter);
         adapter.itemClickListener = this;
