@@ -221,8 +221,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         AppUtils.showToast(R.string.input_user_name);
                         return true;
                     }
-                    // The five-character minimum exists only here. register() only checks that the
-                    // name is not empty.
+                    // The five-character minimum is also checked again in register().
                     if (userName.length() < 5) {
                         AppUtils.showToast(R.string.error1);
                         return true;
@@ -281,6 +280,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         if (TextUtils.isEmpty(userName)) {
             AppUtils.showToast(R.string.input_user_name);
+            return;
+        }
+        if (userName.length() < 5) {
+            AppUtils.showToast(R.string.error1);
             return;
         }
         if (TextUtils.isEmpty(password)) {
