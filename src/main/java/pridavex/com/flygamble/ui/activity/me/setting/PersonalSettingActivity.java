@@ -157,6 +157,8 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
                         prefs.save(prefs.edit().putBoolean("log_switch", true));
                         AppUtils.showToast("已开启log输出");
                     }
+                } else {
+                    ClickCounter.clickCount = 0;
                 }
                 break;
             }
