@@ -766,6 +766,7 @@ public class ProgrammeDetailActivity extends BaseActivity implements View.OnClic
         }
         LoadingDialog.dismissLoading(loadingDialog);
         if (event.getType() == EventType.LOGIN) {
+            currentUserId = UserSession.getUserId();
             loadDetail();
         } else if (event.getType() == EventType.PREDICTION_PURCHAGE_SUCCESS) {
             resultDialog = ResultDialog.show(this, true);
