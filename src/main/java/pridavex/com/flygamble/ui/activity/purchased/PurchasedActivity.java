@@ -159,7 +159,10 @@ public class PurchasedActivity extends BaseActivity implements OnItemActionListe
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Going back to page 1 makes the result replace the list. If a request is already in
-        // flight, requestData ignores this refresh.
+        // flight, this refresh is ignored and page is left as is.
+        if (loading) {
+            return;
+        }
         page = 1;
         requestData();
     }
