@@ -61,6 +61,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
                 stopCountdown();
                 navigateTo(MainActivity.class);
                 finish();
+                return;
             }
             timerHandler.sendEmptyMessage(0);
             timerHandler.removeCallbacks(this);
