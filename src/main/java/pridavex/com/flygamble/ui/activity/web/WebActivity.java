@@ -47,7 +47,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             try {
-                url = URLDecoder.decode(url, "UTF-8");
+                if (url != null && !url.contains("://")) {//仅整体编码的地址才解码
+                    url = URLDecoder.decode(url, "UTF-8");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
