@@ -211,16 +211,21 @@ public class LeaguesFragment extends BaseFragment implements
                     // 距离上次时间间隔
                     long interval = currentTime - lastSearchTime;
 
-                    // Throttle: a change is searched only if more than searchInterval (1000 ms)
-                    // has passed since the last search. Changes inside the window are dropped, not
-                    // queued. Typing at 0, 400 and 1200 ms after a previous search runs searches
-                    // at 0 and 1200 only. The first change always passes because lastSearchTime
-                    // starts at 0.
+                    // Throttle: a change is searched at once only if more than searchInterval
+                    // (1000 ms) has passed since the last search. Changes inside the window are
+                    // queued, and the latest text is searched when the window ends. The first
+                    // change always passes because lastSearchTime starts at 0.
                     if (interval > searchInterval) {
                         lastSearchTime = currentTime;
                         String query = charSequence.toString();
                         lastSearchText = query;
                         search(query);
+                    } else if (handler != null) {
+                        String query = charSequence.toString();
+                        lastSearchText = query;
+                        pendingQuery = query;
+                        handler.removeCallbacks(searchRunnable);
+                        handler.postDelayed(searchRunnable, searchInterval - interval);
                     }
                 }
             }
