@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -137,8 +136,8 @@ public class ExpertHomePageActivity extends BaseActivity implements View.OnClick
   }
 
   @Override
-  public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-    super.onSaveInstanceState(outState, outPersistentState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     // These keys must match the ones read back in initData.
     outState.putInt("currentTabPosition", currentTabIndex);
     outState.putString("currentFragmentTag", currentFragmentTag);
