@@ -546,6 +546,9 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
             }
             case R.id.history: {
                 //下一位客户经理.
+                if (customerManagers == null || customerManagers.isEmpty()) {
+                    break;
+                }
                 if (managerIndex == (customerManagers.size() - 1)) {
                     managerIndex = 0;
                 } else {
@@ -574,7 +577,7 @@ public class VipRightActivity extends BaseActivity implements View.OnClickListen
                     if (customerManagerDialog != null) {
                         customerManagerDialog.dismiss();
                     }
-                } else {
+                } else if (customerManagers != null && !customerManagers.isEmpty()) {
                     //绑定经理.
                     this.viewModel.loadManagerId(customerManagers.get(managerIndex).getCustomerManagerId());
                 }
