@@ -47,9 +47,11 @@ public class NewsListFragmentTest {
         return (NewsListFragment) home.getChildFragmentManager().findFragmentByTag(tab);
     }
 
-    /** Taps the day in the page's date strip, 0 = three days ago, 3 = today. */
+    /** Scrolls the page's date strip to a day and taps it, 0 = three days ago, 3 = today. */
     private static RecyclerView day(NewsListFragment page, int position) throws InterruptedException {
         RecyclerView days = Host.find(page.getView(), "recycler_list");
+        days.scrollToPosition(position);
+        Host.idle();
         Host.tap(days.findViewHolderForAdapterPosition(position).itemView);
         return page.recyclerView;
     }

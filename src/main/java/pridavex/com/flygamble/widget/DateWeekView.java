@@ -54,6 +54,7 @@ public class DateWeekView extends ConstraintLayout implements OnItemActionListen
         recyclerView.setAdapter(adapter);
         adapter.setData(dates);
         adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(curPos);
     }
 
     @Override
