@@ -54,6 +54,7 @@ public class DateWeekViewTwo extends ConstraintLayout implements OnItemActionLis
         recyclerView.setAdapter(adapter);
         adapter.setData(dates);
         adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(curPos);
     }
 
     @Override
