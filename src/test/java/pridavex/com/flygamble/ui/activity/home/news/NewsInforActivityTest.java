@@ -98,4 +98,12 @@ public class NewsInforActivityTest {
         assertEquals(Host.string(R.string.reply_content_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(before, newsComments().size());
     }
+
+    /** The card of a match still to start shows the home team's rank in its place and the guest's in its own. */
+    @Test
+    public void liveCardShowsBothRanks() throws Exception {
+        Activity article = openArticle();   // news 2, match 1003: Barcelona (2nd) v Real Madrid (1st)
+        assertEquals(Host.string(R.string.ranking_format, "2"), Host.text(article, "live_position_label"));
+        assertEquals(Host.string(R.string.ranking_format, "1"), Host.text(article, "live_home_position"));
+    }
 }
