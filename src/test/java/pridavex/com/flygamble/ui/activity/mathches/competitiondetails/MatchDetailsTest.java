@@ -175,6 +175,16 @@ public class MatchDetailsTest {
     }
 
     @Test
+    public void lineupWithShortGuestList() throws Exception {
+        // Chelsea's starting list lacks its last player: Arsenal's fifth row has no guest
+        server.state().getAsJsonArray("matches").get(0).getAsJsonObject().getAsJsonObject("lineup")
+                .getAsJsonObject("guest").getAsJsonArray("start").remove(4);
+        Activity a = open("1001");
+        click(a, "radioLineup");
+        assertTrue(tab(a), tab(a).contains("D. Raya\nR. Sanchez\n") && tab(a).contains("B. Saka\n"));
+    }
+
+    @Test
     public void analysis() throws Exception {
         Host.login("alice", "alice123");
         Host.buyVip(server);
