@@ -110,4 +110,13 @@ public class ProgrammeDetailActivityTest {
         assertEquals("Not enough coins", ShadowToast.getTextOfLatestToast());
         assertEquals(5, Host.user(server, "alice").get("coins").getAsInt());
     }
+
+    @Test
+    public void authorLoggingInOnOwnProgrammeLosesFollowButton() throws Exception {
+        ProgrammeDetailActivity activity = Host.open(new Intent(RuntimeEnvironment.getApplication(), ProgrammeDetailActivity.class)
+                .putExtra("programmeId", 5001L));   // TipsterTom's, opened logged out
+        assertEquals(View.VISIBLE, activity.followButton.getVisibility());
+        Host.login("TipsterTom", "tom12345");
+        assertEquals(View.GONE, activity.followButton.getVisibility());
+    }
 }
