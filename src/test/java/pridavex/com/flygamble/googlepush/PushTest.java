@@ -97,6 +97,16 @@ public class PushTest {
     }
 
     @Test
+    public void aPushForAnotherMatchOpensThatMatchNotTheEarlierOne() throws Exception {
+        deliver(message("Arsenal score!", "type", "app", "page", "MatchDetail", "id", "1001"));
+        deliver(message("Liverpool score!", "type", "app", "page", "MatchDetail", "id", "1002")).contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        Activity matchScreen = Host.open(shadowOf(app).getNextStartedActivity());
+        assertEquals("1002", matchScreen.getIntent().getStringExtra("race_id"));
+        assertTrue(Host.texts(matchScreen.getWindow().getDecorView()).contains("Liverpool"));
+    }
+
+    @Test
     public void theDataNamesTheScreenWebWithItsUrlElseMain() {
         GooglePushServer service = Robolectric.buildService(GooglePushServer.class).create().get();
         Map<String, Class<?>> pages = new HashMap<>();
