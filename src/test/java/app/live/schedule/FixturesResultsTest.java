@@ -96,6 +96,23 @@ public class FixturesResultsTest {
         assertEquals("Chelsea", shown(results, "host_name"));
     }
 
+    /** November 2025 ends on a Sunday: the calendar still shows six whole weeks, closed by December's first days. */
+    @Test
+    public void theCalendarShowsSixWeeksWhenTheNextMonthStartsOnMonday() throws Exception {
+        MatchesScreen.login("alice", "alice123");
+        MainActivity main = MatchesScreen.open("tv_fixture");
+        MatchesScreen.click(main, "match_date_select");
+        CalendarPopup calendar = CalendarPopup.getInstance();
+        View content = calendar.popup.getContentView();
+        int november2025 = 2025 * 12 + 11;
+        for (int turns = 0; turns < 60 && calendar.year * 12 + calendar.month != november2025; turns++) {
+            MatchesScreen.click(content.findViewById(calendar.year * 12 + calendar.month > november2025 ? R.id.ib_last_month : R.id.ib_next_month));
+        }
+        assertEquals(november2025, calendar.year * 12 + calendar.month);
+        assertEquals(42, ((RecyclerView) content.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        MatchesScreen.click(main, "match_date_select"); // closes the calendar
+    }
+
     /** The home teams the list shows, sorted. */
     static String shown(RecyclerView list, String hostId) {
         List<String> homes = new ArrayList<>(Arrays.asList(MatchesScreen.homes(list, hostId).split(",")));
