@@ -1,6 +1,7 @@
 package pridavex.com.flygamble.ui.fragment.me.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pridavex.com.flygamble.Host.string;
@@ -99,6 +100,18 @@ public class VipTest {
         Host.idle();
         assertEquals("bobby", ((TextView) Host.find(vip, "username")).getText().toString());
         assertEquals(View.VISIBLE, Host.find(vip, "badge").getVisibility());
+    }
+
+    @Test
+    public void withNoCustomerManagersTheManagerPopupsButtonsLeaveThePageOpen() throws Exception {
+        server.state().add("managers", new JsonArray());
+        VipRightActivity vip = open("bobby", "bob12345");
+        Host.find(vip, "manager").performClick();
+        View popup = vip.customerManagerDialog.getContentView();
+        Host.tap(Host.find(popup, "close"));
+        Host.tap(Host.find(popup, "history"));
+        assertFalse(vip.isFinishing());
+        assertTrue(vip.customerManagerDialog.isShowing());
     }
 
     @Test
