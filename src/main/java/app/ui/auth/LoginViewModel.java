@@ -13,8 +13,8 @@ public class LoginViewModel extends ObservableViewModel<ActionResult> {
     public MutableLiveData<ApplyNotice> sessionData = new MutableLiveData<>();
 
     public void login(String nickName, String password) {
-        ApiService.applyAnalyst(nickName, password, new HttpCallback<Object>() { // from class: app.ui.auth.LoginViewModel.1
-            @Override // app.api.HttpCallback
+        ApiService.applyAnalyst(nickName, password, new HttpCallback<Object>() {
+            @Override
             public void onResponse(Object o, int code, String msg) {
                 super.onResponse(o, code, msg);
                 ActionResult result = new ActionResult();
@@ -23,7 +23,7 @@ public class LoginViewModel extends ObservableViewModel<ActionResult> {
 				deliverLogin(LoginViewModel.this, result);
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg1) {
                 super.onError(cause, errorCode, msg1);
                 ActionResult result = new ActionResult();
@@ -43,8 +43,8 @@ public class LoginViewModel extends ObservableViewModel<ActionResult> {
     }
 
     public void checkSession() {
-        ApiService.getLatestAnalystApply(new HttpCallback<ApplyNotice>() { // from class: app.ui.auth.LoginViewModel.2
-            @Override // app.api.HttpCallback
+        ApiService.getLatestAnalystApply(new HttpCallback<ApplyNotice>() {
+            @Override
             public void onResponse(ApplyNotice user, int code, String msg) {
                 super.onResponse(user, code, msg);
                 if (code == 100000) {
@@ -54,7 +54,7 @@ public class LoginViewModel extends ObservableViewModel<ActionResult> {
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				failSession(LoginViewModel.this.sessionData, null);

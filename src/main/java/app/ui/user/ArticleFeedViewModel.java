@@ -8,8 +8,8 @@ import java.util.List;
 
 public class ArticleFeedViewModel extends ObservableViewModel<List<ContactResponse>> {
     public void loadFeed() {
-        ApiService.listFeedbackAreas(new HttpCallback<List<ContactResponse>>() { // from class: app.ui.user.ArticleFeedViewModel.1
-            @Override // app.api.HttpCallback
+        ApiService.listFeedbackAreas(new HttpCallback<List<ContactResponse>>() {
+            @Override
             public void onResponse(List<ContactResponse> feed, int code, String msg) {
                 super.onResponse(feed, code, msg);
                 if (code == 200) {
@@ -19,7 +19,7 @@ public class ArticleFeedViewModel extends ObservableViewModel<List<ContactRespon
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				deliverFeedError(ArticleFeedViewModel.this, null);

@@ -8,8 +8,8 @@ import java.util.List;
 
 public class ArticleListViewModel extends ObservableViewModel<List<PointsHistory>> {
     public void loadArticles(int type) {
-        ApiService.listCurrencies(type, new HttpCallback<List<PointsHistory>>() { // from class: app.ui.user.ArticleListViewModel.1
-            @Override // app.api.HttpCallback
+        ApiService.listCurrencies(type, new HttpCallback<List<PointsHistory>>() {
+            @Override
             public void onResponse(List<PointsHistory> history, int code, String msg) {
                 if (code == 200) {
 					deliverArticles(ArticleListViewModel.this, history);
@@ -18,7 +18,7 @@ public class ArticleListViewModel extends ObservableViewModel<List<PointsHistory
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				deliverArticlesError(ArticleListViewModel.this, null);

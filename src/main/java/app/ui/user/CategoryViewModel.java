@@ -16,8 +16,8 @@ public class CategoryViewModel extends ObservableViewModel<List<PointsHistory>> 
     public MutableLiveData<AuthToken> categoryData = new MutableLiveData<>();
 
     public void loadCategories(int page) {
-        ApiService.listPointFlows(page, new HttpCallback<List<PointsHistory>>() { // from class: app.ui.user.CategoryViewModel.1
-            @Override // app.api.HttpCallback
+        ApiService.listPointFlows(page, new HttpCallback<List<PointsHistory>>() {
+            @Override
             public void onResponse(List<PointsHistory> feed, int code, String msg) {
                 if (code == 200) {
 					deliverCategories(CategoryViewModel.this, feed);
@@ -26,7 +26,7 @@ public class CategoryViewModel extends ObservableViewModel<List<PointsHistory>> 
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				deliverCategoriesError(CategoryViewModel.this, null);
@@ -39,8 +39,8 @@ public class CategoryViewModel extends ObservableViewModel<List<PointsHistory>> 
     }
 
     public void refreshCategory() {
-        ApiService.getProfile(new HttpCallback<AuthToken>() { // from class: app.ui.user.CategoryViewModel.2
-            @Override // app.api.HttpCallback
+        ApiService.getProfile(new HttpCallback<AuthToken>() {
+            @Override
             public void onResponse(AuthToken nextPage, int code, String msg) {
                 if (code == 200) {
 					postCategory(CategoryViewModel.getCategoryData(CategoryViewModel.this), nextPage);
@@ -53,7 +53,7 @@ public class CategoryViewModel extends ObservableViewModel<List<PointsHistory>> 
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				postCategoryError(CategoryViewModel.getCategoryData(CategoryViewModel.this), null);

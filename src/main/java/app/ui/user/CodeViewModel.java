@@ -12,8 +12,8 @@ public class CodeViewModel extends ObservableViewModel<ApiResult> {
     public MutableLiveData<String> codeData = new MutableLiveData<>();
 
     public void sendCode(String email, int type) {
-        ApiService.sendEmailCaptcha(email, type, new HttpCallback<ApiResult>() { // from class: app.ui.user.CodeViewModel.1
-            @Override // app.api.HttpCallback
+        ApiService.sendEmailCaptcha(email, type, new HttpCallback<ApiResult>() {
+            @Override
             public void onResponse(ApiResult result, int code, String msg) {
                 super.onResponse(result, code, msg);
                 if (result == null) result = new ApiResult();
@@ -26,7 +26,7 @@ public class CodeViewModel extends ObservableViewModel<ApiResult> {
 				onCodeSent(CodeViewModel.this, result);
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				onCodeError(CodeViewModel.this, null);
@@ -35,8 +35,8 @@ public class CodeViewModel extends ObservableViewModel<ApiResult> {
     }
 
     public void verifyCode(String data0, String data1, String data2, String data3) {
-        ApiService.resetPassword(data0, data1, data2, data3, new HttpCallback<String>() { // from class: app.ui.user.CodeViewModel.2
-            @Override // app.api.HttpCallback
+        ApiService.resetPassword(data0, data1, data2, data3, new HttpCallback<String>() {
+            @Override
             public void onResponse(String next, int code, String msg) {
                 super.onResponse(next, code, msg);
                 if (code == 200) {
@@ -46,7 +46,7 @@ public class CodeViewModel extends ObservableViewModel<ApiResult> {
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				postCodeFailure(CodeViewModel.getCodeData(CodeViewModel.this), msg);

@@ -15,8 +15,8 @@ public class FavoriteViewModel extends ObservableViewModel<AnalystList3> {
     public MutableLiveData<AnalystUser> favorite = new MutableLiveData<>();
 
     public void loadFavorite(int page) {
-        ApiService.listFollows(page, (ResponseCallback) new HttpCallback<AnalystList3>() { // from class: app.ui.user.FavoriteViewModel.1
-            @Override // app.api.HttpCallback
+        ApiService.listFollows(page, (ResponseCallback) new HttpCallback<AnalystList3>() {
+            @Override
             public void onResponse(AnalystList3 feed, int code, String msg) {
                 super.onResponse(feed, code, msg);
                 if (code == 100000) {
@@ -26,7 +26,7 @@ public class FavoriteViewModel extends ObservableViewModel<AnalystList3> {
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				deliverFavoriteFailure(FavoriteViewModel.this, null);
@@ -39,8 +39,8 @@ public class FavoriteViewModel extends ObservableViewModel<AnalystList3> {
     }
 
     public void toggleFavorite(final AnalystUser user) {
-        ApiService.collectUser(user.getUserId(), (ResponseCallback) new HttpCallback<FollowStatus>() { // from class: app.ui.user.FavoriteViewModel.2
-            @Override // app.api.HttpCallback
+        ApiService.collectUser(user.getUserId(), (ResponseCallback) new HttpCallback<FollowStatus>() {
+            @Override
             public void onResponse(FollowStatus status, int code, String msg) {
                 super.onResponse(status, code, msg);
                 if (code == 200) {
@@ -55,7 +55,7 @@ public class FavoriteViewModel extends ObservableViewModel<AnalystList3> {
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				postFavoriteError(FavoriteViewModel.this.favorite, null);

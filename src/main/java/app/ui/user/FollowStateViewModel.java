@@ -15,8 +15,8 @@ public class FollowStateViewModel extends ObservableViewModel<AnalystList3> {
     public MutableLiveData<AnalystUser> followState = new MutableLiveData<>();
 
     public void loadFollowState(int userId) {
-        ApiService.listFans(userId, (ResponseCallback) new HttpCallback<AnalystList3>() { // from class: app.ui.user.FollowStateViewModel.1
-            @Override // app.api.HttpCallback
+        ApiService.listFans(userId, (ResponseCallback) new HttpCallback<AnalystList3>() {
+            @Override
             public void onResponse(AnalystList3 feed, int code, String msg) {
                 super.onResponse(feed, code, msg);
                 if (code == 100000) {
@@ -26,7 +26,7 @@ public class FollowStateViewModel extends ObservableViewModel<AnalystList3> {
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				deliverFollowStateFailure(FollowStateViewModel.this, null);
@@ -39,8 +39,8 @@ public class FollowStateViewModel extends ObservableViewModel<AnalystList3> {
     }
 
     public void toggleFollowState(final AnalystUser user) {
-        ApiService.collectUser(user.getUserId(), (ResponseCallback) new HttpCallback<FollowStatus>() { // from class: app.ui.user.FollowStateViewModel.2
-            @Override // app.api.HttpCallback
+        ApiService.collectUser(user.getUserId(), (ResponseCallback) new HttpCallback<FollowStatus>() {
+            @Override
             public void onResponse(FollowStatus status, int code, String msg) {
                 super.onResponse(status, code, msg);
                 if (code == 200) {
@@ -55,7 +55,7 @@ public class FollowStateViewModel extends ObservableViewModel<AnalystList3> {
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				postFollowFlagError(FollowStateViewModel.this.followState, null);

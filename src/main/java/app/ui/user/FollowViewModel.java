@@ -15,8 +15,8 @@ public class FollowViewModel extends ObservableViewModel<ExpertPage> {
     public MutableLiveData<UserSummary> followData = new MutableLiveData<>();
 
     public void loadFollowers(int page) {
-        ApiService.listBlockedUsers(page, (ResponseCallback) new HttpCallback<ExpertPage>() { // from class: app.ui.user.FollowViewModel.1
-            @Override // app.api.HttpCallback
+        ApiService.listBlockedUsers(page, (ResponseCallback) new HttpCallback<ExpertPage>() {
+            @Override
             public void onResponse(ExpertPage obj, int code, String msg) {
                 super.onResponse(obj, code, msg);
                 if (code == 100000) {
@@ -29,7 +29,7 @@ public class FollowViewModel extends ObservableViewModel<ExpertPage> {
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				deliverFollowFailure(FollowViewModel.this, null);
@@ -42,8 +42,8 @@ public class FollowViewModel extends ObservableViewModel<ExpertPage> {
     }
 
     public void toggleFollow(final UserSummary user) {
-        ApiService.removeComment(user.getUserId(), (ResponseCallback) new HttpCallback<Object>() { // from class: app.ui.user.FollowViewModel.2
-            @Override // app.api.HttpCallback
+        ApiService.removeComment(user.getUserId(), (ResponseCallback) new HttpCallback<Object>() {
+            @Override
             public void onResponse(Object data, int code, String msg) {
                 super.onResponse(data, code, msg);
                 if (code == 200) {
@@ -53,7 +53,7 @@ public class FollowViewModel extends ObservableViewModel<ExpertPage> {
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				postFollowData(FollowViewModel.this.followData, null);

@@ -9,8 +9,8 @@ import java.util.List;
 
 public class ItemListViewModel extends ObservableViewModel<List<ExchangeOrder>> {
     public void loadItems() {
-        ApiService.listExchangeOrders(new HttpCallback<List<ExchangeOrder>>() { // from class: app.ui.user.ItemListViewModel.1
-            @Override // app.api.HttpCallback
+        ApiService.listExchangeOrders(new HttpCallback<List<ExchangeOrder>>() {
+            @Override
             public void onResponse(List<ExchangeOrder> items, int code, String msg) {
                 super.onResponse(items, code, msg);
                 if (code == 200) {
@@ -23,7 +23,7 @@ public class ItemListViewModel extends ObservableViewModel<List<ExchangeOrder>> 
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				deliverItemsFailure(ItemListViewModel.this, null);

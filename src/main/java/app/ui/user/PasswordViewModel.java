@@ -12,8 +12,8 @@ import de.greenrobot.event.EventBus;
 
 public class PasswordViewModel extends ObservableViewModel<String> {
     public void changePassword(final String oldPassword, final String newPassword) {
-        ApiService.changePassword(oldPassword, newPassword, new HttpCallback<PasswordResult>() { // from class: app.ui.user.PasswordViewModel.1
-            @Override // app.api.HttpCallback
+        ApiService.changePassword(oldPassword, newPassword, new HttpCallback<PasswordResult>() {
+            @Override
             public void onResponse(PasswordResult obj, int code, String msg) {
                 if (code == 200) {
 					SharedPrefs.getDefault(new boolean[0]).putString2("password", "");
@@ -27,7 +27,7 @@ public class PasswordViewModel extends ObservableViewModel<String> {
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				onPasswordFailure(PasswordViewModel.this, msg);

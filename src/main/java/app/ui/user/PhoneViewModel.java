@@ -8,8 +8,8 @@ import app.ui.ObservableViewModel;
 
 public class PhoneViewModel extends ObservableViewModel<BindResult> {
     public void fetchPhone(String phone) {
-        ApiService.bindPhone(phone, new HttpCallback<UserProfile>() { // from class: app.ui.user.PhoneViewModel.1
-            @Override // app.api.HttpCallback
+        ApiService.bindPhone(phone, new HttpCallback<UserProfile>() {
+            @Override
             public void onResponse(UserProfile response, int code, String msg) {
                 BindResult result = new BindResult();
                 result.setCode(code);
@@ -20,7 +20,7 @@ public class PhoneViewModel extends ObservableViewModel<BindResult> {
 				deliverPhone(PhoneViewModel.this, result);
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
                 BindResult result = new BindResult();

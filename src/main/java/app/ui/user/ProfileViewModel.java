@@ -8,8 +8,8 @@ import app.ui2.SharedPrefs;
 
 public class ProfileViewModel extends ObservableViewModel<CommissionInfo> {
     public void loadProfile() {
-        ApiService.listSubscriptions(new HttpCallback<CommissionInfo>() { // from class: app.ui.user.ProfileViewModel.1
-            @Override // app.api.HttpCallback
+        ApiService.listSubscriptions(new HttpCallback<CommissionInfo>() {
+            @Override
             public void onResponse(CommissionInfo commission, int code, String msg) {
                 super.onResponse(commission, code, msg);
                 if (code == 200) {
@@ -22,7 +22,7 @@ public class ProfileViewModel extends ObservableViewModel<CommissionInfo> {
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				deliverProfileError(ProfileViewModel.this, null);

@@ -13,8 +13,8 @@ public class TitleViewModel extends ObservableViewModel<List<SubNotice>> {
     public MutableLiveData<String> titleData = new MutableLiveData<>();
 
     public void loadTitleList() {
-        ApiService.listSubNotices(new HttpCallback<List<SubNotice>>() { // from class: app.ui.user.TitleViewModel.1
-            @Override // app.api.HttpCallback
+        ApiService.listSubNotices(new HttpCallback<List<SubNotice>>() {
+            @Override
             public void onResponse(List<SubNotice> team, int code, String msg) {
                 super.onResponse(team, code, msg);
                 if (code == 200) {
@@ -24,7 +24,7 @@ public class TitleViewModel extends ObservableViewModel<List<SubNotice>> {
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				deliverTitlesError(TitleViewModel.this, null);
@@ -37,8 +37,8 @@ public class TitleViewModel extends ObservableViewModel<List<SubNotice>> {
     }
 
     public void loadTitle() {
-        ApiService.getShareUrl(new HttpCallback<String>() { // from class: app.ui.user.TitleViewModel.2
-            @Override // app.api.HttpCallback
+        ApiService.getShareUrl(new HttpCallback<String>() {
+            @Override
             public void onResponse(String link, int code, String msg) {
                 super.onResponse(link, code, msg);
                 if (code == 200) {
@@ -48,7 +48,7 @@ public class TitleViewModel extends ObservableViewModel<List<SubNotice>> {
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				postTitleError(TitleViewModel.this.titleData, null);
@@ -57,13 +57,13 @@ public class TitleViewModel extends ObservableViewModel<List<SubNotice>> {
     }
 
     public void preloadTitle() {
-        ApiService.doTask(5, new HttpCallback<String>() { // from class: app.ui.user.TitleViewModel.3
-            @Override // app.api.HttpCallback
+        ApiService.doTask(5, new HttpCallback<String>() {
+            @Override
             public void onResponse(String s, int code, String msg) {
                 super.onResponse(s, code, msg);
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
             }

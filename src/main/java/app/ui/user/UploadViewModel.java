@@ -14,8 +14,8 @@ public class UploadViewModel extends ObservableViewModel<String> {
     public MutableLiveData<AvatarResult> urlData = new MutableLiveData<>();
 
     public void uploadImage(String data0, String data1, String data2, String data3, String data4, String data5) {
-        ApiService.createFeedback(data0, data1, data2, data3, data4, data5, new HttpCallback<String>() { // from class: app.ui.user.UploadViewModel.1
-            @Override // app.api.HttpCallback
+        ApiService.createFeedback(data0, data1, data2, data3, data4, data5, new HttpCallback<String>() {
+            @Override
             public void onResponse(String data, int code, String msg) {
                 super.onResponse(data, code, msg);
                 if (code == 200) {
@@ -25,7 +25,7 @@ public class UploadViewModel extends ObservableViewModel<String> {
                 }
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
 				onUploadFailure(UploadViewModel.this, msg);
@@ -38,8 +38,8 @@ public class UploadViewModel extends ObservableViewModel<String> {
     }
 
     public void fetchUrl(String path) {
-        ApiService.uploadAvatar(ImageFileHelper.getInstance().getCompressedImageFile(path), new HttpCallback<AvatarResult>() { // from class: app.ui.user.UploadViewModel.2
-            @Override // app.api.HttpCallback
+        ApiService.uploadAvatar(ImageFileHelper.getInstance().getCompressedImageFile(path), new HttpCallback<AvatarResult>() {
+            @Override
             public void onResponse(AvatarResult response, int code, String msg) {
                 super.onResponse(response, code, msg);
                 AvatarResult result = new AvatarResult();
@@ -57,7 +57,7 @@ public class UploadViewModel extends ObservableViewModel<String> {
 				postUrlResult(UploadViewModel.getUrlData(UploadViewModel.this), result);
             }
 
-            @Override // app.api.HttpCallback
+            @Override
             public void onError(Throwable cause, int errorCode, String msg) {
                 super.onError(cause, errorCode, msg);
                 AvatarResult result = new AvatarResult();
