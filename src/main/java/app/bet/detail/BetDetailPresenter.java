@@ -11,7 +11,6 @@ import app.sports.model.FollowStatus;
 import app.ui.ObservableViewModel;
 import app.util.NumberParser;
 
-import app.http.ResponseCallback;
 
 /**
  * Model for an analyst's detail. The follow result is posted separately through followLiveData.
@@ -48,7 +47,7 @@ public class BetDetailPresenter extends ObservableViewModel<AnalystProfile2> {
      * matchId is converted with NumberParser.toIntSafe before it is sent as the user id.
      */
     public void followUser(String matchId) {
-        ApiService.collectUser(NumberParser.toIntSafe(matchId), (ResponseCallback) new HttpCallback<FollowStatus>() {
+        ApiService.collectUser(NumberParser.toIntSafe(matchId), new HttpCallback<FollowStatus>() {
             @Override
             public void onResponse(FollowStatus result, int httpCode, String msg) {
                 super.onResponse(result, httpCode, msg);

@@ -8,7 +8,6 @@ import app.api.ApiService;
 import app.api.HttpCallback;
 import app.http.ApiResult;
 import app.http.HttpResponse;
-import app.http.ResponseCallback;
 import app.sports.model.FollowStatus;
 import app.sports.model.CommentPage;
 import app.ui.ObservableViewModel;
@@ -82,7 +81,7 @@ public class CommentViewModel extends ObservableViewModel<CommentActivity.Commen
      * Only the success path posts the response body to replyLiveData.
      */
     public   void loadReplies(int commentId) {
-        ApiService.blockComment(commentId, (ResponseCallback) new HttpCallback<List<String>>() {
+        ApiService.blockComment(commentId, new HttpCallback<List<String>>() {
             @Override
             public void onSuccess(HttpResponse response) {
                 super.onSuccess(response);
@@ -108,7 +107,7 @@ public class CommentViewModel extends ObservableViewModel<CommentActivity.Commen
      * Only the success path posts the response body to commentLiveData.
      */
     public  void loadCommentDetail(int commentId) {
-        ApiService.collectUser(commentId, (ResponseCallback) new HttpCallback<FollowStatus>() {
+        ApiService.collectUser(commentId, new HttpCallback<FollowStatus>() {
             @Override
             public void onSuccess(HttpResponse response) {
                 super.onSuccess(response);

@@ -6,7 +6,6 @@ import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
-import app.http.ResponseCallback;
 import app.sports.model.AnalystList;
 import app.sports.model.FollowStatus;
 import app.ui.ObservableViewModel;
@@ -52,7 +51,7 @@ public class FollowViewModel extends ObservableViewModel<AnalystList> {
      * again.
      */
     public void toggleFollow(final AnalystList.AnalystInfo info){
-        ApiService.collectUser(info.getUserId(), (ResponseCallback) new HttpCallback<FollowStatus>() {
+        ApiService.collectUser(info.getUserId(), new HttpCallback<FollowStatus>() {
             @Override
             public void onResponse(FollowStatus data, int code, String msg) {
                 super.onResponse(data, code, msg);

@@ -6,7 +6,6 @@ import app.api.ApiService;
 import app.api.HttpCallback;
 import app.http.ApiData;
 import app.http.HttpResponse;
-import app.http.ResponseCallback;
 import app.sports.model.CommentItem;
 import app.sports.model.FollowStatus;
 import app.ui.ObservableViewModel;
@@ -137,7 +136,7 @@ public class CommentViewModel extends ObservableViewModel<CompetitionCommentFrag
   public void loadChildren(int floorId) {
     // Only onSuccess is overridden, so a failed call posts nothing to childData. loadDetail,
     // submitReply and submitVote work the same way.
-    ApiService.blockComment(floorId, (ResponseCallback) new HttpCallback<List<String>>() {
+    ApiService.blockComment(floorId, new HttpCallback<List<String>>() {
       @Override
       public void onSuccess(HttpResponse<List<String>> response) {
         super.onSuccess(response);
@@ -147,7 +146,7 @@ public class CommentViewModel extends ObservableViewModel<CompetitionCommentFrag
   }
 
   public void loadDetail(int commentId) {
-    ApiService.collectUser(commentId, (ResponseCallback) new HttpCallback<FollowStatus>() {
+    ApiService.collectUser(commentId, new HttpCallback<FollowStatus>() {
       @Override
       public void onSuccess(HttpResponse<FollowStatus> response) {
         super.onSuccess(response);

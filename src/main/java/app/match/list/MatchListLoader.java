@@ -10,7 +10,6 @@ import de.greenrobot.event.ThreadMode;
 import app.api.ApiService;
 import app.api.HttpCallback;
 import app.event.MatchUpdate;
-import app.http.ResponseCallback;
 import app.sports.model.MatchInfo;
 import app.sports.model.MatchItem;
 import app.sports.model.RaceStatus;
@@ -331,7 +330,7 @@ public class MatchListLoader extends ObservableViewModel<List<MatchItem>> {
         // Adds one match pushed by id. Only the first returned item is used. It is dropped when
         // already cached, when in status "3" or "2", or when outside the league or country
         // filters.
-        ApiService.listLiveEventAd(matchId, (ResponseCallback) new HttpCallback<List<MatchInfo>>() {
+        ApiService.listLiveEventAd(matchId, new HttpCallback<List<MatchInfo>>() {
             @Override
             public void onResponse(List<MatchInfo> data, int status, String message) {
                 if (status == 200) {

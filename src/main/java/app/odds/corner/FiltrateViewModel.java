@@ -16,7 +16,6 @@ import java.util.List;
 
 import app.http.HttpResponse;
 import app.http.ParseResult;
-import app.http.ResponseCallback;
 import app.ui2.LogUtils;
 import app.ui.ObservableViewModel;
 
@@ -41,7 +40,7 @@ public class FiltrateViewModel extends ObservableViewModel<OddsOptions> {
     }
 
     public void loadOdds(String path, String gameType, String playId){
-        ApiService.listLiveSpan(path, gameType, playId, (ResponseCallback) new HttpCallback<OddsOptions>() {
+        ApiService.listLiveSpan(path, gameType, playId, new HttpCallback<OddsOptions>() {
 
             @Override
             public ParseResult<OddsOptions> parse(String raw) {

@@ -2,7 +2,6 @@ package app.ui.user;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
-import app.http.ResponseCallback;
 import app.sports.model.AnalystList3;
 import app.sports.model.AnalystUser;
 import app.sports.model.FollowStatus;
@@ -15,7 +14,7 @@ public class FollowStateViewModel extends ObservableViewModel<AnalystList3> {
     public MutableLiveData<AnalystUser> followState = new MutableLiveData<>();
 
     public void loadFollowState(int userId) {
-        ApiService.listFans(userId, (ResponseCallback) new HttpCallback<AnalystList3>() {
+        ApiService.listFans(userId, new HttpCallback<AnalystList3>() {
             @Override
             public void onResponse(AnalystList3 feed, int code, String msg) {
                 super.onResponse(feed, code, msg);
@@ -39,7 +38,7 @@ public class FollowStateViewModel extends ObservableViewModel<AnalystList3> {
     }
 
     public void toggleFollowState(final AnalystUser user) {
-        ApiService.collectUser(user.getUserId(), (ResponseCallback) new HttpCallback<FollowStatus>() {
+        ApiService.collectUser(user.getUserId(), new HttpCallback<FollowStatus>() {
             @Override
             public void onResponse(FollowStatus status, int code, String msg) {
                 super.onResponse(status, code, msg);

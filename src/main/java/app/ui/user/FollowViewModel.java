@@ -2,7 +2,6 @@ package app.ui.user;
 
 import app.api.ApiService;
 import app.api.HttpCallback;
-import app.http.ResponseCallback;
 import app.sports.model.ExpertPage;
 import app.sports.model.UserSummary;
 import app.ui.ObservableViewModel;
@@ -15,7 +14,7 @@ public class FollowViewModel extends ObservableViewModel<ExpertPage> {
     public MutableLiveData<UserSummary> followData = new MutableLiveData<>();
 
     public void loadFollowers(int page) {
-        ApiService.listBlockedUsers(page, (ResponseCallback) new HttpCallback<ExpertPage>() {
+        ApiService.listBlockedUsers(page, new HttpCallback<ExpertPage>() {
             @Override
             public void onResponse(ExpertPage obj, int code, String msg) {
                 super.onResponse(obj, code, msg);
@@ -42,7 +41,7 @@ public class FollowViewModel extends ObservableViewModel<ExpertPage> {
     }
 
     public void toggleFollow(final UserSummary user) {
-        ApiService.removeComment(user.getUserId(), (ResponseCallback) new HttpCallback<Object>() {
+        ApiService.removeComment(user.getUserId(), new HttpCallback<Object>() {
             @Override
             public void onResponse(Object data, int code, String msg) {
                 super.onResponse(data, code, msg);
