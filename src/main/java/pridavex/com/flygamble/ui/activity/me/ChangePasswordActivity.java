@@ -1,6 +1,5 @@
 package pridavex.com.flygamble.ui.activity.me;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -121,7 +120,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     public final void onChangeResult(String result) {
         if (!TextUtils.isEmpty(result)){
             if ("Success".equals(result)) {
-                LoginActivity.launch((Context) this);
+                LoginActivity.launch(this);
                 finish();
             } else {
                 ToastUtils.show(result);

@@ -153,7 +153,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         String token = UserSession.getToken();
         // Following needs a login token. A null or empty token opens login and sends no request.
         if (TextUtils.isEmpty(token)) {
-            LoginActivity.launch((Context) this);
+            LoginActivity.launch(this);
             return;
         }
         viewModel.followUser(userId);

@@ -112,7 +112,7 @@ public class CommentActivity extends BaseActivity implements OnRefreshListener, 
                 finish();
                 break;
             case R.id.loginHint:
-                LoginActivity.launch((Context) this);
+                LoginActivity.launch(this);
                 break;
         }
 

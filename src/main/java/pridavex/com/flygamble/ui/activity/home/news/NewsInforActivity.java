@@ -176,7 +176,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                 // Collecting, sending and the emoji panel all need a token. Without one the login
                 // screen opens and the action is dropped.
                 if (TextUtils.isEmpty(UserSession.getToken())) {
-                    LoginActivity.start((Context) this);
+                    LoginActivity.start(this);
                 } else {
                     viewModel.toggleCollect(raceId);
                 }
@@ -186,14 +186,14 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                 break;
             case 2131297752:
                 if (TextUtils.isEmpty(UserSession.getToken())) {
-                    LoginActivity.start((Context) this);
+                    LoginActivity.start(this);
                 } else {
                     sendReply(inputEdit.getText().toString().trim());
                 }
                 break;
             case 2131296579:
                 if (TextUtils.isEmpty(UserSession.getToken())) {
-                    LoginActivity.start((Context) this);
+                    LoginActivity.start(this);
                 } else {
                     if (emojiLayout.getVisibility() == View.VISIBLE) {
                         emojiLayout.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case 2131296797:
-                LoginActivity.start((Context) this);
+                LoginActivity.start(this);
                 break;
             case 2131296793:
                 DataEventActivity.launch(this, raceName, leagueId);

@@ -1,7 +1,6 @@
 package pridavex.com.flygamble.ui.activity.mathches.competitiondetails;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -806,7 +805,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
                     }
 
                 } else {
-                    LoginActivity.launch((Context) this);
+                    LoginActivity.launch(this);
                 }
                 break;
             case R.id.guideImage:
@@ -824,7 +823,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
                     intent.putExtra("race_id", ownRaceId);
                     startActivity(intent);
                 } else {
-                    LoginActivity.launch((Context) this);
+                    LoginActivity.launch(this);
                 }
                 break;
             case R.id.tvHostName: {
@@ -852,7 +851,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
                 if (UserSession.isLoggedIn()) {
                     mViewModel.loadStatistics(ownRaceId);
                 } else {
-                    LoginActivity.launch((Context) this);
+                    LoginActivity.launch(this);
                 }
                 break;
             case R.id.share:
@@ -863,7 +862,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
                         ToastUtils.show(R.string.permission_allow_storage);
                     }
                 } else {
-                    LoginActivity.launch((Context) this);
+                    LoginActivity.launch(this);
                 }
                 break;
             case R.id.expertPublish:
