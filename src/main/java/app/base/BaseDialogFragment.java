@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.ui2.LogUtils;
+import pridavex.com.flygamble.R;
 
 /**
  * Dialog base whose window size follows getGravity(): full width at top or bottom, full height at
@@ -80,7 +81,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // getGravity() again.
         gravity = getGravity();
 
-        getResources().getDimension(2131165343);
+        getResources().getDimension(R.dimen.event_icon_size);
     }
 
     /**

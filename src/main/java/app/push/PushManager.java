@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
+import pridavex.com.flygamble.R;
 
 /**
  * Lazily created singleton. The first getInstance() call builds it and every later call returns
@@ -102,7 +103,7 @@ public class PushManager
         }
         else
         {
-            ToastUtils.show(activity.getString(2131755259));
+            ToastUtils.show(activity.getString(R.string.google_play_services_unavailable));
         }
     }
 }

@@ -13,6 +13,7 @@ import app.util.AppUtils2;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.OnItemChildClickListener;
+import pridavex.com.flygamble.R;
 
 /**
  * Rows for bet records. Tapping a whole row hands the record and its position to
@@ -22,7 +23,7 @@ public class BetRecordAdapter extends BaseRecyclerAdapter<BetRecord> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = BaseRecyclerAdapter.inflateView(parent, 2131492990);
+        View view = BaseRecyclerAdapter.inflateView(parent, R.layout.item_bet_record);
         RecordViewHolder holder = new RecordViewHolder(view);
         holder.bindClickListener(holder.itemView);
         holder.setOnItemChildClickListener(new ItemClickListener());
@@ -46,14 +47,14 @@ public class BetRecordAdapter extends BaseRecyclerAdapter<BetRecord> {
 
         public RecordViewHolder(View itemView) {
             super(itemView);
-            matchLeague = itemView.findViewById(2131297505);
-            matchTime = itemView.findViewById(2131297781);
-            playType = itemView.findViewById(2131297810);
-            selectText = itemView.findViewById(2131297717);
-            homeTeam = itemView.findViewById(2131297452);
-            awayTeam = itemView.findViewById(2131297413);
-            decisionText = itemView.findViewById(2131297692);
-            resultImage = itemView.findViewById(2131296741);
+            matchLeague = itemView.findViewById(R.id.match_league);
+            matchTime = itemView.findViewById(R.id.time_text);
+            playType = itemView.findViewById(R.id.play_type);
+            selectText = itemView.findViewById(R.id.select_text);
+            homeTeam = itemView.findViewById(R.id.home_team);
+            awayTeam = itemView.findViewById(R.id.away_team);
+            decisionText = itemView.findViewById(R.id.decision_text);
+            resultImage = itemView.findViewById(R.id.result_image);
         }
 
         public void onBind(BetRecord info) {
@@ -76,15 +77,15 @@ public class BetRecordAdapter extends BaseRecyclerAdapter<BetRecord> {
             // Only results 1 to 3 have a badge; anything else hides it
             switch (info.getResult()) {
                 case 1:
-                    resultImage.setImageResource(2131231296);
+                    resultImage.setImageResource(R.drawable.bet_result_win);
                     resultImage.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    resultImage.setImageResource(2131231293);
+                    resultImage.setImageResource(R.drawable.bet_result_draw);
                     resultImage.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    resultImage.setImageResource(2131231294);
+                    resultImage.setImageResource(R.drawable.bet_result_lose);
                     resultImage.setVisibility(View.VISIBLE);
                     break;
                 // Holders are reused, and each badge case sets VISIBLE. Without GONE here, a

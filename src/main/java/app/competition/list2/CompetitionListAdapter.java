@@ -41,7 +41,7 @@ public class CompetitionListAdapter extends BaseRecyclerAdapter<MatchDetail4> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflateView(parent, 2131493146);
+        View view = inflateView(parent, R.layout.item_competition_vote);
         return new CompetitionViewHolder(view);
     }
 
@@ -52,7 +52,7 @@ public class CompetitionListAdapter extends BaseRecyclerAdapter<MatchDetail4> {
         CompetitionViewHolder viewHolder = (CompetitionViewHolder) holder;
         MatchDetail4 competition = getItem(position);
         String nationalFlag = competition.getNationalFlag();
-        Images.load(viewHolder.getFlagImage(), nationalFlag, 2131231171);
+        Images.load(viewHolder.getFlagImage(), nationalFlag, R.drawable.flag_placeholder);
         viewHolder.getLeagueNameView().setText(competition.getLeagueName());
         // The time is formatted as 24-hour "HH:mm", for example 19:05, with no date part.
         String raceTime = AppUtils2.formatTimestampDefault(competition.getRaceTime(), "HH:mm");
@@ -68,10 +68,10 @@ public class CompetitionListAdapter extends BaseRecyclerAdapter<MatchDetail4> {
         } else {
             viewHolder.getRemarkView().setVisibility(View.VISIBLE);
             viewHolder.getRemarkDivider().setVisibility(View.VISIBLE);
-            String remark_ = resources.getString(2131755577);
+            String remark_ = resources.getString(R.string.remark_prefix);
             SpannableStringBuilder builder = new SpannableStringBuilder(remark_ + remark);
             // colour only the prefix, not the remark itself
-            ForegroundColorSpan prefixSpan = new ForegroundColorSpan(AppUtils.getAppColor(2131099728));
+            ForegroundColorSpan prefixSpan = new ForegroundColorSpan(AppUtils.getAppColor(R.color.vote_text_default));
             // The span runs from 0 to the prefix length. For example, with a 4-character prefix
             // and a 10-character remark, only characters 0 to 3 of the 14 are coloured.
             builder.setSpan(prefixSpan, 0, remark_.length(), 33);
@@ -109,111 +109,111 @@ public class CompetitionListAdapter extends BaseRecyclerAdapter<MatchDetail4> {
                 // Backgrounds and colours are set on every bind. A recycled holder may still carry
                 // the styling that the finished-match branch applies when a vote differs from its
                 // result.
-                viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(2131231383));
-                viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(2131231384));
+                viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(R.drawable.vote_label_bg));
+                viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(R.drawable.vote_option_bg));
 
-                viewHolder.getFirstLabel().setTextColor(AppUtils.getAppColor(2131099728));
-                viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(2131099728));
+                viewHolder.getFirstLabel().setTextColor(AppUtils.getAppColor(R.color.vote_text_default));
+                viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(R.color.vote_text_default));
 
                 String type1 = type.get(0);
                 if (TextUtils.equals(type1, "bet")) {
-                    viewHolder.getFirstLabel().setText(2131755556);
+                    viewHolder.getFirstLabel().setText(R.string.label_1x2);
                     // Only "H", "D" and "G" set option text. Any other value leaves the option
                     // text as it was.
                     if (betVote.equals("H")) {
-                        viewHolder.getFirstOption().setText(2131755564);
+                        viewHolder.getFirstOption().setText(R.string.vote_win);
                     } else if (betVote.equals("D")) {
-                        viewHolder.getFirstOption().setText(2131755563);
+                        viewHolder.getFirstOption().setText(R.string.vote_draw);
                     } else if (betVote.equals("G")) {
-                        viewHolder.getFirstOption().setText(2131755564);
+                        viewHolder.getFirstOption().setText(R.string.vote_win);
                     }
                 } else if (TextUtils.equals(type1, "dx")) {
-                    viewHolder.getFirstLabel().setText(2131755179);
+                    viewHolder.getFirstLabel().setText(R.string.label_over_under);
                     if (dxVote.equals("U")) {
                         // Option text is a localized prefix, then " : ", then the over/under
                         // handicap passed through AppUtils.formatRatio.
-                        viewHolder.getFirstOption().setText(resources.getString(2131755565)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_over)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
                     } else if (dxVote.equals("L")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755566)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_under)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
                     }
                 } else if (TextUtils.equals(type1, "rf")) {
-                    viewHolder.getFirstLabel().setText(resources.getString(2131755183));
+                    viewHolder.getFirstLabel().setText(resources.getString(R.string.label_handicap));
                     if (rfVote.equals("H")) {
                         // The rf handicap is passed as a format argument to the string resource,
                         // not appended.
-                        viewHolder.getFirstOption().setText(resources.getString(2131755110,competition.getRfHandicap()));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_handicap_home,competition.getRfHandicap()));
 
                     } else if (rfVote.equals("G")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755093,competition.getRfHandicap()));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_handicap_away,competition.getRfHandicap()));
                     }
                 }
             } else if (type.size() == 2) {
                 viewHolder.getFirstRow().setVisibility(View.VISIBLE);
                 viewHolder.getSecondRow().setVisibility(View.VISIBLE);
 
-                viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(2131231383));
-                viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(2131231384));
-                viewHolder.getFirstLabel().setTextColor(AppUtils.getAppColor(2131099728));
-                viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(2131099728));
+                viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(R.drawable.vote_label_bg));
+                viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(R.drawable.vote_option_bg));
+                viewHolder.getFirstLabel().setTextColor(AppUtils.getAppColor(R.color.vote_text_default));
+                viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(R.color.vote_text_default));
 
-                viewHolder.getSecondLabel().setBackground(AppUtils.getAppDrawable(2131231383));
-                viewHolder.getSecondOption().setBackground(AppUtils.getAppDrawable(2131231384));
-                viewHolder.getSecondLabel().setTextColor(AppUtils.getAppColor(2131099728));
-                viewHolder.getSecondOption().setTextColor(AppUtils.getAppColor(2131099728));
+                viewHolder.getSecondLabel().setBackground(AppUtils.getAppDrawable(R.drawable.vote_label_bg));
+                viewHolder.getSecondOption().setBackground(AppUtils.getAppDrawable(R.drawable.vote_option_bg));
+                viewHolder.getSecondLabel().setTextColor(AppUtils.getAppColor(R.color.vote_text_default));
+                viewHolder.getSecondOption().setTextColor(AppUtils.getAppColor(R.color.vote_text_default));
 
                 // List order decides placement: element 0 fills the first row and element 1 fills
                 // the second.
                 String type1 = type.get(0);
                 String type2 = type.get(1);
                 if (TextUtils.equals(type1, "bet")) {
-                    viewHolder.getFirstLabel().setText(resources.getString(2131755556));
+                    viewHolder.getFirstLabel().setText(resources.getString(R.string.label_1x2));
                     if (betVote.equals("H")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755564));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_win));
                     } else if (betVote.equals("D")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755563));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_draw));
                     } else if (betVote.equals("G")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755564));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_win));
                     }
                 } else if (TextUtils.equals(type1, "dx")) {
-                    viewHolder.getFirstLabel().setText(resources.getString(2131755179));
+                    viewHolder.getFirstLabel().setText(resources.getString(R.string.label_over_under));
                     if (dxVote.equals("U")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755565)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_over)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
                     } else if (dxVote.equals("L")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755566)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_under)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
                     }
                 } else if (TextUtils.equals(type1, "rf")) {
-                    viewHolder.getFirstLabel().setText(resources.getString(2131755183));
+                    viewHolder.getFirstLabel().setText(resources.getString(R.string.label_handicap));
                     if (rfVote.equals("H")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755110,competition.getRfHandicap()));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_handicap_home,competition.getRfHandicap()));
                     } else if (rfVote.equals("G")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755093,competition.getRfHandicap()));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_handicap_away,competition.getRfHandicap()));
                     }
                 }
 
                 // The second row reads the same vote and handicap fields as the first. If both
                 // entries have the same type, both rows show identical content.
                 if (TextUtils.equals(type2, "bet")) {
-                    viewHolder.getSecondLabel().setText(resources.getString(2131755556));
+                    viewHolder.getSecondLabel().setText(resources.getString(R.string.label_1x2));
                     if (betVote.equals("H")) {
-                        viewHolder.getSecondOption().setText(resources.getString(2131755564));
+                        viewHolder.getSecondOption().setText(resources.getString(R.string.vote_win));
                     } else if (betVote.equals("D")) {
-                        viewHolder.getSecondOption().setText(resources.getString(2131755563));
+                        viewHolder.getSecondOption().setText(resources.getString(R.string.vote_draw));
                     } else if (betVote.equals("G")) {
-                        viewHolder.getSecondOption().setText(resources.getString(2131755564));
+                        viewHolder.getSecondOption().setText(resources.getString(R.string.vote_win));
                     }
                 } else if (TextUtils.equals(type2, "dx")) {
-                    viewHolder.getSecondLabel().setText(resources.getString(2131755179));
+                    viewHolder.getSecondLabel().setText(resources.getString(R.string.label_over_under));
                     if (dxVote.equals("U")) {
-                        viewHolder.getSecondOption().setText(resources.getString(2131755565)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
+                        viewHolder.getSecondOption().setText(resources.getString(R.string.vote_over)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
                     } else if (dxVote.equals("L")) {
-                        viewHolder.getSecondOption().setText(resources.getString(2131755566)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
+                        viewHolder.getSecondOption().setText(resources.getString(R.string.vote_under)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
                     }
                 } else if (TextUtils.equals(type2, "rf")) {
-                    viewHolder.getSecondLabel().setText(resources.getString(2131755183));
+                    viewHolder.getSecondLabel().setText(resources.getString(R.string.label_handicap));
                     if (rfVote.equals("H")) {
-                        viewHolder.getSecondOption().setText(resources.getString(2131755110,competition.getRfHandicap()));
+                        viewHolder.getSecondOption().setText(resources.getString(R.string.vote_handicap_home,competition.getRfHandicap()));
                     } else if (rfVote.equals("G")) {
-                        viewHolder.getSecondOption().setText(resources.getString(2131755093,competition.getRfHandicap()));
+                        viewHolder.getSecondOption().setText(resources.getString(R.string.vote_handicap_away,competition.getRfHandicap()));
                     }
                 }
             }
@@ -228,54 +228,54 @@ public class CompetitionListAdapter extends BaseRecyclerAdapter<MatchDetail4> {
 
                 // These are the default finished-match styles. Each type block below swaps them
                 // when the vote does not match the result.
-                viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(2131231413));
-                viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(2131231415));
+                viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(R.drawable.vote_label_bg_hit));
+                viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(R.drawable.vote_option_bg_hit));
 
-                viewHolder.getFirstLabel().setTextColor(AppUtils.getAppColor(2131100079));
-                viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(2131100074));
+                viewHolder.getFirstLabel().setTextColor(AppUtils.getAppColor(R.color.standings_row_even));
+                viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(R.color.vote_text_result));
 
                 String type1 = type.get(0);
                 if (TextUtils.equals(type1, "bet")) {
-                    viewHolder.getFirstLabel().setText(resources.getString(2131755556));
+                    viewHolder.getFirstLabel().setText(resources.getString(R.string.label_1x2));
                     // vote differs from the result
                     if (!TextUtils.equals(betVote, betResult)) {
-                        viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(2131231414));
-                        viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(2131231384));
-                        viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(2131099728));
+                        viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(R.drawable.vote_label_bg_miss));
+                        viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(R.drawable.vote_option_bg));
+                        viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(R.color.vote_text_default));
                     }
-                    viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(TextUtils.equals(betVote, betResult) ? 2131100074 : 2131099728));
+                    viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(TextUtils.equals(betVote, betResult) ? R.color.vote_text_result : R.color.vote_text_default));
                     if (betVote.equals("H")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755564));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_win));
                     } else if (betVote.equals("D")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755563));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_draw));
                     } else if (betVote.equals("G")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755564));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_win));
                     }
                 } else if (TextUtils.equals(type1, "dx")) {
-                    viewHolder.getFirstLabel().setText(resources.getString(2131755179));
+                    viewHolder.getFirstLabel().setText(resources.getString(R.string.label_over_under));
                     // TextUtils.equals counts two nulls as equal, so a missing vote with a missing
                     // result keeps the default styling.
                     if (!TextUtils.equals(dxVote, dxResult)) {
-                        viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(2131231414));
-                        viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(2131231384));
-                        viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(2131099728));
+                        viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(R.drawable.vote_label_bg_miss));
+                        viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(R.drawable.vote_option_bg));
+                        viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(R.color.vote_text_default));
                     }
                     if (dxVote.equals("U")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755565)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_over)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
                     } else if (dxVote.equals("L")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755566)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_under)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
                     }
                 } else if (TextUtils.equals(type1, "rf")) {
-                    viewHolder.getFirstLabel().setText(resources.getString(2131755183));
+                    viewHolder.getFirstLabel().setText(resources.getString(R.string.label_handicap));
                     if (!TextUtils.equals(rfVote, rfResult)) {
-                        viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(2131231414));
-                        viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(2131231384));
-                        viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(2131099728));
+                        viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(R.drawable.vote_label_bg_miss));
+                        viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(R.drawable.vote_option_bg));
+                        viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(R.color.vote_text_default));
                     }
                     if (rfVote.equals("H")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755110,competition.getRfHandicap()));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_handicap_home,competition.getRfHandicap()));
                     } else if (rfVote.equals("G")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755093,competition.getRfHandicap()));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_handicap_away,competition.getRfHandicap()));
                     }
                 }
             } else if (type.size() == 2) {
@@ -284,97 +284,97 @@ public class CompetitionListAdapter extends BaseRecyclerAdapter<MatchDetail4> {
 
                 // The default styles are applied to both rows before either row's type is checked.
                 // Each row's mismatch override therefore only touches that row.
-                viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(2131231413));
-                viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(2131231415));
+                viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(R.drawable.vote_label_bg_hit));
+                viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(R.drawable.vote_option_bg_hit));
 
-                viewHolder.getFirstLabel().setTextColor(AppUtils.getAppColor(2131100079));
-                viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(2131100074));
-                viewHolder.getSecondLabel().setBackground(AppUtils.getAppDrawable(2131231413));
-                viewHolder.getSecondOption().setBackground(AppUtils.getAppDrawable(2131231415));
+                viewHolder.getFirstLabel().setTextColor(AppUtils.getAppColor(R.color.standings_row_even));
+                viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(R.color.vote_text_result));
+                viewHolder.getSecondLabel().setBackground(AppUtils.getAppDrawable(R.drawable.vote_label_bg_hit));
+                viewHolder.getSecondOption().setBackground(AppUtils.getAppDrawable(R.drawable.vote_option_bg_hit));
 
-                viewHolder.getSecondLabel().setTextColor(AppUtils.getAppColor(2131100079));
-                viewHolder.getSecondOption().setTextColor(AppUtils.getAppColor(2131100074));
+                viewHolder.getSecondLabel().setTextColor(AppUtils.getAppColor(R.color.standings_row_even));
+                viewHolder.getSecondOption().setTextColor(AppUtils.getAppColor(R.color.vote_text_result));
 
                 String type1 = type.get(0);
                 String type2 = type.get(1);
                 if (TextUtils.equals(type1, "bet")) {
-                    viewHolder.getFirstLabel().setText(resources.getString(2131755556));
+                    viewHolder.getFirstLabel().setText(resources.getString(R.string.label_1x2));
                     if (!TextUtils.equals(betVote, betResult)) {
-                        viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(2131231414));
-                        viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(2131231384));
-                        viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(2131099728));
+                        viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(R.drawable.vote_label_bg_miss));
+                        viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(R.drawable.vote_option_bg));
+                        viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(R.color.vote_text_default));
                     }
                     if (betVote.equals("H")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755564));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_win));
                     } else if (betVote.equals("D")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755563));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_draw));
                     } else if (betVote.equals("G")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755564));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_win));
                     }
                 } else if (TextUtils.equals(type1, "dx")) {
                     // The style check only changes background and colour, and setting the label
                     // text only changes text, so their order here does not affect the result.
                     if (!TextUtils.equals(dxVote, dxResult)) {
-                        viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(2131231414));
-                        viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(2131231384));
-                        viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(2131099728));
+                        viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(R.drawable.vote_label_bg_miss));
+                        viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(R.drawable.vote_option_bg));
+                        viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(R.color.vote_text_default));
                     }
-                    viewHolder.getFirstLabel().setText(resources.getString(2131755179));
+                    viewHolder.getFirstLabel().setText(resources.getString(R.string.label_over_under));
                     if (dxVote.equals("U")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755565)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_over)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
                     } else if (dxVote.equals("L")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755566)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_under)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
                     }
                 } else if (TextUtils.equals(type1, "rf")) {
                     if (!TextUtils.equals(rfVote, rfResult)) {
-                        viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(2131231414));
-                        viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(2131231384));
-                        viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(2131099728));
+                        viewHolder.getFirstLabel().setBackground(AppUtils.getAppDrawable(R.drawable.vote_label_bg_miss));
+                        viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(R.drawable.vote_option_bg));
+                        viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(R.color.vote_text_default));
                     }
-                    viewHolder.getFirstLabel().setText(resources.getString(2131755183));
+                    viewHolder.getFirstLabel().setText(resources.getString(R.string.label_handicap));
                     if (rfVote.equals("H")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755110,competition.getRfHandicap()));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_handicap_home,competition.getRfHandicap()));
                     } else if (rfVote.equals("G")) {
-                        viewHolder.getFirstOption().setText(resources.getString(2131755093,competition.getRfHandicap()));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_handicap_away,competition.getRfHandicap()));
                     }
                 }
                 if (TextUtils.equals(type2, "bet")) {
-                    viewHolder.getSecondLabel().setText(resources.getString(2131755556));
+                    viewHolder.getSecondLabel().setText(resources.getString(R.string.label_1x2));
                     if (!TextUtils.equals(betVote, betResult)) {
-                        viewHolder.getSecondLabel().setBackground(AppUtils.getAppDrawable(2131231414));
-                        viewHolder.getSecondOption().setBackground(AppUtils.getAppDrawable(2131231384));
-                        viewHolder.getSecondOption().setTextColor(AppUtils.getAppColor(2131099728));
+                        viewHolder.getSecondLabel().setBackground(AppUtils.getAppDrawable(R.drawable.vote_label_bg_miss));
+                        viewHolder.getSecondOption().setBackground(AppUtils.getAppDrawable(R.drawable.vote_option_bg));
+                        viewHolder.getSecondOption().setTextColor(AppUtils.getAppColor(R.color.vote_text_default));
                     }
                     if (betVote.equals("H")) {
-                        viewHolder.getSecondOption().setText(resources.getString(2131755564));
+                        viewHolder.getSecondOption().setText(resources.getString(R.string.vote_win));
                     } else if (betVote.equals("D")) {
-                        viewHolder.getSecondOption().setText(resources.getString(2131755563));
+                        viewHolder.getSecondOption().setText(resources.getString(R.string.vote_draw));
                     } else if (betVote.equals("G")) {
-                        viewHolder.getSecondOption().setText(resources.getString(2131755564));
+                        viewHolder.getSecondOption().setText(resources.getString(R.string.vote_win));
                     }
                 } else if (TextUtils.equals(type2, "dx")) {
                     if (!TextUtils.equals(dxVote, dxResult)) {
-                        viewHolder.getSecondLabel().setBackground(AppUtils.getAppDrawable(2131231414));
-                        viewHolder.getSecondOption().setBackground(AppUtils.getAppDrawable(2131231384));
-                        viewHolder.getSecondOption().setTextColor(AppUtils.getAppColor(2131099728));
+                        viewHolder.getSecondLabel().setBackground(AppUtils.getAppDrawable(R.drawable.vote_label_bg_miss));
+                        viewHolder.getSecondOption().setBackground(AppUtils.getAppDrawable(R.drawable.vote_option_bg));
+                        viewHolder.getSecondOption().setTextColor(AppUtils.getAppColor(R.color.vote_text_default));
                     }
-                    viewHolder.getSecondLabel().setText(resources.getString(2131755179));
+                    viewHolder.getSecondLabel().setText(resources.getString(R.string.label_over_under));
                     if (dxVote.equals("U")) {
-                        viewHolder.getSecondOption().setText(resources.getString(2131755565)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
+                        viewHolder.getSecondOption().setText(resources.getString(R.string.vote_over)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
                     } else if (dxVote.equals("L")) {
-                        viewHolder.getSecondOption().setText(resources.getString(2131755566)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
+                        viewHolder.getSecondOption().setText(resources.getString(R.string.vote_under)+" : "+ AppUtils.formatRatio(competition.getDxHandicap()));
                     }
                 } else if (TextUtils.equals(type2, "rf")) {
                     if (!TextUtils.equals(rfVote, rfResult)) {
-                        viewHolder.getSecondLabel().setBackground(AppUtils.getAppDrawable(2131231414));
-                        viewHolder.getSecondOption().setBackground(AppUtils.getAppDrawable(2131231384));
-                        viewHolder.getSecondOption().setTextColor(AppUtils.getAppColor(2131099728));
+                        viewHolder.getSecondLabel().setBackground(AppUtils.getAppDrawable(R.drawable.vote_label_bg_miss));
+                        viewHolder.getSecondOption().setBackground(AppUtils.getAppDrawable(R.drawable.vote_option_bg));
+                        viewHolder.getSecondOption().setTextColor(AppUtils.getAppColor(R.color.vote_text_default));
                     }
-                    viewHolder.getSecondLabel().setText(resources.getString(2131755183));
+                    viewHolder.getSecondLabel().setText(resources.getString(R.string.label_handicap));
                     if (rfVote.equals("H")) {
-                        viewHolder.getSecondOption().setText(resources.getString(2131755110,competition.getRfHandicap()));
+                        viewHolder.getSecondOption().setText(resources.getString(R.string.vote_handicap_home,competition.getRfHandicap()));
                     } else if (rfVote.equals("G")) {
-                        viewHolder.getSecondOption().setText(resources.getString(2131755093,competition.getRfHandicap()));
+                        viewHolder.getSecondOption().setText(resources.getString(R.string.vote_handicap_away,competition.getRfHandicap()));
                     }
                 }
             }

@@ -28,6 +28,7 @@ import app.util.AppUtils;
 import app.util.NumberParser;
 
 import pridavex.com.flygamble.App;
+import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.me.LoginActivity;
 
 import java.util.List;
@@ -50,7 +51,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentItem> {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = inflateView(parent, 2131493017);
+    View view = inflateView(parent, R.layout.item_news_comment);
     ReplyViewHolder holder = new ReplyViewHolder(view);
     // Both the whole row and the avatar are registered, so ItemClickListener can tell them apart
     // by view identity.
@@ -66,16 +67,16 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentItem> {
    */
   public final void applyStatusStyle(TextView usernameView, int userId, View levelContainer, int isVip) {
     if (userId == 39) {
-      usernameView.setTextColor(getColor(2131099819));
+      usernameView.setTextColor(getColor(R.color.comment_username_official));
       levelContainer.setVisibility(8);
     } else if (userId == 40) {
-      usernameView.setTextColor(getColor(2131099821));
+      usernameView.setTextColor(getColor(R.color.comment_username_staff));
       levelContainer.setVisibility(8);
     } else if (isVip == 1) {
-      usernameView.setTextColor(getColor(2131099688));
+      usernameView.setTextColor(getColor(R.color.comment_username));
       levelContainer.setVisibility(0);
     } else {
-      usernameView.setTextColor(getColor(2131099688));
+      usernameView.setTextColor(getColor(R.color.comment_username));
       levelContainer.setVisibility(0);
     }
   }
@@ -85,7 +86,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentItem> {
     ReplyViewHolder holder = (ReplyViewHolder) holderBase;
     CommentItem item = getItem(position);
     boolean noPhoto = TextUtils.isEmpty(item.getUserphoto());
-    Integer placeholderRes = 2131231009;
+    Integer placeholderRes = R.drawable.comment_avatar_placeholder;
     if (noPhoto) {
       Images.loadCircle(getAvatarView(holder), placeholderRes);
     } else {
@@ -93,10 +94,10 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentItem> {
     }
 
     if (item.getIsVip() == 1) {
-      getUsernameView(holder).setTextColor(getColor(2131100022));
+      getUsernameView(holder).setTextColor(getColor(R.color.text_dark));
       getVipIconView(holder).setVisibility(0);
     } else {
-      getUsernameView(holder).setTextColor(getColor(2131100022));
+      getUsernameView(holder).setTextColor(getColor(R.color.text_dark));
       getVipIconView(holder).setVisibility(8);
     }
 
@@ -166,9 +167,9 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentItem> {
       String marketType = bet.getType();
       String substance = bet.getSubstance();
       String period = bet.getDistance();
-      String substanceLabel = String.format(resources.getString(2131755204), substance);
+      String substanceLabel = String.format(resources.getString(R.string.bet_substance_format), substance);
       getBetTitleView(holder).setText(substanceLabel);
-      String numberLabel = String.format(resources.getString(2131755640), String.valueOf(number));
+      String numberLabel = String.format(resources.getString(R.string.bet_number_format), String.valueOf(number));
       getBetTypeView(holder).setText(numberLabel);
 
       String periodText = "";
@@ -218,10 +219,10 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentItem> {
       }
 
       if (child.getIsVip() == 1) {
-        getChildUsernameView(holder).setTextColor(getColor(2131100022));
+        getChildUsernameView(holder).setTextColor(getColor(R.color.text_dark));
         getChildVipIconView(holder).setVisibility(0);
       } else {
-        getChildUsernameView(holder).setTextColor(getColor(2131100022));
+        getChildUsernameView(holder).setTextColor(getColor(R.color.text_dark));
         getChildVipIconView(holder).setVisibility(8);
       }
 
@@ -282,9 +283,9 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentItem> {
         String betType = replyBet.getType();
         String betSubstance = replyBet.getSubstance();
         String betPeriod = replyBet.getDistance();
-        String substanceLabel = String.format(resources.getString(2131755204), betSubstance);
+        String substanceLabel = String.format(resources.getString(R.string.bet_substance_format), betSubstance);
         getChildBetTitleView(holder).setText(substanceLabel);
-        String numberLabel = String.format(resources.getString(2131755640), String.valueOf(betNumber));
+        String numberLabel = String.format(resources.getString(R.string.bet_number_format), String.valueOf(betNumber));
         getChildBetNumberView(holder).setText(numberLabel);
 
         String periodText = "";
@@ -319,9 +320,9 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentItem> {
     // The text colour is set last and depends only on VIP status, so it overrides any colour the
     // view had before.
     if (isVip == 1) {
-      target.setTextColor(getColor(2131099995));
+      target.setTextColor(getColor(R.color.comment_text_vip));
     } else {
-      target.setTextColor(getColor(2131100022));
+      target.setTextColor(getColor(R.color.text_dark));
     }
   }
 
@@ -364,28 +365,28 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentItem> {
     String betLine;
     switch (betKey) {
       case 0:
-        titleView.setText(resources.getString(2131755556));
-        titleView.setTextColor(getColor(2131100037));
-        titleView.setBackground(getDrawableById(2131231387));
-        betLine = String.format(resources.getString(2131755668), periodText);
+        titleView.setText(resources.getString(R.string.label_1x2));
+        titleView.setTextColor(getColor(R.color.bet_wld_text));
+        titleView.setBackground(getDrawableById(R.drawable.bet_wld_bg));
+        betLine = String.format(resources.getString(R.string.bet_wld_period_format), periodText);
         break;
       case 1:
-        titleView.setText(resources.getString(2131755152));
-        titleView.setTextColor(getColor(2131100028));
-        titleView.setBackground(getDrawableById(2131231388));
-        betLine = String.format(resources.getString(2131755669), periodText);
+        titleView.setText(resources.getString(R.string.label_corners));
+        titleView.setTextColor(getColor(R.color.bet_corner_text));
+        titleView.setBackground(getDrawableById(R.drawable.bet_corner_bg));
+        betLine = String.format(resources.getString(R.string.bet_corner_period_format), periodText);
         break;
       case 2:
-        titleView.setText(resources.getString(2131755243));
-        titleView.setTextColor(getColor(2131100042));
-        titleView.setBackground(getDrawableById(2131231389));
-        betLine = String.format(resources.getString(2131755670), periodText);
+        titleView.setText(resources.getString(R.string.label_goals));
+        titleView.setTextColor(getColor(R.color.bet_dx_text));
+        titleView.setBackground(getDrawableById(R.drawable.bet_dx_bg));
+        betLine = String.format(resources.getString(R.string.bet_dx_period_format), periodText);
         break;
       case 3:
-        titleView.setText(resources.getString(2131755183));
-        titleView.setTextColor(getColor(2131100043));
-        titleView.setBackgroundResource(2131231390);
-        betLine = String.format(resources.getString(2131755671), periodText);
+        titleView.setText(resources.getString(R.string.label_handicap));
+        titleView.setTextColor(getColor(R.color.bet_rf_text));
+        titleView.setBackgroundResource(R.drawable.bet_rf_bg);
+        betLine = String.format(resources.getString(R.string.bet_rf_period_format), periodText);
         break;
       // An unrecognised type only clears the line. The label view keeps whatever text and
       // background a recycled holder last had.
@@ -445,32 +446,32 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentItem> {
 
     public ReplyViewHolder(View itemView) {
       super(itemView);
-      this.avatarView = itemView.findViewById(2131296714);
-      this.usernameView = itemView.findViewById(2131297556);
-      this.levelContainer = itemView.findViewById(2131297972);
-      this.levelView = itemView.findViewById(2131297516);
-      this.contentGroup = itemView.findViewById(2131297781);
-      this.remarkView = itemView.findViewById(2131297297);
-      this.floorView = itemView.findViewById(2131297352);
-      this.betNumberView = itemView.findViewById(2131297817);
-      this.betSubstanceView = itemView.findViewById(2131297810);
-      this.betTitleView = itemView.findViewById(2131297280);
-      this.betTypeView = itemView.findViewById(2131297218);
-      this.childAvatarView = itemView.findViewById(2131296716);
-      this.childUsernameView = itemView.findViewById(2131297560);
-      this.childLevelContainer = itemView.findViewById(2131297974);
-      this.childLevelView = itemView.findViewById(2131297518);
-      this.childTimeView = itemView.findViewById(2131297783);
-      this.childContentView = itemView.findViewById(2131297276);
-      this.childBetTypeView = itemView.findViewById(2131297819);
-      this.childBetSubstanceView = itemView.findViewById(2131297812);
-      this.childBetTitleView = itemView.findViewById(2131297279);
-      this.childBetNumberView = itemView.findViewById(2131297220);
-      this.contentLayout = itemView.findViewById(2131296528);
-      this.betGroup = itemView.findViewById(2131296530);
-      this.childGroup = itemView.findViewById(2131296529);
-      this.vipIconView = itemView.findViewById(2131296589);
-      this.childVipIconView = itemView.findViewById(2131296590);
+      this.avatarView = itemView.findViewById(R.id.avatar_view);
+      this.usernameView = itemView.findViewById(R.id.username_view);
+      this.levelContainer = itemView.findViewById(R.id.level_container);
+      this.levelView = itemView.findViewById(R.id.level_view);
+      this.contentGroup = itemView.findViewById(R.id.time_text);
+      this.remarkView = itemView.findViewById(R.id.remark_view);
+      this.floorView = itemView.findViewById(R.id.floor_view);
+      this.betNumberView = itemView.findViewById(R.id.bet_number_view);
+      this.betSubstanceView = itemView.findViewById(R.id.play_type);
+      this.betTitleView = itemView.findViewById(R.id.bet_title_view);
+      this.betTypeView = itemView.findViewById(R.id.bet_type_view);
+      this.childAvatarView = itemView.findViewById(R.id.child_avatar_view);
+      this.childUsernameView = itemView.findViewById(R.id.child_username_view);
+      this.childLevelContainer = itemView.findViewById(R.id.child_level_container);
+      this.childLevelView = itemView.findViewById(R.id.child_level_view);
+      this.childTimeView = itemView.findViewById(R.id.child_time_view);
+      this.childContentView = itemView.findViewById(R.id.child_content_view);
+      this.childBetTypeView = itemView.findViewById(R.id.child_bet_type_view);
+      this.childBetSubstanceView = itemView.findViewById(R.id.child_bet_substance_view);
+      this.childBetTitleView = itemView.findViewById(R.id.child_bet_title_view);
+      this.childBetNumberView = itemView.findViewById(R.id.child_bet_number_view);
+      this.contentLayout = itemView.findViewById(R.id.reply_content_layout);
+      this.betGroup = itemView.findViewById(R.id.bet_group);
+      this.childGroup = itemView.findViewById(R.id.child_group);
+      this.vipIconView = itemView.findViewById(R.id.vip_icon_view);
+      this.childVipIconView = itemView.findViewById(R.id.child_vip_icon_view);
     }
 
     public static ImageView getAvatarView(ReplyViewHolder holder) {

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.util.List;
+import pridavex.com.flygamble.R;
 
 public class ReplyImageAdapter extends BaseAdapter {
 
@@ -43,9 +44,9 @@ public class ReplyImageAdapter extends BaseAdapter {
     ImageHolder holder;
     if (convertView == null) {
       // With a null parent, the layout params declared on the root of this layout are not applied.
-      convertView = LayoutInflater.from(this.context).inflate(2131493007, null);
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.item_emoji_grid, null);
       holder = new ImageHolder();
-      holder.image = (ImageView) convertView.findViewById(2131296600);
+      holder.image = (ImageView) convertView.findViewById(R.id.emoji_image);
       convertView.setTag(holder);
     } else {
       holder = (ImageHolder) convertView.getTag();

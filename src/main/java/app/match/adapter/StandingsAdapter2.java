@@ -14,6 +14,7 @@ import app.ui.adapter.BaseViewHolder;
 import app.ui2.LogUtils;
 import app.util.AppUtils2;
 import app.util.NumberParser;
+import pridavex.com.flygamble.R;
 
 /**
  * Binds standings rows. Every cell shows the item's strings as given, except the games count,
@@ -78,17 +79,17 @@ public class StandingsAdapter2 extends BaseRecyclerAdapter<LeagueInfo.StandingIt
          * on only serves as a factory.
          */
         public RecyclerView.ViewHolder createHolder(ViewGroup parent) {
-            View rowView = StandingsAdapter2.inflate2(parent, 2131493133);
+            View rowView = StandingsAdapter2.inflate2(parent, R.layout.item_standings_row);
             StandingsViewHolder holder = new StandingsViewHolder(rowView);
-            holder.rowLayout = (LinearLayout) rowView.findViewById(2131296853);
-            holder.positionText = (TextView) rowView.findViewById(2131297209);
-            holder.trendIcon = (ImageView) rowView.findViewById(2131296581);
-            holder.nameText = (TextView) rowView.findViewById(2131297775);
-            holder.gamesText = (TextView) rowView.findViewById(2131297646);
-            holder.recordText = (TextView) rowView.findViewById(2131297835);
-            holder.goalsText = (TextView) rowView.findViewById(2131297383);
-            holder.goalDiffText = (TextView) rowView.findViewById(2131297382);
-            holder.pointsText = (TextView) rowView.findViewById(2131297648);
+            holder.rowLayout = (LinearLayout) rowView.findViewById(R.id.row_layout);
+            holder.positionText = (TextView) rowView.findViewById(R.id.position_text);
+            holder.trendIcon = (ImageView) rowView.findViewById(R.id.trend_icon);
+            holder.nameText = (TextView) rowView.findViewById(R.id.name_text);
+            holder.gamesText = (TextView) rowView.findViewById(R.id.games_text);
+            holder.recordText = (TextView) rowView.findViewById(R.id.record_text);
+            holder.goalsText = (TextView) rowView.findViewById(R.id.goals_text);
+            holder.goalDiffText = (TextView) rowView.findViewById(R.id.goal_diff_text);
+            holder.pointsText = (TextView) rowView.findViewById(R.id.points_text);
             return holder;
         }
     }
@@ -137,16 +138,16 @@ public class StandingsAdapter2 extends BaseRecyclerAdapter<LeagueInfo.StandingIt
         // so a recycled row does not keep an earlier row's image.
         int imageRes = 0;
         if ("-1".equals(position2)) {
-            imageRes = 2131231093;
+            imageRes = R.drawable.standings_trend_down;
         } else if ("1".equals(position2)) {
-            imageRes = 2131231082;
+            imageRes = R.drawable.standings_trend_up;
         } else if ("0".equals(position2)) {
-            imageRes = 2131231090;
+            imageRes = R.drawable.standings_trend_same;
         }
         StandingsViewHolder.getTrendIcon(vh).setImageResource(imageRes);
         // Alternates the background by adapter position. Rows 0, 2 and 4 get one color, and rows
         // 1, 3 and 5 get the other.
-        int colorRes = position % 2 == 0 ? 2131100079 : 2131099674;
+        int colorRes = position % 2 == 0 ? R.color.standings_row_even : R.color.standings_row_odd;
         StandingsViewHolder.getRowLayout(vh).setBackgroundColor(AppUtils2.getColor(colorRes));
     }
 }

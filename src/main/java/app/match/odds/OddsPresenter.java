@@ -19,6 +19,7 @@ import app.ui2.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
+import pridavex.com.flygamble.R;
 
 /**
  * Holds the odds screen state: the two handicap halves, the two sides, and the results of the
@@ -112,9 +113,9 @@ public class OddsPresenter extends ObservableViewModel<MatchDetail5> {
             return 0;
         }
         if (!"NS".equals(status) && !"FT".equals(status) && !"HT".equals(status)) {
-            return 2131099994;
+            return R.color.match_status_running;
         }
-        return 2131100022;
+        return R.color.text_dark;
     }
 
     /**

@@ -22,6 +22,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import pridavex.com.flygamble.R;
 
 /**
  * Same odds and handicap helpers as the odds screen, plus points submission and the stake
@@ -110,9 +111,9 @@ public class PointsPresenter extends ObservableViewModel<MatchDetail5> {
             return 0;
         }
         if (!"NS".equals(status) && !"FT".equals(status) && !"HT".equals(status)) {
-            return 2131099994;
+            return R.color.match_status_running;
         }
-        return 2131100022;
+        return R.color.text_dark;
     }
 
 

@@ -12,6 +12,7 @@ import app.sports.model.CoinPack;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 import app.ui.adapter.OnItemChildClickListener;
+import pridavex.com.flygamble.R;
 
 /**
  * Rows for coin packs. Tapping a whole row hands the pack and its position to
@@ -21,7 +22,7 @@ public class CoinPackAdapter extends BaseRecyclerAdapter<CoinPack> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = BaseRecyclerAdapter.inflateView(parent, 2131492995);
+        View view = BaseRecyclerAdapter.inflateView(parent, R.layout.item_coin_pack);
         CoinViewHolder holder = new CoinViewHolder(view);
         // ItemClickListener only sees the row tap because itemView is registered here.
         holder.bindClickListener(holder.itemView);
@@ -41,9 +42,9 @@ public class CoinPackAdapter extends BaseRecyclerAdapter<CoinPack> {
 
         public CoinViewHolder(View itemView) {
             super(itemView);
-            layoutView = itemView.findViewById(2131296399);
-            coinTitleText = itemView.findViewById(2131297576);
-            tvPrice = itemView.findViewById(2131297546);
+            layoutView = itemView.findViewById(R.id.coin_pack_layout);
+            coinTitleText = itemView.findViewById(R.id.coin_title_text);
+            tvPrice = itemView.findViewById(R.id.tv_price);
         }
 
         public void onBind(CoinPack model) {
@@ -52,7 +53,7 @@ public class CoinPackAdapter extends BaseRecyclerAdapter<CoinPack> {
             }
             // The background follows isSelected at bind time. Changing the selection shows only
             // after the row is rebound.
-            layoutView.setBackgroundResource(model.isSelected() ? 2131624094 : 2131624095);
+            layoutView.setBackgroundResource(model.isSelected() ? R.mipmap.bg_coin_pack_selected : R.mipmap.bg_coin_pack_normal);
             coinTitleText.setText(String.valueOf(model.getCoins()));
             // Prefix the dollar sign unless the price already carries one
             if (model.getPrice() != null && model.getPrice().contains("$")) {

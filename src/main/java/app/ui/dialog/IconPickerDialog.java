@@ -31,7 +31,7 @@ public class IconPickerDialog extends Dialog {
         }
 
         public IconPickerDialog build() {
-            IconPickerDialog dialog = new IconPickerDialog(context, 2131820754);
+            IconPickerDialog dialog = new IconPickerDialog(context, R.style.DialogStyle_Picker);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final View layout = inflater.inflate(R.layout.dialog_icon_picker_layout, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -11,9 +11,9 @@ public class LoadingDialog extends Dialog {
     public TextView messageView;
 
     public LoadingDialog(Context context) {
-        super(context, 2131820772);
+        super(context, R.style.DialogStyle_Loading);
         // The content must be set before findViewById, or messageView is null.
-        this.setContentView(2131493036);
+        this.setContentView(R.layout.dialog_loading);
         this.messageView = findViewById(R.id.ll_loading_dialog_title);
     }
 

@@ -57,7 +57,7 @@ public class MiddleDateAdapter extends BaseRecyclerAdapter<DateItem> {
             dateView.setTextColor(ContextCompat.getColor(context, dateItem.isSelected() ? R.color.white : R.color.primaryText));
             weekView.setTextColor(ContextCompat.getColor(context, !dateItem.isSelected() ? R.color.primaryText : R.color.white));
             // 0 clears the highlight for unselected items.
-            highlight.setBackgroundResource(dateItem.isSelected() ? 2131623997 : 0);
+            highlight.setBackgroundResource(dateItem.isSelected() ? R.mipmap.bg_date_selected : 0);
         }
     }
 
@@ -90,7 +90,7 @@ public class MiddleDateAdapter extends BaseRecyclerAdapter<DateItem> {
         viewHolder.line.setVisibility(View.GONE);
         // The middle item gets the red rounded background
         if (position == getItemCount() / 2) {
-            viewHolder.dayBackground.setBackgroundResource(2131623996);
+            viewHolder.dayBackground.setBackgroundResource(R.mipmap.bg_date_last);
             // Runs after bind, so it overrides the primaryText colour; a selected middle item
             // keeps the white text.
             if (!dateItem.isSelected()) {

@@ -29,7 +29,7 @@ public class OptionDialog extends Dialog {
         }
 
         public OptionDialog build() {
-            final OptionDialog dialog = new OptionDialog(context, 2131820754);
+            final OptionDialog dialog = new OptionDialog(context, R.style.DialogStyle_Picker);
             final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final View layout = inflater.inflate(R.layout.dialog_option_layout, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

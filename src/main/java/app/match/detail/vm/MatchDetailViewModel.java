@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import pridavex.com.flygamble.R;
 
 /**
  * Holds the display strings and percentages for match statistics. Each apply method fills one pair
@@ -416,13 +417,13 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
         switch (status) {
             case "FT":
             case "HT":
-                colorRes = 2131100011;
+                colorRes = R.color.match_status_finished;
                 break;
             case "NS":
-                colorRes = 2131100010;
+                colorRes = R.color.match_status_not_started;
                 break;
             default:
-                colorRes = 2131099994;
+                colorRes = R.color.match_status_running;
                 break;
         }
 
@@ -480,7 +481,7 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
 
         Resources resources = App.getInstance().getResources();
 
-        return String.format(resources.getString(2131755515), rangfen, daxiao, corner);
+        return String.format(resources.getString(R.string.match_odds_summary_format), rangfen, daxiao, corner);
     }
 
     public String formatRaceTime(MatchDetail data) {
@@ -505,7 +506,7 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
                 daxiao = formatAverage(daxiao);
                 corner = formatAverage(corner);
 
-                String format = App.getInstance().getResources().getString(2131755516);
+                String format = App.getInstance().getResources().getString(R.string.match_odds_live_format);
                 label = String.format(format, rangfen, daxiao, corner);
                 break;
             case "2":
@@ -784,7 +785,7 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
 
         // The cast requires this drawable to be a BitmapDrawable. Any other type throws
         // ClassCastException.
-        Drawable drawable = AppUtils2.getDrawableById(2131231029);
+        Drawable drawable = AppUtils2.getDrawableById(R.drawable.share_logo);
         Bitmap icon = ((BitmapDrawable) drawable).getBitmap();
 
         Bitmap share = bitmap.copy(Bitmap.Config.ARGB_8888, true);

@@ -123,7 +123,7 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
      */
     @Override
     public int getRootLayoutId2() {
-        return 2131493074;
+        return R.layout.fragment_match_live;
     }
 
     /**
@@ -201,10 +201,10 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
             // These raw ids are the icon found in pBar and the three recommend-bet views bound in
             // bindViews. Once the user is logged in, all of them open RecommendedBetActivity for
             // raceId.
-            case 2131296691:
-            case 2131297971:
-            case 2131298000:
-            case 2131298027:
+            case R.id.iv_recommend_bet_delete:
+            case R.id.recommend_bet_view1:
+            case R.id.recommend_bet_view2:
+            case R.id.recommend_bet_view3:
                 if (!UserSession.isLoggedIn()) {
                     navigateForResult(LoginActivity.class, 103);
                     return;
@@ -245,16 +245,16 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
         ImageView match_detail_situation_iv_tips = findView(R.id.iv_tips_liveDetail);
         ImageView iv_back_type = findView(R.id.iv_back_type);
         TextView match_detail_situation_tv_more = findView(R.id.tv_more_liveDetail);
-        nonVipGroup = findView(2131296552);
-        goalPredictionView = findView(2131296788);
+        nonVipGroup = findView(R.id.non_vip_group);
+        goalPredictionView = findView(R.id.prediction_details);
 
         rl_score_bar_red = findView(R.id.rl_score_bar_red);
         rl_score_bar_yellow = findView(R.id.rl_score_bar_yellow);
         rl_score_bar_green = findView(R.id.rl_score_bar_green);
 
-        scoreline_1 = findView(2131297512);
-        scoreline_2 = findView(2131297542);
-        scoreline_3 = findView(2131297730);
+        scoreline_1 = findView(R.id.one_x_two_left);
+        scoreline_2 = findView(R.id.one_x_two_mid);
+        scoreline_3 = findView(R.id.one_x_two_right);
 
         match_live_tv_no_data_tip1 = findView(R.id.tv_no_data_tip1);
 
@@ -271,16 +271,16 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
         bothTtsPercent = findView(R.id.bothTtsPercent);
         dttsPercent = findView(R.id.dttsPercent);
 
-        View recommendBetView1 = findView(2131297971);
-        View recommendBetView2 = findView(2131298000);
-        View recommendBetView3 = findView(2131298027);
+        View recommendBetView1 = findView(R.id.recommend_bet_view1);
+        View recommendBetView2 = findView(R.id.recommend_bet_view2);
+        View recommendBetView3 = findView(R.id.recommend_bet_view3);
 
         live_info_ll_odds = findView(R.id.ll_odds);
         layoutImportantOdds = findView(R.id.layoutImportantOdds);
 
         match_live_match_important_score_line3 = findView(R.id.tv_important_score_line3);
-        match_live_match_important_score_line1 = findView(2131297358);
-        match_live_match_important_score_line2 = findView(2131297360);
+        match_live_match_important_score_line1 = findView(R.id.match_live_match_important_score_line1);
+        match_live_match_important_score_line2 = findView(R.id.match_live_match_important_score_line2);
 
         // Group 来包裹一些控件来控制显示隐藏
         match_goals_group = findView(R.id.match_goals_Group);
@@ -293,27 +293,27 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
         ProbScorePercent3 = findView(R.id.prob_score_percent_3);
 
         // 三个时间段的进度条都在同一个布局里
-        View pBar = findView(2131296787);
+        View pBar = findView(R.id.goal_prediction_panel);
         // The three time-range rings with their labels, tips and groups, and the recommend-bet
         // icon, are looked up inside this container rather than the root.
-        pb_run_away_balls_20 = pBar.findViewById(2131296550);
-        pb_run_away_balls_30 = pBar.findViewById(2131296551);
-        pb_run_away_balls_80 = pBar.findViewById(2131296557);
-        run_away_balls_20 = pBar.findViewById(2131296930);
-        run_away_lang_text_20 = pBar.findViewById(2131297652);
-        iv_tips_20 = pBar.findViewById(2131296734);
-        run_away_up_text_20 = pBar.findViewById(2131297688);
-        run_away_balls_30 = pBar.findViewById(2131296931);
-        run_away_lang_text_30 = pBar.findViewById(2131297653);
-        iv_tips_30 = pBar.findViewById(2131296735);
-        run_away_up_text_30 = pBar.findViewById(2131297689);
-        run_away_balls_80 = pBar.findViewById(2131296933);
-        run_away_lang_text_80 = pBar.findViewById(2131297654);
-        iv_tips_80 = pBar.findViewById(2131296736);
-        run_away_up_text_80 = pBar.findViewById(2131297690);
-        ImageView mIvRecommendBetDelete = pBar.findViewById(2131296691);
+        pb_run_away_balls_20 = pBar.findViewById(R.id.pb_run_away_balls_20);
+        pb_run_away_balls_30 = pBar.findViewById(R.id.pb_run_away_balls_30);
+        pb_run_away_balls_80 = pBar.findViewById(R.id.pb_run_away_balls_80);
+        run_away_balls_20 = pBar.findViewById(R.id.run_away_balls_20);
+        run_away_lang_text_20 = pBar.findViewById(R.id.run_away_lang_text_20);
+        iv_tips_20 = pBar.findViewById(R.id.iv_tips_20);
+        run_away_up_text_20 = pBar.findViewById(R.id.run_away_up_text_20);
+        run_away_balls_30 = pBar.findViewById(R.id.run_away_balls_30);
+        run_away_lang_text_30 = pBar.findViewById(R.id.run_away_lang_text_30);
+        iv_tips_30 = pBar.findViewById(R.id.iv_tips_30);
+        run_away_up_text_30 = pBar.findViewById(R.id.run_away_up_text_30);
+        run_away_balls_80 = pBar.findViewById(R.id.run_away_balls_80);
+        run_away_lang_text_80 = pBar.findViewById(R.id.run_away_lang_text_80);
+        iv_tips_80 = pBar.findViewById(R.id.iv_tips_80);
+        run_away_up_text_80 = pBar.findViewById(R.id.run_away_up_text_80);
+        ImageView mIvRecommendBetDelete = pBar.findViewById(R.id.iv_recommend_bet_delete);
 
-        iv_back_type.setImageResource(2131231115);
+        iv_back_type.setImageResource(R.drawable.team_logo_default);
         recycleview.setLayoutManager(new LinearLayoutManager(context));
         // The list does not handle nested scrolling itself and does not take focus in touch mode.
         recycleview.setNestedScrollingEnabled(false);
@@ -376,9 +376,9 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
         } else {
             live_info_ll_odds.setVisibility(View.VISIBLE);
             layoutImportantOdds.setVisibility(View.VISIBLE);
-            match_live_match_important_score_line3.setText(String.format(context.getResources().getString(2131755302), data.getSfpHWin()));
-            match_live_match_important_score_line1.setText(String.format(context.getResources().getString(2131755301), data.getSfpDraw()));
-            match_live_match_important_score_line2.setText(String.format(context.getResources().getString(2131755300), data.getSfpAWin()));
+            match_live_match_important_score_line3.setText(String.format(context.getResources().getString(R.string.sfp_home_win_format), data.getSfpHWin()));
+            match_live_match_important_score_line1.setText(String.format(context.getResources().getString(R.string.sfp_draw_format), data.getSfpDraw()));
+            match_live_match_important_score_line2.setText(String.format(context.getResources().getString(R.string.sfp_away_win_format), data.getSfpAWin()));
         }
     }
 
@@ -629,11 +629,11 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
                 if (TextUtils.equals("0", isShow)) {// 不显示进度条
                     iv_tips_80.setVisibility(View.VISIBLE);
                     pb_run_away_balls_80.setVisibility(View.INVISIBLE);
-                    iv_tips_80.setImageResource(2131623940);
+                    iv_tips_80.setImageResource(R.mipmap.ic_tips_on);
                     continue;
                 } else if (TextUtils.equals("1", isShow)) {// 不显示进度条
                     iv_tips_80.setVisibility(View.VISIBLE);
-                    iv_tips_80.setImageResource(2131623939);
+                    iv_tips_80.setImageResource(R.mipmap.ic_tips_off);
                     pb_run_away_balls_80.setVisibility(View.INVISIBLE);
                     continue;
                 } else {
@@ -649,12 +649,12 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
                 run_away_lang_text_30.setText(timeRange);
                 if (TextUtils.equals("0", isShow)) {// 不显示进度条
                     iv_tips_30.setVisibility(View.VISIBLE);
-                    iv_tips_30.setImageResource(2131623940);
+                    iv_tips_30.setImageResource(R.mipmap.ic_tips_on);
                     pb_run_away_balls_30.setVisibility(View.INVISIBLE);
                     continue;
                 } else if (TextUtils.equals("1", isShow)) {// 不显示进度条
                     iv_tips_30.setVisibility(View.VISIBLE);
-                    iv_tips_30.setImageResource(2131623939);
+                    iv_tips_30.setImageResource(R.mipmap.ic_tips_off);
                     pb_run_away_balls_30.setVisibility(View.INVISIBLE);
                     continue;
                 } else {
@@ -669,12 +669,12 @@ public class MatchLiveFragment extends BaseFragment implements View.OnClickListe
                 run_away_lang_text_20.setText(timeRange);
                 if (TextUtils.equals("0", isShow)) {// 不显示进度条
                     iv_tips_20.setVisibility(View.VISIBLE);
-                    iv_tips_20.setImageResource(2131623940);
+                    iv_tips_20.setImageResource(R.mipmap.ic_tips_on);
                     pb_run_away_balls_20.setVisibility(View.INVISIBLE);
                     continue;
                 } else if (TextUtils.equals("1", isShow)) {// 不显示进度条
                     iv_tips_20.setVisibility(View.VISIBLE);
-                    iv_tips_20.setImageResource(2131623939);
+                    iv_tips_20.setImageResource(R.mipmap.ic_tips_off);
                     pb_run_away_balls_20.setVisibility(View.INVISIBLE);
                     continue;
                 } else {
