@@ -53,7 +53,7 @@ public class LineupFragment extends BaseFragment {
     startingTitle = (TextView) findView(R.id.text_starting_title);
     benchTitle = (TextView) findView(R.id.text_bench_title);
     ImageView headPic = (ImageView) findView(R.id.image_head_logo);
-    headPic.setImageResource(2131231115);
+    headPic.setImageResource(R.drawable.team_logo_default);
   }
 
   @Override
@@ -278,7 +278,7 @@ public class LineupFragment extends BaseFragment {
       case "e":
         return R.drawable.c_extra;
       default:
-        return 2131231131;
+        return R.drawable.event_unknown;
     }
   }
 }

@@ -31,6 +31,7 @@ import app.util.AppUtils2;
 import app.util.BrightnessHelper;
 import app.util.NumberParser;
 
+import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.me.LoginActivity;
 import pridavex.com.flygamble.ui.activity.me.RegisterActivity;
 import pridavex.com.flygamble.ui.fragment.me.vip.VipRightActivity;
@@ -161,103 +162,103 @@ public class MatchPredictionFragment extends BaseFragment{
      * fields.
      */
     public final void initViews() {
-        TextView view = (TextView) findView(2131297790);
-        oneXTwoLayout = (LinearLayout) findView(2131296854);
-        row1Container = findView(2131296932);
-        row2Container = findView(2131296937);
-        row3Container = findView(2131296936);
-        row4Container = findView(2131296922);
-        detailsView = findView(2131296788);
-        cornerGroup = (Group) findView(2131296525);
-        goalsGroup = (Group) findView(2131296560);
-        goalProbLayout = (LinearLayout) findView(2131296842);
+        TextView view = (TextView) findView(R.id.title_text);
+        oneXTwoLayout = (LinearLayout) findView(R.id.one_x_two_layout);
+        row1Container = findView(R.id.row1_container);
+        row2Container = findView(R.id.row2_container);
+        row3Container = findView(R.id.row3_container);
+        row4Container = findView(R.id.row4_container);
+        detailsView = findView(R.id.prediction_details);
+        cornerGroup = (Group) findView(R.id.corner_group);
+        goalsGroup = (Group) findView(R.id.goals_group);
+        goalProbLayout = (LinearLayout) findView(R.id.goal_prob_layout);
 
         // The four rows share one item layout, so their children carry the same IDs. They must be
         // found inside each row container rather than through findView.
-        row1Progress = row1Container.findViewById(2131296915);
-        row1Name = row1Container.findViewById(2131297541);
-        row1LeftValue = row1Container.findViewById(2131297514);
-        row1LeftTag = row1Container.findViewById(2131297515);
-        row1RightValue = row1Container.findViewById(2131297732);
-        row1RightTag = row1Container.findViewById(2131297733);
-        row2Progress = row2Container.findViewById(2131296915);
-        row2Name = row2Container.findViewById(2131297541);
-        row2LeftValue = row2Container.findViewById(2131297514);
-        row2LeftTag = row2Container.findViewById(2131297515);
-        row2RightValue = row2Container.findViewById(2131297732);
-        row2RightTag = row2Container.findViewById(2131297733);
-        row3Progress = row3Container.findViewById(2131296915);
-        row3Name = row3Container.findViewById(2131297541);
-        row3LeftValue = row3Container.findViewById(2131297514);
-        row3LeftTag = row3Container.findViewById(2131297515);
-        row3RightValue = row3Container.findViewById(2131297732);
-        row3RightTag = row3Container.findViewById(2131297733);
-        row4Progress = row4Container.findViewById(2131296915);
-        row4Name = row4Container.findViewById(2131297541);
-        row4LeftValue = row4Container.findViewById(2131297514);
-        row4LeftTag = row4Container.findViewById(2131297515);
-        row4RightValue = row4Container.findViewById(2131297732);
-        row4RightTag = row4Container.findViewById(2131297733);
+        row1Progress = row1Container.findViewById(R.id.row_progress);
+        row1Name = row1Container.findViewById(R.id.row_name);
+        row1LeftValue = row1Container.findViewById(R.id.row_left_value);
+        row1LeftTag = row1Container.findViewById(R.id.row_left_tag);
+        row1RightValue = row1Container.findViewById(R.id.row_right_value);
+        row1RightTag = row1Container.findViewById(R.id.row_right_tag);
+        row2Progress = row2Container.findViewById(R.id.row_progress);
+        row2Name = row2Container.findViewById(R.id.row_name);
+        row2LeftValue = row2Container.findViewById(R.id.row_left_value);
+        row2LeftTag = row2Container.findViewById(R.id.row_left_tag);
+        row2RightValue = row2Container.findViewById(R.id.row_right_value);
+        row2RightTag = row2Container.findViewById(R.id.row_right_tag);
+        row3Progress = row3Container.findViewById(R.id.row_progress);
+        row3Name = row3Container.findViewById(R.id.row_name);
+        row3LeftValue = row3Container.findViewById(R.id.row_left_value);
+        row3LeftTag = row3Container.findViewById(R.id.row_left_tag);
+        row3RightValue = row3Container.findViewById(R.id.row_right_value);
+        row3RightTag = row3Container.findViewById(R.id.row_right_tag);
+        row4Progress = row4Container.findViewById(R.id.row_progress);
+        row4Name = row4Container.findViewById(R.id.row_name);
+        row4LeftValue = row4Container.findViewById(R.id.row_left_value);
+        row4LeftTag = row4Container.findViewById(R.id.row_left_tag);
+        row4RightValue = row4Container.findViewById(R.id.row_right_value);
+        row4RightTag = row4Container.findViewById(R.id.row_right_tag);
 
-        predictionCornerHt = (TextView) findView(2131297462);
-        predictionGoalsHt = (TextView) findView(2131297468);
-        predictionCornerFt = (TextView) findView(2131297374);
-        predictionGoalsFt = (TextView) findView(2131297377);
-        resultCornerHt = (TextView) findView(2131297722);
-        resultGoalsHt = (TextView) findView(2131297723);
-        resultCornerFt = (TextView) findView(2131297719);
-        resultGoalsFt = (TextView) findView(2131297720);
-        prediction3Time = (TextView) findView(2131297763);
-        prediction3Corner = (TextView) findView(2131297764);
-        prediction3Goals = (TextView) findView(2131297765);
-        result2Corner = (TextView) findView(2131297718);
-        result2Goals = (TextView) findView(2131297721);
+        predictionCornerHt = (TextView) findView(R.id.prediction_corner_ht);
+        predictionGoalsHt = (TextView) findView(R.id.prediction_goals_ht);
+        predictionCornerFt = (TextView) findView(R.id.prediction_corner_ft);
+        predictionGoalsFt = (TextView) findView(R.id.prediction_goals_ft);
+        resultCornerHt = (TextView) findView(R.id.result_corner_ht);
+        resultGoalsHt = (TextView) findView(R.id.result_goals_ht);
+        resultCornerFt = (TextView) findView(R.id.result_corner_ft);
+        resultGoalsFt = (TextView) findView(R.id.result_goals_ft);
+        prediction3Time = (TextView) findView(R.id.prediction3_time);
+        prediction3Corner = (TextView) findView(R.id.prediction3_corner);
+        prediction3Goals = (TextView) findView(R.id.prediction3_goals);
+        result2Corner = (TextView) findView(R.id.result2_corner);
+        result2Goals = (TextView) findView(R.id.result2_goals);
 
-        httsValue = (TextView) findView(2131297472);
-        bttsValue = (TextView) findView(2131297248);
-        btnsValue = (TextView) findView(2131297247);
-        attsValue = (TextView) findView(2131297227);
-        oneXTwoLeftValue = (TextView) findView(2131297512);
-        oneXTwoMidValue = (TextView) findView(2131297542);
-        oneXTwoRightValue = (TextView) findView(2131297730);
+        httsValue = (TextView) findView(R.id.htts_value);
+        bttsValue = (TextView) findView(R.id.btts_value);
+        btnsValue = (TextView) findView(R.id.btns_value);
+        attsValue = (TextView) findView(R.id.atts_value);
+        oneXTwoLeftValue = (TextView) findView(R.id.one_x_two_left);
+        oneXTwoMidValue = (TextView) findView(R.id.one_x_two_mid);
+        oneXTwoRightValue = (TextView) findView(R.id.one_x_two_right);
 
-        emptyLayout = (RelativeLayout) findView(2131297064);
-        vipRequiredLayout = (LinearLayout) findView(2131296838);
-        findView(2131297599).setOnClickListener(v ->
+        emptyLayout = (RelativeLayout) findView(R.id.empty_layout);
+        vipRequiredLayout = (LinearLayout) findView(R.id.vip_required_layout);
+        findView(R.id.btn_vip_prediction).setOnClickListener(v ->
                 VipRightActivity.launchWithSource(context, "matchDetailPrediction"));
 
-        goalTop3Group = (Group) findView(2131296562);
-        goalTop1Score = (TextView) findView(2131297659);
-        goalTop1Prob = (TextView) findView(2131297658);
-        goalTop2Score = (TextView) findView(2131297661);
-        goalTop2Prob = (TextView) findView(2131297660);
-        goalTop3Score = (TextView) findView(2131297663);
-        goalTop3Prob = (TextView) findView(2131297662);
+        goalTop3Group = (Group) findView(R.id.goal_top3_group);
+        goalTop1Score = (TextView) findView(R.id.goal_top1_score);
+        goalTop1Prob = (TextView) findView(R.id.goal_top1_prob);
+        goalTop2Score = (TextView) findView(R.id.goal_top2_score);
+        goalTop2Prob = (TextView) findView(R.id.goal_top2_prob);
+        goalTop3Score = (TextView) findView(R.id.goal_top3_score);
+        goalTop3Prob = (TextView) findView(R.id.goal_top3_prob);
 
-        loginRequiredLayout = (RelativeLayout) findView(2131296839);
+        loginRequiredLayout = (RelativeLayout) findView(R.id.login_required_layout);
         // Register and login both use request code 103, which onActivityResult checks before
         // reloading.
-        findView(2131297001).setOnClickListener(v ->
+        findView(R.id.btn_register_prediction).setOnClickListener(v ->
                 navigateForResult(RegisterActivity.class, 103));
-        findView(2131297000).setOnClickListener(v ->
+        findView(R.id.btn_login_prediction).setOnClickListener(v ->
                 navigateForResult(LoginActivity.class, 103));
 
-        unlockHintGroup = (Group) findView(2131296552);
-        findView(2131297067).setOnClickListener(v ->
+        unlockHintGroup = (Group) findView(R.id.non_vip_group);
+        findView(R.id.btn_unlock_prediction).setOnClickListener(v ->
                 VipRightActivity.launchWithSource(context, "Prediction"));
 
-        httsBar = (RelativeLayout) findView(2131297048);
-        bttsBar = (RelativeLayout) findView(2131297035);
-        attsBar = (RelativeLayout) findView(2131297029);
-        btnsBar = (RelativeLayout) findView(2131297034);
-        homeBar = (RelativeLayout) findView(2131297058);
-        drawBar = (RelativeLayout) findView(2131297060);
-        awayBar = (RelativeLayout) findView(2131297074);
+        httsBar = (RelativeLayout) findView(R.id.htts_bar);
+        bttsBar = (RelativeLayout) findView(R.id.btts_bar);
+        attsBar = (RelativeLayout) findView(R.id.atts_bar);
+        btnsBar = (RelativeLayout) findView(R.id.btns_bar);
+        homeBar = (RelativeLayout) findView(R.id.home_bar);
+        drawBar = (RelativeLayout) findView(R.id.draw_bar);
+        awayBar = (RelativeLayout) findView(R.id.away_bar);
     }
 
     @Override
     public int getRootLayoutId2() {
-        return 2131493126;
+        return R.layout.fragment_match_prediction;
     }
 
     /**
@@ -686,7 +687,7 @@ public class MatchPredictionFragment extends BaseFragment{
      * argument.
      */
     public final String formatCount(int count) {
-        return String.format(getResources().getString(2131755871), String.valueOf(count));
+        return String.format(getResources().getString(R.string.count_format), String.valueOf(count));
     }
 
     @Override

@@ -20,6 +20,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import pridavex.com.flygamble.R;
 
 /**
  * Loads a match prediction and posts it to observers. Every path other than a parsed success posts
@@ -185,6 +186,6 @@ public class MatchPredictionViewModel extends ObservableViewModel<PredictionDeta
      * Reads the format string through the application instance. The count is passed as a string.
      */
     public final String formatCount(int count) {
-        return String.format(App.getInstance().getResources().getString(2131755871), String.valueOf(count));
+        return String.format(App.getInstance().getResources().getString(R.string.count_format), String.valueOf(count));
     }
 }

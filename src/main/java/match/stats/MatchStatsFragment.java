@@ -50,7 +50,7 @@ public class MatchStatsFragment extends BaseFragment {
     expandableList = (ExpandableListView) findView(R.id.foot_behavior_lv);
     emptyLayout = (RelativeLayout) findView(R.id.empty_layout);
     ImageView headPic = (ImageView) findView(R.id.image_head_logo);
-    headPic.setImageResource(2131231115);
+    headPic.setImageResource(R.drawable.team_logo_default);
     statsList.setLayoutManager(new LinearLayoutManager(context));
   }
 
