@@ -187,7 +187,7 @@ public class GooglePushServer extends FirebaseMessagingService {
         // notification posted to a channel that does not exist is not shown.
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, "Google push")
-                        .setSmallIcon(2131623946)
+                        .setSmallIcon(R.mipmap.ic_notification)
                         .setContentTitle(getResources().getString(R.string.app_name))
                         .setContentText(messageBody)
                         .setAutoCancel(true)

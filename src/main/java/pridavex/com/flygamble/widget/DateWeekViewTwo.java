@@ -15,6 +15,7 @@ import app.ui.dialog.LastDateAdapter;
 import app.ui.adapter.OnItemActionListener;
 
 import java.util.List;
+import pridavex.com.flygamble.R;
 
 public class DateWeekViewTwo extends ConstraintLayout implements OnItemActionListener<DateItem> {
     public OnDateWeekClickListener clickListener;
@@ -40,8 +41,8 @@ public class DateWeekViewTwo extends ConstraintLayout implements OnItemActionLis
 
     public final void initView(Context context) {
         this.context = context;
-        View itemView = LayoutInflater.from(context).inflate(2131493255, this);
-        recyclerView = itemView.findViewById(2131297010);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.layout_date_week, this);
+        recyclerView = itemView.findViewById(R.id.recycler_list);
     }
 
     public void setData(List<DateItem> dates, int curPos) {

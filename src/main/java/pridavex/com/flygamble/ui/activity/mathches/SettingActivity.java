@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10) {
-            ToastUtils.show(2131755541);
+            ToastUtils.show(R.string.notification_settings_changed);
         }
     }
 

@@ -97,19 +97,19 @@ public class SoundVoiceActivity extends BaseActivity implements View.OnClickList
             case R.id.radio_host_two_voice:
                 if ("host".equals(type)) {
                     selectedVoice = 2;
-                    player = MediaPlayer.create(this, 2131689474);
+                    player = MediaPlayer.create(this, R.raw.boat9phones);
                 } else {
                     selectedVoice = 2;
-                    player = MediaPlayer.create(this, 2131689472);
+                    player = MediaPlayer.create(this, R.raw.appear);
                 }
                 break;
             case R.id.radio_host_there_voice:
                 if ("host".equals(type)) {
                     selectedVoice = 3;
-                    player = MediaPlayer.create(this, 2131689475);
+                    player = MediaPlayer.create(this, R.raw.calmmellowsfx);
                 } else {
                     selectedVoice = 3;
-                    player = MediaPlayer.create(this, 2131689473);
+                    player = MediaPlayer.create(this, R.raw.attackfinalsketch);
                 }
                 break;
             case R.id.radio_host_default_voice:

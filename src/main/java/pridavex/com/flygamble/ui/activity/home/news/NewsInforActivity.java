@@ -46,6 +46,7 @@ import app.ui2.LogUtils;
 import app.ui2.SharedPrefs;
 import app.ui2.ToastUtils;
 
+import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.activity.home.comment.CommentActivity;
 import pridavex.com.flygamble.ui.activity.leagues.dataevent.DataEventActivity;
 import pridavex.com.flygamble.ui.activity.mathches.competitiondetails.CompetitionDetailsActivity;
@@ -157,22 +158,22 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public int getLayoutId() {
-        return 2131492943;
+        return R.layout.activity_news_infor;
     }
 
     @Override
     public void onClick(View v) {
-        // The ids match views set up in initViews. 2131296423 and 2131296424 are the two collect
-        // buttons, and 2131296621 and 2131296624 are the normal and live match cards. Both cards
+        // The ids match views set up in initViews. R.id.like_layout and R.id.like_text_button are the two collect
+        // buttons, and R.id.normal_layout and R.id.live_layout are the normal and live match cards. Both cards
         // open the same match details.
         switch (v.getId()) {
-            case 2131297824:
+            case R.id.all_comments_button:
                 Intent intent = new Intent(this, CommentActivity.class);
                 intent.putExtra("news_id", newsId);
                 startActivity(intent);
                 break;
-            case 2131296423:
-            case 2131296424:
+            case R.id.like_layout:
+            case R.id.like_text_button:
                 // Collecting, sending and the emoji panel all need a token. Without one the login
                 // screen opens and the action is dropped.
                 if (TextUtils.isEmpty(UserSession.getToken())) {
@@ -181,17 +182,17 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                     viewModel.toggleCollect(raceId);
                 }
                 break;
-            case 2131296634:
+            case R.id.back_button:
                 finish();
                 break;
-            case 2131297752:
+            case R.id.send_button:
                 if (TextUtils.isEmpty(UserSession.getToken())) {
                     LoginActivity.start(this);
                 } else {
                     sendReply(inputEdit.getText().toString().trim());
                 }
                 break;
-            case 2131296579:
+            case R.id.emoji_button:
                 if (TextUtils.isEmpty(UserSession.getToken())) {
                     LoginActivity.start(this);
                 } else {
@@ -202,14 +203,14 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 break;
-            case 2131296797:
+            case R.id.login_view:
                 LoginActivity.start(this);
                 break;
-            case 2131296793:
+            case R.id.data_event_button:
                 DataEventActivity.launch(this, raceName, leagueId);
                 break;
-            case 2131296621:
-            case 2131296624:
+            case R.id.normal_layout:
+            case R.id.live_layout:
                 CompetitionDetailsActivity.launch(raceId, null, null);
                 break;
         }
@@ -232,18 +233,18 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                     // result is then written back into the cached match.
                     if ("3".equals(task.getRace().get(0).getIs_started())) {
                         if ("1".equals(collectState)) {
-                            liveCollectIcon.setImageResource(2131231173);
+                            liveCollectIcon.setImageResource(R.drawable.news_collect_on);
                             collectState = "0";
                         } else {
-                            liveCollectIcon.setImageResource(2131231130);
+                            liveCollectIcon.setImageResource(R.drawable.news_collect_off);
                             collectState = "1";
                         }
                     } else {
                         if ("1".equals(collectState)) {
-                            collectIcon.setImageResource(2131231173);
+                            collectIcon.setImageResource(R.drawable.news_collect_on);
                             collectState = "0";
                         } else {
-                            collectIcon.setImageResource(2131231130);
+                            collectIcon.setImageResource(R.drawable.news_collect_off);
                             collectState = "1";
                         }
                     }
@@ -264,10 +265,10 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void initViews() {
-        backButton = (ImageView) findViewById(2131296634);
-        titleText = (TextView) findViewById(2131297790);
-        timeText = (TextView) findViewById(2131297781);
-        usernameText = (TextView) findViewById(2131297820);
+        backButton = (ImageView) findViewById(R.id.back_button);
+        titleText = (TextView) findViewById(R.id.title_text);
+        timeText = (TextView) findViewById(R.id.time_text);
+        usernameText = (TextView) findViewById(R.id.username_text);
 
         // The observers are registered before loadNews, so the first result is delivered to
         // bindData.
@@ -281,57 +282,57 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         viewModel.loadNews(newsId);
 
         //set webview
-        webView = (CustomWebView) findViewById(2131296880);
+        webView = (CustomWebView) findViewById(R.id.web_view);
         webView.getSettings().setLoadWithOverviewMode(false);
         webView.getSettings().setUseWideViewPort(false);
 
-        normalLayout = (ConstraintLayout) findViewById(2131296621);
-        dataEventButton = findViewById(2131296793);
-        raceNameText = (TextView) findViewById(2131297505);
-        statusText = (TextView) findViewById(2131297786);
-        predictionIcon = (ImageView) findViewById(2131296628);
-        homeScore = (TextView) findViewById(2131297099);
-        awayScore = (TextView) findViewById(2131297098);
-        homeCorners = (TextView) findViewById(2131296445);
-        guestCorners = (TextView) findViewById(2131296444);
-        homeTeamName = (TextView) findViewById(2131297446);
-        homePosition = (TextView) findViewById(2131297503);
-        homeRedCards = (TextView) findViewById(2131297306);
-        homeYellowCards = (TextView) findViewById(2131297307);
-        statusSubText = (TextView) findViewById(2131297683);
-        guestTeamName = (TextView) findViewById(2131297299);
-        guestPosition = (TextView) findViewById(2131297501);
-        guestRedCards = (TextView) findViewById(2131297301);
-        guestYellowCards = (TextView) findViewById(2131297302);
-        handicapText = (TextView) findViewById(2131297419);
-        statusProgress = (ProgressBar) findViewById(2131296919);
-        eventLayout = (ConstraintLayout) findViewById(2131296375);
-        View likeLayout = findViewById(2131296423);
-        collectIcon = (ImageView) findViewById(2131296642);
-        liveLayout = (ConstraintLayout) findViewById(2131296624);
-        livePredictionIcon = (ImageView) findViewById(2131296629);
-        liveCollectIcon = (ImageView) findViewById(2131296644);
-        liveTitle = (TextView) findViewById(2131297508);
-        liveStatus = (TextView) findViewById(2131297787);
-        liveHomeTeam = (TextView) findViewById(2131297447);
-        livePositionLabel = (TextView) findViewById(2131297504);
-        liveGuestTeam = (TextView) findViewById(2131297408);
-        liveHomePosition = (TextView) findViewById(2131297502);
-        liveTime = (TextView) findViewById(2131297684);
-        liveHandicapText = (TextView) findViewById(2131297420);
+        normalLayout = (ConstraintLayout) findViewById(R.id.normal_layout);
+        dataEventButton = findViewById(R.id.data_event_button);
+        raceNameText = (TextView) findViewById(R.id.match_league);
+        statusText = (TextView) findViewById(R.id.status_text);
+        predictionIcon = (ImageView) findViewById(R.id.prediction_icon);
+        homeScore = (TextView) findViewById(R.id.home_score);
+        awayScore = (TextView) findViewById(R.id.away_score);
+        homeCorners = (TextView) findViewById(R.id.home_corners);
+        guestCorners = (TextView) findViewById(R.id.guest_corners);
+        homeTeamName = (TextView) findViewById(R.id.home_team_name);
+        homePosition = (TextView) findViewById(R.id.home_position);
+        homeRedCards = (TextView) findViewById(R.id.home_red_cards);
+        homeYellowCards = (TextView) findViewById(R.id.home_yellow_cards);
+        statusSubText = (TextView) findViewById(R.id.status_sub_text);
+        guestTeamName = (TextView) findViewById(R.id.guest_team_name);
+        guestPosition = (TextView) findViewById(R.id.guest_position);
+        guestRedCards = (TextView) findViewById(R.id.guest_red_cards);
+        guestYellowCards = (TextView) findViewById(R.id.guest_yellow_cards);
+        handicapText = (TextView) findViewById(R.id.handicap_text);
+        statusProgress = (ProgressBar) findViewById(R.id.status_progress);
+        eventLayout = (ConstraintLayout) findViewById(R.id.event_layout);
+        View likeLayout = findViewById(R.id.like_layout);
+        collectIcon = (ImageView) findViewById(R.id.collect_icon);
+        liveLayout = (ConstraintLayout) findViewById(R.id.live_layout);
+        livePredictionIcon = (ImageView) findViewById(R.id.live_prediction_icon);
+        liveCollectIcon = (ImageView) findViewById(R.id.live_collect_icon);
+        liveTitle = (TextView) findViewById(R.id.live_title);
+        liveStatus = (TextView) findViewById(R.id.live_status);
+        liveHomeTeam = (TextView) findViewById(R.id.live_home_team);
+        livePositionLabel = (TextView) findViewById(R.id.live_position_label);
+        liveGuestTeam = (TextView) findViewById(R.id.live_guest_team);
+        liveHomePosition = (TextView) findViewById(R.id.live_home_position);
+        liveTime = (TextView) findViewById(R.id.live_time);
+        liveHandicapText = (TextView) findViewById(R.id.live_handicap_text);
 
-        commentList = (RecyclerView) findViewById(2131297010);
+        commentList = (RecyclerView) findViewById(R.id.recycler_list);
         commentList.setLayoutManager(new LinearLayoutManager(this));
         // Nested scrolling is turned off so the list does not handle scroll gestures on its own.
         commentList.setNestedScrollingEnabled(false);
         commentList.setFocusableInTouchMode(false);
 
-        loadingView = (AVLoadingIndicatorView) findViewById(2131296330);
-        contentScroll = (ScrollView) findViewById(2131296879);
-        contentLayout = (RelativeLayout) findViewById(2131297004);
-        sendButton = (ImageView) findViewById(2131297752);
-        inputEdit = (EditText) findViewById(2131296471);
-        emptyView = (RelativeLayout) findViewById(2131297064);
+        loadingView = (AVLoadingIndicatorView) findViewById(R.id.loading_view);
+        contentScroll = (ScrollView) findViewById(R.id.content_scroll);
+        contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
+        sendButton = (ImageView) findViewById(R.id.send_button);
+        inputEdit = (EditText) findViewById(R.id.input_edit);
+        emptyView = (RelativeLayout) findViewById(R.id.empty_layout);
 
         loadingView.show();
         // The content stays hidden until bindData shows it or shows the empty view.
@@ -339,15 +340,15 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         contentLayout.setVisibility(View.GONE);
 
         backButton.setOnClickListener(this);
-        commentTitle = (TextView) findViewById(2131297456);
-        allCommentsButton = (TextView) findViewById(2131297824);
-        likeTextButton = findViewById(2131296424);
-        viewPager = (ViewPager) findViewById(2131297873);
-        indicatorOne = (ImageView) findViewById(2131296583);
-        indicatorTwo = (ImageView) findViewById(2131296587);
-        emojiButton = (ImageView) findViewById(2131296579);
-        emojiLayout = (RelativeLayout) findViewById(2131296996);
-        loginView = findViewById(2131296797);
+        commentTitle = (TextView) findViewById(R.id.comment_title);
+        allCommentsButton = (TextView) findViewById(R.id.all_comments_button);
+        likeTextButton = findViewById(R.id.like_text_button);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        indicatorOne = (ImageView) findViewById(R.id.indicator_one);
+        indicatorTwo = (ImageView) findViewById(R.id.indicator_two);
+        emojiButton = (ImageView) findViewById(R.id.emoji_button);
+        emojiLayout = (RelativeLayout) findViewById(R.id.emoji_layout);
+        loginView = findViewById(R.id.login_view);
 
         allCommentsButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
@@ -368,7 +369,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(content)) {
                     sendReply(content);
                 } else {
-                    ToastUtils.show(resources.getString(2131755207));
+                    ToastUtils.show(resources.getString(R.string.reply_empty));
                 }
             }
             return false;
@@ -384,11 +385,11 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
 
     public final void initEmojiPanel() {
         // The same layout is inflated twice, so each page gets its own GridView.
-        View unicodeEmoji = LayoutInflater.from(this).inflate(2131493008, null);
-        View imageEmoji = LayoutInflater.from(this).inflate(2131493008, null);
+        View unicodeEmoji = LayoutInflater.from(this).inflate(R.layout.layout_emoji_page, null);
+        View imageEmoji = LayoutInflater.from(this).inflate(R.layout.layout_emoji_page, null);
         //gridView
-        GridView unicodeGrid = (GridView) unicodeEmoji.findViewById(2131296520);
-        GridView imageGrid = (GridView) imageEmoji.findViewById(2131296520);
+        GridView unicodeGrid = (GridView) unicodeEmoji.findViewById(R.id.emoji_grid);
+        GridView imageGrid = (GridView) imageEmoji.findViewById(R.id.emoji_grid);
 
         List<Integer> imageResList = AppUtils.getEmojiResIds();
         List<Integer> unicodeImageList = AppUtils.getExtraEmojiResIds();
@@ -458,14 +459,14 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
-                // There are two indicators, one per page. The selected page gets 2131231013 and
+                // There are two indicators, one per page. The selected page gets R.drawable.news_indicator_selected and
                 // the other gets 2131231012.
                 ImageView[] indicator = {indicatorOne, indicatorTwo};
                 for (int j = 0; j < indicator.length; j++) {
                     if (j == i) {
-                        indicator[j].setImageResource(2131231013);
+                        indicator[j].setImageResource(R.drawable.news_indicator_selected);
                     } else {
-                        indicator[j].setImageResource(2131231012);
+                        indicator[j].setImageResource(R.drawable.news_indicator_normal);
                     }
                 }
             }
@@ -496,9 +497,9 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         super.initData(savedInstanceState);
         initViews();
         resources = this.getResources();
-        eventIconMargin = resources.getDimensionPixelSize(2131165665);
-        eventIconSize = resources.getDimensionPixelSize(2131165343);
-        liveEventIconSize = resources.getDimensionPixelSize(2131165354);
+        eventIconMargin = resources.getDimensionPixelSize(R.dimen.event_icon_margin);
+        eventIconSize = resources.getDimensionPixelSize(R.dimen.event_icon_size);
+        liveEventIconSize = resources.getDimensionPixelSize(R.dimen.live_event_icon_size);
 
     }
 
@@ -523,7 +524,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
      */
     public final void sendReply(String reply) {
         if (TextUtils.isEmpty(reply)) {
-            ToastUtils.show(resources.getString(2131755210));
+            ToastUtils.show(resources.getString(R.string.reply_content_empty));
             return;
         }
         if (TextUtils.isEmpty(UserSession.getToken())) {
@@ -539,12 +540,12 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
         // visible, using the same icon-to-state pairing as bindData.
         if ("success".equals(result) && !TextUtils.isEmpty(collectState)) {
             if ("1".equals(collectState)) {
-                collectIcon.setImageResource(2131231173);
-                liveCollectIcon.setImageResource(2131231173);
+                collectIcon.setImageResource(R.drawable.news_collect_on);
+                liveCollectIcon.setImageResource(R.drawable.news_collect_on);
                 collectState = "0";
             } else {
-                collectIcon.setImageResource(2131231130);
-                liveCollectIcon.setImageResource(2131231130);
+                collectIcon.setImageResource(R.drawable.news_collect_off);
+                liveCollectIcon.setImageResource(R.drawable.news_collect_off);
                 collectState = "1";
             }
         }
@@ -601,7 +602,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                 CommentPage.NewsItem.NewsMatch.MatchTeam home = page.get(0);
                 CommentPage.NewsItem.NewsMatch.MatchTeam guest = page.get(1);
                 liveStatus.setText(match.getEn_status());
-                liveStatus.setTextColor(AppUtils2.getColor(2131099695));
+                liveStatus.setTextColor(AppUtils2.getColor(R.color.news_live_status));
                 liveHomeTeam.setText(AppUtils.truncateLong(home.getEn_name()));
                 liveGuestTeam.setText(AppUtils.truncateLong(guest.getEn_name()));
                 liveTime.setText(AppUtils.formatUnixSeconds((long) NumberParser.toIntSafe(match.getRace_time())));
@@ -611,13 +612,13 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                 pankoudetil = AppUtils.formatHandicap(pankoudetil);
                 rangfenadicap = AppUtils.formatHandicap(rangfenadicap);
                 danshuangshuadicap = AppUtils.formatHandicap(danshuangshuadicap);
-                String detail = String.format(resources.getString(2131755512), pankoudetil, rangfenadicap, danshuangshuadicap);
+                String detail = String.format(resources.getString(R.string.handicap_detail_format), pankoudetil, rangfenadicap, danshuangshuadicap);
                 liveHandicapText.setText(detail);
 
                 String ranking_home = match.getHome_position();
                 String ranking_guest = match.getGuest_position();
-                String home_ranking_text = String.format(resources.getString(2131755518), ranking_home);
-                String guest_ranking_text = String.format(resources.getString(2131755518), ranking_guest);
+                String home_ranking_text = String.format(resources.getString(R.string.ranking_format), ranking_home);
+                String guest_ranking_text = String.format(resources.getString(R.string.ranking_format), ranking_guest);
                 if (TextUtils.isEmpty(ranking_home)) {
                     livePositionLabel.setVisibility(View.GONE);
                 } else {
@@ -632,9 +633,9 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                 // icon.
                 collectState = match.getIsCollect();
                 if ("1".equals(collectState)) {
-                    liveCollectIcon.setImageResource(2131231130);
+                    liveCollectIcon.setImageResource(R.drawable.news_collect_off);
                 } else {
-                    liveCollectIcon.setImageResource(2131231173);
+                    liveCollectIcon.setImageResource(R.drawable.news_collect_on);
                 }
                 if ("1".equals(match.getIsPrediction())) {
                     livePredictionIcon.setVisibility(View.VISIBLE);
@@ -666,7 +667,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                     jpPankoudetil = AppUtils.formatHandicap(jpPankoudetil);
                     jpRangfenadicap = AppUtils.formatHandicap(jpRangfenadicap);
                     jpDanshuangshuadicap = AppUtils.formatHandicap(jpDanshuangshuadicap);
-                    String jpDetail = String.format(getString(2131755513), jpPankoudetil, jpRangfenadicap, jpDanshuangshuadicap);
+                    String jpDetail = String.format(getString(R.string.handicap_detail_jp_format), jpPankoudetil, jpRangfenadicap, jpDanshuangshuadicap);
 
                     statusSubText.setText(jpDetail);
                 } else {
@@ -682,7 +683,7 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                 pankoudetil = AppUtils.formatHandicap(pankoudetil);
                 rangfenadicap = AppUtils.formatHandicap(rangfenadicap);
                 danshuangshuadicap = AppUtils.formatHandicap(danshuangshuadicap);
-                String detail = String.format(getString(2131755512), pankoudetil, rangfenadicap, danshuangshuadicap);
+                String detail = String.format(getString(R.string.handicap_detail_format), pankoudetil, rangfenadicap, danshuangshuadicap);
                 handicapText.setText(detail);
                 // Only the exact string "0" hides a card count. Any other value, including null,
                 // makes the view visible.
@@ -707,18 +708,18 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                 // NS, HT and FT are shown as they are in one colour. Any other status gets a
                 // suffix string and a different colour.
                 if ("NS".equals(match.getEn_status())) {
-                    statusText.setTextColor(AppUtils2.getColor(2131100050));
+                    statusText.setTextColor(AppUtils2.getColor(R.color.news_status_fixed));
                     statusText.setText(match.getEn_status());
                 } else if ("HT".equals(match.getEn_status())) {
-                    statusText.setTextColor(AppUtils2.getColor(2131100050));
+                    statusText.setTextColor(AppUtils2.getColor(R.color.news_status_fixed));
                     statusText.setText(match.getEn_status());
                 } else if ("FT".equals(match.getEn_status())) {
-                    statusText.setTextColor(AppUtils2.getColor(2131100050));
+                    statusText.setTextColor(AppUtils2.getColor(R.color.news_status_fixed));
                     String ftText = match.getEn_status();
                     statusText.setText(ftText);
                 } else {
-                    statusText.setTextColor(AppUtils2.getColor(2131099994));
-                    String Status = match.getEn_status() + resources.getString(2131755602);
+                    statusText.setTextColor(AppUtils2.getColor(R.color.match_status_running));
+                    String Status = match.getEn_status() + resources.getString(R.string.minute_suffix);
                     statusText.setText(Status);
                 }
                 // The bar covers 90 minutes. NS gives 0, HT gives 45, FT gives 90, and anything
@@ -735,8 +736,8 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
                 }
                 String ranking_home = match.getHome_position();
                 String ranking_guest = match.getGuest_position();
-                String home_ranking_text = String.format(resources.getString(2131755518), ranking_home);
-                String guest_ranking_text = String.format(resources.getString(2131755518), ranking_guest);
+                String home_ranking_text = String.format(resources.getString(R.string.ranking_format), ranking_home);
+                String guest_ranking_text = String.format(resources.getString(R.string.ranking_format), ranking_guest);
                 if (TextUtils.isEmpty(ranking_home)) {
                     homePosition.setVisibility(View.GONE);
                 } else {
@@ -768,9 +769,9 @@ public class NewsInforActivity extends BaseActivity implements View.OnClickListe
 
                 collectState = match.getIsCollect();
                 if ("1".equals(collectState)) {
-                    collectIcon.setImageResource(2131231130);
+                    collectIcon.setImageResource(R.drawable.news_collect_off);
                 } else {
-                    collectIcon.setImageResource(2131231173);
+                    collectIcon.setImageResource(R.drawable.news_collect_on);
                 }
                 if ("1".equals(match.getIsPrediction())) {
                     predictionIcon.setVisibility(View.VISIBLE);

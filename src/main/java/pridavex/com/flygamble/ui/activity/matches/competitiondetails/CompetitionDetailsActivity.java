@@ -65,6 +65,7 @@ import e.o.q;
 import e.u.f_2;
 
 import pridavex.com.flygamble.App;
+import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.BaseActivity;
 import pridavex.com.flygamble.ui.activity.main.floatview.FollowRaceBean;
 import pridavex.com.flygamble.ui.activity.main.floatview.FollowRaceDatabase;
@@ -386,7 +387,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
         awayCornerText = findViewById(2131297424);
         progressBar = findViewById(2131297037);
         refreshLayout = findViewById(2131296387);
-        View standardAttackView = findViewById(2131297035);
+        View standardAttackView = findViewById(R.id.btts_bar);
         View extraAttackView = findViewById(2131297036);
         // Both stat rows use the same child ids, so each child is looked up under its own parent
         // view. The three circle views below work the same way.

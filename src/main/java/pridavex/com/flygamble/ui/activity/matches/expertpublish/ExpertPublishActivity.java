@@ -41,6 +41,7 @@ import app.core.base.util.TextFormat;
 
 import e.o.q;
 
+import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.BaseActivity;
 import pridavex.com.flygamble.ui.activity.me.login.LoginActivity;
 import pridavex.com.flygamble.ui.activity.web.WebActivity;
@@ -489,7 +490,7 @@ public class ExpertPublishActivity extends BaseActivity implements View.OnClickL
         winTabLine = (ImageView) findViewById(2131296855);
         handicapTab = (TextView) findViewById(2131297540);
         handicapTabLine = (ImageView) findViewById(2131296858);
-        goalsTab = (TextView) findViewById(2131297508);
+        goalsTab = (TextView) findViewById(R.id.live_title);
         goalsTabLine = (ImageView) findViewById(2131296857);
         cornersTab = (TextView) findViewById(2131297412);
         cornersTabLine = (ImageView) findViewById(2131296856);
@@ -497,7 +498,7 @@ public class ExpertPublishActivity extends BaseActivity implements View.OnClickL
         homeWinText = (TextView) findViewById(2131297537);
         homeWinMark = (ImageView) findViewById(2131296764);
         drawText = (TextView) findViewById(2131297444);
-        drawMark = (ImageView) findViewById(2131296736);
+        drawMark = (ImageView) findViewById(R.id.iv_tips_80);
         guestWinText = (TextView) findViewById(2131297324);
         guestWinMark = (ImageView) findViewById(2131296695);
         handicapGroup = (Group) findViewById(2131296625);
@@ -505,19 +506,19 @@ public class ExpertPublishActivity extends BaseActivity implements View.OnClickL
         homeHandicapMark = (ImageView) findViewById(2131296768);
         guestHandicapText = (TextView) findViewById(2131297347);
         guestHandicapMark = (ImageView) findViewById(2131296705);
-        goalsGroup = (Group) findViewById(2131296624);
+        goalsGroup = (Group) findViewById(R.id.live_layout);
         overGoalsText = (TextView) findViewById(2131297510);
         overGoalsMark = (ImageView) findViewById(2131296756);
         underGoalsText = (TextView) findViewById(2131297511);
         underGoalsMark = (ImageView) findViewById(2131296759);
         cornersGroup = (Group) findViewById(2131296614);
-        overCornersText = (TextView) findViewById(2131297413);
+        overCornersText = (TextView) findViewById(R.id.away_team);
         overCornersMark = (ImageView) findViewById(2131296725);
         underCornersText = (TextView) findViewById(2131297414);
         underCornersMark = (ImageView) findViewById(2131296726);
         closedGroup = (Group) findViewById(2131296637);
-        reasonEdit = (EditText) findViewById(2131296550);
-        submitText = (TextView) findViewById(2131297358); // 确定
+        reasonEdit = (EditText) findViewById(R.id.pb_run_away_balls_20);
+        submitText = (TextView) findViewById(R.id.match_live_match_important_score_line1); // 确定
         bottomSpace = findViewById(2131298067);
         View descriptionView = findViewById(2131298246);
         summaryText = (TextView) findViewById(2131297813);
@@ -667,7 +668,7 @@ public class ExpertPublishActivity extends BaseActivity implements View.OnClickL
 
             case 2131297324:
             case 2131297347:
-            case 2131297413:
+            case R.id.away_team:
             case 2131297414:
             case 2131297444:
             case 2131297510:
@@ -735,7 +736,7 @@ public class ExpertPublishActivity extends BaseActivity implements View.OnClickL
                 break;
             }
 
-            case 2131297358: // 提交预测
+            case R.id.match_live_match_important_score_line1: // 提交预测
                 // Checks run in this order and stop at the first failure with a message. First
                 // login, then a picked option, then odds at or above bettingOdds. Unless
                 // no-balance is on, a coin amount from 1 to maxBettingCoins is required, where 0
@@ -818,13 +819,13 @@ public class ExpertPublishActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 2131297502:
+            case R.id.live_home_position:
                 PromptDialog.dismissDialog();
                 e.s.a_2.a_3.d(this);
                 break;
 
-            case 2131297508: // 大小
-                selectCategory(2, 2131297508, 2131296857);
+            case R.id.live_title: // 大小
+                selectCategory(2, R.id.live_title, 2131296857);
                 break;
 
             case 2131297539: // 半场

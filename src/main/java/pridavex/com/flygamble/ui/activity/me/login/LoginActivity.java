@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             getWindow().setStatusBarColor(ClickUtils.getColor(R.color.mall_color_eo3f9));
         }
         View close = findViewById(R.id.ivBack);
-        emailInput = (EditText) findViewById(2131296557);
+        emailInput = (EditText) findViewById(R.id.pb_run_away_balls_80);
         passwordInput = (EditText) findViewById(2131296575);
         // Despite the variable names, tvNoAccount triggers login() and tvConfirm opens the
         // register screen (see onClick).

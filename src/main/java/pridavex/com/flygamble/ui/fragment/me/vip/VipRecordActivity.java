@@ -21,6 +21,7 @@ import e.o.q;
 
 import f.n.a.b.b.c.f_2;
 
+import pridavex.com.flygamble.R;
 import pridavex.com.flygamble.ui.BaseActivity;
 
 import kit.android.net.HttpRequest;
@@ -35,7 +36,7 @@ public class VipRecordActivity extends BaseActivity implements f_2, View.OnClick
 
     @Override
     public int getLayoutId() {
-        return 2131492943;
+        return R.layout.activity_news_infor;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class VipExclusiveRightItem extends RelativeLayout
 
         // Inflate before the lookups so that all three children exist.
         inflate(context, R.layout.vip_right_item, this);
-        iconView = findViewById(2131296728);
+        iconView = findViewById(R.id.vip_right_icon);
         titleView = findViewById(R.id.tv_title);
         decView = findViewById(R.id.tv_dec);
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.VipRightItem);
