@@ -243,7 +243,6 @@ public class CompetitionListAdapter extends BaseRecyclerAdapter<MatchDetail4> {
                         viewHolder.getFirstOption().setBackground(AppUtils.getAppDrawable(R.drawable.vote_option_bg));
                         viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(R.color.vote_text_default));
                     }
-                    viewHolder.getFirstOption().setTextColor(AppUtils.getAppColor(TextUtils.equals(betVote, betResult) ? R.color.vote_text_result : R.color.vote_text_default));
                     if (betVote.equals("H")) {
                         viewHolder.getFirstOption().setText(resources.getString(R.string.vote_win));
                     } else if (betVote.equals("D")) {

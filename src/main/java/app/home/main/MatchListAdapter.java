@@ -529,14 +529,13 @@ public class MatchListAdapter extends BaseRecyclerAdapter<HomeItem> {
             holder.setOnItemChildClickListener((View v, MatchHolder holder1, int position) -> {
                     if (holder1.collectIcon == v) {
                         // Toggle the collect state once the request has replied
-                        final HomeItem clickedItem = getItem(position);
-                        presenter.loadNewsDetail(clickedItem.getRaceId(), statusReply -> {
+                        final HomeItem homeItem = getItem(position);
+                        presenter.loadNewsDetail(homeItem.getRaceId(), statusReply -> {
                             if (statusReply == null)
                                 return;
 
                             // Uses the item captured at click time. A flag of 0 becomes 1, and
                             // any other value becomes 0.
-                            HomeItem homeItem = clickedItem;
                             int collectState = homeItem.getIsCollect();
                             int boundPosition = holder1.getAdapterPosition();
                             boolean stillBound = boundPosition != RecyclerView.NO_POSITION

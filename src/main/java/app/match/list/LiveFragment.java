@@ -136,13 +136,6 @@ public class LiveFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // 注销广播接收器
-        if (networkReceiver != null) {
-            // Undoes the registration made in onViewCreated.
-            context.unregisterReceiver(networkReceiver);
-            networkReceiver = null;
-        }
-
         if (handler != null) {
             // Drops any pending retry so it cannot touch views after the fragment is destroyed.
             handler.removeCallbacks(refreshTask);
@@ -154,7 +147,9 @@ public class LiveFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        // 注销广播接收器
         if (networkReceiver != null) {
+            // Undoes the registration made in onViewCreated.
             context.unregisterReceiver(networkReceiver);
             networkReceiver = null;
         }

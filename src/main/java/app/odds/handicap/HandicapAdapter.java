@@ -1,7 +1,6 @@
 package app.odds.handicap;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +87,8 @@ public class HandicapAdapter extends BaseRecyclerAdapter<OddsResponse.HandicapCa
 
         // This runs after the plain host value is set and overwrites it. "green" gives the host
         // value plus text_up on odds_up_40, and "red" gives the host value plus text_down on
-        // odds_down_20. Any other status leaves the plain value and the layout's original background.
-        holder.getStatusLayout().setBackground(holder.statusBgState == null ? null : holder.statusBgState.newDrawable());
+        // odds_down_20. Any other status leaves the plain value and no background.
+        holder.getStatusLayout().setBackground(null);
         if (!TextUtils.isEmpty(handicapOdds.getStatus())) {
             StringBuilder statusBuilder = new StringBuilder();
             if ("green".equals(handicapOdds.getStatus())) {
@@ -165,7 +164,6 @@ public class HandicapAdapter extends BaseRecyclerAdapter<OddsResponse.HandicapCa
 
         public TextView casinoView;
         public RelativeLayout statusLayout;
-        private Drawable.ConstantState statusBgState;
 
         public TextView nowHostView;
         public TextView nowRfView;
@@ -183,8 +181,6 @@ public class HandicapAdapter extends BaseRecyclerAdapter<OddsResponse.HandicapCa
             super(itemView);
             casinoView = (TextView) itemView.findViewById(R.id.casino);
             statusLayout = (RelativeLayout) itemView.findViewById(R.id.status_bg);
-            Drawable statusBg = statusLayout.getBackground();
-            statusBgState = statusBg == null ? null : statusBg.getConstantState();
             // The host, rf and guest views bind to the now_win, now_tie and now_lose ids, and the
             // opening row follows the same pattern.
             nowHostView = (TextView) itemView.findViewById(R.id.now_win);
