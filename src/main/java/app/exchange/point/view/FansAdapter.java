@@ -72,7 +72,7 @@ public class FansAdapter extends BaseRecyclerAdapter<AnalystUser> {
       viewHolder.usernameView.setTextColor(AppUtils2.getColor(R.color.gold_vip));
       viewHolder.vipIcon.setVisibility(View.VISIBLE);
     } else {
-      viewHolder.usernameView.setTextColor(viewHolder.usernameColors);
+      viewHolder.usernameView.setTextColor(viewHolder.usernameColor);
       viewHolder.vipIcon.setVisibility(View.GONE);
     }
 
@@ -148,7 +148,7 @@ public class FansAdapter extends BaseRecyclerAdapter<AnalystUser> {
 
     ImageView avatarView;
     TextView usernameView;
-    ColorStateList usernameColors;
+    ColorStateList usernameColor;
     View levelIcon;
     View followButton;
     TextView followText;
@@ -163,7 +163,7 @@ public class FansAdapter extends BaseRecyclerAdapter<AnalystUser> {
       super(itemView);
       avatarView = itemView.findViewById(R.id.image_view_avatar);
       usernameView = itemView.findViewById(R.id.text_view_username);
-      usernameColors = usernameView.getTextColors();
+      usernameColor = usernameView.getTextColors();
       levelIcon = itemView.findViewById(R.id.view_level_icon);
       followButton = itemView.findViewById(R.id.view_btn_follow);
       followText = itemView.findViewById(R.id.text_view_follow);

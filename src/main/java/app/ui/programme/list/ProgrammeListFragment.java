@@ -127,7 +127,7 @@ public class ProgrammeListFragment extends BaseFragment
     }
 
     private void onDataLoaded(PredictionList list) {
-        // Both finish calls run regardless of which gesture started the load.
+        // Once no refresh is pending, both finish calls run whichever gesture started the load.
         loading = false;
         if (refreshPending) {
             refreshPending = false;

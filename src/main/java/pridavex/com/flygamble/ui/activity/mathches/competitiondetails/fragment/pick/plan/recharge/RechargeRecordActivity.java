@@ -25,7 +25,7 @@ import pridavex.com.flygamble.R;
 import java.util.List;
 
 /**
- * Here page counts loaded pages: b(RefreshLayout) increments it before loading, and showRecords steps
+ * Here page counts loaded pages: onLoadMore increments it before loading, and showRecords steps
  * it back when a later page brings no records.
  */
 public class RechargeRecordActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
@@ -121,7 +121,7 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Example: a(RefreshLayout) gives 1, then each call gives 2, 3 and so on. A failed or empty later page
+     * Example: onRefresh gives 1, then each call gives 2, 3 and so on. A failed or empty later page
      * steps page back, so the next call asks for it again.
      */
     @Override
