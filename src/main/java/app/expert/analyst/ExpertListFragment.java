@@ -119,7 +119,7 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // These keys are read back in onLazyLoad. Renaming them on one side only loses the
+        // These keys are read back in onViewCreated. Renaming them on one side only loses the
         // selected tab.
         outState.putString("currentFragmentTag", currentFragmentTag);
         outState.putInt("currentTabPosition", currentTabPosition);
@@ -143,19 +143,6 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onLazyLoad(@Nullable Bundle savedInstanceState) {
         super.onLazyLoad(savedInstanceState);
-        
-        if (savedInstanceState != null) {
-            // The current field values are the defaults, so a bundle without these keys keeps the
-            // first tab.
-            currentFragmentTag = savedInstanceState.getString("currentFragmentTag", currentFragmentTag);
-            currentTabPosition = savedInstanceState.getInt("currentTabPosition", currentTabPosition);
-            
-            FragmentManager fm = getChildFragmentManager();
-            // The lookup tags are the same ones switchFragment uses when adding. This lets
-            // onTabSelected reuse the restored instances instead of creating a second copy.
-            analystFragment = (PredictionFragment) fm.findFragmentByTag("analyst_scheme");
-            hotMatchesFragment = (CompetitionListFragment) fm.findFragmentByTag("hot_matches");
-        }
         
         presenter = ViewModelProviders.of(this).get(ExpertListPresenter.class);
         presenter.observe(this, this::onExpertsLoaded);
@@ -290,9 +277,14 @@ public class ExpertListFragment extends BaseFragment implements View.OnClickList
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (savedInstanceState != null) {
+            // The current field values are the defaults, so a bundle without these keys keeps the
+            // first tab.
             currentFragmentTag = savedInstanceState.getString("currentFragmentTag", currentFragmentTag);
             currentTabPosition = savedInstanceState.getInt("currentTabPosition", currentTabPosition);
+            
             FragmentManager fm = getChildFragmentManager();
+            // The lookup tags are the same ones switchFragment uses when adding. This lets
+            // onTabSelected reuse the restored instances instead of creating a second copy.
             analystFragment = (PredictionFragment) fm.findFragmentByTag("analyst_scheme");
             hotMatchesFragment = (CompetitionListFragment) fm.findFragmentByTag("hot_matches");
         }
