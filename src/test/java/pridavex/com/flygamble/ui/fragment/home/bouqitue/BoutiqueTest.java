@@ -8,6 +8,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
+import java.util.Calendar;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +53,13 @@ public class BoutiqueTest {
         assertEquals(VipRightActivity.class.getName(), shadowOf(picks).getNextStartedActivity().getComponent().getClassName());
 
         Host.buyVip(server);   // now VIP: a match's pick shows in the rows of the markets picked
+        // the list holds the day's matches: just after midnight Arsenal v Chelsea (kicked off 70 minutes ago) is yesterday's
+        JsonObject arsenal = server.state().getAsJsonArray("matches").get(0).getAsJsonObject();
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        arsenal.addProperty("time", Math.max(arsenal.get("time").getAsLong(), today.getTimeInMillis() / 1000));
         MatchesScreen.call(server, "stub/advance?race_id=1001&status=FT");   // Arsenal 1-0 Chelsea ends: the home win pick is a hit
         RecyclerView list = Host.find(Host.open(BoutiqueActivity.class), "special_recycler_view");
         assertEquals(View.VISIBLE, Host.find(list.getChildAt(0), "item_row").getVisibility());
