@@ -3,6 +3,7 @@ package app.util;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import java.io.File;
 
@@ -10,8 +11,8 @@ import pridavex.com.flygamble.App;
 import pridavex.com.flygamble.ui.activity.splash.SplashActivity;
 
 /**
- * Becomes the default handler for every thread; any uncaught throwable relaunches SplashActivity
- * and exits without calling an earlier handler.
+ * Becomes the default handler for every thread; any uncaught throwable is logged, and the app
+ * relaunches SplashActivity and exits without calling an earlier handler.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
@@ -46,6 +47,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
+        Log.e("CrashHandler", "Uncaught exception in thread " + thread.getName(), throwable);
         restartApp();
     }
 

@@ -20,9 +20,12 @@ public class CollectCallback extends HttpCallback<RaceStatus> {
 
     @Override
     public void onResponse(RaceStatus response, int code, String msg) {
-        // The delegate is notified before the cache changes, and the response is read without a
-        // null check.
+        // The delegate is notified before the cache changes. Only a collect that the server made
+        // (code 200) changes the cache.
         delegate.onResponse(response, code, msg);
+        if (code != 200) {
+            return;
+        }
         String raceId = response.getRace_id();
         LogUtils.logDebug("mCollectUtils %s", collectCache.size() + "");
         // Each response toggles membership: a cached race id is removed, and an uncached one is
@@ -32,5 +35,10 @@ public class CollectCallback extends HttpCallback<RaceStatus> {
         } else {
             collectCache.add(raceId);
         }
+    }
+
+    @Override
+    public void onError(Throwable throwable, int code, String msg) {
+        delegate.onError(throwable, code, msg);
     }
 }

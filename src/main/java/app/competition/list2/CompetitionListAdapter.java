@@ -125,7 +125,7 @@ public class CompetitionListAdapter extends BaseRecyclerAdapter<MatchDetail4> {
                     } else if (betVote.equals("D")) {
                         viewHolder.getFirstOption().setText(R.string.vote_draw);
                     } else if (betVote.equals("G")) {
-                        viewHolder.getFirstOption().setText(R.string.vote_win);
+                        viewHolder.getFirstOption().setText(R.string.list_bet_guest);
                     }
                 } else if (TextUtils.equals(type1, "dx")) {
                     viewHolder.getFirstLabel().setText(R.string.label_over_under);
@@ -172,7 +172,7 @@ public class CompetitionListAdapter extends BaseRecyclerAdapter<MatchDetail4> {
                     } else if (betVote.equals("D")) {
                         viewHolder.getFirstOption().setText(resources.getString(R.string.vote_draw));
                     } else if (betVote.equals("G")) {
-                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_win));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.list_bet_guest));
                     }
                 } else if (TextUtils.equals(type1, "dx")) {
                     viewHolder.getFirstLabel().setText(resources.getString(R.string.label_over_under));
@@ -199,7 +199,7 @@ public class CompetitionListAdapter extends BaseRecyclerAdapter<MatchDetail4> {
                     } else if (betVote.equals("D")) {
                         viewHolder.getSecondOption().setText(resources.getString(R.string.vote_draw));
                     } else if (betVote.equals("G")) {
-                        viewHolder.getSecondOption().setText(resources.getString(R.string.vote_win));
+                        viewHolder.getSecondOption().setText(resources.getString(R.string.list_bet_guest));
                     }
                 } else if (TextUtils.equals(type2, "dx")) {
                     viewHolder.getSecondLabel().setText(resources.getString(R.string.label_over_under));
@@ -248,7 +248,7 @@ public class CompetitionListAdapter extends BaseRecyclerAdapter<MatchDetail4> {
                     } else if (betVote.equals("D")) {
                         viewHolder.getFirstOption().setText(resources.getString(R.string.vote_draw));
                     } else if (betVote.equals("G")) {
-                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_win));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.list_bet_guest));
                     }
                 } else if (TextUtils.equals(type1, "dx")) {
                     viewHolder.getFirstLabel().setText(resources.getString(R.string.label_over_under));
@@ -308,7 +308,7 @@ public class CompetitionListAdapter extends BaseRecyclerAdapter<MatchDetail4> {
                     } else if (betVote.equals("D")) {
                         viewHolder.getFirstOption().setText(resources.getString(R.string.vote_draw));
                     } else if (betVote.equals("G")) {
-                        viewHolder.getFirstOption().setText(resources.getString(R.string.vote_win));
+                        viewHolder.getFirstOption().setText(resources.getString(R.string.list_bet_guest));
                     }
                 } else if (TextUtils.equals(type1, "dx")) {
                     // The style check only changes background and colour, and setting the label
@@ -349,7 +349,7 @@ public class CompetitionListAdapter extends BaseRecyclerAdapter<MatchDetail4> {
                     } else if (betVote.equals("D")) {
                         viewHolder.getSecondOption().setText(resources.getString(R.string.vote_draw));
                     } else if (betVote.equals("G")) {
-                        viewHolder.getSecondOption().setText(resources.getString(R.string.vote_win));
+                        viewHolder.getSecondOption().setText(resources.getString(R.string.list_bet_guest));
                     }
                 } else if (TextUtils.equals(type2, "dx")) {
                     if (!TextUtils.equals(dxVote, dxResult)) {

@@ -42,9 +42,17 @@ public class ExchangeRecordAdapter extends BaseRecyclerAdapter<ExchangeOrder> {
         viewHolder.pointsText.setText(String.valueOf(item.getTotalGoodsPoint()));
         viewHolder.createdText.setText(AppUtils2.formatTimestamp(item.getCreateAt(), "MMM,d,yyyy"));
 
-        // Each status styles a different subset of views. Views that a case leaves untouched keep
-        // whatever the recycled holder last showed. Statuses other than 0–3 change none of these
-        // views.
+        // Each status styles a different subset of views. The views that only some cases style go
+        // back to the layout's look first, so a recycled holder shows nothing of its last order.
+        // Statuses other than 0–3 change none of the others.
+        viewHolder.subtitleText.setTextColor(AppUtils2.getColor(R.color.layout_text));
+        viewHolder.timeText.setText(null);
+        viewHolder.timeText.setTextColor(AppUtils2.getColor(R.color.layout_text));
+        viewHolder.status2.setBackground(null);
+        viewHolder.status2.setText(null);
+        viewHolder.status3.setBackground(null);
+        viewHolder.status3.setText(null);
+        viewHolder.dividerRow.setBackgroundColor(AppUtils2.getColor(R.color.layout_row));
         switch (item.getStatus()) {
             // Status 0 shows not_receive, marks the second step with √ and the third with ×.
             case 0:

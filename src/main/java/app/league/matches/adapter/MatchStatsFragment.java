@@ -229,6 +229,7 @@ public class MatchStatsFragment extends BaseFragment {
             loginPrompt.setVisibility(View.GONE);
             return;
         }
+        loginPrompt.setVisibility(View.GONE);
 
         List<OddsSummary> items = new ArrayList<>();
         for (MatchResponse match : matches) {
@@ -496,6 +497,10 @@ public class MatchStatsFragment extends BaseFragment {
         int drawRateInt = AppUtils2.parsePositiveInt(drawRate);
         int loseRateInt = AppUtils2.parsePositiveInt(loseRate);
         int totalRate = winRateInt + drawRateInt + loseRateInt;
+        // No rates (a team without matches): the bars keep their widths.
+        if (totalRate == 0) {
+            return;
+        }
 
         int winWidth = winRateInt * totalWidth / totalRate;
         int drawWidth = drawRateInt * totalWidth / totalRate;

@@ -150,8 +150,8 @@ public class MatchStatsViewModel extends ObservableViewModel<List<MatchResponse>
                 setHomeHeaderVisible(true);
             }
         }else{
-            boolean hasHome = homeHeader != null && !homeHeader.isEmpty();
-            boolean hasAway = awayHeader != null && !awayHeader.isEmpty();
+            boolean hasHome = homeList != null && !homeList.isEmpty();
+            boolean hasAway = awayList != null && !awayList.isEmpty();
             if (!hasHome && !hasAway) {
                 setAwayHeaderVisible(false);
             } else {

@@ -75,8 +75,8 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
 
     /**
      * The RaceStatus body is discarded. Success posts null to mLiveData2 and both failure paths
-     * post the server message, so observers registered through observeData see null only on
-     * success.
+     * post the server message (a transport failure the network error text), so observers
+     * registered through observeData see null only on success.
      */
     public void loadStatistics(String matchId) {
 
@@ -95,7 +95,7 @@ public class MatchDetailViewModel extends ObservableViewModel<MatchDetail> {
             @Override
             public void onError(Throwable throwable, int code, String msg) {
                 super.onError(throwable, code, msg);
-                postLiveFailure(getLiveData(MatchDetailViewModel.this), msg);
+                postLiveFailure(getLiveData(MatchDetailViewModel.this), TextUtils.isEmpty(msg) ? App.getInstance().getString(R.string.network_error) : msg);
             }
         });
     }

@@ -2,6 +2,8 @@ package pridavex.com.flygamble.widget;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -18,6 +20,11 @@ import app.config.UserSession;
 import app.ui2.LogUtils;
 
 public class CustomWebView extends WebView {
+
+    /** Origin of the first page that the screen loads: only pages of that origin are handed the user's token. */
+    private String homeOrigin;
+    /** Whether the page now shown is of homeOrigin; page bridges read it off the UI thread. */
+    public volatile boolean onHomeOrigin;
 
     public CustomWebView(Context context) {
         super(wrapContext(context));
@@ -67,8 +74,17 @@ public class CustomWebView extends WebView {
         setWebViewClient(new WebViewClient() {
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                onHomeOrigin = isHomeOrigin(url);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                if (!isHomeOrigin(url)) {
+                    return;
+                }
                 String token = UserSession.getToken();
 
                 //Send after page stops loading
@@ -102,8 +118,20 @@ public class CustomWebView extends WebView {
 
     }
 
+    private boolean isHomeOrigin(String url) {
+        return url != null && originOf(url).equals(homeOrigin);
+    }
+
+    private static String originOf(String url) {
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getAuthority();
+    }
+
     @Override
     public void loadUrl(String url) {
+        if (homeOrigin == null && url != null) {
+            homeOrigin = originOf(url);
+        }
         try {
             super.loadUrl(url);
         } catch(Throwable throwable) {

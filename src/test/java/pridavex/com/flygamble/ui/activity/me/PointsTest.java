@@ -1,6 +1,7 @@
 package pridavex.com.flygamble.ui.activity.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pridavex.com.flygamble.Host.text;
@@ -8,9 +9,12 @@ import static pridavex.com.flygamble.Host.text;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -108,12 +112,38 @@ public class PointsTest {
         PointsMallActivity mall = (PointsMallActivity) openFromMe("pointsMallLayout");
         WebView web = Host.find(mall, "webview");
         assertEquals("https://www.sportsapp.example/shop?uid=1", shadowOf(web).getLastLoadedUrl());
+        WebViewClient client = shadowOf(web).getWebViewClient();   // the user's token goes to the shop's pages only
+        client.onPageFinished(web, "https://elsewhere.example/");
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+        client.onPageFinished(web, "https://www.sportsapp.example/shop?uid=1");
+        assertEquals("javascript: gettoken(\"" + UserSession.getToken() + "\")", shadowOf(web).getLastEvaluatedJavascript());
         ((PointsMallActivity) shadowOf(web).getJavascriptInterface("android")).openExchangeRecord();
         Host.idle();
         Activity records = Host.follow(mall);
         assertEquals(CardExchangeActivity.class, records.getClass());
         String shown = Host.texts(Host.find(records, "recycler_view"));
         assertTrue(shown, shown.contains("Team scarf") && shown.contains("800"));
+    }
+
+    @Test
+    public void anExchangeRecordRowReusedForAnotherOrderShowsThatOrdersStepsOnly() throws Exception {
+        for (int status : new int[]{0, 2}) {
+            JsonObject order = new JsonObject();
+            order.addProperty("id", 90 + status);
+            order.addProperty("user", 1);
+            order.addProperty("kind", "goods");
+            order.addProperty("title", "Cap");
+            order.addProperty("points", 300);
+            order.addProperty("status", status);
+            order.addProperty("time", 1700000000L);
+            server.state().getAsJsonArray("orders").add(order);
+        }
+        RecyclerView list = Host.find(Host.open(CardExchangeActivity.class), "recycler_view");
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);   // the order not received
+        assertEquals("×", text(row.itemView, "status_3"));
+        list.getAdapter().onBindViewHolder(row, 2);   // as the list rebinds a row it recycles: the order just placed
+        assertEquals("", text(row.itemView, "status_3"));
+        assertEquals("", text(row.itemView, "time_text"));
     }
 
     @Test

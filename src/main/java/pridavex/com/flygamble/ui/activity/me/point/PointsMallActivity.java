@@ -33,8 +33,9 @@ public class PointsMallActivity extends BaseActivity {
         return R.layout.view_activity_points_mall;
     }
 
+    /** Only the mall's own pages get the token, not a page that a link or a server-sent address leads to. */
     @JavascriptInterface public String getUserToken() {
-        return UserSession.getToken();
+        return webView.onHomeOrigin ? UserSession.getToken() : null;
     }
 
     @Override public void initViews(Bundle savedInstanceState) {

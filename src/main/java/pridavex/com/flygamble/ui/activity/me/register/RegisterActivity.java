@@ -58,6 +58,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public EditText userNameInput;
     public EditText passwordInput;
     public EditText confirmInput;
+    public EditText smsInput;
 
     public TextView agreementText;
     public TextView sendCodeButton;
@@ -98,7 +99,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         View btnToggle = findViewById(R.id.layout_agreement);
 
         sendCodeButton = findViewById(R.id.tv_code);
-        EditText smsInput = findViewById(R.id.et_verify_code);
+        smsInput = findViewById(R.id.et_verify_code);
         agreeCheckbox = findViewById(R.id.cb_agree);
 
         //点击事件
@@ -341,6 +342,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         request.addParam("version", osVersion);
         request.addParam("phone_num", phoneName);
         request.addParam("identifier", identifier);
+        request.addParam("code", StringUtils.getText(smsInput));
         request.addParam("invite_code", "");
         request.addParam("google_token", googleToken);
         request.execute(callback);

@@ -32,8 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.config.UserSession;
+import app.matches.MatchesScreen;
 import app.ui2.SharedPrefs;
 import pridavex.com.flygamble.Host;
 import pridavex.com.flygamble.R;
@@ -148,6 +150,11 @@ public class MatchDetailsTest {
                 shared.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         settle(a);
         assertTrue(server.state().getAsJsonArray("users").get(0).toString().contains("\"task\":5"));   // the share task is done
+
+        server.stop();   // a star without network: the failure shows and the star stays
+        click(a, "ivCollect");
+        assertEquals(Host.string(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.icon_follow_n, MatchesScreen.image(a.getWindow().getDecorView(), "collect"));
     }
 
     @Test
@@ -197,6 +204,18 @@ public class MatchDetailsTest {
         click(a, "rb_prediction_data");
         assertTrue(tab(a), tab(a).contains("1-0\n16%\n") && tab(a).contains("Goals 2.5\n"));
         click(a, "rb_history");
+        assertTrue(tab(a), tab(a).contains("W\nL\n"));
+    }
+
+    @Test
+    public void historyShownAfterLoggingInOnTheTab() throws Exception {
+        Activity a = open("1001");
+        click(a, "analysisTag");
+        click(a, "rb_history");
+        assertEquals(View.VISIBLE, Host.find(a, "loginPrompt").getVisibility());
+        Host.login("alice", "alice123");
+        settle(a);
+        assertEquals(View.GONE, Host.find(a, "loginPrompt").getVisibility());
         assertTrue(tab(a), tab(a).contains("W\nL\n"));
     }
 
