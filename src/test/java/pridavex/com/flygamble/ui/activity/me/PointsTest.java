@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.concurrent.TimeUnit;
 
@@ -127,16 +127,9 @@ public class PointsTest {
 
     @Test
     public void anExchangeRecordRowReusedForAnotherOrderShowsThatOrdersStepsOnly() throws Exception {
-        for (int status : new int[]{0, 2}) {
-            JsonObject order = new JsonObject();
-            order.addProperty("id", 90 + status);
-            order.addProperty("user", 1);
-            order.addProperty("kind", "goods");
-            order.addProperty("title", "Cap");
-            order.addProperty("points", 300);
-            order.addProperty("status", status);
-            order.addProperty("time", 1700000000L);
-            server.state().getAsJsonArray("orders").add(order);
+        for (int status : new int[]{0, 2}) {   // two of alice's orders, as the server's data holds them
+            server.state().getAsJsonArray("orders").add(JsonParser.parseString("{\"id\": " + (90 + status)
+                    + ", \"user\": 1, \"kind\": \"goods\", \"title\": \"Cap\", \"points\": 300, \"status\": " + status + ", \"time\": 1700000000}"));
         }
         RecyclerView list = Host.find(Host.open(CardExchangeActivity.class), "recycler_view");
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);   // the order not received
